@@ -1,0 +1,84 @@
+package app.account;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.json.JSONObject;
+
+import app.datacollection.FirebaseSettings;
+import app.firebasecore.FirebaseAppInstance;
+import app.network.ApiResponse;
+import app.tasks.SuccessListener;
+import app.topics.TaskResult;
+import app.ui2.DialogUtils;
+import app.ui2.PointMenuUtils;
+import app.ui2.UserPrefs;
+
+/**
+ * Serves two unrelated roles: as an API listener the target is an InviteFragment, and as a
+ * SuccessListener it is a FirebaseMessaging; each callback casts to its own type.
+ */
+public final class MessagingTokenListener implements ApiResponse.Listener, SuccessListener {
+    public final Object messaging;
+
+    public MessagingTokenListener(final Object messaging) {
+        this.messaging = messaging;
+    }
+
+    @Override
+    public void onSuccess(final Object result) {
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.messaging;
+        final TaskResult taskResult = (TaskResult) result;
+        final com.google.firebase.messaging.a_2 listener = FirebaseMessaging.o;
+        final FirebaseMessaging.a_2 autoInitGuard = firebaseMessaging.g;
+        final boolean isEnabled;
+        // The explicit auto-init setting takes priority; the app-wide data collection flag is read
+        // only when none was set.
+        synchronized (autoInitGuard) {
+            autoInitGuard.a();
+            final Boolean explicitSetting = autoInitGuard.c;
+            if (explicitSetting != null) {
+                isEnabled = explicitSetting;
+            } else {
+                // Fall back to the app-wide data collection setting.
+                final FirebaseAppInstance firebaseApp = firebaseMessaging.a;
+                firebaseApp.ensureActive();
+                final FirebaseSettings settings = firebaseApp.dataCollectionConfig.get();
+                synchronized (settings) {
+                    isEnabled = settings.dataCollectionEnabled;
+                }
+            }
+        }
+        if (isEnabled) {
+            // The task is started only when auto-init is enabled by either setting.
+            taskResult.start();
+        }
+    }
+
+    @Override
+    public void onResponse(final Object response) {
+        final InviteFragment targetFragment = (InviteFragment) this.messaging;
+        final JSONObject responseBody = (JSONObject) response;
+        // Dismissed before parsing so the dialog never stays up, even on malformed JSON.
+        targetFragment.progressDialog.dismiss();
+        try {
+            final boolean errorFlag = responseBody.getBoolean("error");
+            final String message = responseBody.getString("message");
+
+            // On success the referrer code is saved and the input is locked, so reopening the
+            // screen keeps it locked through onCreateView.
+            if (!errorFlag) {
+                final String referrerCode = responseBody.getString("referrer_code");
+                final UserPrefs userPrefs = UserPrefs.getInstance();
+                userPrefs.editor.putString("fiend_invite_key", referrerCode);
+                userPrefs.editor.commit();
+                targetFragment.lockInput(referrerCode);
+
+                PointMenuUtils.refreshPoints(targetFragment.host, targetFragment.host.checkedMenuItem);
+            }
+            // The server message is shown whether or not the error flag is set; parse failures
+            // show nothing.
+            DialogUtils.showMessage(targetFragment.host, message);
+        } catch (final Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.account;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velvobex.vollyrestapi.AppController;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.Order;
+import app.socket.SocketManager;
+import app.ui2.DialogUtils;
+import app.ui2.LaterListener;
+import app.ui2.OpenNavSettingsListener;
+import app.ui2.UserPrefs;
+
+/**
+ * Asks the server over the socket to send a trade offer for this order.
+ */
+public final class SendOfferClickListener implements View.OnClickListener {
+    public final MyOrdersFragment.OrdersAdapter adapter;
+    public final Order order;
+
+    public SendOfferClickListener(final MyOrdersFragment.OrdersAdapter adapter, final Order order) {
+        this.adapter = adapter;
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final MyOrdersFragment.OrdersAdapter adapter = this.adapter;
+        final Order order = this.order;
+        final String tradeURL = UserPrefs.getInstance().prefs.getString("tradeurl", "");
+        // Without a saved trade URL, the user is prompted to add one and nothing is sent.
+        if (tradeURL.isEmpty()) {
+            final String mess = MyOrdersFragment.noTradeUrlMessage;
+            final Context ctx = adapter.context;
+            final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+            builder.a.f = mess;
+            builder.e("Add Trade Url", new OpenNavSettingsListener(ctx));
+            builder.c("Later", new LaterListener());
+            final Dialog alert = builder.a();
+            try {
+                alert.show();
+            } catch (final Exception ignored) {
+            }
+        } else {
+            final SocketManager mSocket = AppController.getInstance().socket;
+            // Only connected sockets emit; otherwise the user sees the server-down message and the
+            // offer is not queued.
+            if (mSocket.connected) {
+                JSONObject sendData = new JSONObject();
+                try {
+                    sendData.put("orderId", order.orderId);
+                    sendData.put("botSteamId", order.botSteamId);
+                    mSocket.emit("send-offer", sendData);
+                } catch (final JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                final String str = MyOrdersFragment.serverDownMessage;
+                final Context context = adapter.context;
+                DialogUtils.showShortToast(context, str);
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.account;
+
+import android.os.Bundle;
+
+import com.velvobex.vollyrestapi.AppController;
+
+import org.json.JSONObject;
+
+import app.ui2.DialogUtils;
+import app.ui2.UserPrefs;
+import s2.n_2;
+import y5.j2_2;
+import y5.z1_2;
+
+/**
+ * Handles the sign-in reply: an error clears the session, success stores the session, points and
+ * analytics.
+ */
+public final class SignInResponseListener implements n_2.b {
+    public final SignInFragment fragment;
+    public final String email;
+
+    public SignInResponseListener(SignInFragment fragment, String email) {
+        this.fragment = fragment;
+        this.email = email;
+    }
+
+
+    @Override
+    public void c(Object response) {
+        SignInFragment fragment = this.fragment;
+        String email = this.email;
+        JSONObject jsonObject = (JSONObject) response;
+        // A null context means the fragment is detached, so the reply is dropped rather than
+        // touching a dead UI.
+        if (fragment.context != null) {
+            fragment.showProgress(false);
+            try {
+                boolean error = jsonObject.getBoolean("error");
+                String message = jsonObject.getString("message");
+
+                if (error) {
+                    // A failed login wipes any stored session so no stale token stays behind.
+                    UserPrefs.getInstance().clearSession();
+                    DialogUtils.showMessage(fragment.getActivity(), message);
+                } else {
+                    String userId = jsonObject.getString("email");
+                    String token = jsonObject.getString("authToken");
+                    String imageUrl = jsonObject.getString("image");
+                    // The typed email and the server's "email" value are both stored; the typed
+                    // one is also the analytics user id.
+                    UserPrefs.getInstance().saveUserSession(email, userId, imageUrl, token);
+                    double points = jsonObject.getDouble("points");
+                    UserPrefs prefs = UserPrefs.getInstance();
+                    prefs.editor.putFloat("point", (float) points);
+                    // commit writes synchronously, so points are on disk before listeners run.
+                    prefs.editor.commit();
+
+                    AppController controller = AppController.getInstance();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("user_id", email);
+                    j2_2 analytics = controller.analytics.a;
+                    // Logs a "login" analytics event carrying the user id.
+                    analytics.b(new z1_2(analytics, null, "login", bundle, false));
+
+                    final ProgressFragment.ProgressListener listener = fragment.listener;
+                    if (listener != null) listener.onSuccess();
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.ads;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.media.mt;
+import app.media.q90;
+import app.media.qt;
+import app.media.rt;
+import app.media.st;
+
+/**
+ * addBucket and BucketSnapshot need the no-arg constructor. Only that constructor makes all three
+ * parallel lists; the other one stores non-list values in both bound fields.
+ */
+public final class BucketBuilder {
+    public Serializable lowerBounds;
+    public final Object upperBounds;
+    public final ArrayList labels;
+
+    public BucketBuilder(mt nativeAd) {
+        rt image;
+        this.labels = new ArrayList();
+        this.upperBounds = nativeAd;
+        try {
+            this.lowerBounds = nativeAd.i();
+        } catch (RemoteException e) {
+            q90.e("", e);
+            // If the remote call fails, lowerBounds falls back to an empty string.
+            this.lowerBounds = "";
+        }
+        try {
+            // Entries that are not binders are skipped. A RemoteException ends the scan but keeps
+            // the images already added.
+            Iterator it = ((List) nativeAd.f()).iterator();
+            while (it.hasNext()) {
+                Object next = it.next();
+                image = null;
+                if (next instanceof IBinder) {
+                    IBinder iBinder = (IBinder) next;
+                    IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdImage");
+                    if (queryLocalInterface instanceof rt) {
+                        image = (rt) queryLocalInterface;
+                    } else {
+                        image = new qt(iBinder);
+                    }
+                }
+                if (image != null) {
+                    this.labels.add(new st(image));
+                }
+            }
+        } catch (RemoteException e2) {
+            q90.e("", e2);
+        }
+    }
+
+    /**
+     * Keeps entries sorted by lowerBound, then by upperBound. With (0,10) and (5,20) present,
+     * adding (5,15) lands at index 1 and adding (5,20) lands at index 2, after the equal entry.
+     */
+    public void addBucket(String name, double lowerBound, double upperBound) {
+        int index = 0;
+        while (true) {
+            if (index >= this.labels.size()) {
+                break;
+            }
+            double doubleValue = ((Double) ((List) this.lowerBounds).get(index)).doubleValue();
+            double doubleValue2 = ((Double) ((List) this.upperBounds).get(index)).doubleValue();
+            if (lowerBound < doubleValue) {
+                break;
+            } else if (doubleValue == lowerBound && upperBound < doubleValue2) {
+                break;
+            } else {
+                index++;
+            }
+        }
+        // All three lists are inserted at the same index so positions stay aligned.
+        this.labels.add(index, name);
+        ((List) this.lowerBounds).add(index, Double.valueOf(lowerBound));
+        ((List) this.upperBounds).add(index, Double.valueOf(upperBound));
+    }
+
+    public BucketBuilder() {
+        this.labels = new ArrayList();
+        this.upperBounds = new ArrayList();
+        this.lowerBounds = new ArrayList();
+    }
+}

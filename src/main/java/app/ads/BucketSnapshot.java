@@ -1,0 +1,36 @@
+package app.ads;
+
+import java.util.List;
+
+public final class BucketSnapshot {
+    public final String[] names;
+    public final double[] upperBounds;
+    public final double[] lowerBounds;
+    public final int[] counts;
+    public int cursor;
+
+    /**
+     * Copies the builder's parallel lists into arrays. Counts start at zero and cursor at index 0.
+     * labels must hold only Strings, or toArray throws ArrayStoreException.
+     */
+    public BucketSnapshot(BucketBuilder bucketBuilder) {
+        int size = ((List) bucketBuilder.upperBounds).size();
+        this.names = (String[]) bucketBuilder.labels.toArray(new String[size]);
+        List list = (List) bucketBuilder.upperBounds;
+        int size2 = list.size();
+        double[] upperValues = new double[size2];
+        for (int i = 0; i < size2; i++) {
+            upperValues[i] = ((Double) list.get(i)).doubleValue();
+        }
+        this.upperBounds = upperValues;
+        List list2 = (List) bucketBuilder.lowerBounds;
+        int size3 = list2.size();
+        double[] lowerValues = new double[size3];
+        for (int i2 = 0; i2 < size3; i2++) {
+            lowerValues[i2] = ((Double) list2.get(i2)).doubleValue();
+        }
+        this.lowerBounds = lowerValues;
+        this.counts = new int[size];
+        this.cursor = 0;
+    }
+}

@@ -1,0 +1,30 @@
+package app.context;
+
+import functions.Function1;
+import internal.Checks;
+
+/**
+ * Key for a subtype E of base element B. rootKey always ends at the first key in the chain that is
+ * not an AbstractContextKey.
+ */
+public abstract class AbstractContextKey<B extends CoroutineContext.ContextElement, E extends B> implements CoroutineContext.ContextKey<E> {
+    public final Function1<CoroutineContext.ContextElement, E> safeCast;
+    public final CoroutineContext.ContextKey<?> rootKey;
+
+    public AbstractContextKey(CoroutineContext.ContextKey<B> contextKey, Function1<? super CoroutineContext.ContextElement, ? extends E> safeCast) {
+        Checks.notNull("baseKey", contextKey);
+        Checks.notNull("safeCast", safeCast);
+        this.safeCast = (Function1<CoroutineContext.ContextElement, E>) (Function1) safeCast;
+        // Flattening here means a key built on another derived key still reports the same root as
+        // its base.
+        this.rootKey = contextKey instanceof AbstractContextKey ? ((AbstractContextKey) contextKey).rootKey : contextKey;
+    }
+
+    /**
+     * The result is whatever safeCast returns for the element.
+     */
+    public final E cast(CoroutineContext.ContextElement contextElement) {
+        Checks.notNull("element", contextElement);
+        return (E) this.safeCast.invoke(contextElement);
+    }
+}

@@ -1,0 +1,25 @@
+package app.context;
+
+import continuation.ContinuationImpl;
+import dispatch.InterceptedContinuation;
+
+public interface ContinuationInterceptor extends CoroutineContext.ContextElement {
+    // Always 0; computed when the interface is initialized.
+    int CLASS_INIT = classInit();
+
+    static int classInit() {
+        return 0;
+    }
+
+    void releaseInterceptedContinuation(Continuation<?> continuation);
+
+    InterceptedContinuation interceptContinuation(ContinuationImpl delegate);
+
+    /**
+     * Shared singleton key that PlusAccumulator uses to find the interceptor and move it in a
+     * combined context.
+     */
+    final class Key implements CoroutineContext.ContextKey<ContinuationInterceptor> {
+        public static final ContinuationInterceptor.Key INSTANCE = new ContinuationInterceptor.Key();
+    }
+}

@@ -1,0 +1,45 @@
+package app.context;
+
+import java.io.Serializable;
+
+import functions.Function2;
+import internal.Checks;
+
+/**
+ * Context with no elements. ContextPlus and PlusAccumulator compare against the shared INSTANCE by
+ * identity.
+ */
+public final class EmptyContext implements CoroutineContext, Serializable {
+    public static final EmptyContext INSTANCE = new EmptyContext();
+
+    @Override
+    public final <E extends CoroutineContext.ContextElement> E get(CoroutineContext.ContextKey<E> contextKey) {
+        // Null keys are still rejected, as in the other context types.
+        Checks.notNull("key", contextKey);
+        return null;
+    }
+
+    @Override
+    public final <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.ContextElement, ? extends R> operation) {
+        Checks.notNull("operation", operation);
+        // Folding nothing returns initial unchanged and never calls operation.
+        return initial;
+    }
+
+    @Override
+    public final CoroutineContext minusKey(CoroutineContext.ContextKey<?> contextKey) {
+        Checks.notNull("key", contextKey);
+        return this;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fixed hash for the single empty instance.
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptyCoroutineContext";
+    }
+}

@@ -1,0 +1,27 @@
+package app.ixtarel.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixtarel.sdk.SupportActivity;
+import com.ixtarel.sdk.SurveysOfferWallActivity;
+
+public final class OpenSupportClickListener implements View.OnClickListener {
+
+  public final SurveysOfferWallActivity activity;
+
+  public OpenSupportClickListener(SurveysOfferWallActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // NEW_TASK is set on the intent, so the support screen is started with that flag from the
+    // offer wall activity.
+    Context context = activity;
+    Intent intent = new Intent(context, SupportActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
+  }
+}

@@ -1,0 +1,47 @@
+package app.ixtarel.ui;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import com.ixtarel.sdk.SurveysOfferWallActivity;
+
+public final class ProviderSurveysCallback implements service.ResponseCallback<model.Survey2[]> {
+
+  public final SurveysOfferWallActivity activity;
+  public final model.SurveyProvider survey;
+
+  public ProviderSurveysCallback(SurveysOfferWallActivity activity, model.SurveyProvider survey) {
+    this.activity = activity;
+    this.survey = survey;
+  }
+
+  @Override
+  public void onResponse(model.Survey2[] providerSurveys) {
+    // This provider is counted done before its surveys are shown, so the spinner may hide while
+    // items are still animating in.
+    activity.pendingCount++;
+    if (activity.pendingCount >= activity.loadedCount) {
+      activity.progressBar.setVisibility(View.GONE);
+    }
+    Log.d("SDK", "getSurveysByProvider " + (String) null + ". count = " + providerSurveys.length);
+    // Locks on the activity, presumably so overlapping provider callbacks do not interleave their
+    // view updates.
+    synchronized (activity) {
+      try {
+        if (providerSurveys.length > 0) {
+          int i = 0;
+          int count = providerSurveys.length;
+
+          Handler handler = new Handler();
+          // A delay of 0 posts the first item at once. SurveyItemAnimator then reposts itself for
+          // the rest.
+          handler.postDelayed(new SurveyItemAnimator(activity, providerSurveys, count, handler), i);
+        } else if (activity.surveysList.getChildCount() == 0) {
+          activity.noSurveysView.setVisibility(View.VISIBLE);
+        }
+      } catch (Exception ignored) {
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.media;
+
+import android.content.Context;
+
+public final class ContextProvider implements ValueFactory {
+    public final AppModule provider;
+
+    /**
+     * Both accessors read the module's context and pass it through the same null check.
+     */
+    public final Context getContext() {
+        Context context = (Context) provider.context;
+        Guards.checkNotNull(context);
+        return context;
+    }
+
+    @Override
+    public final Object get() {
+        Context context = (Context) provider.context;
+        Guards.checkNotNull(context);
+        return context;
+    }
+
+    public ContextProvider(AppModule provider) {
+        this.provider = provider;
+    }
+}

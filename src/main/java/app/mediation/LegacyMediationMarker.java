@@ -1,0 +1,8 @@
+package app.mediation;
+
+/**
+ * Marker interface with no members, kept deprecated.
+ */
+@Deprecated
+public interface LegacyMediationMarker {
+}

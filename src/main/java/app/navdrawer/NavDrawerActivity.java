@@ -1,0 +1,241 @@
+package app.navdrawer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.adgem.android.internal.r;
+import com.velvobex.R;
+import com.velvobex.activities.LoginActivity;
+import com.velvobex.activities.NavdrawerCommunityActivity;
+import com.velvobex.activities.NavdrawerHelpActivity;
+import com.velvobex.activities.NavdrawerHomeActivity;
+import com.velvobex.activities.NavdrawerPointHistoryActivity;
+import com.velvobex.activities.NavdrawerSettingsActivity;
+import com.velvobex.vollyrestapi.AppController;
+import com.velvobex.widget.CircleImageView;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+
+import app.ui2.PointMenuUtils;
+import app.ui2.UserPrefs;
+
+import w7.ContextHelper;
+
+/**
+ * Base for drawer screens; subclasses override getCheckedItemId to mark their own drawer entry.
+ */
+public class NavDrawerActivity extends AppCompatActivity {
+    public Handler handler;
+    public DrawerLayout drawerLayout;
+    public NavDrawerToggle drawerToggle;
+    public com.android.volley.toolbox.b imageLoader;
+    public MenuItem checkedMenuItem = null;
+    /**
+     * Tag is fixed per instance, so pause and destroy cancel only this activity's network
+     * requests.
+     */
+    public final String requestTag = toString();
+    public String userName;
+    public String userImagePath;
+    public Toolbar toolbar;
+
+    @Override
+    public final void onBackPressed() {
+        // Back closes an open drawer first and only leaves the screen when the drawer is shut.
+        if (isDrawerOpen() && this.drawerLayout != null) {
+            this.drawerLayout.c();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        NavDrawerToggle actionBarDrawerToggle = this.drawerToggle;
+        // The toggle must resync after rotation or its icon state drifts from the drawer.
+        actionBarDrawerToggle.a.d();
+        actionBarDrawerToggle.f();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.imageLoader = AppController.getInstance().getImageLoader();
+        this.handler = new Handler();
+        this.userName = UserPrefs.getInstance().getUsername();
+        this.userImagePath = UserPrefs.getInstance().prefs.getString("userimage", null);
+        Context applicationContext = getApplicationContext();
+        // Falls back to the activity itself when no application context is available.
+        if (applicationContext == null) {
+            applicationContext = this;
+        }
+        new ContextHelper(applicationContext);
+        new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Closing the drawer on pause means the screen never returns with it left open.
+        if (isDrawerOpen() && this.drawerLayout != null) {
+            this.drawerLayout.c();
+        }
+        AppController.getInstance().cancelPendingRequests(this.requestTag);
+    }
+
+    @Override
+    public final void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        // The first header child holds the username and avatar views; this assumes the header is
+        // already inflated.
+        View childAt = navigationView.i_3.b.getChildAt(0);
+        ((TextView) childAt.findViewById(R.id.username)).setText(this.userName);
+        CircleImageView circleImageView = (CircleImageView) childAt.findViewById(R.id.userImage);
+        String imagePath = this.userImagePath;
+        com.android.volley.toolbox.b loader = this.imageLoader;
+        circleImageView.imageUrl = imagePath;
+        circleImageView.imageLoader = loader;
+        circleImageView.loadImage(false);
+        circleImageView.setOnClickListener(new SettingsClickListener(this));
+        // The default -1 leaves no item checked.
+        navigationView.setCheckedItem(getCheckedItemId());
+        navigationView.setNavigationItemSelectedListener(new NavCallbacks(0, this));
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (this.drawerLayout != null) {
+            this.drawerToggle = new NavDrawerToggle(this, this.drawerLayout, this.toolbar);
+            // Toggle setup is posted so it runs after the layout pass.
+            this.drawerLayout.post(new r(this, 1));
+            DrawerLayout layout = this.drawerLayout;
+            NavDrawerToggle toggle = this.drawerToggle;
+            // A null toggle is never added to the listener list.
+            if (toggle == null) {
+                layout.getClass();
+            } else {
+                if (layout.J == null) {
+                    layout.J = new ArrayList();
+                }
+                layout.J.add(toggle);
+            }
+            // Opens the drawer once so the user learns it is there.
+            if (UserPrefs.getInstance().prefs.getBoolean("navigation_drawer_learned", true)) {
+                UserPrefs instance = UserPrefs.getInstance();
+                instance.editor.putBoolean("navigation_drawer_learned", false);
+                instance.editor.commit();
+                this.drawerLayout.r();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        String string = UserPrefs.getInstance().prefs.getString("token", null);
+        // A missing or empty token clears the session and sends the user to login; 32768 is
+        // FLAG_ACTIVITY_CLEAR_TASK, so back cannot return here.
+        if (string == null || string.isEmpty()) {
+            UserPrefs.getInstance().clearSession();
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.setFlags(32768);
+            startActivity(intent);
+            finish();
+        }
+        if (isDrawerOpen() && this.drawerLayout != null) {
+            this.drawerLayout.c();
+        }
+    }
+
+    /**
+     * Unknown ids do nothing; the rate entry opens the store listing without the reorder flag.
+     */
+    public final void openNavItem(int i) {
+        Intent intent;
+        switch (i) {
+            case R.id.nav_item_activity:
+                intent = new Intent(this, NavdrawerCommunityActivity.class);
+                break;
+            case R.id.nav_item_help:
+                intent = new Intent(this, NavdrawerHelpActivity.class);
+                break;
+            case R.id.nav_item_history:
+                intent = new Intent(this, NavdrawerPointHistoryActivity.class);
+                break;
+            case R.id.nav_item_home:
+                intent = new Intent(this, NavdrawerHomeActivity.class);
+                break;
+            case R.id.nav_item_rate:
+                intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("market://details?id=com.velvobex"));
+                startActivity(intent);
+                return;
+            case R.id.nav_item_setting:
+                intent = new Intent(this, NavdrawerSettingsActivity.class);
+                break;
+            default:
+                return;
+        }
+        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is reused rather than
+        // stacked.
+        intent.setFlags(131072);
+        startActivity(intent);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_base, menu);
+        return true;
+    }
+
+    public int getCheckedItemId() {
+        return -1;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppController.getInstance().cancelPendingRequests(this.requestTag);
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        this.checkedMenuItem = PointMenuUtils.setupPointMenu(menu, this);
+        return true;
+    }
+
+    public final boolean isDrawerOpen() {
+        if (this.drawerLayout == null) {
+            return false;
+        }
+        // 8388611 is Gravity.START, the side the drawer is attached to.
+        View drawer = this.drawerLayout.e(8388611);
+        return drawer != null && DrawerLayout.n(drawer);
+    }
+
+    @Override
+    public final void setContentView(int i) {
+        super.setContentView(i);
+        // The toolbar is bound only once, on the first setContentView that contains it.
+        if (this.toolbar == null) {
+            this.toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+            if (this.toolbar != null) {
+                s(this.toolbar);
+            }
+        }
+    }
+}

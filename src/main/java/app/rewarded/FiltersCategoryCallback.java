@@ -1,0 +1,51 @@
+package app.rewarded;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.network.ResponseCallback;
+
+import com.adscendmedia.sdk.rest.model.Category;
+import com.adscendmedia.sdk.ui.FiltersActivity;
+import com.adscendmedia.sdk.ui.OffersActivity;
+import com.velvobex.R;
+
+import java.util.List;
+
+/**
+ * Receives the offers for one category and hands them to the filters screen, or shows a
+ * no-connection dialog on failure.
+ */
+public final class FiltersCategoryCallback implements ResponseCallback {
+  public FiltersCategoryCallback(FiltersActivity activity, Category category) {
+    this.activity = activity;
+    this.category = category;
+  }
+
+  @Override
+  public void onSuccess(int status, Object result) {
+    // The result is also stored in the shared static OffersActivity.K before being passed on.
+    List offers = OffersActivity.K = (List) result;
+    activity.t(offers, category);
+  }
+
+  @Override
+  public void onFailure3(int errorCode, String description) {
+    Log.d(activity.b_3, "Failed fetchCategories ");
+    FiltersActivity activity = this.activity;
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.b(R.string.check_internet);
+    builder.f(R.string.no_connection);
+    builder.d(R.string.ok, new NoOpDialogListener());
+    Dialog dialog = builder.a();
+    // Showing a dialog for a finishing activity can fail, so it is skipped then.
+    if (!activity.isFinishing()) {
+      dialog.show();
+    }
+  }
+
+  public final FiltersActivity activity;
+  public final Category category;
+}

@@ -1,0 +1,25 @@
+package app.rewarded;
+
+import android.graphics.Bitmap;
+
+import app.network.BitmapCallback;
+
+import com.adscendmedia.sdk.ui.RewardedVideoActivity;
+
+/**
+ * Puts the loaded bitmap on activity.k and asks for a new layout, since the image size may have
+ * changed.
+ */
+public final class VideoImageBinder implements BitmapCallback {
+  public VideoImageBinder(RewardedVideoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onBitmapLoaded(Bitmap bitmap) {
+    activity.k.setImageBitmap(bitmap);
+    activity.k.requestLayout();
+  }
+
+  public final RewardedVideoActivity activity;
+}

@@ -1,0 +1,61 @@
+package app.sdk.task;
+
+import com.ayetstudios.publishersdk.AyetSdk;
+import com.ayetstudios.publishersdk.models.VastTagReqData;
+
+import java.util.ArrayList;
+import java.util.TimerTask;
+
+import unnamed.JsonMapper;
+
+/**
+ * Runs after the first check found no tag data: tries again, then falls back to a not-available
+ * report only if no tag has been sent yet.
+ */
+public final class NotAvailableCheckTask extends TimerTask {
+    public final FirstCheckTask firstCheck;
+
+    public NotAvailableCheckTask(FirstCheckTask task) {
+        this.firstCheck = task;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<VastTagReqData> allVastTagReqDataSecond = VastTagRequests.collect(AyetSdk.l);
+        if (allVastTagReqDataSecond.size() > 0) {
+            String json = new JsonMapper().toJson(allVastTagReqDataSecond);
+            AyetSdk.f(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, json, "video_second_check", new RecheckCallback(this), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
+            return;
+        }
+        ArrayList<VastTagReqData> vastTagReqData = AyetSdk.l;
+        // true only when there are tags and none of them has been sent yet
+        boolean noneSent = false;
+        // An empty or null list leaves noneSent false, so nothing is sent and the listener is not
+        // notified.
+        if (vastTagReqData != null && vastTagReqData.size() != 0) {
+            noneSent = true;
+            for (int index = 0; index < vastTagReqData.size(); ++index) {
+                if (vastTagReqData.get(index).isAlreadySend()) {
+                    noneSent = false;
+                    break;
+                }
+            }
+        }
+
+        if (noneSent) {
+            // The request is fired with an empty tag list and its reply is ignored; the listener
+            // is told immediately without waiting for it.
+            AyetSdk.f(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, "", "video_not_available_check", new VideoNotAvailableCallback(), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
+            ArrayList<VastTagReqData> vastTagReqData2 = AyetSdk.l;
+            if (vastTagReqData2 != null && vastTagReqData2.size() != 0) {
+                int index = 0;
+                while (index < vastTagReqData2.size()) {
+                    vastTagReqData2.get(index).setAlreadySend(true);
+                    ++index;
+                }
+            }
+            AyetSdk.l = vastTagReqData2;
+            this.firstCheck.host.listener.onVideoNotAvailable();
+        }
+    }
+}

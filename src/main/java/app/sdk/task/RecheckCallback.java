@@ -1,0 +1,40 @@
+package app.sdk.task;
+
+import com.ayetstudios.publishersdk.AyetSdk;
+import com.ayetstudios.publishersdk.messages.VideoResponseMessage;
+import com.ayetstudios.publishersdk.models.VastTagReqData;
+
+import java.util.ArrayList;
+
+import unnamed.TaskCallback;
+
+/**
+ * Handles the recheck reply: same rule as the second check, showing the ad on "fill" or marking
+ * all tags sent and reporting no video.
+ */
+public final class RecheckCallback implements TaskCallback {
+    public final NotAvailableCheckTask notAvailableCheck;
+
+    public RecheckCallback(NotAvailableCheckTask task) {
+        this.notAvailableCheck = task;
+    }
+
+    @Override
+    public final void onTaskDone(boolean taskDone, Object status, boolean z) {
+        if (!taskDone || ((VideoResponseMessage) status).getStatus() == null || !((VideoResponseMessage) status).getStatus().equals("fill")) {
+            // Marks every tag sent so the not-available fallback cannot fire again for them.
+            ArrayList<VastTagReqData> vastTagReqData = AyetSdk.l;
+            if (vastTagReqData != null && vastTagReqData.size() != 0) {
+                int index = 0;
+                while (index < vastTagReqData.size()) {
+                    vastTagReqData.get(index).setAlreadySend(true);
+                    ++index;
+                }
+            }
+            AyetSdk.l = vastTagReqData;
+            this.notAvailableCheck.firstCheck.host.listener.onVideoNotAvailable();
+            return;
+        }
+        AyetSdk.b(this.notAvailableCheck.firstCheck.host.context, this.notAvailableCheck.firstCheck.host.owner, status, this.notAvailableCheck.firstCheck.host.skippable, this.notAvailableCheck.firstCheck.placement, this.notAvailableCheck.firstCheck.host.listener);
+    }
+}

@@ -1,0 +1,130 @@
+package app.sdk.task;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import app.batch.NetworkClient;
+
+import com.ayetstudios.publishersdk.AyetSdk;
+import com.ayetstudios.publishersdk.messages.SdkUserBalance;
+import com.ayetstudios.publishersdk.messages.SdkUserData;
+
+import java.net.URLEncoder;
+
+import unnamed.JsonMapper;
+import unnamed.RetentionChecker;
+
+/**
+ * Runs the SDK init request, stores payload counters in default preferences and, on success,
+ * notifies the listener and starts a refresh.
+ */
+public final class SdkInitTask extends AsyncTask<Void, Void, Boolean> {
+    public Context context;
+
+    public SdkInitTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Boolean doInBackground(Void... params) {
+        try {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AyetSdk.b_3.getApplicationContext());
+
+            // The referrer is only wrapped as a parameter when stored; otherwise the empty string
+            // is sent as the params.
+            String referrer = preferences.getString("ayet_install_receiver", "");
+
+            if (referrer.length() > 0) {
+                referrer = "&install_referrer=" + URLEncoder.encode(referrer, "UTF-8");
+            }
+
+            String returnValue = NetworkClient.request(this.context, "Offers/sdk_init", referrer);
+            if (returnValue == null) {
+                return false;
+            }
+
+
+            AyetSdk.e = (SdkUserData) (new JsonMapper()).fromJson(SdkUserData.class, returnValue);
+
+            // A null status here throws and is caught, so the task reports false rather than
+            // setting the failure flag.
+            if (AyetSdk.e != null
+                    && AyetSdk.e.getStatus().matches("success")) {
+                AyetSdk.f = false;
+
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AyetSdk.c.getApplicationContext()).edit();
+
+                // Negative payload values are treated as absent and leave any previously stored
+                // value untouched.
+                if (AyetSdk.e.getPayload_ct() >= 0) {
+                    editor.putInt("ayet_payload_ct", AyetSdk.e.getPayload_ct());
+                }
+                if (AyetSdk.e.getPayload_pt() >= 0) {
+                    editor.putInt("ayet_payload_pt", AyetSdk.e.getPayload_pt());
+                }
+                if (AyetSdk.e.getPayload_rt() >= 0) {
+                    editor.putInt("ayet_payload_rt", AyetSdk.e.getPayload_rt());
+                }
+                if (AyetSdk.e.getPayload_vr() >= 0) {
+                    editor.putInt("ayet_payload_vr", AyetSdk.e.getPayload_vr());
+                }
+                if (AyetSdk.e.getPayload_vt() >= 0) {
+                    editor.putInt("ayet_payload_vt", AyetSdk.e.getPayload_vt());
+                }
+
+                // commit() writes synchronously, which is acceptable here because this runs on the
+                // background thread.
+                editor.commit();
+
+                // After persisting, the in-memory payload values are reset to -1 so later reads of
+                // this object see them as absent.
+                AyetSdk.e.setPayload_al(-1);
+                AyetSdk.e.setPayload_ct(-1);
+                AyetSdk.e.setPayload_pt(-1);
+                AyetSdk.e.setPayload_rt(-1);
+                AyetSdk.e.setPayload_vr(-1);
+                AyetSdk.e.setPayload_vt(-1);
+            } else {
+                AyetSdk.f = true;
+                if (AyetSdk.LOGS_ENABLED) {
+                    Log.e("AyetSdk", "init() failed - please check your internet connection and verify that AYET_APP_KEY is correctly set in AndroidManifest.xml!");
+                }
+            }
+
+            // True means a reply was parsed, not that init succeeded; onPostExecute checks the
+            // status again before acting.
+            return true;
+        } catch (Exception ex) {
+            String exceptionMessage = ex.getMessage();
+            return false;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        String ni = Boolean.toString(success.booleanValue());
+        if (success) {
+            // Uses equals rather than the regex match above, and guards a null status.
+            if (AyetSdk.e != null && AyetSdk.e.getStatus() != null && AyetSdk.e.getStatus().equals("success")) {
+                AyetSdk.e(this.context, AyetSdk.h_2, AyetSdk.d, AyetSdk.e);
+                if (AyetSdk.i != null) {
+                    AyetSdk.k = AyetSdk.e.getRewarded_video_currency_amount();
+                    AyetSdk.i.userBalanceInitialized(new SdkUserBalance(AyetSdk.e.getAvailable_currency(), AyetSdk.e.getSpent_currency(), AyetSdk.e.getPending_currency()));
+                }
+
+                if (AyetSdk.e != null && AyetSdk.e.isCheckRetention()) {
+                    new RetentionChecker().check(this.context);
+                }
+                (new SdkRefreshTask(AyetSdk.c, AyetSdk.d(AyetSdk.b_3, AyetSdk.h_2))).execute(new Void[0]);
+            } else if (AyetSdk.i != null) {
+                AyetSdk.i.initializationFailed();
+            }
+        } else if (AyetSdk.i != null) {
+            AyetSdk.i.initializationFailed();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.sdk.task;
+
+import com.ayetstudios.publishersdk.AyetSdk;
+import com.ayetstudios.publishersdk.models.VastTagReqData;
+
+import java.util.ArrayList;
+import java.util.TimerTask;
+
+import unnamed.JsonMapper;
+
+/**
+ * Second attempt: sends any tag data collected since the first check.
+ */
+public final class SecondCheckTask extends TimerTask {
+    public final FirstCheckCallback firstCheckCallback;
+
+    public SecondCheckTask(FirstCheckCallback callback) {
+        this.firstCheckCallback = callback;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList<VastTagReqData> data = VastTagRequests.collect(AyetSdk.l);
+        // When nothing is collected no request is made and no callback fires, so the listener is
+        // never told the video is unavailable.
+        if (data.size() > 0) {
+            String json = new JsonMapper().toJson(data);
+            AyetSdk.f(this.firstCheckCallback.firstCheck.host.context, this.firstCheckCallback.firstCheck.host.adSlot, "", "", this.firstCheckCallback.firstCheck.placement, json, "video_second_check", new SecondCheckCallback(this), this.firstCheckCallback.firstCheck.host.rewarded, this.firstCheckCallback.firstCheck.host.skippable, this.firstCheckCallback.firstCheck.host.onlyWifi);
+        }
+    }
+}

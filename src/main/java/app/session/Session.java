@@ -1,0 +1,22 @@
+package app.session;
+
+public final class Session {
+
+    public static Session instance;
+
+    /**
+     * Lazily creates the single shared instance; synchronized so concurrent first calls cannot
+     * create two.
+     */
+    public static synchronized Session getInstance() {
+        if (instance == null) {
+            instance = new Session();
+        }
+        return instance;
+    }
+    public String primaryValue;
+    public String secondaryValue;
+    public String tertiaryValue;
+
+
+}

@@ -1,0 +1,38 @@
+package app.survey;
+
+import android.util.Log;
+import android.view.View;
+
+import com.velvobex.R;
+
+import app.network.ResponseCallback;
+
+/**
+ * Reports the result of sending a message in a dialog.
+ */
+public final class MessageSendCallback implements ResponseCallback {
+
+    public final OfferHistoryFragment fragment;
+
+    public MessageSendCallback(OfferHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Object response) {
+        // Only 201 is treated as success; other success codes leave the loading bar showing and no
+        // dialog.
+        if (statusCode == 201) {
+            fragment.loadingBar.setVisibility(View.INVISIBLE);
+            OfferHistoryFragment.showResultDialog(fragment, fragment.getString(R.string.success));
+        }
+    }
+
+    @Override
+    public void onFailure3(int statusCode, String error) {
+        // Unlike the history callback, this does not check that the fragment is still attached.
+        fragment.loadingBar.setVisibility(View.INVISIBLE);
+        OfferHistoryFragment.showResultDialog(fragment, fragment.getString(R.string.failure));
+        Log.d(fragment.logTag, "Message sending failed: onFailure()");
+    }
+}

@@ -1,0 +1,95 @@
+package app.survey;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import obroro.sdk.request.ObroroClient;
+import theme.ThemeColors;
+
+import com.adscendmedia.sdk.ui.AnswersListActivity;
+import com.velvobex.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Asks the primary occupation question, stored as an index into survey_primary_occupation, with -1
+ * meaning not answered.
+ */
+public class PrimaryOccupationFragment extends ProfileQuestionFragment {
+    public Button answerButton;
+    public Button continueButton;
+
+    public PrimaryOccupationFragment() {
+        // Position of this question's text within the "questions_list" argument.
+        this.listIndex = 5;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            this.index = getArguments().getInt("index");
+            this.choices = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.survey_primary_occupation)));
+            this.question = getArguments().getStringArrayList("questions_list").get(this.listIndex);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.obroro_fragment_primary_occupation, viewGroup, false);
+        ((TextView) inflate.findViewById(R.id.obroro_fragment_primary_occupation_questionno)).setText(String.format(this.questionFormat, new Object[]{Integer.valueOf(this.index - 1)}));
+        ((TextView) inflate.findViewById(R.id.obroro_fragment_primary_occupation_question)).setText(this.question);
+        this.continueButton = (Button) inflate.findViewById(R.id.obroro_fragment_primary_occupation_continuebtn);
+        this.continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                listener.onItemChanged(index);
+            }
+        });
+        ((Button) inflate.findViewById(R.id.obroro_fragment_primary_occupation_previousbtn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                listener.onItemRemoved(index);
+            }
+        });
+        this.answerButton = (Button) inflate.findViewById(R.id.obroro_fragment_primary_occupation_answerbtn);
+        this.answerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Intent intent = new Intent(getContext(), AnswersListActivity.class);
+                intent.putStringArrayListExtra("data_source", new ArrayList<>(choices));
+                intent.putExtra("question", question);
+                intent.putExtra("selected_answer", ObroroClient.getProfile().occupationIndex);
+                startActivityForResult(intent, 50);
+            }
+        });
+        // Unlike the pre-tax question, Continue is not disabled here when there is no answer yet.
+        if (ObroroClient.getProfile().occupationIndex != -1) {
+            this.answerButton.setText((CharSequence) this.choices.get(ObroroClient.getProfile().occupationIndex));
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // RESULT_OK stores the chosen index, which must be valid for choices, and enables
+        // Continue.
+        if (requestCode == 50 && resultCode == -1) {
+            int selected = intent.getExtras().getInt("selected_answer");
+            this.answerButton.setText((CharSequence) this.choices.get(selected));
+            ObroroClient.getProfile().occupationIndex = selected;
+            this.continueButton.setEnabled(true);
+            this.answerButton.setTextColor(ThemeColors.IThemeColors.resolveColor(getContext(), android.R.color.black));
+            Log.d(this.tag, "user made a choice: " + selected);
+        } else if (requestCode == 50 && resultCode == 0) {
+            Log.d(this.tag, "User did not choose anything");
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.survey2;
+
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvobex.R;
+import com.ixtarel.sdk.SurveysOfferWallActivity;
+
+import java.util.ArrayList;
+
+import app.ixtarel.ui.IxtarelSdk;
+
+import colors.ColorUtils;
+import drawables.DrawableTinting;
+
+import model.Survey2;
+
+/**
+ * Lists surveys; tapping a row opens a SurveyDetailDialog for that survey.
+ */
+public final class SurveyListAdapter extends RecyclerView.Adapter {
+
+    public interface ActivityHost {
+    }
+
+    public static final class SurveyViewHolder extends RecyclerView.ViewHolder {
+        public View topPanel;
+        public ImageView rewardIcon;
+        public TextView rewardValueView;
+        public TextView rewardCoinView;
+        public TextView durationView;
+        public TextView completedCountView;
+        public ImageView star1;
+        public ImageView star2;
+        public ImageView star3;
+        public ImageView star4;
+        public ImageView star5;
+        public View rootView;
+
+        public SurveyViewHolder(View itemView) {
+            super(itemView);
+
+            rootView = itemView;
+
+            topPanel = itemView.findViewById(R.id.survey_top_panel);
+            rewardIcon = (ImageView) itemView.findViewById(R.id.survey_reward_icon);
+            rewardValueView = (TextView) itemView.findViewById(R.id.survey_reward_value);
+            rewardCoinView = (TextView) itemView.findViewById(R.id.survey_reward_coin);
+            durationView = (TextView) itemView.findViewById(R.id.survey_duration);
+            star1 = (ImageView) itemView.findViewById(R.id.survey_star_1);
+            star2 = (ImageView) itemView.findViewById(R.id.survey_star_2);
+            star3 = (ImageView) itemView.findViewById(R.id.survey_star_3);
+            star4 = (ImageView) itemView.findViewById(R.id.survey_star_4);
+            star5 = (ImageView) itemView.findViewById(R.id.survey_star_5);
+            completedCountView = (TextView) itemView.findViewById(R.id.survey_completed_count);
+        }
+    }
+
+    public ArrayList<Survey2> surveys;
+    public ActivityHost host;
+
+    /**
+     * Host must be a SurveysOfferWallActivity because the click handler casts it back to start the
+     * dialog.
+     */
+    public SurveyListAdapter(ArrayList<Survey2> surveys, SurveysOfferWallActivity host) {
+        this.surveys = surveys;
+        this.host = host;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list is read live, so callers must notify the adapter after changing it.
+        return surveys.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        SurveyViewHolder holder = (SurveyViewHolder) viewHolder;
+        Survey2 survey = surveys.get(i);
+        bindSurvey(holder, survey);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View view = inflater.inflate(R.layout.surveys_list_item, viewGroup, false);
+        return new SurveyViewHolder(view);
+    }
+
+    public void bindSurvey(SurveyViewHolder holder, final Survey2 survey) {
+
+        holder.rewardIcon.setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
+        // Icon background and top panel use the primary colour at alpha 50 of 255, a light tint of
+        // the same hue.
+        DrawableTinting.Impl.setTint(holder.rewardIcon.getBackground(), ColorUtils.withAlpha(IxtarelSdk.getInstance().primaryColor, 50));
+        holder.topPanel.setBackgroundColor(ColorUtils.withAlpha(IxtarelSdk.getInstance().primaryColor, 50));
+
+        holder.rewardValueView.setText(String.format("%.2f", 0.0F));
+        holder.rewardCoinView.setText(null);
+        holder.durationView.setText("null min");
+
+        holder.completedCountView.setText(String.format("(%d)", survey.completedCount));
+
+        int rewardScore = survey.rewardScore;
+
+        // Falls through so a score of n fills stars n down to 1. Recycled holders are never reset,
+        // so stars filled for an earlier survey stay filled when a lower or out-of-range score is
+        // bound.
+        switch (rewardScore) {
+            default:
+                break;
+            case 5:
+                holder.star5.setImageResource(R.drawable.ic_star);
+            case 4:
+                holder.star4.setImageResource(R.drawable.ic_star);
+            case 3:
+                holder.star3.setImageResource(R.drawable.ic_star);
+            case 2:
+                holder.star2.setImageResource(R.drawable.ic_star);
+            case 1:
+                holder.star1.setImageResource(R.drawable.ic_star);
+        }
+
+        // All five stars are tinted every bind, filled or not, so the colour follows the current
+        // primary colour.
+        holder.star1.setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
+        holder.star2.setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
+        holder.star3.setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
+        holder.star4.setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
+        holder.star5.setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
+
+        // A new listener is made on every bind so it captures the survey for this position, not a
+        // recycled one.
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SurveysOfferWallActivity activity = (SurveysOfferWallActivity) host;
+                new SurveyDetailDialog(survey, activity).show();
+            }
+        });
+    }
+}

@@ -1,0 +1,216 @@
+package app.ui;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import app.account.EarnPointFragment;
+import app.model.PointHistoryItem;
+
+import com.velvobex.R;
+import com.velvobex.activities.NavdrawerPointHistoryActivity;
+import com.velvobex.vollyrestapi.AppController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One callback class for several unrelated interfaces; which method is called decides what target
+ * must be.
+ */
+public final class PointHistoryCallback implements s2.n_2.b, s2.n_2.a_2, c4.s_2.a_2, g6.a_2 {
+
+    public final Object target;
+
+    public PointHistoryCallback(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * Turns the registration bundle into a token: "registration_id" first, then "unregistered",
+     * else the error is raised as an IOException.
+     */
+    @Override
+    public Object a(g6.i task) {
+        try {
+            Bundle bundle = (Bundle) task.k(IOException.class);
+            if (bundle == null) {
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            } else {
+                String token = bundle.getString("registration_id");
+                if (token == null) {
+                    token = bundle.getString("unregistered");
+                    if (token == null) {
+                        String error = bundle.getString("error");
+                        // "RST" is reported as INSTANCE_ID_RESET rather than as the raw error
+                        // text.
+                        if ("RST".equals(error)) {
+                            throw new IOException("INSTANCE_ID_RESET");
+                        } else if (error != null) {
+                            throw new IOException(error);
+                        } else {
+                            Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                            throw new IOException("SERVICE_NOT_AVAILABLE");
+                        }
+                    }
+                }
+                return token;
+            }
+        } catch (Throwable thrown) {
+            // Checked IOExceptions leave through sneakyThrow because this method declares none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Handles the point history page: target is the activity, output the JSON response.
+     */
+    @Override
+    public void c(Object output) {
+        NavdrawerPointHistoryActivity activity = (NavdrawerPointHistoryActivity) target;
+        JSONObject response = (JSONObject) output;
+        // The spinner is stopped before parsing so it stops even when the response is bad.
+        activity.swipeRefresh.setRefreshing(false);
+        try {
+            boolean error = response.getBoolean("error");
+            if (!error) {
+                ArrayList<PointHistoryItem> items = new ArrayList<PointHistoryItem>();
+
+                JSONArray itemList = response.getJSONArray("point_history_list");
+                PointHistoryItem nitem;
+                JSONObject jsonObj;
+                for (int i = 0; i < itemList.length(); i++) {
+                    jsonObj = itemList.getJSONObject(i);
+                    nitem = new PointHistoryItem();
+                    nitem.offerVc = jsonObj.getString("offer_vc");
+                    nitem.company = jsonObj.getString("company");
+                    String offerName = jsonObj.getString("offername");
+                    String offerDate = jsonObj.getString("date");
+                    nitem.setNameAndDate(offerName, offerDate);
+
+                    int iconResId;
+                    // A company without a matching case gets the launcher icon.
+                    switch (nitem.company) {
+                        case "VeldaVex":
+                            iconResId = R.drawable.image_veldavex;
+                            break;
+                        case "Vungle":
+                            iconResId = R.drawable.image_vungle;
+                            break;
+                        case "TheoremReach":
+                            iconResId = R.drawable.image_theorem;
+                            break;
+                        case "AyeT-Studios":
+                            iconResId = R.drawable.image_ayet;
+                            break;
+                        case "Your-Surveys":
+                            iconResId = R.drawable.image_survey;
+                            break;
+                        case "AdGateMedia":
+                            iconResId = R.drawable.image_adgate;
+                            break;
+                        case "AdsendMedia":
+                            iconResId = R.drawable.image_obroro;
+                            break;
+                        case "PeanutLabs":
+                            iconResId = R.drawable.image_peanutlabs;
+                            break;
+                        case "SponsorPay":
+                            iconResId = R.drawable.image_fyber;
+                            break;
+                        case "AdGem":
+                            iconResId = R.drawable.image_adgem;
+                            break;
+                        case "WannaAds":
+                            iconResId = R.drawable.image_ixtarel;
+                            break;
+                        case "Adcolony":
+                            iconResId = R.drawable.image_adcolony;
+                            break;
+                        case "Personaly":
+                            iconResId = R.drawable.image_personaly;
+                            break;
+                        default:
+                            iconResId = R.drawable.ic_launcher;
+                            break;
+                    }
+                    nitem.iconResId = iconResId;
+
+                    items.add(nitem);
+                }
+
+                // Items are appended, not replaced, so earlier pages stay in the list.
+                activity.historyItems.addAll(items);
+                activity.adapter.notifyDataSetChanged();
+
+                int totalPages = response.getInt("page_count");
+                // Page labels are rebuilt each time; page_count 3 gives "1", "2", "3", and 0 or
+                // less gives none.
+                activity.pageNumbers.clear();
+                for (int i = 1; i <= totalPages; i++)
+                    activity.pageNumbers.add("" + i);
+                activity.pageAdapter.notifyDataSetChanged();
+
+                // The empty message depends on the whole accumulated list, not only this page.
+                if (activity.historyItems.size() > 0) {
+                    activity.emptyView.setVisibility(View.GONE);
+                } else {
+                    String msg = activity.getString(R.string.no_data_error);
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.emptyView.setText(msg);
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Network failure while checking in EarnPointFragment: clear the checking state, then report
+     * the error.
+     */
+    @Override
+    public void b(s2.r event) {
+        EarnPointFragment fragment1 = (EarnPointFragment) target;
+
+        fragment1.setCheckingState(false);
+
+        AppController.e().g(event, fragment1.activity);
+    }
+
+    /**
+     * target is a map filled in place; rows with the same id in column 0 share one set, and
+     * duplicate pairs collapse because it is a HashSet.
+     */
+    @Override
+    public Object apply(Object input) {
+        Map<Long, Set<c4.s_2.b>> map = (Map<Long, Set<c4.s_2.b>>) target;
+        Cursor cursor = (Cursor) input;
+
+        // Group the rows by the id in the first column.
+        while (cursor.moveToNext()) {
+            long key = cursor.getLong(0);
+            Set<c4.s_2.b> set = map.get(key);
+            if (set == null) {
+                set = new HashSet<>();
+                map.put(key, set);
+            }
+
+            set.add(new c4.s_2.b(cursor.getString(1), cursor.getString(2)));
+        }
+        return null;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

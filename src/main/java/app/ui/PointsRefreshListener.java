@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.velvobex.activities.PurchaseActivity;
+import com.velvobex.vollyrestapi.AppController;
+
+import app.ui2.UserPrefs;
+
+import org.json.JSONObject;
+
+import s2.n_2;
+import s2.r;
+
+/**
+ * The fields are reused between the two roles. As an error listener they hold a PurchaseActivity
+ * and a ProgressDialog; as a success listener they hold a MenuItem with a TextView action view and
+ * an Activity.
+ */
+public final class PointsRefreshListener implements n_2.a_2, n_2.b {
+    public final Object menuItem;
+    public final Object progressDialog;
+
+    public PointsRefreshListener(Object obj, Object obj2) {
+        this.menuItem = obj;
+        this.progressDialog = obj2;
+    }
+
+    @Override
+    public final void b(r error) {
+        PurchaseActivity purchaseActivity = (PurchaseActivity) this.menuItem;
+        Dialog dialog = (ProgressDialog) this.progressDialog;
+        int i = PurchaseActivity.DEFAULT_ID;
+        AppController.getInstance().handleError(error, purchaseActivity);
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void c(Object obj) {
+        MenuItem menuItem = (MenuItem) this.menuItem;
+        Activity activity = (Activity) this.progressDialog;
+        JSONObject response = (JSONObject) obj;
+        ((TextView) menuItem.getActionView()).clearAnimation();
+        try {
+            if (!response.getBoolean("error")) {
+                double d = response.getDouble("points");
+                UserPrefs instance = UserPrefs.getInstance();
+                // Points are saved as a float, so very large or fine-grained values lose
+                // precision.
+                instance.editor.putFloat("point", (float) d);
+                instance.editor.commit();
+                // The options menu is rebuilt so it shows the saved point count.
+                activity.invalidateOptionsMenu();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

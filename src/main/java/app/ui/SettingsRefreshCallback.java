@@ -1,0 +1,64 @@
+package app.ui;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.account.MyOrdersFragment;
+import app.account.ProgressFragment;
+import app.ui2.DialogUtils;
+
+import com.velvobex.activities.NavdrawerSettingsActivity;
+import com.velvobex.vollyrestapi.AppController;
+
+import org.json.JSONObject;
+
+/**
+ * One class serving settings responses, ProgressFragment errors and MyOrdersFragment refresh; the
+ * method called fixes target's type.
+ */
+public final class SettingsRefreshCallback implements s2.n_2.b, s2.n_2.a_2, SwipeRefreshLayout.f_2 {
+
+    public final Object target;
+
+    public SettingsRefreshCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void c(Object output) {
+        JSONObject response = (JSONObject) output;
+        NavdrawerSettingsActivity activity = (NavdrawerSettingsActivity) target;
+
+        // The progress dialog is dismissed before parsing so it closes even when parsing fails.
+        activity.progressDialog.dismiss();
+        try {
+            boolean error = response.getBoolean("error");
+            String message = response.getString("message");
+            if (error) {
+                // An error response shows the server message; success reopens settings dialog 2.
+                DialogUtils.showMessage(activity.selfRef, message);
+            } else {
+                activity.showSettingsDialog(2);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void b(s2.r event) {
+        ProgressFragment fragment = (ProgressFragment) target;
+
+        fragment.showProgress(false);
+        AppController.e().g(event, fragment.getActivity());
+    }
+
+    /**
+     * Swipe refresh on the orders list reloads the orders.
+     */
+    @Override
+    public void a() {
+        MyOrdersFragment fragment = (MyOrdersFragment) target;
+
+        fragment.loadOrders();
+    }
+}

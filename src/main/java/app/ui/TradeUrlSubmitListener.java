@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.velvobex.activities.NavdrawerSettingsActivity;
+import com.velvobex.vollyrestapi.AppController;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+import app.network2.JsonApiRequest;
+
+/**
+ * Submits the trade URL typed in the settings dialog.
+ */
+public final class TradeUrlSubmitListener implements View.OnClickListener {
+    public final NavdrawerSettingsActivity activity;
+
+    public final EditText tradeUrlField;
+
+    public final androidx.appcompat.app.d_2 dialog;
+
+    public TradeUrlSubmitListener(NavdrawerSettingsActivity activity, EditText tradeUrlField, androidx.appcompat.app.d_2 dialog) {
+        this.activity = activity;
+        this.tradeUrlField = tradeUrlField;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NavdrawerSettingsActivity activity = this.activity;
+        EditText tradeUrlField = this.tradeUrlField;
+        androidx.appcompat.app.d_2 dialog = this.dialog;
+
+        String trade_url = tradeUrlField.getText().toString().trim();
+
+        // Blank or whitespace-only input does nothing and leaves the dialog open.
+        if (trade_url.length() != 0) {
+            Dialog progressDialog = activity.progressDialog;
+            try {
+                // A failed progress show is ignored so the request is still sent.
+                progressDialog.show();
+            } catch (Exception e) {
+            }
+
+            TradeUrlResponseListener tulistener = new TradeUrlResponseListener(activity);
+            ApiErrorListener selfErrorListener = new ApiErrorListener(activity);
+            String url = androidx.activity.n_2.h[36];
+            HashMap<String, String> params = new HashMap<>();
+            try {
+                // If encoding fails the unencoded URL is sent.
+                trade_url = URLEncoder.encode(trade_url, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            params.put("trade_url", trade_url);
+
+            JsonApiRequest request = new JsonApiRequest(1, url, params, tulistener, selfErrorListener, true);
+            AppController.e().a(request, activity.requestTag2);
+
+            // The dialog closes as soon as the request is queued, before any response.
+            dialog.dismiss();
+        }
+    }
+}

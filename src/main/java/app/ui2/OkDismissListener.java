@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+
+/**
+ * Simply dismiss the dialog
+ */
+public final class OkDismissListener implements DialogInterface.OnClickListener {
+
+    /**
+     * The button index is ignored; any button closes the dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.velmeto;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import app.velmeto.o3_2;
+
+/**
+ * Ad loading over binder; the order of these methods does not set the transaction codes.
+ */
+public interface AdLoader extends IInterface {
+    String getMediationAdapterClassName() throws RemoteException;
+
+    String getVersionString() throws RemoteException;
+
+    boolean isLoading() throws RemoteException;
+
+    void loadAd(o3_2 request) throws RemoteException;
+
+    void loadAdWithCount(o3_2 request, int count) throws RemoteException;
+}

@@ -1,0 +1,54 @@
+package app.velmeto;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.velmeto.o3_2;
+import q5.kd;
+import q5.ld;
+
+public abstract class AdLoaderStub extends kd implements AdLoader {
+
+    public AdLoaderStub() {
+        super("com.google.android.gms.ads.internal.client.IAdLoader");
+    }
+
+    @Override
+    public final boolean t4(int code, Parcel data, Parcel reply) throws RemoteException {
+        String mediationAdapterClassName;
+        if (code == 1) {
+            o3_2 request = (o3_2) ld.a(data, o3_2.CREATOR);
+            ld.b(data);
+            loadAd(request);
+            reply.writeNoException();
+            return true;
+        } else if (code == 2) {
+            mediationAdapterClassName = getMediationAdapterClassName();
+            reply.writeNoException();
+            reply.writeString(mediationAdapterClassName);
+            return true;
+        } else if (code == 3) {
+            boolean isLoading = isLoading();
+            reply.writeNoException();
+            ClassLoader classLoader = ld.a;
+            // Booleans travel as ints, 1 for true and 0 for false.
+            reply.writeInt(isLoading ? 1 : 0);
+            return true;
+        } else if (code == 4) {
+            mediationAdapterClassName = getVersionString();
+            reply.writeNoException();
+            reply.writeString(mediationAdapterClassName);
+            return true;
+        } else if (code != 5) {
+            return false;
+        } else {
+            o3_2 request = (o3_2) ld.a(data, o3_2.CREATOR);
+            // The count is read after the request, which is the order the sender writes them.
+            int readInt = data.readInt();
+            ld.b(data);
+            loadAdWithCount(request, readInt);
+            reply.writeNoException();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.velmeto;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.velmeto.q2_2;
+import app.velmeto.z0_2;
+import q5.kd;
+import q5.ld;
+import q5.u00;
+
+public abstract class LiteSdkInfoStub extends kd implements LiteSdkInfo {
+
+    public LiteSdkInfoStub() {
+        super("com.google.android.gms.ads.internal.client.ILiteSdkInfo");
+    }
+
+    /**
+     * Returns a local implementation when one exists in this process, otherwise wraps the binder
+     * in a proxy; null in gives null.
+     */
+    public static LiteSdkInfo asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.ILiteSdkInfo");
+        if (queryLocalInterface instanceof LiteSdkInfo) {
+            return (LiteSdkInfo) queryLocalInterface;
+        }
+        return new z0_2(iBinder);
+    }
+
+    @Override
+    public final boolean t4(int i, Parcel parcel, Parcel parcel2) throws RemoteException {
+        if (i == 1) {
+            q2_2 liteSdkVersion = getLiteSdkVersion();
+            // The no-exception marker must be written before the result, since the proxy reads
+            // them in that order.
+            parcel2.writeNoException();
+            ld.d(parcel2, liteSdkVersion);
+        } else if (i != 2) {
+            return false;
+        } else {
+            u00 adapterCreator = getAdapterCreator();
+            parcel2.writeNoException();
+            ld.e(parcel2, adapterCreator);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,120 @@
+package com.ixtarel.sdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvobex.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.ixtarel.ui.SupportEntriesCallback;
+import core.SupportEntriesTask;
+import app.ixtarel.ui.SupportListCallback;
+import core.SupportListTask;
+import app.ixtarel.ui.SupportOptionsCallback;
+import core.SupportOptionsTask;
+import core.SdkManager;
+
+import support.AccreditedClaimsAdapter;
+import support.ClicksAdapter;
+import support.PendingClaimsAdapter;
+
+public class SupportActivity extends Activity implements BottomNavigationView.OnNavigationItemSelectedListener {
+
+    public static final int START_INDEX = 0;
+
+    public ClicksAdapter firstAdapter;
+    public PendingClaimsAdapter secondAdapter;
+    public AccreditedClaimsAdapter thirdAdapter;
+    public RecyclerView recyclerView;
+
+    public LinearLayoutManager layoutManager;
+
+    public ProgressBar progressBar;
+
+    public View noOffersView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.support_activity);
+
+        progressBar = findViewById(R.id.offers_progress_bar);
+        noOffersView = findViewById(R.id.no_offers_view);
+
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation);
+        bottomNavigationView.setOnNavigationItemSelectedListener(this);
+
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+
+        recyclerView = (RecyclerView) findViewById(R.id.offers_recycler_view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // The loading state is shown before the first task so the progress bar appears while the
+        // clicks list is fetched.
+        showLoading();
+
+        SdkManager sdk = SdkManager.getInstance();
+        new SupportListTask(sdk, new SupportListCallback(this)).execute();
+    }
+
+    /**
+     * The supportActivity parameter is not used; only the RecyclerView is touched, and it must
+     * already have an adapter or getAdapter() returns null.
+     */
+    public static void runLayoutAnimation(final SupportActivity supportActivity, final RecyclerView recyclerView) {
+        RecyclerView rv = recyclerView;
+
+        rv.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(rv.getContext(), R.anim.layout_fall_down_animation));
+        rv.getAdapter().notifyDataSetChanged();
+        rv.scheduleLayoutAnimation();
+    }
+
+    /**
+     * Every tab change passes through here, which hides the empty-state view that a previous
+     * result may have shown.
+     */
+    public final void showLoading() {
+        int primaryColor = SdkManager.getInstance().primaryColor;
+
+        progressBar.getIndeterminateDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.setVisibility(View.VISIBLE);
+        noOffersView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        if(item.getItemId() == R.id.action_clicks) {
+            showLoading();
+            SdkManager sdk = SdkManager.getInstance();
+            new SupportListTask(sdk, new SupportListCallback(this)).execute();
+        } else if(item.getItemId() == R.id.action_pending_claims) {
+            showLoading();
+            SdkManager sdk = SdkManager.getInstance();
+            new SupportOptionsTask(sdk, new SupportOptionsCallback(this)).execute();
+        } else if(item.getItemId() == R.id.action_accredited_claims) {
+            showLoading();
+            SdkManager sdk = SdkManager.getInstance();
+            new SupportEntriesTask(sdk, new SupportEntriesCallback(this)).execute();
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Request parameters are rebuilt on every resume so later tasks use current SDK values.
+        SdkManager.getInstance().buildRequestParams();
+    }
+
+
+}

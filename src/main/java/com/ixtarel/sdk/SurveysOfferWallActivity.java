@@ -1,0 +1,114 @@
+package com.ixtarel.sdk;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvobex.R;
+
+import java.util.ArrayList;
+
+import app.ixtarel.ui.OpenSupportClickListener;
+import app.ixtarel.ui.SurveysLoadedCallback;
+import core.SurveysTask;
+import core.SdkManager;
+
+import model.Survey;
+import model.Survey2;
+
+import app.survey2.SurveyListAdapter;
+
+public class SurveysOfferWallActivity extends Activity implements SurveyListAdapter.ActivityHost {
+    public ArrayList<Survey2> surveys = new ArrayList<>();
+
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+
+    public ProgressBar progressBar;
+
+    public View noSurveysView;
+    public View surveysSupportButton;
+    public LinearLayout surveysList;
+
+    public static final int START_INDEX = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.surveys_offer_wall_activity);
+
+        progressBar = findViewById(R.id.surveys_progress_bar);
+
+        surveysList = findViewById(R.id.surveys_list);
+
+        surveysSupportButton = findViewById(R.id.surveys_support_button);
+        noSurveysView = findViewById(R.id.no_surveys_view);
+
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+
+        recyclerView = findViewById(R.id.surveys_recycler_view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        surveysSupportButton.setOnClickListener(new OpenSupportClickListener(this));
+
+        showLoading();
+
+        SdkManager sdk = SdkManager.getInstance();
+        SurveysLoadedCallback callback = new SurveysLoadedCallback(this);
+
+        // A cached response younger than seven days is reused instead of a new request
+        boolean requestSurveys = true;
+        SharedPreferences preferences = sdk.preferences;
+        // A missing preferences object or an empty stored response also forces a network request.
+        if(preferences != null && !TextUtils.isEmpty(preferences.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""))) {
+            long requestDate = sdk.preferences.getLong("SURVEYS_REQUEST_DATE_PREF_KEY", 0L);
+            // A stored date later than the current clock gives a negative age, which is below the
+            // limit, so the cache is reused.
+            if(requestDate != 0L && (System.currentTimeMillis() - requestDate) / 1000L < 604800L) {
+                requestSurveys = false;
+            }
+        }
+
+        if(requestSurveys) {
+            new SurveysTask(sdk, callback).execute();
+        } else {
+            Survey[] cachedSurveys = new Survey[0];
+            try {
+                cachedSurveys = (Survey[]) new y8.h().c(Survey[].class, sdk.preferences.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""));
+            } catch(Exception e) {
+                // an unreadable cache leaves the list empty
+            }
+            // The cached path calls the callback directly on the current thread, so it runs before
+            // onCreate returns, unlike the task path.
+            callback.onResult(cachedSurveys);
+        }
+    }
+
+    public final void showLoading() {
+        int primaryColor = SdkManager.getInstance().primaryColor;
+
+        progressBar.getIndeterminateDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.getProgressDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
+        progressBar.setVisibility(View.VISIBLE);
+        noSurveysView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Request parameters are rebuilt on every resume so the next survey request uses current
+        // SDK values.
+        SdkManager.getInstance().buildRequestParams();
+    }
+
+    public int loadedCount;
+    public int pendingCount;
+}

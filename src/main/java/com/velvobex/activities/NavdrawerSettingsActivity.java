@@ -1,0 +1,349 @@
+package com.velvobex.activities;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.n_2;
+import androidx.appcompat.widget.v_2;
+
+import com.velvobex.R;
+import com.velvobex.vollyrestapi.AppController;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.ui.ChangePasswordClickListener;
+import app.ui.ApiResponseListener;
+import app.ui.CopyInviteCodeListener;
+import app.ui.InviteClickListener;
+import app.ui.InviteFetchErrorListener;
+import app.ui.LoginClickListener;
+import app.ui.NavClickListener;
+import app.ui.SettingsClickListener;
+import app.ui.TradeUrlSubmitListener;
+import app.ui.VerifyPasswordClickListener;
+
+import app.navdrawer.NavDrawerActivity;
+
+import app.network2.JsonApiRequest;
+
+import app.ui2.DialogUtils;
+import app.ui2.NetworkUtils;
+import app.ui2.UserPrefs;
+
+import settings.AppSettings;
+
+import theme.ThemeColors;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+import unnamed.LocalBroadcaster;
+
+import y5.j2_2;
+import y5.z1_2;
+
+/**
+ * Settings screen: account actions (password change, sign-out, Steam profile, trade URL, invite
+ * fetch, account deletion) dispatched by a numeric code through showDialog, plus a Steam status
+ * line refreshed by a local "PING_RESPONSE" broadcast.
+ */
+public class NavdrawerSettingsActivity extends NavDrawerActivity {
+
+	public static final int DEFAULT_INDEX = 0;
+
+
+	public final NavdrawerSettingsActivity selfRef = this;
+
+	public TextView steamStatusView;
+	public TextView steamUrlView;
+	public LinearLayout tradeUrlItem;
+	public TextView tradeUrlView;
+
+	public ProgressDialog progressDialog;
+
+	public final String requestTag2 = toString();
+
+	public BroadcastReceiver statusReceiver;
+
+	/**
+	 * Codes: 1 change password, 2 sign out, 3 open Steam profile, 4 edit trade URL, 5 fetch by
+	 * email, 6 delete account; any other value does nothing.
+	 */
+	public final void showDialog(int i) {
+		switch (i) {
+
+			case 2: {
+				// Log the sign-out event for the current user
+				AppController controller = AppController.getInstance();
+				String username = UserPrefs.getInstance().getUsername();
+				Bundle bundle = new Bundle();
+				bundle.putString("user_id", username);
+				j2_2 analyticsClient = controller.analytics.a;
+				analyticsClient.b(new z1_2(analyticsClient, null, "sign_out", bundle, false));
+
+				// Session and settings are wiped before the login screen starts, so it never sees
+				// the old user.
+				UserPrefs.getInstance().clearSession();
+				AppSettings.getInstance().editor.clear().commit();
+
+				// NEW_TASK | CLEAR_TASK drops every activity in the task, so back cannot return to
+				// a signed-in screen.
+				finish();
+				Intent intent2 = new Intent(this, LoginActivity.class);
+				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(intent2);
+				break;
+			}
+			case 3: {
+				String steamurl;
+				// A linked Steam account builds its profile URL from "steamid"; otherwise the
+				// stored "steamurl" is used, which may be null.
+				boolean isSteam = UserPrefs.getInstance().prefs.getBoolean("steam", false);
+				if (isSteam) {
+					String steamid = UserPrefs.getInstance().prefs.getString("steamid", null);
+					String url = "http://steamcommunity.com/profiles/%s/";
+					steamurl = String.format(Locale.ENGLISH, url, steamid);
+				} else {
+					steamurl = UserPrefs.getInstance().prefs.getString("steamurl", null);
+				}
+				NetworkUtils.openUrl(selfRef, steamurl);
+				break;
+			}
+			case 4: {
+				View TradeLinkDialog = this.getLayoutInflater().inflate(R.layout.layout_update_trade_url_dialog, null);
+				EditText editText = TradeLinkDialog.findViewById(R.id.trade_url);
+				editText.setText(UserPrefs.getInstance().prefs.getString("tradeurl", ""));
+
+				TextView help = TradeLinkDialog.findViewById(R.id.help_trade_url);
+				String string = this.getText(R.string.trade_url_help).toString();
+				int apiVersion = Build.VERSION.SDK_INT;
+				// API 24 and up take the newer HTML parsing path; older devices use the
+				// single-argument Html.fromHtml.
+				if (apiVersion >= 24) {
+					help.setText(v_2.a(string));
+				} else {
+					help.setText(Html.fromHtml(string));
+				}
+				help.setOnClickListener(new InviteClickListener(0, this));
+
+				androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+				builder.a.o = TradeLinkDialog;
+				String string3 = "Cancel";
+				// Both buttons get null handlers here; the positive button is rewired after show()
+				// so its click can validate input without the dialog closing on its own.
+				builder.c(string3, null);
+				String string4 = "Update";
+				builder.e(string4, null);
+				final androidx.appcompat.app.d_2 dialog4 = builder.a();
+				try {
+					dialog4.show();
+				} catch (Exception ignored) {}
+				// The positive button is read only after show(), since the dialog builds its
+				// buttons when shown.
+				Button positiveButton2 = dialog4.e.k;
+				positiveButton2.setOnClickListener(new TradeUrlSubmitListener(this, editText, dialog4));
+				break;
+			}
+			case 5: {
+				try {
+					progressDialog.show();
+				} catch (Exception ignored) {}
+				// The request is tagged with requestTag2 so onPause and onDestroy can cancel it
+				// while it is still queued.
+				ApiResponseListener listener = new ApiResponseListener(0, this);
+				InviteFetchErrorListener errorl = new InviteFetchErrorListener(1, this);
+				String url = n_2.h[15];
+				HashMap<String, String> params = new HashMap<>();
+				String email = UserPrefs.getInstance().prefs.getString("email", null);
+				params.put("email", email);
+				JsonApiRequest jsonObjRequest = new JsonApiRequest(1, url, params, listener, errorl, true);
+				AppController.getInstance().addToRequestQueue(jsonObjRequest, requestTag2);
+				break;
+			}
+			case 6: {
+				View DeleteDialog = this.getLayoutInflater().inflate(R.layout.layout_account_delete_dialog, null);
+				EditText editText = DeleteDialog.findViewById(R.id.OldPassword);
+				TextInputLayout oldPasswordLay = DeleteDialog.findViewById(R.id.pass_til);
+				TextView textView = DeleteDialog.findViewById(R.id.delete_user);
+				textView.setText(UserPrefs.getInstance().getUsername());
+				androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+				builder.a.o = DeleteDialog;
+				String string3 = "Cancel";
+				builder.c(string3, null);
+				String string4 = "Delete Account";
+				builder.e(string4, null);
+				final androidx.appcompat.app.d_2 dialog5 = builder.a();
+				try {
+					dialog5.show();
+				} catch (Exception ignored) {}
+				// The delete button is tinted red to set it apart from the other actions.
+				Button positiveButton = dialog5.e.k;
+				positiveButton.setTextColor(ThemeColors.ColorApi.getColor(this.getApplicationContext(), R.color.app_red));
+				positiveButton.setOnClickListener(new VerifyPasswordClickListener(this, editText, oldPasswordLay, dialog5));
+				break;
+			}
+			case 1: {
+				View showPassDialog = this.getLayoutInflater().inflate(R.layout.layout_password_change_dialog, null);
+				EditText OldPass = showPassDialog.findViewById(R.id.OldPassword);
+				EditText NewPass = showPassDialog.findViewById(R.id.new_password);
+				EditText NewConfirmPass = showPassDialog.findViewById(R.id.confirm_password);
+				TextInputLayout OldPasslayout = showPassDialog.findViewById(R.id.pass_til);
+				TextInputLayout NewPasslayout = showPassDialog.findViewById(R.id.new_pass_til);
+				TextInputLayout NewConfirmPasslayout = showPassDialog.findViewById(R.id.conf_pass_til);
+				androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+				builder.a.o = showPassDialog;
+				String string3 = "Cancel";
+				builder.c(string3, null);
+				String string4 = "OK";
+				builder.e(string4, null);
+				final androidx.appcompat.app.d_2 dialog = builder.a();
+				try {
+					dialog.show();
+				} catch (Exception ignored) {}
+				Button positiveButton = dialog.e.k;
+				positiveButton.setOnClickListener(new ChangePasswordClickListener(this, OldPass, NewPass, NewConfirmPass,
+						OldPasslayout, NewPasslayout, NewConfirmPasslayout, dialog));
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_settings);
+
+		steamStatusView = findViewById(R.id.steam_status);
+		progressDialog = DialogUtils.createProgressDialog(this, "Processing...");
+
+		TextView email = findViewById(R.id.email);
+		email.setText(UserPrefs.getInstance().prefs.getString("email", null));
+
+		// Each row's click routes back here through a listener holding this activity.
+		TextView updatePassItem = findViewById(R.id.item_change_pass);
+		updatePassItem.setOnClickListener(new com.adgem.android.internal.q(this, 1));
+		TextView logoutItem = findViewById(R.id.item_logout);
+		logoutItem.setOnClickListener(new SettingsClickListener(this));
+		LinearLayout caTBtn = findViewById(R.id.btn_con_dis);
+		caTBtn.setOnClickListener(new LoginClickListener(0, this));
+		steamUrlView = findViewById(R.id.steam_url);
+		String steamurl = UserPrefs.getInstance().prefs.getString("steamurl", null);
+		// A null stored URL leaves the view's layout text in place.
+		if (steamurl != null) {
+			steamUrlView.setText(steamurl);
+		}
+		tradeUrlItem = findViewById(R.id.item_trade_url);
+		tradeUrlItem.setOnClickListener(new CopyInviteCodeListener(1, this));
+		tradeUrlView = findViewById(R.id.trade_url);
+		String tradeurl = UserPrefs.getInstance().prefs.getString("tradeurl", "");
+		if (tradeurl != null) {
+			tradeUrlView.setText(tradeurl);
+		}
+		TextView deleteUserItem = findViewById(R.id.item_delete);
+		deleteUserItem.setOnClickListener(new NavClickListener(0, this));
+
+		// On each status broadcast the Steam label, profile URL and trade URL row are redrawn; the
+		// trade URL row shows only while Steam is linked.
+		statusReceiver = new BroadcastReceiver() {
+			@Override
+			public final void onReceive(Context context, Intent intent) {
+				final int steamStatusRes = R.string.settings_steam_connect;
+				final int steamStatusConnectedRes = R.string.linked_steam;
+
+				boolean isSteam = UserPrefs.getInstance().prefs.getBoolean("steam", false);
+				if (!isSteam) {
+					steamStatusView.setText(getString(steamStatusRes));
+					steamUrlView.setText("");
+				} else {
+					String steamid = UserPrefs.getInstance().prefs.getString("steamid", null);
+					String url = "http://steamcommunity.com/profiles/%s/";
+					String steamurl = String.format(Locale.ENGLISH, url, steamid);
+					steamStatusView.setText(getString(steamStatusConnectedRes));
+					// The profile URL is shown only when a "steamurl" value exists, though the
+					// text shown is built from "steamid".
+					if (UserPrefs.getInstance().prefs.getString("steamurl", null) != null) {
+						steamUrlView.setText(steamurl);
+					}
+				}
+				tradeUrlItem.setVisibility(isSteam ? View.VISIBLE : View.GONE);
+			}
+		};
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		// "Checking" stays on screen until the receiver gets a "PING_RESPONSE" broadcast.
+		steamStatusView.setText(getString(R.string.checking_steam));
+		// Register the status receiver both by receiver and by each of the filter's actions
+		LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(this);
+		BroadcastReceiver receiver = statusReceiver;
+		IntentFilter status = new IntentFilter("PING_RESPONSE");
+		// The receiver is added under the broadcaster's lock to both the per-receiver list and the
+		// per-action list, so lookup by action finds it and unregister by receiver removes it.
+		synchronized (broadcaster.receivers) {
+			LocalBroadcaster.ReceiverRecord record = new LocalBroadcaster.ReceiverRecord(receiver, status);
+			ArrayList<LocalBroadcaster.ReceiverRecord> records = broadcaster.receivers.get(receiver);
+			if (records == null) {
+				records = new ArrayList<>(1);
+				broadcaster.receivers.put(receiver, records);
+			}
+			records.add(record);
+			for (int index = 0; index < status.countActions(); index++) {
+				String action = status.getAction(index);
+				ArrayList<LocalBroadcaster.ReceiverRecord> actionRecords = broadcaster.actions.get(action);
+				if (actionRecords == null) {
+					actionRecords = new ArrayList<>(1);
+					broadcaster.actions.put(action, actionRecords);
+				}
+				actionRecords.add(record);
+			}
+		}
+
+		// The check is sent after the receiver is registered so its response cannot arrive
+		// unheard.
+		NetworkUtils.sendImportantCheck(this);
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+
+		// onPause and onDestroy both close the dialog, cancel tagged requests and unregister, so
+		// leaving the screen stops callbacks into it.
+		progressDialog.dismiss();
+
+		AppController.getInstance().cancelPendingRequests(requestTag2);
+
+		LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver);
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+
+		progressDialog.dismiss();
+
+		AppController.getInstance().cancelPendingRequests(requestTag2);
+
+		LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver);
+	}
+
+	@Override
+	public final int getCheckedItemId() {
+		return R.id.nav_item_setting;
+	}
+}

@@ -1,0 +1,101 @@
+package com.velvobex.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.e_2;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.velvobex.R;
+import com.velvobex.vollyrestapi.AppController;
+
+import app.ui.RegisterFragment;
+import app.ui.SteamLoginClickListener;
+import app.ui.CopyInviteCodeListener;
+import app.ui.RedeemItemClickListener;
+import app.ui.ActionClickListener2;
+
+/**
+ * Detail screen for one store item; every value comes from the launching intent's extras.
+ */
+public class PurchaseActivity extends e_2 {
+
+	public static final int DEFAULT_ID = 0;
+
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_purchase);
+
+		com.android.volley.toolbox.b mImageLoader = AppController.getInstance().getImageLoader();
+		NetworkImageView img = findViewById(R.id.thumbnail);
+
+		Intent intent = getIntent();
+		img.a = intent.getStringExtra("imageUrl");
+		img.d = mImageLoader;
+		img.a(false);
+
+		TextView itemTitle = findViewById(R.id.title);
+		itemTitle.setText(intent.getStringExtra("title"));
+
+		TextView itemPrice = findViewById(R.id.pointTv);
+		// Missing extras fall back to -1, so a missing price shows as "-1".
+		int intValue = intent.getIntExtra("price", -1);
+		String priceValue = String.valueOf(intValue);
+		itemPrice.setText(priceValue);
+
+		long itemId = intent.getLongExtra("id", -1);
+		int itemStock = intent.getIntExtra("stock", -1);
+		String orderUrl = intent.getStringExtra("orderUrl");
+
+		TextView redeemBtn = findViewById(R.id.purchase_button);
+		redeemBtn.setOnClickListener(new RedeemItemClickListener(this, itemId, itemStock, orderUrl));
+		TextView earnBtn = findViewById(R.id.cancel_button);
+		earnBtn.setOnClickListener(new ActionClickListener2(0, this));
+	}
+
+	/**
+	 * Shown when redeeming needs a linked Steam account: cancel closes the dialog, login starts
+	 * the Steam sign-in.
+	 */
+	public final void showNoSteamErrorDialog() {
+		androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+		LayoutInflater inflate = LayoutInflater.from(this);
+		View popupView = inflate.inflate(R.layout.layout_no_steamerror_dialog, null, false);
+
+		TextView login_steam_action = popupView.findViewById(R.id.login);
+		Button cancel_btn = popupView.findViewById(R.id.cacel);
+		builder.a.o = popupView;
+		androidx.appcompat.app.d_2 dialog = builder.a();
+		cancel_btn.setOnClickListener(new CopyInviteCodeListener(2, dialog));
+		login_steam_action.setOnClickListener(new SteamLoginClickListener(this, dialog));
+		try {
+			dialog.show();
+		} catch (Exception ignored) {}
+	}
+
+	/**
+	 * Type 0 labels the button "Earn"; any other type labels it "OK". The type is also handed to
+	 * the click handler.
+	 */
+	public final void showMessageDialog(int messageType, String message) {
+		final int LOW_POINTS = 0;
+
+		androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+		builder.a.f = message;
+
+		String positiveText = (messageType == LOW_POINTS) ? "Earn" : "OK";
+
+		builder.e(positiveText, new RegisterFragment(this, messageType));
+		Dialog dialog = builder.a();
+		try {
+			dialog.show();
+		} catch (Exception ignored) {}
+	}
+}

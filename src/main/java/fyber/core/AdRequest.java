@@ -1,0 +1,87 @@
+package fyber.core;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import q5.h40;
+
+import sdk.Sdk;
+import sdk.SdkContext;
+
+import support.UrlRegistry;
+
+import util.StringUtils;
+
+/**
+ * A request for one placement; prepare() turns it into a built URL held in params.a.
+ */
+public final class AdRequest {
+  public String placement;
+  
+  public HashMap extras;
+  
+  public h40 params;
+  
+  public int[] formatIds;
+  
+  public String requestId;
+  
+  public final void prepare() {
+    String str = this.placement;
+    UrlRegistry registry = UrlRegistry.INSTANCE;
+    registry.getClass();
+    // isEmpty(null) is always true, so the base URL is always looked up by placement.
+    if (StringUtils.isEmpty(null)) {
+      str = (String)registry.urls.get(str);
+    } else {
+      str = null;
+    } 
+    AppCredentials credentials = Sdk.get().credentials;
+    UrlBuilder builder = new UrlBuilder(str, credentials);
+    this.params = new h40(builder);
+    AppCredentials current = Sdk.get().credentials, defaults = AppCredentials.DEFAULT;
+    // Steps only run once real credentials are configured.
+    if (current != defaults) {
+      ResultWrapperFactory factory = Sdk.get().steps;
+      h40 params1 = this.params;
+      factory.getClass();
+      int[] formatIds = this.formatIds;
+      if (formatIds != null) {
+        int count = formatIds.length;
+        for (int index = 0; index < count; index++) {
+          int id = formatIds[index];
+          // An id without a registered step gives null here and fails; valid ids are 0 to 6.
+          Step step = ((Step)((SparseArray)factory.factories).get(id));
+          step.apply(this, params1);
+        } 
+      } 
+    } 
+    h40 params = this.params;
+    // The URL is built last, after every step has changed the builder.
+    params.a = ((UrlBuilder)params.c).build();
+  }
+  
+  /**
+   * A non-null extra wins; otherwise only the two known keys have defaults (false and true), and
+   * any other key returns null.
+   */
+  public final <T> T getOption(String key) {
+    Boolean valueOf = null;
+    if (this.extras != null && 
+      this.extras.get(key) != null)
+      return (T)this.extras.get(key); 
+    SdkContext context = Sdk.get();
+    context.getClass();
+    if (key.equals("CLOSE_ON_REDIRECT")) {
+      context.settings.getClass();
+      valueOf = false;
+    } else {
+      if (key.equals("NOTIFY_USER_ON_REWARD")) {
+        context.settings.getClass();
+        valueOf = true;
+      } 
+    } 
+    return (T)valueOf;
+  }
+}

@@ -1,0 +1,14 @@
+package fyber.core;
+
+import q5.h40;
+
+/**
+ * Registered as step 5; makes the built URL include the secondary provider parameters (provider
+ * 3).
+ */
+public final class ConnectionFlagStep implements Step {
+  @Override
+  public final void apply(AdRequest request, h40 params) {
+    ((UrlBuilder)params.c).useSecondaryProviders = true;
+  }
+}

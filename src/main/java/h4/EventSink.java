@@ -1,0 +1,8 @@
+package h4;
+
+/**
+ * Receives an event as two string values.
+ */
+public interface EventSink {
+    void record(String str, String str2);
+}

@@ -1,0 +1,9 @@
+package lang.types;
+
+/**
+ * Defers computing a value until getValue is first called.
+ */
+public interface Lazy<T> {
+
+    T getValue();
+}

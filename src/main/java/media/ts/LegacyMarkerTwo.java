@@ -1,0 +1,8 @@
+package media.ts;
+
+/**
+ * Deprecated marker interface.
+ */
+@Deprecated
+public interface LegacyMarkerTwo {
+}

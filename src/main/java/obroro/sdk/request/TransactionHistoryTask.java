@@ -1,0 +1,167 @@
+package obroro.sdk.request;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+
+import com.adscendmedia.sdk.rest.model.Transaction;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import app.network.ResponseCallback;
+import app.survey.TransactionHistoryCallback;
+import util.NameUtils;
+import y8.l_2;
+import y8.m;
+import y8.n_2;
+import y8.q;
+import y8.t_2;
+
+/**
+ * Fetches the user's transaction history on the calling thread and reports the result through the
+ * handler. Run it off the main thread, because it does blocking network I/O.
+ */
+public final class TransactionHistoryTask implements Runnable {
+    public final ObroroClient client;
+    public final String publisherId;
+    public final String accountId;
+    public final String userId;
+    public final Handler handler;
+    public final ResponseCallback callback;
+
+    /**
+     * The callback must implement ResponseCallback, since it is stored in a field of that type.
+     */
+    public TransactionHistoryTask(ObroroClient client, String publisherId, String accountId, String userId, Handler handler, TransactionHistoryCallback callback) {
+        this.client = client;
+        this.publisherId = publisherId;
+        this.accountId = accountId;
+        this.userId = userId;
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Uri.Builder builder = new Uri.Builder();
+            builder
+                    .scheme("https")
+                    .authority("adscendmedia.com")
+                    .appendPath("adwall")
+                    .appendPath("api")
+                    .appendPath("publisher").appendPath(publisherId)
+                    .appendPath("profile").appendPath(accountId)
+                    .appendPath("user").appendPath(userId)
+                    .appendPath("transactions.json")
+                    .appendQueryParameter("include_incomplete_offers", "1")
+            ;
+
+            // Uri.Builder percent-encodes each path segment and query value, so ids holding
+            // slashes or spaces stay inside a single segment.
+            String s = builder.build().toString();
+
+            Log.d(client.logTag2, "getHistory " + s);
+
+            URL url = new URL(s);
+            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            // getResponseCode performs the request, so everything after it works on a completed
+            // response.
+            final int responseCode = urlConnection.getResponseCode();
+            Log.d(client.logTag2, "getHistory response code: " + responseCode);
+            String responseString, logMessage;
+            Handler successHandler;
+            // A 204 has no body, so an empty list is passed to onSuccess and the stream is never
+            // read.
+            if (responseCode == 204) {
+                logMessage = "No transactions in history";
+                Log.d(client.logTag2, logMessage);
+                successHandler = handler;
+                // A fresh list is built for each response, so the callback may keep or change it
+                // without affecting other requests.
+                final List<Transaction> transactions = new ArrayList<>();
+                successHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onSuccess(responseCode, transactions);
+                        }
+                    }
+                });
+            } else if( responseCode == 200 ) {
+                responseString = NameUtils.readStream(urlConnection.getInputStream());
+                Log.d(client.logTag2, responseString);
+                StringReader stringReader = new StringReader(responseString);
+                l_2 element;
+                // Parse the whole body and reject trailing content
+                try {
+                    JsonReader jsonReader = new JsonReader(stringReader);
+                    element = q.a(jsonReader);
+                    // A JSON null root may be followed by anything; any other root must end the
+                    // document, so text such as "{...} x" is rejected.
+                    if (!(element instanceof n_2) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new t_2("Did not consume the entire document.");
+                    }
+                } catch (MalformedJsonException ex) {
+                    throw new t_2(ex);
+                } catch (IOException ex) {
+                    throw new m(ex);
+                } catch (NumberFormatException ex) {
+                    throw new t_2(ex);
+                }
+                // Throws if the root is not an object or "transactions" is not an array; the outer
+                // catch then reports failure with code 0.
+                y8.j array = element.i().m("transactions").h();
+                final y8.h gson = new y8.h();
+                final List<Transaction> transactions = new ArrayList<>();
+                for (l_2 transactionElement : array) {
+                    transactions.add((Transaction) gson.d(transactionElement, Transaction.class));
+                }
+
+                successHandler = handler;
+                successHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onSuccess(responseCode, transactions);
+                        }
+                    }
+                });
+            }
+            else{
+                logMessage = "Failure in Connecting to Server";
+                Log.d(client.logTag2, logMessage);
+                final String _logMessage = logMessage;
+                successHandler = handler;
+                successHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onFailure3(responseCode,_logMessage);
+                        }
+                    }
+                });
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onFailure3(0, "");
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
+import java.util.Collection;
+
+import unnamed.Preconditions;
+
+/**
+ * Adapt a homogeneous collection of objects.
+ */
+public final class CollectionAdapterFactory implements TypeAdapterFactory {
+  public final ConstructorConstructor constructorConstructor;
+
+  public CollectionAdapterFactory(ConstructorConstructor constructorConstructor) {
+    this.constructorConstructor = constructorConstructor;
+  }
+
+  /**
+   * Returns null for non-Collection types so the mapper can try other factories.
+   */
+  @Override
+  public final <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> typeToken) {
+    Type type = typeToken.type;
+
+    Class<? super T> rawType = typeToken.rawType;
+    if (!Collection.class.isAssignableFrom(rawType)) {
+      return null;
+    }
+
+    Preconditions.checkArgument(Collection.class.isAssignableFrom(rawType));
+
+    // Resolves the Collection supertype of the requested type. For example, ArrayList<String>
+    // resolves to Collection<String>.
+    Type elementType = GsonTypes.resolve(type, rawType, GsonTypes.getGenericSupertype(type, rawType, Collection.class));
+    // A wildcard is replaced by its first upper bound before its type argument is read.
+    if (elementType instanceof WildcardType) {
+      elementType = ((WildcardType) elementType).getUpperBounds()[0];
+    }
+    // The element type is the first type argument. A raw collection falls back to Object.
+    java.lang.reflect.Type type1 = elementType instanceof ParameterizedType ? ((ParameterizedType) elementType).getActualTypeArguments()[0] : Object.class;
+
+    TypeAdapter<Object> elementTypeAdapter = gson.getAdapter(new TypeToken<>(type1));
+
+    // The constructor is looked up from the full type token, so the requested collection class is
+    // the one instantiated.
+    ObjectConstructor<T> constructor = constructorConstructor.get(typeToken);
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    TypeAdapter<T> result = new CollectionAdapter(gson, type1, elementTypeAdapter, constructor);
+    return result;
+  }
+
+  /**
+   * Reads a JSON array into a fresh collection and writes elements in the collection's iteration
+   * order.
+   */
+  public static final class CollectionAdapter<E> extends TypeAdapter<Collection<E>> {
+    public final TypeAdapterRuntimeWrapper<E> elementAdapter;
+    public final ObjectConstructor<? extends Collection<E>> collectionConstructor;
+
+    public CollectionAdapter(JsonMapper context, Type elementType,
+                      TypeAdapter<E> elementAdapter,
+                      ObjectConstructor<? extends Collection<E>> collectionConstructor) {
+      this.elementAdapter =
+          new TypeAdapterRuntimeWrapper<>(context, elementAdapter, elementType);
+      this.collectionConstructor = collectionConstructor;
+    }
+
+    @Override public final Collection<E> read(JsonReader2 in) throws IOException {
+      // When peek reports 9, the value is consumed with nextNull and null is returned rather than
+      // an empty collection.
+      if (in.peek() == 9) {
+        in.nextNull(); // Read null token
+        return null;
+      }
+
+      // A new collection per read, filled in array order with whatever the element adapter
+      // returns.
+      Collection<E> collection = collectionConstructor.construct();
+      in.beginArray();
+      while (in.hasNext()) {
+        E instance = elementAdapter.read(in);
+        collection.add(instance);
+      }
+      in.endArray();
+      return collection;
+    }
+
+    @Override public final void write(JsonWriter out, Collection<E> collection) throws IOException {
+      // A null collection is written as a JSON null, matching what read accepts.
+      if (collection == null) {
+        out.nullValue();
+        return;
+      }
+
+      out.beginArray();
+      for (E element : collection) {
+        elementAdapter.write(out, element);
+      }
+      out.endArray();
+    }
+  }
+}

@@ -1,0 +1,169 @@
+package veldavex;
+
+import android.os.AsyncTask;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+
+import com.velvobex.R;
+import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
+import com.veldavex.sdk.ui.activity.VeldaVexWallActivity$a;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import core.ErrorReporter;
+import error.SdkException;
+import imagecache.ImageLoader;
+import model.Offer;
+import offerwall.ui.OfferAdapter;
+import parser.OffersParser;
+import wall.WallType;
+
+//Offers Request extends BaseRequest
+public final class OffersRequest extends BaseRequest {
+    /**
+     * Set before OffersTask runs; used only when reporting parse failures.
+     */
+    public WallType placement;
+
+    //OffersTask
+    public final class OffersTask extends AsyncTask {
+        public String url;
+        public String response;
+        public OffersCallback callback;
+
+        /**
+         * {@code params} the parameters of the task.
+         * @return Object
+         */
+        @Override
+        public final Object doInBackground(Object[] params) {
+            // Expects a one-element array holding the full request URL.
+            String[] urls = (String[]) params;
+            OffersTask.OffersResult result;
+            try {
+                this.url = urls[0];
+                String body = BaseRequest.fetch(this.url);
+                response = body;
+                // A JSONException while parsing offers, currency or code is shown as no offers for
+                // the location.
+                ArrayList<Offer> offers = OffersParser.parseOffers(body);
+                String currency = OffersParser.parseCurrency(response);
+                int code = OffersParser.parseCode(response);
+                result = new OffersResult(currency, code, offers);
+            } catch (final UnknownHostException ecpt) {
+                SdkException error = new SdkException("Connection failed. Please check your internet connection.", 3);
+                result = new OffersResult(error);
+            } catch (final SocketTimeoutException ecpt2) {
+                SdkException error = new SdkException("Connection closed due to timeout. Please check your internet connection.", 3);
+                result = new OffersResult(error);
+            } catch (JSONException e1) {
+                ErrorReporter.getInstance().report(OffersRequest.this.placement, url, response);
+                result = new OffersResult(new SdkException("Sorry, there are no offers for your location at the moment, try again later", 3));
+            }  catch (SdkException error) {
+                result = new OffersResult(error);
+            } catch (IOException e) {
+                e.getMessage();
+                // Any IOException other than the two caught above is reported as blocked
+                // cleartext. Those catches must stay above this one.
+                result = new OffersResult(new SdkException("Cleartext HTTP traffic not permitted. Please allow cleartext traffic.", 2));
+            } catch (Exception ecpt1) {
+                ecpt1.getMessage();
+                SdkException error = new SdkException("Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", 3);
+                result = new OffersResult(error);
+            }
+            return result;
+        }
+
+        /**
+         * {@code result} The result of the operation computed by {@link #doInBackground}.
+         */
+        @Override
+        public final void onPostExecute(Object taskResult) {
+            OffersRequest.OffersTask.OffersResult result = (OffersRequest.OffersTask.OffersResult)taskResult;
+            SdkException error = result.error;
+            // On success, labels and the adapter are updated on the activity behind the callback.
+            if(error == null) {
+                OffersCallback listener = this.callback;
+                String currency = result.currency;
+                ArrayList<Offer> offers = result.offers;
+                // The callback must be an VeldaVexWallActivity$a; this$0 is its enclosing
+                // activity.
+                VeldaVexWallActivity veldaVexWallActivity = ((VeldaVexWallActivity$a)listener).this$0;
+
+                //earn currency label
+                veldaVexWallActivity.g.setText(veldaVexWallActivity.getString(R.string.ot_earn_currency, new Object[]{currency}));
+
+                //my currency label
+                Spanned spanned = Html.fromHtml(veldaVexWallActivity.getString(R.string.ot_my_currency, new Object[]{currency}));
+                // Uses Html.fromHtml because this label string carries markup.
+                veldaVexWallActivity.f.setText(spanned);
+
+                if(veldaVexWallActivity.k == WallType.SDK_WALL) {
+                   veldaVexWallActivity.f.setVisibility(View.VISIBLE);
+                }
+
+                //clear the image loader's lists
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                // ensureInitialized is called before each cache access, and both lists are cleared
+                // before new offers are set.
+                imageLoader.ensureInitialized();
+                imageLoader.cache.entries.clear();
+                ImageLoader imageLoader2 = ImageLoader.getInstance();
+                imageLoader2.ensureInitialized();
+                imageLoader2.cache.requests.clear();
+                // Only SDK_WALL gets the new currency and offers; other wall types keep the
+                // adapter as it is.
+                if(veldaVexWallActivity.k == WallType.SDK_WALL) {
+                    veldaVexWallActivity.n = currency;
+                    OfferAdapter adapter = veldaVexWallActivity.i;
+                    adapter.currencyName = currency;
+                    adapter.setOffers(offers);
+                }
+
+                veldaVexWallActivity.m(veldaVexWallActivity.c, veldaVexWallActivity.e, true);
+
+            } else {
+                // On failure the SdkException is handed to the activity unchanged.
+                VeldaVexWallActivity veldaVexWallActivity = ((VeldaVexWallActivity$a)this.callback).this$0;
+                veldaVexWallActivity.d(error, veldaVexWallActivity.d);
+            }
+        }
+
+        //constructor
+        public OffersTask(VeldaVexWallActivity$a callback) {
+            this.callback = callback;
+        }
+
+        /**
+         * Either error is set, or the currency and offers are.
+         */
+        public final class OffersResult {
+            public String currency;
+            public ArrayList<Offer> offers;
+            public SdkException error;
+
+            /**
+             * code is accepted but not stored.
+             */
+            public OffersResult(String currency, int code, ArrayList<Offer> offers) {
+                this.currency = currency;
+                this.offers = offers;
+            }
+
+            public OffersResult(SdkException error) {
+                this.error = error;
+            }
+
+        }
+
+    }
+
+    public interface OffersCallback {
+    }
+}
