@@ -18,7 +18,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void d(final Rect outRect, final View view) {
+    public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.top = spacing;
