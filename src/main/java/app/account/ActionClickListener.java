@@ -6,12 +6,12 @@ import android.util.Patterns;
 import android.view.View;
 
 import com.android.volley.Request;
+import com.google.android.material.textfield.TextInputLayout;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
 import java.util.HashMap;
 
-import app.input.ClearableInputFragment;
 import app.network2.JsonApiRequest;
 import app.ui.InviteErrorListener;
 import app.ui2.DialogUtils;
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Sign-up: fields are checked in order username, password, email, and checking stops
             // at the first failure, so only one error is shown at a time.
             case 1:
-                RegisterFragment registerTarget = (RegisterFragment) this.target;
+                SignUpFragment registerTarget = (SignUpFragment) this.target;
                 // Reset errors.
                 registerTarget.usernameWrapper.setError(null);
                 registerTarget.emailWrapper.setError(null);
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Password must be 5 to 20 characters and contain at least one digit, for
                         // example "abcd1" passes the length and digit checks; the helper text
                         // covers every failure here.
-                        if (passwordRaw.length() < 5 || passwordRaw.length() > 20 || !passwordRaw.matches(".*\\d.*") || androidx.activity.o_2.l(passwordRaw)) {
+                        if (passwordRaw.length() < 5 || passwordRaw.length() > 20 || !passwordRaw.matches(".*\\d.*") || !passwordRaw.matches(".*[a-zA-Z].*")) {
                             registerTarget.passwordWrapper.setError(helperPassword);
                             focusView = registerTarget.passwordInput;
                             hasError = true;
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                                     // Unlike the invite request, this one passes false as the last
                                     // flag.
-                                    final JsonApiRequest jsonRequest2 = new JsonApiRequest(Request.Method.POST, requestUrl2, params2, signUpHandler, registerTarget.listener, false);
+                                    final JsonApiRequest jsonRequest2 = new JsonApiRequest(Request.Method.POST, requestUrl2, params2, signUpHandler, registerTarget.helper, false);
 
                                     AppController.getInstance().addToRequestQueue(jsonRequest2, requestTag);
                                 }
@@ -151,16 +151,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     focusView.requestFocus();
                 }
                 break;
-            // Any other action code clears a ClearableInputFragment's input; onCleared runs only
-            // when the input view exists, even if its text was null.
+            // Any other action code clears a TextInputLayout's input; the refresh runs only when the
+            // input view exists, even if its text was null.
             default:
-                final ClearableInputFragment clearableFragment = (ClearableInputFragment) this.target;
-                if (clearableFragment.input != null) {
-                    final Editable editableText = clearableFragment.input.getText();
+                final TextInputLayout clearableFragment = (TextInputLayout) this.target;
+                if (clearableFragment.getEditText() != null) {
+                    final Editable editableText = clearableFragment.getEditText().getText();
                     if (editableText != null) {
                         editableText.clear();
                     }
-                    clearableFragment.onCleared();
+                    clearableFragment.refreshDrawableState();
                 }
         }
     }

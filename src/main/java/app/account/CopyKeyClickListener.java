@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.velvobex.R;
 
-import app.model.Order;
+import app.history.Order;
 import app.ui2.DialogUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class CopyKeyClickListener implements View.OnClickListener {
         final MyOrdersFragment.OrdersAdapter adapter = this.adapter;
         final Order order = this.order;
         final ClipboardManager clipboard = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        final String code = order.keyCode;
+        final String code = order.key;
         // The key is used both as the clip label and as its text.
         clipboard.setPrimaryClip(ClipData.newPlainText(code, code));
         final Context context = adapter.context;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.velvobex.R;
 import com.velvobex.activities.RedeemItemActivity;
 
-import app.items.GameItem;
+import app.history.GameItem;
 
 public final class Dota2RedeemItem extends GameItem {
     public final RedeemPointsFragment fragment;
@@ -16,7 +16,7 @@ public final class Dota2RedeemItem extends GameItem {
     }
 
     @Override
-    public void openRedeemActivity() {
+    public void execute() {
         final String EXTRA_TYPE = "type_key";
         Intent intent = new Intent(fragment.activity, RedeemItemActivity.class);
         // Type code 0 selects the Dota 2 items option; changing it changes which screen

@@ -47,13 +47,13 @@ public class InviteFragment extends Fragment  {
 
     public final void showRetryDialog(final String alertMessage) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.host);
-        dialogBuilder.a.f = alertMessage;
+        dialogBuilder.setMessage(alertMessage);
         // The retry dialog cannot be cancelled by touching outside it; the user must pick Retry or
         // Back.
-        dialogBuilder.a.k = false;
-        dialogBuilder.e("Retry", new DialogActionListener(0, this));
-        dialogBuilder.c("Back", new DismissListener());
-        final Dialog alert = dialogBuilder.a();
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton("Retry", new DialogActionListener(0, this));
+        dialogBuilder.setNegativeButton("Back", new DismissListener());
+        final Dialog alert = dialogBuilder.create();
         try {
             alert.show();
         } catch (final Exception ignored) {

@@ -3,7 +3,7 @@ package app.account;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.model.ActionItem;
+import app.history.GameItem;
 import app.ui2.NetworkUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         final RedeemPointsFragment owner = this.owner;
         try {
             if (NetworkUtils.isNetworkAvailable(owner.activity)) {
-                ((ActionItem) owner.items.get(position)).perform();
+                ((GameItem) owner.items.get(position)).execute();
             }
         } catch (Exception e) {
             // Walks a few caller frames; the values are not used.

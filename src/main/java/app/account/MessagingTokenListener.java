@@ -1,13 +1,14 @@
 package app.account;
 
+import com.android.volley.Response;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.Store;
 
 import org.json.JSONObject;
 
 import app.datacollection.FirebaseSettings;
 import app.firebasecore.FirebaseAppInstance;
-import app.network.ApiResponse;
-import app.tasks.SuccessListener;
 import app.topics.TaskResult;
 import app.ui2.DialogUtils;
 import app.ui2.PointMenuUtils;
@@ -15,9 +16,9 @@ import app.ui2.UserPrefs;
 
 /**
  * Serves two unrelated roles: as an API listener the target is an InviteFragment, and as a
- * SuccessListener it is a FirebaseMessaging; each callback casts to its own type.
+ * OnSuccessListener it is a FirebaseMessaging; each callback casts to its own type.
  */
-public final class MessagingTokenListener implements ApiResponse.Listener, SuccessListener {
+public final class MessagingTokenListener implements Response.Listener, OnSuccessListener {
     public final Object messaging;
 
     public MessagingTokenListener(final Object messaging) {
@@ -28,19 +29,19 @@ public final class MessagingTokenListener implements ApiResponse.Listener, Succe
     public void onSuccess(final Object result) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.messaging;
         final TaskResult taskResult = (TaskResult) result;
-        final com.google.firebase.messaging.a_2 listener = FirebaseMessaging.o;
-        final FirebaseMessaging.a_2 autoInitGuard = firebaseMessaging.g;
+        final Store listener = FirebaseMessaging.store;
+        final FirebaseMessaging.AutoInit autoInitGuard = firebaseMessaging.autoInit;
         final boolean isEnabled;
         // The explicit auto-init setting takes priority; the app-wide data collection flag is read
         // only when none was set.
         synchronized (autoInitGuard) {
-            autoInitGuard.a();
-            final Boolean explicitSetting = autoInitGuard.c;
+            autoInitGuard.initialize();
+            final Boolean explicitSetting = autoInitGuard.autoInitEnabled;
             if (explicitSetting != null) {
                 isEnabled = explicitSetting;
             } else {
                 // Fall back to the app-wide data collection setting.
-                final FirebaseAppInstance firebaseApp = firebaseMessaging.a;
+                final FirebaseAppInstance firebaseApp = firebaseMessaging.firebaseApp;
                 firebaseApp.ensureActive();
                 final FirebaseSettings settings = firebaseApp.dataCollectionConfig.get();
                 synchronized (settings) {

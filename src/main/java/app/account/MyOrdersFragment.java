@@ -21,6 +21,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerHomeActivity;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import com.velvobex.vollyrestapi.AppController;
 
 import java.text.SimpleDateFormat;
@@ -31,14 +33,9 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.emitter.EventEmitter;
-import app.eventloop.EventLoop;
-import app.model.Order;
+import app.history.Order;
 import app.network2.JsonApiRequest;
 import app.orders.OrdersErrorListener;
-import app.socket.SocketConnectTask;
-import app.socket.SocketDisconnectTask;
-import app.socket.SocketManager;
 import app.ui.OfferDialogRunnable;
 import app.ui.OrderHistoryCallback;
 import app.ui.SettingsRefreshCallback;
@@ -87,7 +84,7 @@ public class MyOrdersFragment extends Fragment {
         alertListener = new AlertListener(this);
     }
 
-    public static final class MessageListener implements EventEmitter.SocketCallback {
+    public static final class MessageListener implements Emitter.Listener {
         public final MyOrdersFragment owner;
 
         public MessageListener(final MyOrdersFragment owner) {
@@ -103,7 +100,7 @@ public class MyOrdersFragment extends Fragment {
         }
     }
 
-    public static final class AlertListener implements EventEmitter.SocketCallback {
+    public static final class AlertListener implements Emitter.Listener {
         public final MyOrdersFragment owner;
 
         public AlertListener(final MyOrdersFragment owner) {
@@ -141,10 +138,10 @@ public class MyOrdersFragment extends Fragment {
         }
 
         // Disconnects and removes both callbacks, repeating onPause's teardown.
-        final SocketManager mSocket = AppController.getInstance().socket;
-        EventLoop.exec(new SocketDisconnectTask(mSocket));
-        mSocket.callbacks.remove("message");
-        mSocket.callbacks.remove("alert");
+        final Socket mSocket = AppController.getInstance().serverConfig;
+        mSocket.disconnect();
+        mSocket.off("message");
+        mSocket.off("alert");
     }
 
     @Override
@@ -152,10 +149,10 @@ public class MyOrdersFragment extends Fragment {
         super.onPause();
         // Pausing disconnects the socket and removes both event callbacks; onResume re-registers
         // them.
-        final SocketManager mSocket = AppController.getInstance().socket;
-        EventLoop.exec(new SocketDisconnectTask(mSocket));
-        mSocket.callbacks.remove("message");
-        mSocket.callbacks.remove("alert");
+        final Socket mSocket = AppController.getInstance().serverConfig;
+        mSocket.disconnect();
+        mSocket.off("message");
+        mSocket.off("alert");
         AppController.getInstance().cancelPendingRequests(tag);
         mSwipeRefreshLayout.setRefreshing(false);
     }
@@ -164,12 +161,12 @@ public class MyOrdersFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        final SocketManager mSocket = AppController.getInstance().socket;
+        final Socket mSocket = AppController.getInstance().serverConfig;
         // Callbacks are registered before the connect task is queued, so events that arrive right
         // after connecting have a listener.
         mSocket.on("message", messageListener);
         mSocket.on("alert", alertListener);
-        EventLoop.exec(new SocketConnectTask(mSocket));
+        mSocket.connect();
 
         NetworkUtils.sendImportantCheck(activity);
 
@@ -221,7 +218,7 @@ public class MyOrdersFragment extends Fragment {
         // screen.
         int columnCount = PointMenuUtils.getColumnCount(activity, R.dimen.order_items);
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager(columnCount);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(activity, columnCount);
 
         RecyclerView mRecyclerView = red.findViewById(R.id.my_recycler_view);
 
@@ -288,12 +285,12 @@ public class MyOrdersFragment extends Fragment {
             // The old image is cleared first so a recycled row never briefly shows the previous
             // order's picture.
             holder.thumbnail.setImageResource(0);
-            holder.thumbnail.setImageUrl(order.imageUrl, imageLoader);
-            holder.nameView.setText(order.name);
-            holder.orderDateView.setText(order.orderDate);
+            holder.thumbnail.setImageUrl(order.tfImage, imageLoader);
+            holder.nameView.setText(order.itemName);
+            holder.orderDateView.setText(order.date);
             holder.statusView.setText(order.status);
-            holder.pointsView.setText(order.points);
-            holder.statusReasonView.setText(order.statusReason);
+            holder.pointsView.setText(order.price);
+            holder.statusReasonView.setText(order.statusText);
 
             holder.statusArea.setVisibility(View.VISIBLE);
             holder.statusView.setVisibility(View.VISIBLE);
@@ -316,7 +313,7 @@ public class MyOrdersFragment extends Fragment {
             } else if (order.status.startsWith("REFUNDED") || order.status.startsWith("EXPIRED")) {
                 holder.sendOfferButton.setVisibility(View.GONE);
                 // The reason line is hidden only when it is exactly empty.
-                if (order.statusReason.equals("")) {
+                if (order.statusText.equals("")) {
                     holder.statusReasonView.setVisibility(View.GONE);
                 }
                 holder.statusArea.setEnabled(true);
@@ -325,7 +322,7 @@ public class MyOrdersFragment extends Fragment {
                 holder.statusReasonView.setTextColor(redColor);
                 holder.statusArea.setEnabled(true);
             } else if (order.status.startsWith("APPROVED")) {
-                if (order.hideStatusArea) {
+                if (order.tradeable) {
                     holder.statusArea.setVisibility(View.GONE);
                 } else {
                     holder.statusView.setVisibility(View.GONE);
@@ -341,9 +338,9 @@ public class MyOrdersFragment extends Fragment {
                 holder.statusReasonView.setTextColor(primaryColor);
             }
             // A key overrides the status rules and hides the whole status area.
-            if (order.hasKey) {
+            if (order.giftcard) {
                 holder.keyView.setVisibility(View.VISIBLE);
-                final String codeText = context.getString(R.string.key_code, order.keyCode);
+                final String codeText = context.getString(R.string.key_code, order.key);
 
                 holder.keyView.setText(codeText);
                 holder.statusArea.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import com.velvobex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.items.GameItem;
+import app.history.GameItem;
 
 /**
  * Grid of redeem categories; tapping one hands off to ItemClickListener, which opens the matching
@@ -128,7 +128,7 @@ public class RedeemPointsFragment extends Fragment {
                 convertView = inflater.inflate(R.layout.list_row_reedem_points, parent, false);
 
             ((ImageView) convertView.findViewById(R.id.img)).setImageResource(items.get(position).
-                    imageResId);
+                    id);
 
             return convertView;
         }

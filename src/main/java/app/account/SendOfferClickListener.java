@@ -11,10 +11,10 @@ import com.velvobex.vollyrestapi.AppController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model.Order;
-import app.socket.SocketManager;
+import app.history.Order;
+import io.socket.client.Socket;
 import app.ui2.DialogUtils;
-import app.ui2.LaterListener;
+import app.ui2.DismissListener;
 import app.ui2.OpenNavSettingsListener;
 import app.ui2.UserPrefs;
 
@@ -40,23 +40,23 @@ public final class SendOfferClickListener implements View.OnClickListener {
             final String mess = MyOrdersFragment.noTradeUrlMessage;
             final Context ctx = adapter.context;
             final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-            builder.a.f = mess;
-            builder.e("Add Trade Url", new OpenNavSettingsListener(ctx));
-            builder.c("Later", new LaterListener());
-            final Dialog alert = builder.a();
+            builder.setMessage(mess);
+            builder.setPositiveButton("Add Trade Url", new OpenNavSettingsListener(ctx));
+            builder.setNegativeButton("Later", new DismissListener());
+            final Dialog alert = builder.create();
             try {
                 alert.show();
             } catch (final Exception ignored) {
             }
         } else {
-            final SocketManager mSocket = AppController.getInstance().socket;
+            final Socket mSocket = AppController.getInstance().serverConfig;
             // Only connected sockets emit; otherwise the user sees the server-down message and the
             // offer is not queued.
-            if (mSocket.connected) {
+            if (mSocket.connected()) {
                 JSONObject sendData = new JSONObject();
                 try {
-                    sendData.put("orderId", order.orderId);
-                    sendData.put("botSteamId", order.botSteamId);
+                    sendData.put("orderId", order.id);
+                    sendData.put("botSteamId", order.trackingNumber);
                     mSocket.emit("send-offer", sendData);
                 } catch (final JSONException e) {
                     e.printStackTrace();

@@ -8,15 +8,13 @@ import org.json.JSONObject;
 
 import app.ui2.DialogUtils;
 import app.ui2.UserPrefs;
-import s2.n_2;
-import y5.j2_2;
-import y5.z1_2;
+import com.android.volley.Response;
 
 /**
  * Handles the sign-in reply: an error clears the session, success stores the session, points and
  * analytics.
  */
-public final class SignInResponseListener implements n_2.b {
+public final class SignInResponseListener implements Response.Listener {
     public final SignInFragment fragment;
     public final String email;
 
@@ -27,7 +25,7 @@ public final class SignInResponseListener implements n_2.b {
 
 
     @Override
-    public void c(Object response) {
+    public void onResponse(Object response) {
         SignInFragment fragment = this.fragment;
         String email = this.email;
         JSONObject jsonObject = (JSONObject) response;
@@ -59,9 +57,8 @@ public final class SignInResponseListener implements n_2.b {
                     AppController controller = AppController.getInstance();
                     Bundle bundle = new Bundle();
                     bundle.putString("user_id", email);
-                    j2_2 analytics = controller.analytics.a;
                     // Logs a "login" analytics event carrying the user id.
-                    analytics.b(new z1_2(analytics, null, "login", bundle, false));
+                    controller.analytics.logEvent("login", bundle);
 
                     final ProgressFragment.ProgressListener listener = fragment.listener;
                     if (listener != null) listener.onSuccess();

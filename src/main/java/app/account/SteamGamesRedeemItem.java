@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.velvobex.R;
 import com.velvobex.activities.RedeemItemActivity;
 
-import app.items.GameItem;
+import app.history.GameItem;
 
 public final class SteamGamesRedeemItem extends GameItem {
     public final RedeemPointsFragment fragment;
@@ -16,7 +16,7 @@ public final class SteamGamesRedeemItem extends GameItem {
     }
 
     @Override
-    public void openRedeemActivity() {
+    public void execute() {
         final String EXTRA_TYPE = "type_key";
         Intent intent = new Intent(fragment.activity, RedeemItemActivity.class);
         // Type code 3 selects the Steam games option, read by RedeemItemActivity under "type_key".

@@ -11,6 +11,7 @@ public final class OfferHistoryItem {
     public int points;
     public String status;
     public String title;
+    public int iconResId;
 
     public void update(String statusText, String titleText) {
         this.title = statusText;

@@ -5,6 +5,13 @@ import java.util.Calendar;
 import app.account.MyOrdersFragment;
 
 public final class Order {
+    public long id;
+    public String tfImage;
+    public String image;
+    public String key;
+    public String slotNumber;
+    public String price;
+    public String date;
     public String approvedDate = "";
     public boolean giftcard;
     public String itemName;

@@ -4,15 +4,16 @@ import android.database.Cursor;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import c4.CursorRowWriter;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velvobex.vollyrestapi.AppController;
 import com.google.android.material.navigation.NavigationView;
 
 import app.account.EarnPointFragment;
-
-import s2.ItemSelectionListener;
-import s2.SelectionEvent;
 
 import s3.EventEncoding;
 
@@ -22,8 +23,9 @@ import y3.RetryPolicy;
  * One class serves three callback roles; the constructor's type decides which cast of target is
  * valid.
  */
-public final class NavCallbacks implements NavigationView.OnNavigationItemSelectedListener, ItemSelectionListener.SelectionCallback, CursorRowWriter.Function {
-    // Selects how target is treated in onSelected: 1 is a fragment, anything else a menu item.
+public final class NavCallbacks implements NavigationView.OnNavigationItemSelectedListener, Response.ErrorListener, CursorRowWriter.Function {
+    // Selects how target is treated in onErrorResponse: 1 is a fragment, anything else a menu item;
+    // as the drawer's item listener target is the NavDrawerActivity.
     public final int type;
     public final Object target;
 
@@ -51,7 +53,13 @@ public final class NavCallbacks implements NavigationView.OnNavigationItemSelect
     }
 
     @Override
-    public final void onSelected(SelectionEvent selectionEvent) {
+    public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        ((NavDrawerActivity) this.target).openNavItem(item.getItemId());
+        return true;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError selectionEvent) {
         switch (this.type) {
             case 1:
                 EarnPointFragment earnPointFragment = (EarnPointFragment) this.target;
@@ -59,7 +67,7 @@ public final class NavCallbacks implements NavigationView.OnNavigationItemSelect
                 // Collecting state is reset before the error is reported, so the fragment is not
                 // left busy.
                 earnPointFragment.setCollectingState(false);
-                AppController.getInstance().handleError(selectionEvent, earnPointFragment.activity);
+                AppController.getInstance().showErrorDialog(selectionEvent, earnPointFragment.activity);
                 return;
             default:
                 ((TextView) ((MenuItem) this.target).getActionView()).clearAnimation();

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.adgem.android.internal.r;
 import com.velvobex.R;
 import com.velvobex.activities.LoginActivity;
 import com.velvobex.activities.NavdrawerCommunityActivity;
@@ -25,15 +25,12 @@ import com.velvobex.activities.NavdrawerHomeActivity;
 import com.velvobex.activities.NavdrawerPointHistoryActivity;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
+import com.android.volley.toolbox.ImageLoader;
 import com.velvobex.widget.CircleImageView;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
-
 import app.ui2.PointMenuUtils;
 import app.ui2.UserPrefs;
-
-import w7.ContextHelper;
 
 /**
  * Base for drawer screens; subclasses override getCheckedItemId to mark their own drawer entry.
@@ -42,7 +39,7 @@ public class NavDrawerActivity extends AppCompatActivity {
     public Handler handler;
     public DrawerLayout drawerLayout;
     public NavDrawerToggle drawerToggle;
-    public com.android.volley.toolbox.b imageLoader;
+    public ImageLoader imageLoader;
     public MenuItem checkedMenuItem = null;
     /**
      * Tag is fixed per instance, so pause and destroy cancel only this activity's network
@@ -57,7 +54,7 @@ public class NavDrawerActivity extends AppCompatActivity {
     public final void onBackPressed() {
         // Back closes an open drawer first and only leaves the screen when the drawer is shut.
         if (isDrawerOpen() && this.drawerLayout != null) {
-            this.drawerLayout.c();
+            this.drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -68,8 +65,7 @@ public class NavDrawerActivity extends AppCompatActivity {
         super.onConfigurationChanged(configuration);
         NavDrawerToggle actionBarDrawerToggle = this.drawerToggle;
         // The toggle must resync after rotation or its icon state drifts from the drawer.
-        actionBarDrawerToggle.a.d();
-        actionBarDrawerToggle.f();
+        actionBarDrawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -84,7 +80,6 @@ public class NavDrawerActivity extends AppCompatActivity {
         if (applicationContext == null) {
             applicationContext = this;
         }
-        new ContextHelper(applicationContext);
         new Handler(Looper.getMainLooper());
     }
 
@@ -93,7 +88,7 @@ public class NavDrawerActivity extends AppCompatActivity {
         super.onPause();
         // Closing the drawer on pause means the screen never returns with it left open.
         if (isDrawerOpen() && this.drawerLayout != null) {
-            this.drawerLayout.c();
+            this.drawerLayout.closeDrawers();
         }
         AppController.getInstance().cancelPendingRequests(this.requestTag);
     }
@@ -104,14 +99,12 @@ public class NavDrawerActivity extends AppCompatActivity {
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
         // The first header child holds the username and avatar views; this assumes the header is
         // already inflated.
-        View childAt = navigationView.i_3.b.getChildAt(0);
+        View childAt = navigationView.getHeaderView(0);
         ((TextView) childAt.findViewById(R.id.username)).setText(this.userName);
         CircleImageView circleImageView = (CircleImageView) childAt.findViewById(R.id.userImage);
         String imagePath = this.userImagePath;
-        com.android.volley.toolbox.b loader = this.imageLoader;
-        circleImageView.imageUrl = imagePath;
-        circleImageView.imageLoader = loader;
-        circleImageView.loadImage(false);
+        ImageLoader loader = this.imageLoader;
+        circleImageView.setImageUrl(imagePath, loader);
         circleImageView.setOnClickListener(new SettingsClickListener(this));
         // The default -1 leaves no item checked.
         navigationView.setCheckedItem(getCheckedItemId());
@@ -120,24 +113,21 @@ public class NavDrawerActivity extends AppCompatActivity {
         if (this.drawerLayout != null) {
             this.drawerToggle = new NavDrawerToggle(this, this.drawerLayout, this.toolbar);
             // Toggle setup is posted so it runs after the layout pass.
-            this.drawerLayout.post(new r(this, 1));
+            this.drawerLayout.post(() -> this.drawerToggle.syncState());
             DrawerLayout layout = this.drawerLayout;
             NavDrawerToggle toggle = this.drawerToggle;
             // A null toggle is never added to the listener list.
             if (toggle == null) {
                 layout.getClass();
             } else {
-                if (layout.J == null) {
-                    layout.J = new ArrayList();
-                }
-                layout.J.add(toggle);
+                layout.addDrawerListener(toggle);
             }
             // Opens the drawer once so the user learns it is there.
             if (UserPrefs.getInstance().prefs.getBoolean("navigation_drawer_learned", true)) {
                 UserPrefs instance = UserPrefs.getInstance();
                 instance.editor.putBoolean("navigation_drawer_learned", false);
                 instance.editor.commit();
-                this.drawerLayout.r();
+                this.drawerLayout.openDrawer(GravityCompat.START);
             }
         }
     }
@@ -156,7 +146,7 @@ public class NavDrawerActivity extends AppCompatActivity {
             finish();
         }
         if (isDrawerOpen() && this.drawerLayout != null) {
-            this.drawerLayout.c();
+            this.drawerLayout.closeDrawers();
         }
     }
 
@@ -223,8 +213,7 @@ public class NavDrawerActivity extends AppCompatActivity {
             return false;
         }
         // 8388611 is Gravity.START, the side the drawer is attached to.
-        View drawer = this.drawerLayout.e(8388611);
-        return drawer != null && DrawerLayout.n(drawer);
+        return this.drawerLayout.isDrawerOpen(8388611);
     }
 
     @Override
@@ -234,7 +223,7 @@ public class NavDrawerActivity extends AppCompatActivity {
         if (this.toolbar == null) {
             this.toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
             if (this.toolbar != null) {
-                s(this.toolbar);
+                setSupportActionBar(this.toolbar);
             }
         }
     }

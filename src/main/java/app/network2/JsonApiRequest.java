@@ -1,13 +1,14 @@
 package app.network2;
 
-import app.http.BaseRequest;
-import app.http.ItemSelectionListener;
-import app.http.ParseFailure;
-import app.http.RawResponse;
-import app.http.RetryConfig;
-import app.http.SelectionEvent;
-import app.httputil.HeaderParser;
 import app.ui2.UserPrefs;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import com.velvobex.vollyrestapi.AppController;
 
@@ -22,13 +23,13 @@ import org.json.JSONObject;
  * POST or GET request whose JSON object reply goes to the listener, with an app version header on
  * every call.
  */
-public final class JsonApiRequest extends BaseRequest {
+public final class JsonApiRequest extends Request<JSONObject> {
   public JsonApiRequest(int method, String url, HashMap<String, String> params,
-                        ItemSelectionListener.ItemCallback<JSONObject> listener,
-                        ItemSelectionListener.SelectionCallback errorListener, boolean sessionData) {
+                        Response.Listener<JSONObject> listener,
+                        Response.ErrorListener errorListener, boolean sessionData) {
     super(method, url, errorListener);
     // 30 second timeout, zero retries, backoff multiplier 1.
-    retryPolicy = new RetryConfig(1.0F, 30000, 0);
+    setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
     this.responseListener = listener;
     // The caller's params map is changed in place, adding username and token; the token may be
     // null if none is stored.
@@ -39,26 +40,26 @@ public final class JsonApiRequest extends BaseRequest {
     this.params = params;
     headers = new HashMap<>();
     // Uses string concatenation so numeric versions turn into text.
-    headers.put("appVersion", "" + AppController.getInstance().appVersion);
+    headers.put("appVersion", "" + AppController.getInstance().appVersionCode);
   }
 
   @Override
-  public final ItemSelectionListener<JSONObject> parseNetworkResponse(RawResponse sr) {
+  public final Response<JSONObject> parseNetworkResponse(NetworkResponse sr) {
     try {
       // The body is decoded using the charset from the response headers before JSON parsing.
       String jsonString =
-          new String(sr.data, HeaderParser.parseCharset(sr.headers));
-      return new ItemSelectionListener<>(new JSONObject(jsonString),
-          HeaderParser.cacheEntryOf(sr));
+          new String(sr.data, HttpHeaderParser.parseCharset(sr.headers));
+      return Response.success(new JSONObject(jsonString),
+          HttpHeaderParser.parseCacheHeaders(sr));
     } catch (UnsupportedEncodingException | JSONException e) {
       // A bad charset or bad JSON turns into a parse failure instead of throwing.
-      return new ItemSelectionListener<>(new ParseFailure(e));
+      return Response.error(new ParseError(e));
     }
   }
 
   @Override
-  public final void deliverResponse(Object response) {
-    responseListener.onResponse((JSONObject) response);
+  public final void deliverResponse(JSONObject response) {
+    responseListener.onResponse(response);
   }
 
   @Override
@@ -72,12 +73,12 @@ public final class JsonApiRequest extends BaseRequest {
   }
 
   @Override
-  public final SelectionEvent processError(SelectionEvent error) {
+  public final VolleyError parseNetworkError(VolleyError error) {
     // Errors are passed on as they are.
     return error;
   }
 
-  public final ItemSelectionListener.ItemCallback<JSONObject> responseListener;
+  public final Response.Listener<JSONObject> responseListener;
   public final Map<String, String> params;
   public final HashMap<String, String> headers;
 }

@@ -4,10 +4,13 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.textfield.TextInputLayout;
 import com.velvobex.activities.PurchaseActivity;
 
 /**
- * kind fixes what target must be: 0 a PurchaseActivity, anything else an n7.w_2.
+ * kind fixes what target must be: 0 a PurchaseActivity, anything else a password TextInputLayout.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -24,25 +27,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0: {
                 PurchaseActivity purchaseActivity = (PurchaseActivity) this.target;
                 int i = PurchaseActivity.DEFAULT_ID;
-                d0.b.b_2.a(purchaseActivity);
+                ActivityCompat.finishAfterTransition(purchaseActivity);
                 return;
             }
             default: {
                 // Toggles password masking while keeping the cursor position
-                n7.w_2 delegate = (n7.w_2) this.target;
-                if (delegate.f != null) {
+                TextInputLayout delegate = (TextInputLayout) this.target;
+                if (delegate.getEditText() != null) {
                     // The selection is read before the transformation is swapped, because changing
                     // it moves the cursor; it is restored below.
-                    int selectionEnd = delegate.f.getSelectionEnd();
-                    TextView textView = delegate.f;
+                    int selectionEnd = delegate.getEditText().getSelectionEnd();
+                    TextView textView = delegate.getEditText();
                     boolean masked = (textView == null || !(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) ? false : true;
-                    delegate.f.setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
+                    delegate.getEditText().setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
                     // A negative value means there was no selection, so there is nothing to
                     // restore.
                     if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd);
+                        delegate.getEditText().setSelection(selectionEnd);
                     }
-                    delegate.q();
+                    delegate.refreshDrawableState();
                 }
                 return;
             }

@@ -11,14 +11,14 @@ import app.ui2.UserPrefs;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s2.n_2;
+import com.android.volley.Response;
 
 /**
  * One response callback shared by several screens; kind picks the branch and fixes what target
  * must be: 0 a NavdrawerSettingsActivity, 1 a RedeemItemActivity, anything else an InviteFragment.
  * A wrong pairing fails with a ClassCastException on the first response.
  */
-public final class ApiResponseListener implements n_2.b {
+public final class ApiResponseListener implements Response.Listener {
     public final int kind;
     public final Object target;
 
@@ -28,7 +28,7 @@ public final class ApiResponseListener implements n_2.b {
     }
 
     @Override
-    public final void c(Object arg) {
+    public final void onResponse(Object arg) {
         switch (this.kind) {
             case 0: {
                 NavdrawerSettingsActivity navdrawerSettingsActivity = (NavdrawerSettingsActivity) this.target;
@@ -45,7 +45,7 @@ public final class ApiResponseListener implements n_2.b {
             case 1: {
                 RedeemItemActivity redeemItemActivity = (RedeemItemActivity) this.target;
                 JSONObject response = (JSONObject) arg;
-                int i = RedeemItemActivity.DEFAULT_VALUE;
+                int i = RedeemItemActivity.DEFAULT_INDEX;
                 try {
                     // When error is true nothing is added and the empty-list view is left alone;
                     // only the refresh spinner is stopped below.

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.n_2;
-import androidx.activity.o_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
@@ -29,9 +28,9 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
     public final TextInputLayout oldPasswordLayout;
     public final TextInputLayout newPasswordLayout;
     public final TextInputLayout confirmPasswordLayout;
-    public final d_2 dialog;
+    public final AlertDialog dialog;
 
-    public ChangePasswordClickListener(NavdrawerSettingsActivity activity, EditText oldPasswordField, EditText newPasswordField, EditText confirmPasswordField, TextInputLayout oldPasswordLayout, TextInputLayout newPasswordLayout, TextInputLayout confirmPasswordLayout, d_2 dialog) {
+    public ChangePasswordClickListener(NavdrawerSettingsActivity activity, EditText oldPasswordField, EditText newPasswordField, EditText confirmPasswordField, TextInputLayout oldPasswordLayout, TextInputLayout newPasswordLayout, TextInputLayout confirmPasswordLayout, AlertDialog dialog) {
         this.activity = activity;
         this.oldPasswordField = oldPasswordField;
         this.newPasswordField = newPasswordField;
@@ -51,7 +50,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
         TextInputLayout textInputLayout = this.oldPasswordLayout;
         TextInputLayout textInputLayout2 = this.newPasswordLayout;
         TextInputLayout textInputLayout3 = this.confirmPasswordLayout;
-        d_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         int i = NavdrawerSettingsActivity.DEFAULT_INDEX;
         String obj = editText.getText().toString();
         String obj2 = editText2.getText().toString();
@@ -75,7 +74,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
             if (obj2.matches(".*\\d.*")) {
                 // This check runs only after the digit rule passes, and failing it shows the
                 // no-letter error.
-                if (o_2.l(obj2)) {
+                if (!obj2.matches(".*[a-zA-Z].*")) {
                     textInputLayout2.setError(navdrawerSettingsActivity.selfRef.getString(R.string.err_no_letter));
                     editText2.requestFocus();
                 } else if (!obj2.equals(obj3)) {
@@ -89,8 +88,8 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                         dialog.show();
                     } catch (Exception e) {
                     }
-                    d0.c successListener = new d0.c(navdrawerSettingsActivity);
-                    com.adgem.android.internal.b0_2 errorListener = new com.adgem.android.internal.b0_2(navdrawerSettingsActivity);
+                    ApiResponseListener successListener = new ApiResponseListener(0, navdrawerSettingsActivity);
+                    ApiErrorListener errorListener = new ApiErrorListener(navdrawerSettingsActivity);
                     String str = n_2.h[22];
                     HashMap hashMap = new HashMap();
                     hashMap.put("newpass", obj2);

@@ -79,7 +79,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // The listener keeps the username for the response; the request is tagged with
                     // the fragment's tag.
                     JsonApiRequest request = new JsonApiRequest(1, url, params, listener, fragment.helper, false);
-                    AppController.e().a(request, fragment.tag);
+                    AppController.getInstance().addToRequestQueue(request, fragment.tag);
                 }
                 break;
         }

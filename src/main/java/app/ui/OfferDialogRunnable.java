@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.account.ConfirmMessageListener;
@@ -11,6 +11,7 @@ import app.account.MyOrdersFragment;
 
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerPointHistoryActivity;
+import com.velvobex.activities.RedeemItemActivity;
 
 import org.json.JSONObject;
 
@@ -27,8 +28,8 @@ public final class OfferDialogRunnable implements Runnable {
     public final Object payload;
 
     /**
-     * For kind 0 target is a NavdrawerPointHistoryActivity and payload a refresh listener;
-     * otherwise target is a TradeOfferListener and payload the JSON response.
+     * For kind 0 target is a NavdrawerPointHistoryActivity or a RedeemItemActivity and payload a
+     * refresh listener; otherwise target is an AlertListener and payload the JSON response.
      */
     public OfferDialogRunnable(Object target, int kind, Object payload) {
         this.kind = kind;
@@ -41,20 +42,20 @@ public final class OfferDialogRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    NavdrawerPointHistoryActivity activity =
-                            (NavdrawerPointHistoryActivity) target;
-                    SwipeRefreshLayout.f_2 listener = (SwipeRefreshLayout.f_2) payload;
+                    SwipeRefreshLayout swipeRefresh = target instanceof RedeemItemActivity
+                            ? ((RedeemItemActivity) target).swipeRefresh : ((NavdrawerPointHistoryActivity) target).swipeRefresh;
+                    SwipeRefreshLayout.OnRefreshListener listener = (SwipeRefreshLayout.OnRefreshListener) payload;
                     // The spinner is turned on before the listener runs so the reload is visible;
                     // the response handlers turn it off again.
-                    activity.swipeRefresh.setRefreshing(true);
-                    listener.a();
+                    swipeRefresh.setRefreshing(true);
+                    listener.onRefresh();
                     break;
                 }
 
             default:
                 {
                     // Shows the new trade offer dialog.
-                    MyOrdersFragment.TradeOfferListener owner = (MyOrdersFragment.TradeOfferListener) target;
+                    MyOrdersFragment.AlertListener owner = (MyOrdersFragment.AlertListener) target;
                     JSONObject response = (JSONObject) payload;
 
                     Dialog offerDialog;
@@ -62,19 +63,18 @@ public final class OfferDialogRunnable implements Runnable {
                         // The "message" field holds the offer link; if it is missing getString
                         // throws and no dialog is built.
                         String offerLink = response.getString("message");
-                        androidx.appcompat.app.d_2.a_2 builder =
-                                new androidx.appcompat.app.d_2.a_2(owner.outer.context);
-                        String offerDialogTitle = owner.outer.getResources().getString(R.string.new_trade_offer_title);
-                        builder.a.d = offerDialogTitle;
-                        String offerDialogMsg = owner.outer.getResources().getString(R.string.new_trade_offer_message);
-                        AlertController.b params1 = builder.a;
-                        params1.f = offerDialogMsg;
+                        AlertDialog.Builder builder =
+                                new AlertDialog.Builder(owner.owner.context);
+                        String offerDialogTitle = owner.owner.getResources().getString(R.string.new_trade_offer_title);
+                        builder.setTitle(offerDialogTitle);
+                        String offerDialogMsg = owner.owner.getResources().getString(R.string.new_trade_offer_message);
+                        builder.setMessage(offerDialogMsg);
                         // The dialog cannot be dismissed by back or outside touch, so the user
                         // must pick Yes or No.
-                        params1.k = false;
-                        builder.e("Yes", new ConfirmMessageListener(owner, offerLink));
-                        builder.c("No, Later", new CancelListener());
-                        offerDialog = builder.a();
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Yes", new ConfirmMessageListener(owner, offerLink));
+                        builder.setNegativeButton("No, Later", new CancelListener());
+                        offerDialog = builder.create();
                     } catch (Exception e) {
                         e.printStackTrace();
                         break;

@@ -5,10 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 import android.view.View;
 
 import app.account.MyOrdersFragment;
-import app.model.Order;
+import app.history.Order;
 import app.navdrawer.NavDrawerActivity;
 import app.ui2.PointMenuUtils;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -23,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Multi-purpose callback; each method casts target to its own expected type.
  */
-public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_2, c4.s_2.a_2, g6.d_2 {
+public final class OrderHistoryCallback implements Response.ErrorListener, Response.Listener, SynchronizationGuard.CriticalSection, c4.CursorRowWriter.Function, OnCompleteListener {
 
     public final Object target;
 
@@ -33,17 +39,17 @@ public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_
 
     @Override
     public Object execute() {
-        ((b4.n_2) target).i.b();
+        ((Uploader) target).clientHealthMetricsStore.resetClientMetrics();
         return null;
     }
 
     @Override
-    public void f(g6.i task) {
+    public void onComplete(Task task) {
         ((ScheduledFuture) target).cancel(false);
     }
 
     @Override
-    public void c(Object output) {
+    public void onResponse(Object output) {
         MyOrdersFragment fragment = (MyOrdersFragment) target;
         JSONObject response = (JSONObject) output;
 
@@ -51,7 +57,7 @@ public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_
         if (fragment.activity != null && fragment.context != null) {
             String msg = fragment.context.getString(R.string.no_data_error);
 
-            fragment.swipeRefresh.setRefreshing(false);
+            fragment.mSwipeRefreshLayout.setRefreshing(false);
             try {
                 boolean error = response.getBoolean("error");
                 if (!error) {
@@ -71,14 +77,14 @@ public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_
                         item = new Order();
 
                         item.id = jsonObj.getLong("id");
-                        item.game = jsonObj.getString("game");
+                        item.itemType = jsonObj.getString("game");
                         item.tfImage = jsonObj.getString("tfimage");
-                        item.botSteamId = jsonObj.getString("botSteamId");
-                        item.instant = jsonObj.getInt("instant");
+                        item.trackingNumber = jsonObj.getString("botSteamId");
+                        item.state = jsonObj.getInt("instant");
                         item.image = jsonObj.getString("image");
                         item.key = jsonObj.getString("key");
                         item.slotNumber = jsonObj.getString("slotNumber");
-                        item.approveTime = jsonObj.getString("approve_time");
+                        item.approvedDate = jsonObj.getString("approve_time");
                         item.sentDate = jsonObj.getString("sentdate");
                         item.price = jsonObj.getString("price");
 
@@ -105,7 +111,7 @@ public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_
                         }
 
                         String s = jsonObj.getString("cancel_reason");
-                        item.setCancelReason(s);
+                        item.updateStatus(s);
 
                         // replaces the relative shop image path
                         if ("/img/csgoshop.jpg".equals(item.tfImage)) {
@@ -117,10 +123,10 @@ public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_
 
                     // Orders are appended, so repeated loads add to the list rather than replace
                     // it.
-                    fragment.orders.addAll(newOrders);
-                    fragment.adapter.notifyDataSetChanged();
+                    fragment.orderList.addAll(newOrders);
+                    fragment.mAdapter.notifyDataSetChanged();
 
-                    if (fragment.orders.size() > 0) {
+                    if (fragment.orderList.size() > 0) {
                         fragment.emptyView.setVisibility(View.GONE);
                     } else {
                         fragment.emptyView.setVisibility(View.VISIBLE);
@@ -138,11 +144,11 @@ public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_
     }
 
     @Override
-    public void b(s2.r event) {
+    public void onErrorResponse(VolleyError event) {
         NavdrawerSettingsActivity activity = (NavdrawerSettingsActivity) target;
 
         activity.progressDialog.dismiss();
-        AppController.e().g(event, activity.selfRef);
+        AppController.getInstance().showErrorDialog(event, activity.selfRef);
     }
 
 
@@ -152,7 +158,7 @@ public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_
      */
     @Override
     public Object apply(Object input) {
-        c4.s_2 store = (c4.s_2) target;
+        c4.CursorRowWriter store = (c4.CursorRowWriter) target;
         SQLiteDatabase database = (SQLiteDatabase) input;
 
         // Delete dropped events rows.
@@ -160,7 +166,7 @@ public final class OrderHistoryCallback implements s2.n_2.a_2, s2.n_2.b, d4.b.a_
         deleteEventDroppedStatement.execute();
 
         // Update last_metrics_upload_ms.
-        SQLiteStatement updateMetricsUploadTimeStatement = database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b_3.a());
+        SQLiteStatement updateMetricsUploadTimeStatement = database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime());
         updateMetricsUploadTimeStatement.execute();
         return null;
     }

@@ -6,8 +6,12 @@ import android.util.Log;
 import android.view.View;
 
 import app.account.EarnPointFragment;
-import app.model.PointHistoryItem;
+import app.history.OfferHistoryItem;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerPointHistoryActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -25,7 +29,7 @@ import org.json.JSONObject;
  * One callback class for several unrelated interfaces; which method is called decides what target
  * must be.
  */
-public final class PointHistoryCallback implements s2.n_2.b, s2.n_2.a_2, c4.s_2.a_2, g6.a_2 {
+public final class PointHistoryCallback implements Response.Listener, Response.ErrorListener, c4.CursorRowWriter.Function, Continuation {
 
     public final Object target;
 
@@ -38,9 +42,9 @@ public final class PointHistoryCallback implements s2.n_2.b, s2.n_2.a_2, c4.s_2.
      * else the error is raised as an IOException.
      */
     @Override
-    public Object a(g6.i task) {
+    public Object then(Task task) {
         try {
-            Bundle bundle = (Bundle) task.k(IOException.class);
+            Bundle bundle = (Bundle) task.getResult(IOException.class);
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             } else {
@@ -73,7 +77,7 @@ public final class PointHistoryCallback implements s2.n_2.b, s2.n_2.a_2, c4.s_2.
      * Handles the point history page: target is the activity, output the JSON response.
      */
     @Override
-    public void c(Object output) {
+    public void onResponse(Object output) {
         NavdrawerPointHistoryActivity activity = (NavdrawerPointHistoryActivity) target;
         JSONObject response = (JSONObject) output;
         // The spinner is stopped before parsing so it stops even when the response is bad.
@@ -81,23 +85,23 @@ public final class PointHistoryCallback implements s2.n_2.b, s2.n_2.a_2, c4.s_2.
         try {
             boolean error = response.getBoolean("error");
             if (!error) {
-                ArrayList<PointHistoryItem> items = new ArrayList<PointHistoryItem>();
+                ArrayList<OfferHistoryItem> items = new ArrayList<OfferHistoryItem>();
 
                 JSONArray itemList = response.getJSONArray("point_history_list");
-                PointHistoryItem nitem;
+                OfferHistoryItem nitem;
                 JSONObject jsonObj;
                 for (int i = 0; i < itemList.length(); i++) {
                     jsonObj = itemList.getJSONObject(i);
-                    nitem = new PointHistoryItem();
-                    nitem.offerVc = jsonObj.getString("offer_vc");
-                    nitem.company = jsonObj.getString("company");
+                    nitem = new OfferHistoryItem();
+                    nitem.points = jsonObj.getInt("offer_vc");
+                    nitem.offerName = jsonObj.getString("company");
                     String offerName = jsonObj.getString("offername");
                     String offerDate = jsonObj.getString("date");
-                    nitem.setNameAndDate(offerName, offerDate);
+                    nitem.update(offerName, offerDate);
 
                     int iconResId;
                     // A company without a matching case gets the launcher icon.
-                    switch (nitem.company) {
+                    switch (nitem.offerName) {
                         case "VeldaVex":
                             iconResId = R.drawable.image_veldavex;
                             break;
@@ -177,12 +181,12 @@ public final class PointHistoryCallback implements s2.n_2.b, s2.n_2.a_2, c4.s_2.
      * the error.
      */
     @Override
-    public void b(s2.r event) {
+    public void onErrorResponse(VolleyError event) {
         EarnPointFragment fragment1 = (EarnPointFragment) target;
 
         fragment1.setCheckingState(false);
 
-        AppController.e().g(event, fragment1.activity);
+        AppController.getInstance().showErrorDialog(event, fragment1.activity);
     }
 
     /**
@@ -191,19 +195,19 @@ public final class PointHistoryCallback implements s2.n_2.b, s2.n_2.a_2, c4.s_2.
      */
     @Override
     public Object apply(Object input) {
-        Map<Long, Set<c4.s_2.b>> map = (Map<Long, Set<c4.s_2.b>>) target;
+        Map<Long, Set<c4.CursorRowWriter.Metadata>> map = (Map<Long, Set<c4.CursorRowWriter.Metadata>>) target;
         Cursor cursor = (Cursor) input;
 
         // Group the rows by the id in the first column.
         while (cursor.moveToNext()) {
             long key = cursor.getLong(0);
-            Set<c4.s_2.b> set = map.get(key);
+            Set<c4.CursorRowWriter.Metadata> set = map.get(key);
             if (set == null) {
                 set = new HashSet<>();
                 map.put(key, set);
             }
 
-            set.add(new c4.s_2.b(cursor.getString(1), cursor.getString(2)));
+            set.add(new c4.CursorRowWriter.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }

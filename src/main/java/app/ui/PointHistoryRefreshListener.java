@@ -1,12 +1,14 @@
 package app.ui;
 
 import com.velvobex.activities.NavdrawerPointHistoryActivity;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velvobex.vollyrestapi.AppController;
 
 /**
  * Error path for the point history request.
  */
-public final class PointHistoryRefreshListener implements s2.n_2.a_2 {
+public final class PointHistoryRefreshListener implements Response.ErrorListener {
 
     public final NavdrawerPointHistoryActivity activity;
 
@@ -15,11 +17,11 @@ public final class PointHistoryRefreshListener implements s2.n_2.a_2 {
     }
 
     @Override
-    public void b(s2.r event) {
+    public void onErrorResponse(VolleyError event) {
         NavdrawerPointHistoryActivity activity = this.activity;
 
         // The error is shown in the empty view, then the spinner stops.
-        AppController.e().f(event, activity.emptyView);
+        AppController.getInstance().showErrorInView(event, activity.emptyView);
         activity.swipeRefresh.setRefreshing(false);
     }
 }

@@ -13,15 +13,15 @@ import app.ui2.UserPrefs;
 
 import org.json.JSONObject;
 
-import s2.n_2;
-import s2.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * The fields are reused between the two roles. As an error listener they hold a PurchaseActivity
  * and a ProgressDialog; as a success listener they hold a MenuItem with a TextView action view and
  * an Activity.
  */
-public final class PointsRefreshListener implements n_2.a_2, n_2.b {
+public final class PointsRefreshListener implements Response.ErrorListener, Response.Listener {
     public final Object menuItem;
     public final Object progressDialog;
 
@@ -31,16 +31,16 @@ public final class PointsRefreshListener implements n_2.a_2, n_2.b {
     }
 
     @Override
-    public final void b(r error) {
+    public final void onErrorResponse(VolleyError error) {
         PurchaseActivity purchaseActivity = (PurchaseActivity) this.menuItem;
         Dialog dialog = (ProgressDialog) this.progressDialog;
         int i = PurchaseActivity.DEFAULT_ID;
-        AppController.getInstance().handleError(error, purchaseActivity);
+        AppController.getInstance().showErrorDialog(error, purchaseActivity);
         dialog.dismiss();
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onResponse(Object obj) {
         MenuItem menuItem = (MenuItem) this.menuItem;
         Activity activity = (Activity) this.progressDialog;
         JSONObject response = (JSONObject) obj;

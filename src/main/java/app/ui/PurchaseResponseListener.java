@@ -4,23 +4,26 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.velvobex.activities.PurchaseActivity;
 
 import app.ui2.DialogUtils;
+import app.ui2.DismissListener;
 
-import app.velmeto.s0_2;
 
 import org.json.JSONObject;
 
-import s2.n_2;
+import com.android.volley.Response;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.EnhancedIntentService;
 
 /**
  * The listener role and kind decide what target and dialog must be; as a request listener target
  * must be a PurchaseActivity and dialog a ProgressDialog.
  */
-public final class PurchaseResponseListener implements n_2.b, g6.d_2 {
+public final class PurchaseResponseListener implements Response.Listener, OnCompleteListener {
     public final int kind;
     public final Object target;
     public final Object dialog;
@@ -32,20 +35,19 @@ public final class PurchaseResponseListener implements n_2.b, g6.d_2 {
     }
 
     @Override
-    public final void f(g6.i task) {
+    public final void onComplete(Task task) {
         switch (this.kind) {
             case 1:
-                ((u8.j) this.target).a((Intent) this.dialog);
+                ((EnhancedIntentService) this.target).finishTask((Intent) this.dialog);
                 return;
             default:
                 // This branch always ends by throwing.
-                s0_2.c(this.target);
                 throw null;
         }
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onResponse(Object obj) {
         PurchaseActivity purchaseActivity = (PurchaseActivity) this.target;
         Dialog dialog = (ProgressDialog) this.dialog;
         JSONObject response = (JSONObject) obj;
@@ -60,11 +62,11 @@ public final class PurchaseResponseListener implements n_2.b, g6.d_2 {
             } else if (response.has("noSteamError")) {
                 purchaseActivity.showNoSteamErrorDialog();
             } else if (response.has("noTradeUrl")) {
-                d_2.a_2 builder = new d_2.a_2(purchaseActivity);
-                builder.a.f = string;
-                builder.e("Add Trade Url", new OpenSettingsClickListener(purchaseActivity));
-                builder.c("Later", new RegisterListener());
-                Dialog alert = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(purchaseActivity);
+                builder.setMessage(string);
+                builder.setPositiveButton("Add Trade Url", new OpenSettingsClickListener(purchaseActivity));
+                builder.setNegativeButton("Later", new DismissListener());
+                Dialog alert = builder.create();
                 try {
                     alert.show();
                 } catch (Exception e) {

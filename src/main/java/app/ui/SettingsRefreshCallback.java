@@ -2,6 +2,9 @@ package app.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import app.account.MyOrdersFragment;
 import app.account.ProgressFragment;
 import app.ui2.DialogUtils;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
  * One class serving settings responses, ProgressFragment errors and MyOrdersFragment refresh; the
  * method called fixes target's type.
  */
-public final class SettingsRefreshCallback implements s2.n_2.b, s2.n_2.a_2, SwipeRefreshLayout.f_2 {
+public final class SettingsRefreshCallback implements Response.Listener, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
 
     public final Object target;
 
@@ -24,7 +27,7 @@ public final class SettingsRefreshCallback implements s2.n_2.b, s2.n_2.a_2, Swip
     }
 
     @Override
-    public void c(Object output) {
+    public void onResponse(Object output) {
         JSONObject response = (JSONObject) output;
         NavdrawerSettingsActivity activity = (NavdrawerSettingsActivity) target;
 
@@ -45,18 +48,18 @@ public final class SettingsRefreshCallback implements s2.n_2.b, s2.n_2.a_2, Swip
     }
 
     @Override
-    public void b(s2.r event) {
+    public void onErrorResponse(VolleyError event) {
         ProgressFragment fragment = (ProgressFragment) target;
 
         fragment.showProgress(false);
-        AppController.e().g(event, fragment.getActivity());
+        AppController.getInstance().showErrorDialog(event, fragment.getActivity());
     }
 
     /**
      * Swipe refresh on the orders list reloads the orders.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         MyOrdersFragment fragment = (MyOrdersFragment) target;
 
         fragment.loadOrders();

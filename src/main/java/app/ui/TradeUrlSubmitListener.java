@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -21,9 +23,9 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
 
     public final EditText tradeUrlField;
 
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
-    public TradeUrlSubmitListener(NavdrawerSettingsActivity activity, EditText tradeUrlField, androidx.appcompat.app.d_2 dialog) {
+    public TradeUrlSubmitListener(NavdrawerSettingsActivity activity, EditText tradeUrlField, AlertDialog dialog) {
         this.activity = activity;
         this.tradeUrlField = tradeUrlField;
         this.dialog = dialog;
@@ -33,7 +35,7 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         NavdrawerSettingsActivity activity = this.activity;
         EditText tradeUrlField = this.tradeUrlField;
-        androidx.appcompat.app.d_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
 
         String trade_url = tradeUrlField.getText().toString().trim();
 
@@ -59,7 +61,7 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
             params.put("trade_url", trade_url);
 
             JsonApiRequest request = new JsonApiRequest(1, url, params, tulistener, selfErrorListener, true);
-            AppController.e().a(request, activity.requestTag2);
+            AppController.getInstance().addToRequestQueue(request, activity.requestTag2);
 
             // The dialog closes as soon as the request is queued, before any response.
             dialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.n_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
@@ -25,9 +25,9 @@ public final class VerifyPasswordClickListener implements View.OnClickListener {
     public final NavdrawerSettingsActivity activity;
     public final EditText passwordField;
     public final TextInputLayout passwordLayout;
-    public final d_2 dialog;
+    public final AlertDialog dialog;
 
-    public VerifyPasswordClickListener(NavdrawerSettingsActivity activity, EditText passwordField, TextInputLayout passwordLayout, d_2 dialog) {
+    public VerifyPasswordClickListener(NavdrawerSettingsActivity activity, EditText passwordField, TextInputLayout passwordLayout, AlertDialog dialog) {
         this.activity = activity;
         this.passwordField = passwordField;
         this.passwordLayout = passwordLayout;
@@ -40,7 +40,7 @@ public final class VerifyPasswordClickListener implements View.OnClickListener {
         NavdrawerSettingsActivity navdrawerSettingsActivity = this.activity;
         EditText editText = this.passwordField;
         TextInputLayout textInputLayout = this.passwordLayout;
-        d_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         int i = NavdrawerSettingsActivity.DEFAULT_INDEX;
         String obj = editText.getText().toString();
         textInputLayout.setError(null);

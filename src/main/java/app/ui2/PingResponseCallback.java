@@ -11,15 +11,16 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import app.push.PushPrefs;
-import app.server.ServerResponse;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import unnamed.LocalBroadcaster;
+import com.android.volley.Response;
+
+import app.push.PushPrefs;
 
 /**
  * Callback for the important check request, see {@link NetworkUtils#sendImportantCheck}
  */
-public final class PingResponseCallback implements ServerResponse.ResponseCallback {
+public final class PingResponseCallback implements Response.Listener {
 
     public final Activity activity;
     public final SimpleDateFormat dateFormat;
@@ -105,7 +106,7 @@ public final class PingResponseCallback implements ServerResponse.ResponseCallba
 
                     // Listeners receive this broadcast only after every value above is saved.
                     Intent intent = new Intent("PING_RESPONSE");
-                    LocalBroadcaster.getInstance(activity).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 }
 
             }

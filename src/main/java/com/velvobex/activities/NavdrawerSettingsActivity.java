@@ -15,7 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.n_2;
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
@@ -40,22 +42,14 @@ import app.ui2.DialogUtils;
 import app.ui2.NetworkUtils;
 import app.ui2.UserPrefs;
 
-import settings.AppSettings;
+import app.push.PushPrefs;
 
-import theme.ThemeColors;
-
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.LocalBroadcaster;
-
-import y5.j2_2;
-import y5.z1_2;
-
 /**
  * Settings screen: account actions (password change, sign-out, Steam profile, trade URL, invite
- * fetch, account deletion) dispatched by a numeric code through showDialog, plus a Steam status
+ * fetch, account deletion) dispatched by a numeric code through showSettingsDialog, plus a Steam status
  * line refreshed by a local "PING_RESPONSE" broadcast.
  */
 public class NavdrawerSettingsActivity extends NavDrawerActivity {
@@ -80,7 +74,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 	 * Codes: 1 change password, 2 sign out, 3 open Steam profile, 4 edit trade URL, 5 fetch by
 	 * email, 6 delete account; any other value does nothing.
 	 */
-	public final void showDialog(int i) {
+	public final void showSettingsDialog(int i) {
 		switch (i) {
 
 			case 2: {
@@ -89,13 +83,12 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				String username = UserPrefs.getInstance().getUsername();
 				Bundle bundle = new Bundle();
 				bundle.putString("user_id", username);
-				j2_2 analyticsClient = controller.analytics.a;
-				analyticsClient.b(new z1_2(analyticsClient, null, "sign_out", bundle, false));
+				controller.analytics.logEvent("sign_out", bundle);
 
 				// Session and settings are wiped before the login screen starts, so it never sees
 				// the old user.
 				UserPrefs.getInstance().clearSession();
-				AppSettings.getInstance().editor.clear().commit();
+				PushPrefs.getInstance().editor.clear().commit();
 
 				// NEW_TASK | CLEAR_TASK drops every activity in the task, so back cannot return to
 				// a signed-in screen.
@@ -131,27 +124,27 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				// API 24 and up take the newer HTML parsing path; older devices use the
 				// single-argument Html.fromHtml.
 				if (apiVersion >= 24) {
-					help.setText(v_2.a(string));
+					help.setText(Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY));
 				} else {
 					help.setText(Html.fromHtml(string));
 				}
 				help.setOnClickListener(new InviteClickListener(0, this));
 
-				androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-				builder.a.o = TradeLinkDialog;
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setView(TradeLinkDialog);
 				String string3 = "Cancel";
 				// Both buttons get null handlers here; the positive button is rewired after show()
 				// so its click can validate input without the dialog closing on its own.
-				builder.c(string3, null);
+				builder.setNegativeButton(string3, null);
 				String string4 = "Update";
-				builder.e(string4, null);
-				final androidx.appcompat.app.d_2 dialog4 = builder.a();
+				builder.setPositiveButton(string4, null);
+				final AlertDialog dialog4 = builder.create();
 				try {
 					dialog4.show();
 				} catch (Exception ignored) {}
 				// The positive button is read only after show(), since the dialog builds its
 				// buttons when shown.
-				Button positiveButton2 = dialog4.e.k;
+				Button positiveButton2 = dialog4.getButton(AlertDialog.BUTTON_POSITIVE);
 				positiveButton2.setOnClickListener(new TradeUrlSubmitListener(this, editText, dialog4));
 				break;
 			}
@@ -177,19 +170,19 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				TextInputLayout oldPasswordLay = DeleteDialog.findViewById(R.id.pass_til);
 				TextView textView = DeleteDialog.findViewById(R.id.delete_user);
 				textView.setText(UserPrefs.getInstance().getUsername());
-				androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-				builder.a.o = DeleteDialog;
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setView(DeleteDialog);
 				String string3 = "Cancel";
-				builder.c(string3, null);
+				builder.setNegativeButton(string3, null);
 				String string4 = "Delete Account";
-				builder.e(string4, null);
-				final androidx.appcompat.app.d_2 dialog5 = builder.a();
+				builder.setPositiveButton(string4, null);
+				final AlertDialog dialog5 = builder.create();
 				try {
 					dialog5.show();
 				} catch (Exception ignored) {}
 				// The delete button is tinted red to set it apart from the other actions.
-				Button positiveButton = dialog5.e.k;
-				positiveButton.setTextColor(ThemeColors.ColorApi.getColor(this.getApplicationContext(), R.color.app_red));
+				Button positiveButton = dialog5.getButton(AlertDialog.BUTTON_POSITIVE);
+				positiveButton.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.app_red));
 				positiveButton.setOnClickListener(new VerifyPasswordClickListener(this, editText, oldPasswordLay, dialog5));
 				break;
 			}
@@ -201,17 +194,17 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				TextInputLayout OldPasslayout = showPassDialog.findViewById(R.id.pass_til);
 				TextInputLayout NewPasslayout = showPassDialog.findViewById(R.id.new_pass_til);
 				TextInputLayout NewConfirmPasslayout = showPassDialog.findViewById(R.id.conf_pass_til);
-				androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-				builder.a.o = showPassDialog;
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setView(showPassDialog);
 				String string3 = "Cancel";
-				builder.c(string3, null);
+				builder.setNegativeButton(string3, null);
 				String string4 = "OK";
-				builder.e(string4, null);
-				final androidx.appcompat.app.d_2 dialog = builder.a();
+				builder.setPositiveButton(string4, null);
+				final AlertDialog dialog = builder.create();
 				try {
 					dialog.show();
 				} catch (Exception ignored) {}
-				Button positiveButton = dialog.e.k;
+				Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 				positiveButton.setOnClickListener(new ChangePasswordClickListener(this, OldPass, NewPass, NewConfirmPass,
 						OldPasslayout, NewPasslayout, NewConfirmPasslayout, dialog));
 				break;
@@ -234,7 +227,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 
 		// Each row's click routes back here through a listener holding this activity.
 		TextView updatePassItem = findViewById(R.id.item_change_pass);
-		updatePassItem.setOnClickListener(new com.adgem.android.internal.q(this, 1));
+		updatePassItem.setOnClickListener(v -> showSettingsDialog(1));
 		TextView logoutItem = findViewById(R.id.item_logout);
 		logoutItem.setOnClickListener(new SettingsClickListener(this));
 		LinearLayout caTBtn = findViewById(R.id.btn_con_dis);
@@ -288,30 +281,10 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 		super.onResume();
 		// "Checking" stays on screen until the receiver gets a "PING_RESPONSE" broadcast.
 		steamStatusView.setText(getString(R.string.checking_steam));
-		// Register the status receiver both by receiver and by each of the filter's actions
-		LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(this);
+		// Register the status receiver for the "PING_RESPONSE" action
 		BroadcastReceiver receiver = statusReceiver;
 		IntentFilter status = new IntentFilter("PING_RESPONSE");
-		// The receiver is added under the broadcaster's lock to both the per-receiver list and the
-		// per-action list, so lookup by action finds it and unregister by receiver removes it.
-		synchronized (broadcaster.receivers) {
-			LocalBroadcaster.ReceiverRecord record = new LocalBroadcaster.ReceiverRecord(receiver, status);
-			ArrayList<LocalBroadcaster.ReceiverRecord> records = broadcaster.receivers.get(receiver);
-			if (records == null) {
-				records = new ArrayList<>(1);
-				broadcaster.receivers.put(receiver, records);
-			}
-			records.add(record);
-			for (int index = 0; index < status.countActions(); index++) {
-				String action = status.getAction(index);
-				ArrayList<LocalBroadcaster.ReceiverRecord> actionRecords = broadcaster.actions.get(action);
-				if (actionRecords == null) {
-					actionRecords = new ArrayList<>(1);
-					broadcaster.actions.put(action, actionRecords);
-				}
-				actionRecords.add(record);
-			}
-		}
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, status);
 
 		// The check is sent after the receiver is registered so its response cannot arrive
 		// unheard.
@@ -328,7 +301,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 
 		AppController.getInstance().cancelPendingRequests(requestTag2);
 
-		LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
 	}
 
 	@Override
@@ -339,7 +312,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 
 		AppController.getInstance().cancelPendingRequests(requestTag2);
 
-		LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
 	}
 
 	@Override

@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
@@ -23,7 +25,7 @@ import app.ui.ActionClickListener2;
 /**
  * Detail screen for one store item; every value comes from the launching intent's extras.
  */
-public class PurchaseActivity extends e_2 {
+public class PurchaseActivity extends AppCompatActivity {
 
 	public static final int DEFAULT_ID = 0;
 
@@ -33,13 +35,11 @@ public class PurchaseActivity extends e_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_purchase);
 
-		com.android.volley.toolbox.b mImageLoader = AppController.getInstance().getImageLoader();
+		ImageLoader mImageLoader = AppController.getInstance().getImageLoader();
 		NetworkImageView img = findViewById(R.id.thumbnail);
 
 		Intent intent = getIntent();
-		img.a = intent.getStringExtra("imageUrl");
-		img.d = mImageLoader;
-		img.a(false);
+		img.setImageUrl(intent.getStringExtra("imageUrl"), mImageLoader);
 
 		TextView itemTitle = findViewById(R.id.title);
 		itemTitle.setText(intent.getStringExtra("title"));
@@ -65,14 +65,14 @@ public class PurchaseActivity extends e_2 {
 	 * the Steam sign-in.
 	 */
 	public final void showNoSteamErrorDialog() {
-		androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater inflate = LayoutInflater.from(this);
 		View popupView = inflate.inflate(R.layout.layout_no_steamerror_dialog, null, false);
 
 		TextView login_steam_action = popupView.findViewById(R.id.login);
 		Button cancel_btn = popupView.findViewById(R.id.cacel);
-		builder.a.o = popupView;
-		androidx.appcompat.app.d_2 dialog = builder.a();
+		builder.setView(popupView);
+		AlertDialog dialog = builder.create();
 		cancel_btn.setOnClickListener(new CopyInviteCodeListener(2, dialog));
 		login_steam_action.setOnClickListener(new SteamLoginClickListener(this, dialog));
 		try {
@@ -87,13 +87,13 @@ public class PurchaseActivity extends e_2 {
 	public final void showMessageDialog(int messageType, String message) {
 		final int LOW_POINTS = 0;
 
-		androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-		builder.a.f = message;
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(message);
 
 		String positiveText = (messageType == LOW_POINTS) ? "Earn" : "OK";
 
-		builder.e(positiveText, new RegisterFragment(this, messageType));
-		Dialog dialog = builder.a();
+		builder.setPositiveButton(positiveText, new RegisterFragment(this, messageType));
+		Dialog dialog = builder.create();
 		try {
 			dialog.show();
 		} catch (Exception ignored) {}

@@ -13,12 +13,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velvobex.R;
 import com.velvobex.mixed.VariableScrollSpeedLinearLayoutManager;
 import com.velvobex.vollyrestapi.AppController;
@@ -26,7 +29,7 @@ import com.velvobex.vollyrestapi.AppController;
 import adapters.PageNumberAdapter;
 import adapters.StoreItemAdapter;
 
-import app.ui.DelayedRefreshRunnable;
+import app.ui.OfferDialogRunnable;
 
 import app.navdrawer.SimpleNavDrawerActivity;
 
@@ -39,15 +42,10 @@ import app.ui2.PointMenuUtils;
 
 import store.StoreTypes;
 
-import textutil.StringConcat;
-
 import ui.decoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import response.ItemSelectionListener;
-import response.SelectionEvent;
 
 import unnamed.StoreRefreshListener;
 
@@ -96,7 +94,7 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 
 		emptyListView = findViewById(R.id.emptyList);
 		pageNumberList = findViewById(R.id.page_number_list);
-		layoutManager = new VariableScrollSpeedLinearLayoutManager();
+		layoutManager = new VariableScrollSpeedLinearLayoutManager(this);
 		pageNumberList.setLayoutManager(layoutManager);
 		adapter = new PageNumberAdapter(this, pageList);
 		adapter.listener = this;
@@ -108,22 +106,22 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 		}
 
 		Toolbar top_toolbar = findViewById(R.id.toolbar);
-		s(top_toolbar);
-		androidx.appcompat.app.a_2 actionBar = r();
+		setSupportActionBar(top_toolbar);
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.q(true);
-			actionBar.n(true);
-			actionBar.s(title);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setTitle(title);
 		}
 		noDataError = getString(R.string.no_data_error);
 		items = new ArrayList();
 		itemAdapter = new StoreItemAdapter(items, this, typeInfo.tag);
 		RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
 		int columns = PointMenuUtils.getColumnCount(this, R.dimen.gamestore_items);
-		GridLayoutManager gLayoutManager = new GridLayoutManager(columns);
+		GridLayoutManager gLayoutManager = new GridLayoutManager(this, columns);
 		int spacingId = R.integer.gamestore_items_spacing;
 		int spacing = getResources().getInteger(spacingId);
-		recyclerView.g(new SpacingItemDecoration(spacing));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(gLayoutManager);
 		recyclerView.setAdapter(itemAdapter);
@@ -133,7 +131,7 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 
 		// The first load is posted 100 ms later instead of run inside onCreate.
 		Handler handler = new Handler();
-		Runnable runnable1 = new DelayedRefreshRunnable(this, 0, listener);
+		Runnable runnable1 = new OfferDialogRunnable(this, 0, listener);
 		handler.postDelayed(runnable1, 100);
 	}
 
@@ -156,13 +154,10 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 		requestPage(page);
 
 		VariableScrollSpeedLinearLayoutManager layout = layoutManager;
-		int last = layout.w() - 1;
-		View lastChild = layout.L0(last, -1, true, false);
-		int lastPos = (lastChild == null) ? -1 : RecyclerView.m.G(lastChild);
+		int lastPos = layout.findLastCompletelyVisibleItemPosition();
 
 		VariableScrollSpeedLinearLayoutManager layout2 = layoutManager;
-		View firstChild = layout2.L0(0, layout2.w(), true, false);
-		int firstPos = (firstChild == null) ? -1 : RecyclerView.m.G(firstChild);
+		int firstPos = layout2.findFirstCompletelyVisibleItemPosition();
 
 		// span is half the number of visible page numbers; e.g. positions 3..9 visible give span
 		// 3.
@@ -182,16 +177,16 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 				scrollTo = pageIndex + span;
 			}
 		}
-		pageNumberList.c0(scrollTo);
+		pageNumberList.smoothScrollToPosition(scrollTo);
 	}
 
-	public final ItemSelectionListener.SelectionCallback responseListener =
-			new ItemSelectionListener.SelectionCallback() {
+	public final Response.ErrorListener responseListener =
+			new Response.ErrorListener() {
 		@Override
-		public final void onError(SelectionEvent selEvent) {
+		public final void onErrorResponse(VolleyError selEvent) {
 			// Both checks keep a late error from touching views or a controller that are gone.
 			if (AppController.getInstance() != null) {
-				AppController.getInstance().showError(selEvent, emptyListView);
+				AppController.getInstance().showErrorInView(selEvent, emptyListView);
 			}
 			if (swipeRefresh != null) {
 				swipeRefresh.setRefreshing(false);
@@ -208,7 +203,7 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 		// the same URL.
 		boolean paginated = !(typeKey == 1 || typeKey == 4);
 		if (paginated) {
-			url = StringConcat.concat(url, page);
+			url = url + page;
 		}
 
 		JsonApiRequest jsonObjReq = new JsonApiRequest(

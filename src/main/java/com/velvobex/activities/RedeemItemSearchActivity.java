@@ -12,11 +12,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -37,9 +40,6 @@ import ui.decoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import response.ItemSelectionListener;
-import response.SelectionEvent;
 
 /**
  * Search results for one store type. The query comes from a SEARCH intent, both at launch and
@@ -75,7 +75,7 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 			adapter.notifyDataSetChanged();
 			InviteFetchErrorListener errorListener = new InviteFetchErrorListener(2, this);
 			HashMap<String, String> params = new HashMap<>();
-			String URL = androidx.recyclerview.widget.b.e(searchUrl, query);
+			String URL = searchUrl + query;
 			// The error listener comes fourth and responseListener fifth here, the reverse of
 			// RedeemItemActivity.
 			JsonApiRequest jsonObjReq = new JsonApiRequest(0, URL, params, errorListener, responseListener, false);
@@ -106,22 +106,22 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 		emptyListView = findViewById(R.id.emptyList);
 
 		Toolbar top_toolbar = findViewById(R.id.toolbar);
-		s(top_toolbar);
-		androidx.appcompat.app.a_2 actionBar = r();
+		setSupportActionBar(top_toolbar);
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.q(true);
-			actionBar.n(true);
-			actionBar.s(title);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setTitle(title);
 		}
 		noDataError = getString(R.string.s_no_data_error);
 		results = new ArrayList();
 		adapter = new StoreItemAdapter(results, this, typeTag);
 		RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
 		int columns = PointMenuUtils.getColumnCount(this, R.dimen.gamestore_items);
-		GridLayoutManager gLayoutManager = new GridLayoutManager(columns);
+		GridLayoutManager gLayoutManager = new GridLayoutManager(this, columns);
 		int spacingId = R.integer.gamestore_items_spacing;
 		int spacing = getResources().getInteger(spacingId);
-		recyclerView.g(new SpacingItemDecoration(spacing));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(gLayoutManager);
 		recyclerView.setAdapter(adapter);
@@ -129,10 +129,10 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 		runSearch(intent);
 	}
 
-	public final ItemSelectionListener.SelectionCallback responseListener = new ItemSelectionListener.SelectionCallback() {
+	public final Response.ErrorListener responseListener = new Response.ErrorListener() {
 		@Override
-		public final void onError(SelectionEvent selEvent) {
-			AppController.getInstance().showError(selEvent, emptyListView);
+		public final void onErrorResponse(VolleyError selEvent) {
+			AppController.getInstance().showErrorInView(selEvent, emptyListView);
 		}
 	};
 

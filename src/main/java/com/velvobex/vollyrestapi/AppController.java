@@ -1,94 +1,82 @@
 package com.velvobex.vollyrestapi;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.activity.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import com.velvobex.R;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f5.s_2;
-
-import app.ui.e_2;
-
-import g6.t_2;
-import g6.x_2;
-
-import i1.b;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
-import java.util.HashSet;
 
 import app.network2.BitmapLruCache;
 import app.network2.DismissDialogListener;
-import app.network2.JsonApiRequest;
-
-import s2.h;
-import s2.j;
-import s2.l_2;
-import s2.m;
-import s2.p_2;
-import s2.q;
-import s2.r;
-
-import t2.k_2;
 
 import unnamed.TextBuilder;
-
-import va.SocketManager;
-import va.SocketProvider;
 
 /**
  * Holds the request queue, image loader, analytics and socket config. getInstance() returns null
  * until onCreate has run.
  */
-public class AppController extends b {
+public class AppController extends Application {
 
     public static AppController instance;
 
-    public com.android.volley.toolbox.b imageLoader;
+    public ImageLoader imageLoader;
 
-    public m requestQueue;
+    public RequestQueue requestQueue;
 
     public FirebaseAnalytics analytics;
 
-    public SocketManager serverConfig;
+    public Socket serverConfig;
 
     public static synchronized AppController getInstance() {
         return instance;
     }
 
-    public final void addToRequestQueue(JsonApiRequest request, String tag) {
+    public final void addToRequestQueue(Request<?> request, String tag) {
         // A null or empty tag becomes "AppController". Cancel untagged requests with that string.
-        request.n = TextUtils.isEmpty(tag) ? "AppController" : tag;
+        request.setTag(TextUtils.isEmpty(tag) ? "AppController" : tag);
         // The queue is created on first use. getImageLoader shares the same queue.
         if (requestQueue == null) {
-            requestQueue = k_2.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public final void cancelPendingRequests(final String tag) {
-        m requestQueue = this.requestQueue;
+        RequestQueue requestQueue = this.requestQueue;
         if (requestQueue != null) {
             // A null tag throws only when a queue exists. With no queue, the call does nothing
             // even for null.
             if (tag == null) {
                 throw new IllegalArgumentException("Cannot cancelAll with a null tag");
             }
-            synchronized (requestQueue.c) {
-                for (l_2 request : (HashSet<l_2>) requestQueue.c) {
-                    // Tags are compared with ==, so only the same String instance matches. An
-                    // equal but distinct string cancels nothing.
-                    if (request.n == tag) {
-                        request.i = true;
-                    }
-                }
-            }
+            // Tags are compared with ==, so only the same String instance matches. An equal but
+            // distinct string cancels nothing.
+            requestQueue.cancelAll(tag);
         }
     }
 
@@ -96,23 +84,23 @@ public class AppController extends b {
     /**
      * Built once, on the shared queue. Later calls return the same loader.
      */
-    public final com.android.volley.toolbox.b getImageLoader() {
+    public final ImageLoader getImageLoader() {
         if (this.requestQueue == null) {
-            this.requestQueue = k_2.a(getApplicationContext());
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        m requestQueue = this.requestQueue;
+        RequestQueue requestQueue = this.requestQueue;
         if (imageLoader == null) {
-            imageLoader = new com.android.volley.toolbox.b(requestQueue, new BitmapLruCache());
+            imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
         }
         return this.imageLoader;
     }
 
-    public final void showErrorDialog(r error, androidx.fragment.app.o_2 activity) {
+    public final void showErrorDialog(VolleyError error, FragmentActivity activity) {
         String msg = getErrorMessage(error);
-        d_2.a_2 builder = new d_2.a_2(activity);
-        builder.a.f = msg;
-        builder.c("Back", new DismissDialogListener());
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(msg);
+        builder.setNegativeButton("Back", new DismissDialogListener());
+        Dialog dialog = builder.create();
         // Any exception from show() is swallowed. In that case no dialog appears and nothing
         // reports the failure.
         try {
@@ -122,7 +110,7 @@ public class AppController extends b {
         }
     }
 
-    public final void showErrorInView(r error, TextView errView) {
+    public final void showErrorInView(VolleyError error, TextView errView) {
         String msg = getErrorMessage(error);
         errView.setVisibility(View.VISIBLE);
         errView.setVisibility(View.VISIBLE);
@@ -130,22 +118,22 @@ public class AppController extends b {
     }
 
     /**
-     * Result is an optional "[ERR:" + error.a.a + "] " prefix plus one localized text. For
-     * example, "[ERR:X] " followed by the timeout string. The first matching instanceof wins, q
-     * and p_2 share the timeout text, and any other type gets s_undefined.
+     * Result is an optional "[ERR:" + status code + "] " prefix plus one localized text. For
+     * example, "[ERR:X] " followed by the timeout string. The first matching instanceof wins,
+     * timeouts and server errors share the timeout text, and any other type gets s_undefined.
      */
-    public final String getErrorMessage(r error) {
+    public final String getErrorMessage(VolleyError error) {
         String errp = "";
-        if (error.a != null) {
-            errp = TextBuilder.startBuilder("[ERR:").append(error.a.a).append("] ").toString();
+        if (error.networkResponse != null) {
+            errp = TextBuilder.startBuilder("[ERR:").append(error.networkResponse.statusCode).append("] ").toString();
         }
-        if (error instanceof q || error instanceof p_2) {
+        if (error instanceof TimeoutError || error instanceof ServerError) {
             errp = TextBuilder.startBuilder(errp).append(getString(R.string.d_timeout)).toString();
-        } else if (error instanceof j) {
+        } else if (error instanceof NoConnectionError) {
             errp = TextBuilder.startBuilder(errp).append(getString(R.string.d_no_connection)).toString();
-        } else if (error instanceof h) {
+        } else if (error instanceof NetworkError) {
             errp = TextBuilder.startBuilder(errp).append(getString(R.string.d_network_err)).toString();
-        } else if (error instanceof s2.k_2) {
+        } else if (error instanceof ParseError) {
             errp = TextBuilder.startBuilder(errp).append(getString(R.string.proxy_error)).toString();
         } else {
             errp = TextBuilder.startBuilder(errp).append(getString(R.string.s_undefined)).toString();
@@ -162,23 +150,18 @@ public class AppController extends b {
     public final void onCreate() {
         super.onCreate();
         instance = this;
-        a8.d_2.e(this);
+        FirebaseApp.initializeApp(this);
 
         FirebaseMessaging fm;
         synchronized (FirebaseMessaging.class) {
-            fm = FirebaseMessaging.getInstance(a8.d_2.b());
+            fm = FirebaseMessaging.getInstance();
         }
 
         // Subscribe to the "general" topic once the topics subscriber task succeeds
-        x_2 topicsTask = fm.k;
-        e_2 subscribeToGeneral = new e_2("general");
-        s_2 executor = g6.k_2.a;
-        x_2 resultTask = new x_2<>();
-        topicsTask.b_3.a(new t_2<>(executor, subscribeToGeneral, resultTask));
-        topicsTask.t();
+        fm.subscribeToTopic("general");
 
         try {
-            serverConfig = SocketProvider.getSocket();
+            serverConfig = IO.socket(n_2.BASE);
         } catch (URISyntaxException e) {
             // A malformed socket URI stops application startup instead of leaving serverConfig
             // null.

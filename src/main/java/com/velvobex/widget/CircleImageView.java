@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.batch.NetworkClient;
+import com.velvobex.R;
 
 import com.android.volley.toolbox.NetworkImageView;
 
@@ -47,7 +47,7 @@ public class CircleImageView extends NetworkImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, NetworkClient.circleImageViewAttrs, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
         this.borderWidth = typedArray.getDimensionPixelSize(1, 0);
         this.borderColor = typedArray.getColor(0, 0xFF000000);
         typedArray.recycle();

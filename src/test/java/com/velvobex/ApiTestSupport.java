@@ -1,0 +1,52 @@
+package com.velvobex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.activity.n_2;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import app.push.PushPrefs;
+import app.ui2.UserPrefs;
+
+import standin.ApiServer;
+
+/**
+ * Runs the app's API stand-in for a test class and waits for replies on the main looper.
+ */
+public abstract class ApiTestSupport {
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(URI.create(n_2.BASE).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The preference singletons outlive Robolectric's per-test application: start each test afresh. */
+    @Before
+    public void forgetPreferences() {
+        UserPrefs.instance = null;
+        PushPrefs.instance = null;
+    }
+
+    /** Idles the main looper until the condition holds (Volley replies arrive from its own threads). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the data-transport event store (Google's transport-runtime keeps these members
+// package-private): counts dropped events per log source.
+package c4;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import s3.EventEncoding;
+import y3.RetryPolicy;
+
+public class CursorRowWriter {
+    public static final EventEncoding DEFAULT_ENCODING = new EventEncoding("proto");
+
+    public final Clock clock = System::currentTimeMillis;
+    public final Map<String, Long> droppedEvents = new HashMap<>();
+
+    public interface Function<T, U> {
+        U apply(T input);
+    }
+
+    public interface Clock {
+        long getTime();
+    }
+
+    public static final class Metadata {
+        public final String key;
+        public final String value;
+
+        public Metadata(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+
+    public synchronized void recordEvent(long count, RetryPolicy.RetryOption reason, String logSource) {
+        droppedEvents.merge(logSource + ":" + reason, count, Long::sum);
+    }
+}

@@ -1,0 +1,180 @@
+// Stand-in for the app's own API server (not part of this tree): an HTTP server on this machine
+// that answers the app's form-encoded POSTs with JSON computed from the requests and from the
+// users in api-data.json, kept in memory.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class ApiServer {
+
+    /** One account: what the data file seeds, plus the token of its current session. */
+    public static final class User {
+        public String username;
+        public String password;
+        public String email;
+        public double points;
+        public String image;
+        public String steamId;
+        public String tradeUrl;
+        public boolean banned;
+        public String token;
+    }
+
+    interface Endpoint {
+        JSONObject answer(Map<String, String> params, HttpExchange exchange) throws JSONException;
+    }
+
+    public final Map<String, User> users = new HashMap<>();
+    public final JSONObject data;
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    private ApiServer(int port, String dataFile) throws IOException, JSONException {
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        JSONArray seeded = data.getJSONArray("users");
+        for (int i = 0; i < seeded.length(); i++) {
+            JSONObject json = seeded.getJSONObject(i);
+            User user = new User();
+            user.username = json.getString("username");
+            user.password = json.getString("password");
+            user.email = json.getString("email");
+            user.points = json.getDouble("points");
+            user.image = json.getString("image");
+            user.steamId = json.getString("steamId");
+            user.tradeUrl = json.getString("tradeUrl");
+            user.banned = json.getBoolean("banned");
+            users.put(user.username, user);
+        }
+        endpoints.put("/api/login", (p, x) -> login(p));
+        endpoints.put("/api/important_check", this::importantCheck);
+        endpoints.put("/api/points", (p, x) -> points(p));
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /**
+     * Starts the server on the port of the app's API setting, with the users of the data file
+     * (property "velvobex.api.data", by default stubs/standin/api-data.json).
+     */
+    public static ApiServer start(int port) throws IOException, JSONException {
+        ApiServer api = new ApiServer(port, System.getProperty("velvobex.api.data", "stubs/standin/api-data.json"));
+        api.server.start();
+        return api;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
+        int status = 200;
+        try {
+            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            if (endpoint == null) {
+                status = 404;
+                body = new JSONObject().put("error", true).put("message", "No such endpoint").toString().getBytes(StandardCharsets.UTF_8);
+            } else {
+                String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                body = endpoint.answer(parseForm(form), exchange).toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (JSONException e) {
+            status = 500;
+            body = e.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static Map<String, String> parseForm(String form) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    /** The user whose username and session token the request carries, or null. */
+    User session(Map<String, String> params) {
+        User user = users.get(params.get("username"));
+        return user != null && user.token != null && user.token.equals(params.get("token")) ? user : null;
+    }
+
+    static JSONObject failure(String message) throws JSONException {
+        return new JSONObject().put("error", true).put("message", message);
+    }
+
+    JSONObject login(Map<String, String> params) throws JSONException {
+        User user = users.get(params.get("username"));
+        if (user == null || !user.password.equals(params.get("password"))) {
+            return failure("Wrong username or password");
+        }
+        user.token = UUID.randomUUID().toString();
+        return new JSONObject().put("error", false).put("message", "Welcome back, " + user.username)
+                .put("email", user.email).put("authToken", user.token).put("image", user.image)
+                .put("points", user.points);
+    }
+
+    JSONObject importantCheck(Map<String, String> params, HttpExchange exchange) throws JSONException {
+        User user = session(params);
+        JSONObject answer = new JSONObject();
+        String version = exchange.getRequestHeaders().getFirst("appVersion");
+        if (version == null || Integer.parseInt(version) < data.getInt("minAppVersion")) {
+            return answer.put("updateRequired", true).put("message", "Please update the app")
+                    .put("updateLink", data.getString("updateLink"));
+        }
+        if (user == null) {
+            return answer.put("banned", true);
+        }
+        answer.put("updateRequired", false).put("banned", user.banned);
+        if ("true".equals(params.get("updatelastactive"))) {
+            answer.put("lastactiveupdated", true);
+        }
+        boolean steam = !user.steamId.isEmpty();
+        answer.put("steamconnected", steam);
+        if (steam) {
+            answer.put("steamid", user.steamId);
+        } else {
+            answer.put("steamconncetUrl", n2Base() + "steam/connect?user=" + user.username);
+        }
+        answer.put("gcmRegistered", !params.getOrDefault("gcmtoken", "").isEmpty());
+        JSONObject invite = data.getJSONObject("invite");
+        return answer.put("must_earn", invite.getInt("mustEarn")).put("percent", invite.getInt("percent"))
+                .put("reward", invite.getInt("reward")).put("trade_url", user.tradeUrl).put("active", true);
+    }
+
+    JSONObject points(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        return new JSONObject().put("error", false).put("points", user.points);
+    }
+
+    private String n2Base() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+}
