@@ -64,6 +64,8 @@ public final class ApiServer {
         endpoints.put("/api/login", (p, x) -> login(p));
         endpoints.put("/api/important_check", this::importantCheck);
         endpoints.put("/api/points", (p, x) -> points(p));
+        endpoints.put("/api/signup", (p, x) -> signUp(p));
+        endpoints.put("/api/forgot_password", (p, x) -> forgotPassword(p));
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -136,6 +138,36 @@ public final class ApiServer {
         return new JSONObject().put("error", false).put("message", "Welcome back, " + user.username)
                 .put("email", user.email).put("authToken", user.token).put("image", user.image)
                 .put("points", user.points);
+    }
+
+    JSONObject signUp(Map<String, String> params) throws JSONException {
+        String username = params.get("username");
+        if (username == null || username.isEmpty() || params.get("password") == null || params.get("email") == null) {
+            return failure("Username, password and email are required");
+        }
+        if (users.containsKey(username)) {
+            return failure("The username " + username + " is already taken");
+        }
+        User user = new User();
+        user.username = username;
+        user.password = params.get("password");
+        user.email = params.get("email");
+        user.image = "";
+        user.steamId = "";
+        user.tradeUrl = "";
+        users.put(username, user);
+        return login(params);
+    }
+
+    /** Sets a new random password for the account with this email, as if it were mailed to it. */
+    JSONObject forgotPassword(Map<String, String> params) throws JSONException {
+        for (User user : users.values()) {
+            if (user.email.equalsIgnoreCase(params.getOrDefault("email", ""))) {
+                user.password = UUID.randomUUID().toString().substring(0, 8);
+                return new JSONObject().put("error", false).put("message", "A new password was sent to " + user.email);
+            }
+        }
+        return failure("No account uses this email");
     }
 
     JSONObject importantCheck(Map<String, String> params, HttpExchange exchange) throws JSONException {

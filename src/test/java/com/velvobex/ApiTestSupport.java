@@ -41,6 +41,14 @@ public abstract class ApiTestSupport {
         PushPrefs.instance = null;
     }
 
+    /** Signs the seeded user in as a finished login would have. */
+    protected static ApiServer.User signIn() {
+        ApiServer.User user = server.users.get("demo");
+        user.token = "token-" + System.nanoTime();
+        UserPrefs.getInstance().saveUserSession(user.username, user.email, user.image, user.token);
+        return user;
+    }
+
     /** Idles the main looper until the condition holds (Volley replies arrive from its own threads). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

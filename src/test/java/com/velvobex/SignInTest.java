@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.velvobex.activities.ForgotPasswordActivity;
 import com.velvobex.activities.LoginActivity;
 import com.velvobex.activities.MainActivity;
 import com.velvobex.activities.NavdrawerHomeActivity;
@@ -57,6 +58,33 @@ public class SignInTest extends ApiTestSupport {
         NavdrawerHomeActivity homeScreen = Robolectric.buildActivity(NavdrawerHomeActivity.class, home).setup().get();
         TextView headerName = homeScreen.findViewById(R.id.navigation_view).findViewById(R.id.username);
         assertEquals("demo", headerName.getText().toString());
+    }
+
+    @Test
+    public void storedTokenGoesStraightHome() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(NavdrawerHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void forgotLinkAsksForTheEmailAndShowsTheServersReply() throws Exception {
+        LoginActivity activity = signInScreen();
+        activity.findViewById(R.id.forgot).performClick();
+        Intent forgot = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForgotPasswordActivity.class.getName(), forgot.getComponent().getClassName());
+
+        ForgotPasswordActivity reset = Robolectric.buildActivity(ForgotPasswordActivity.class, forgot).setup().get();
+        reset.findViewById(R.id.send_button).performClick();
+        assertEquals("Required", ((TextInputLayout) reset.findViewById(R.id.emailWrapper)).getError().toString());
+
+        ((TextView) reset.findViewById(R.id.email)).setText("demo@example.com");
+        reset.findViewById(R.id.send_button).performClick();
+        TextView reply = reset.findViewById(R.id.forgot_message);
+        waitFor(() -> reply.length() > 0);
+        assertEquals("A new password was sent to demo@example.com", reply.getText().toString());
+        assertNull(((TextInputLayout) reset.findViewById(R.id.emailWrapper)).getError());
     }
 
     @Test
