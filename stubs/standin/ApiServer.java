@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -34,6 +35,13 @@ public final class ApiServer {
         public String tradeUrl;
         public boolean banned;
         public String token;
+        public JSONArray orders = new JSONArray();
+        public long lastCheckin;
+        public String referrer = "";
+
+        String inviteCode() {
+            return username.toUpperCase(Locale.ROOT);
+        }
     }
 
     interface Endpoint {
@@ -59,6 +67,7 @@ public final class ApiServer {
             user.steamId = json.getString("steamId");
             user.tradeUrl = json.getString("tradeUrl");
             user.banned = json.getBoolean("banned");
+            user.orders = json.optJSONArray("orders") != null ? json.getJSONArray("orders") : new JSONArray();
             users.put(user.username, user);
         }
         endpoints.put("/api/login", (p, x) -> login(p));
@@ -66,6 +75,11 @@ public final class ApiServer {
         endpoints.put("/api/points", (p, x) -> points(p));
         endpoints.put("/api/signup", (p, x) -> signUp(p));
         endpoints.put("/api/forgot_password", (p, x) -> forgotPassword(p));
+        endpoints.put("/api/checkin", (p, x) -> checkin(p, false));
+        endpoints.put("/api/checkin_collect", (p, x) -> checkin(p, true));
+        endpoints.put("/api/invite_code", (p, x) -> inviteCode(p));
+        endpoints.put("/api/invite_redeem", (p, x) -> inviteRedeem(p));
+        endpoints.put("/api/orders", (p, x) -> orders(p));
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -101,6 +115,8 @@ public final class ApiServer {
             body = e.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // no kept-alive connections: a restarted server never meets a stale one
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -204,6 +220,73 @@ public final class ApiServer {
             return failure("Please sign in again");
         }
         return new JSONObject().put("error", false).put("points", user.points);
+    }
+
+    /** The daily check-in: how long until the next one, or (collect) the reward once it is due. */
+    JSONObject checkin(Map<String, String> params, boolean collect) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        long now = System.currentTimeMillis();
+        long secondsLeft = Math.max(0, (user.lastCheckin + 24 * 3600 * 1000L - now) / 1000);
+        if (!collect) {
+            return new JSONObject().put("error", false).put("seconds_left", secondsLeft);
+        }
+        if (secondsLeft > 0) {
+            return failure("Your next check-in is not due yet");
+        }
+        int reward = data.getInt("checkinReward");
+        user.points += reward;
+        user.lastCheckin = now;
+        return new JSONObject().put("error", false).put("message", "Checked in: " + reward + " points")
+                .put("points", user.points);
+    }
+
+    JSONObject inviteCode(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        JSONObject invite = data.getJSONObject("invite");
+        return new JSONObject().put("error", false).put("ref_code", user.inviteCode())
+                .put("ref_link", n2Base() + "invite/" + user.inviteCode()).put("referrer_code", user.referrer)
+                .put("must_earn", invite.getInt("mustEarn")).put("percent", invite.getInt("percent"))
+                .put("reward", invite.getInt("reward"));
+    }
+
+    /** A friend's code counts once per user; it earns the invite reward. */
+    JSONObject inviteRedeem(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        if (!user.referrer.isEmpty()) {
+            return failure("You have already used a friend's code");
+        }
+        String code = params.getOrDefault("code", "").trim().toUpperCase(Locale.ROOT);
+        User friend = null;
+        for (User candidate : users.values()) {
+            if (candidate.inviteCode().equals(code)) {
+                friend = candidate;
+            }
+        }
+        if (friend == null || friend == user) {
+            return failure("This invite code is not valid");
+        }
+        int reward = data.getJSONObject("invite").getInt("reward");
+        user.referrer = code;
+        user.points += reward;
+        return new JSONObject().put("error", false).put("message", "Code accepted: you got " + reward + " points")
+                .put("referrer_code", code);
+    }
+
+    JSONObject orders(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        return new JSONObject().put("error", false).put("order_history_list", user.orders);
     }
 
     private String n2Base() {

@@ -14,9 +14,11 @@ public final class n_2 {
         h[1] = BASE + "api/signup";
         h[2] = BASE + "api/forgot_password";
         h[3] = BASE + "api/point_history";
+        h[4] = BASE + "api/checkin";
         h[5] = BASE + "api/redeem/";
         h[6] = BASE + "api/store/";
         h[7] = BASE + "help/";
+        h[8] = BASE + "api/checkin_collect";
         h[15] = BASE + "api/email";
         h[16] = BASE + "api/important_check";
         h[19] = BASE + "api/invite_code";

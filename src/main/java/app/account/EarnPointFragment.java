@@ -1,26 +1,63 @@
 package app.account;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velvobex.R;
+import com.velvobex.vollyrestapi.AppController;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+
+import app.navdrawer.NavCallbacks;
+import app.network2.JsonApiRequest;
 import app.ui.ActionClickListener;
+import app.ui.PointHistoryCallback;
+import app.ui2.DialogUtils;
+import app.ui2.UserPrefs;
 
 /**
- * Earn screen of the home screen: the daily check-in.
+ * Earn screen of the home screen: the daily check-in, then the offer and survey walls of the
+ * bundled SDKs.
  */
 public class EarnPointFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
 
+    /** One offer or survey wall; its screen is the bundled SDK's start. */
+    public static final class OfferWall {
+        public final String name;
+        public final int iconRes;
+        public final Class<? extends Activity> screen;
+
+        public OfferWall(String name, int iconRes, Class<? extends Activity> screen) {
+            this.name = name;
+            this.iconRes = iconRes;
+            this.screen = screen;
+        }
+    }
+
+    /**
+     * The walls of the SDKs joined to the app; an SDK that is not joined yet has no row.
+     */
+    public final ArrayList<OfferWall> offerWalls = new ArrayList<>();
+
+    public final String requestTag = toString();
     public FragmentActivity activity;
     public TextView checkinTime;
     public Button checkinButton;
@@ -35,20 +72,86 @@ public class EarnPointFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_earn_point, container, false);
         checkinTime = view.findViewById(R.id.checkin_time);
+        checkinTime.setOnClickListener(new ActionClickListener(1, this));
         checkinButton = view.findViewById(R.id.checkin_button);
-        checkinButton.setOnClickListener(new ActionClickListener(1, this));
+        checkinButton.setOnClickListener(v -> collect());
+
+        ListView list = view.findViewById(R.id.offerwall_list);
+        list.setAdapter(new ArrayAdapter<OfferWall>(activity, R.layout.list_row_offerwall, offerWalls) {
+            @Override
+            public View getView(int position, View row, ViewGroup parent) {
+                if (row == null) {
+                    row = inflater.inflate(R.layout.list_row_offerwall, parent, false);
+                }
+                ((ImageView) row.findViewById(R.id.offerwall_icon)).setImageResource(getItem(position).iconRes);
+                ((TextView) row.findViewById(R.id.offerwall_name)).setText(getItem(position).name);
+                return row;
+            }
+        });
+        list.setOnItemClickListener((parent, row, position, id) ->
+                startActivity(new Intent(activity, offerWalls.get(position).screen)));
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        fetchNextTime();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AppController.getInstance().cancelPendingRequests(requestTag);
+    }
+
     /**
-     * Asks the server when the next check-in is.
+     * Asks the server when the next check-in is: shows the time left, or the collect button once
+     * it is due.
      */
     public final void fetchNextTime() {
         setCheckingState(true);
+        JsonApiRequest request = new JsonApiRequest(1, n_2.h[4], new HashMap<>(), response -> {
+            setCheckingState(false);
+            long left = response.optLong("seconds_left");
+            if (response.optBoolean("error")) {
+                DialogUtils.showMessage(activity, response.optString("message"));
+            } else if (left > 0) {
+                checkinButton.setVisibility(View.GONE);
+                checkinTime.setText(getString(R.string.checkin_next,
+                        String.format(Locale.US, "%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60)));
+            } else {
+                checkinTime.setText("");
+                checkinButton.setVisibility(View.VISIBLE);
+            }
+        }, new PointHistoryCallback(this), true);
+        AppController.getInstance().addToRequestQueue(request, requestTag);
+    }
+
+    /**
+     * Collects the day's reward; the new total goes to the points counter.
+     */
+    public final void collect() {
+        setCollectingState(true);
+        JsonApiRequest request = new JsonApiRequest(1, n_2.h[8], new HashMap<>(), response -> {
+            setCollectingState(false);
+            if (!response.optBoolean("error")) {
+                UserPrefs prefs = UserPrefs.getInstance();
+                prefs.editor.putFloat("point", (float) response.optDouble("points"));
+                prefs.editor.commit();
+                activity.invalidateOptionsMenu();
+            }
+            DialogUtils.showMessage(activity, response.optString("message"));
+            fetchNextTime();
+        }, new NavCallbacks(1, this), true);
+        AppController.getInstance().addToRequestQueue(request, requestTag);
     }
 
     public final void setCheckingState(boolean checking) {
-        checkinButton.setEnabled(!checking);
+        checkinTime.setEnabled(!checking);
+        if (checking) {
+            checkinTime.setText(R.string.checkin_checking);
+        }
     }
 
     public final void setCollectingState(boolean collecting) {

@@ -286,7 +286,7 @@ public class MyOrdersFragment extends Fragment {
             // order's picture.
             holder.thumbnail.setImageResource(0);
             holder.thumbnail.setImageUrl(order.tfImage, imageLoader);
-            holder.nameView.setText(order.itemName);
+            holder.nameView.setText(order.itemType);
             holder.orderDateView.setText(order.date);
             holder.statusView.setText(order.status);
             holder.pointsView.setText(order.price);
