@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -33,6 +32,7 @@ import java.net.URISyntaxException;
 
 import app.network2.BitmapLruCache;
 import app.network2.DismissDialogListener;
+import app.network2.JsonApiRequest;
 
 import unnamed.TextBuilder;
 
@@ -56,7 +56,7 @@ public class AppController extends Application {
         return instance;
     }
 
-    public final void addToRequestQueue(Request<?> request, String tag) {
+    public final void addToRequestQueue(JsonApiRequest request, String tag) {
         // A null or empty tag becomes "AppController". Cancel untagged requests with that string.
         request.setTag(TextUtils.isEmpty(tag) ? "AppController" : tag);
         // The queue is created on first use. getImageLoader shares the same queue.
