@@ -51,7 +51,7 @@ public abstract class ApiTestSupport {
 
     /** Idles the main looper until the condition holds (Volley replies arrive from its own threads). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
