@@ -206,7 +206,7 @@ public final class ApiServer {
         if (steam) {
             answer.put("steamid", user.steamId);
         } else {
-            answer.put("steamconncetUrl", n2Base() + "steam/connect?user=" + user.username);
+            answer.put("steamconncetUrl", base() + "steam/connect?user=" + user.username);
         }
         answer.put("gcmRegistered", !params.getOrDefault("gcmtoken", "").isEmpty());
         JSONObject invite = data.getJSONObject("invite");
@@ -250,7 +250,7 @@ public final class ApiServer {
         }
         JSONObject invite = data.getJSONObject("invite");
         return new JSONObject().put("error", false).put("ref_code", user.inviteCode())
-                .put("ref_link", n2Base() + "invite/" + user.inviteCode()).put("referrer_code", user.referrer)
+                .put("ref_link", base() + "invite/" + user.inviteCode()).put("referrer_code", user.referrer)
                 .put("must_earn", invite.getInt("mustEarn")).put("percent", invite.getInt("percent"))
                 .put("reward", invite.getInt("reward"));
     }
@@ -289,7 +289,7 @@ public final class ApiServer {
         return new JSONObject().put("error", false).put("order_history_list", user.orders);
     }
 
-    private String n2Base() {
+    private String base() {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 }
