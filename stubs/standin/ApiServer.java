@@ -80,6 +80,8 @@ public final class ApiServer {
         endpoints.put("/api/invite_code", (p, x) -> inviteCode(p));
         endpoints.put("/api/invite_redeem", (p, x) -> inviteRedeem(p));
         endpoints.put("/api/orders", (p, x) -> orders(p));
+        endpoints.put("/api/store/", this::store);
+        endpoints.put("/api/redeem/", this::redeem);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -102,13 +104,17 @@ public final class ApiServer {
         byte[] body;
         int status = 200;
         try {
-            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            // a store's tag ends the path of its list and of its orders: "/api/store/tf2" is "/api/store/"
+            Endpoint endpoint = endpoints.getOrDefault(path, endpoints.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (endpoint == null) {
                 status = 404;
                 body = new JSONObject().put("error", true).put("message", "No such endpoint").toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                body = endpoint.answer(parseForm(form), exchange).toString().getBytes(StandardCharsets.UTF_8);
+                Map<String, String> params = parseForm(form);
+                params.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
+                body = endpoint.answer(params, exchange).toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (JSONException e) {
             status = 500;
@@ -125,7 +131,7 @@ public final class ApiServer {
 
     static Map<String, String> parseForm(String form) {
         Map<String, String> params = new HashMap<>();
-        for (String pair : form.split("&")) {
+        for (String pair : form == null ? new String[0] : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
@@ -287,6 +293,77 @@ public final class ApiServer {
             return failure("Please sign in again");
         }
         return new JSONObject().put("error", false).put("order_history_list", user.orders);
+    }
+
+    /** A store's items: a page of them (the data file sets the page size), all of them, or those whose name holds q. */
+    JSONObject store(Map<String, String> params, HttpExchange exchange) throws JSONException {
+        JSONObject store = data.getJSONObject("stores").optJSONObject(tag(exchange));
+        if (store == null) {
+            return failure("No such store");
+        }
+        JSONArray items = store.getJSONArray("items");
+        int size = data.getInt("storePageSize");
+        String query = params.getOrDefault("q", "").toLowerCase(Locale.ROOT);
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            boolean onPage = !params.containsKey("page") || i / size == Integer.parseInt(params.get("page")) - 1;
+            if (onPage && item.getString("name").toLowerCase(Locale.ROOT).contains(query)) {
+                answer.put(item);
+            }
+        }
+        return new JSONObject().put("error", false).put("items", answer)
+                .put("page_count", (items.length() + size - 1) / size);
+    }
+
+    /**
+     * Buys one item of a store: the store's delivery may need a linked Steam account or a trade URL;
+     * the user's points and the item's stock go down and a pending order joins the user's orders.
+     */
+    JSONObject redeem(Map<String, String> params, HttpExchange exchange) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        JSONObject store = data.getJSONObject("stores").optJSONObject(tag(exchange));
+        JSONObject item = null;
+        for (int i = 0; store != null && i < store.getJSONArray("items").length(); i++) {
+            if (store.getJSONArray("items").getJSONObject(i).getLong("id") == Long.parseLong(params.getOrDefault("itemId", "-1"))) {
+                item = store.getJSONArray("items").getJSONObject(i);
+            }
+        }
+        if (item == null) {
+            return failure("No such item");
+        }
+        String delivery = store.getString("delivery");
+        if (!"key".equals(delivery) && user.steamId.isEmpty()) {
+            return failure("Link your Steam account first").put("noSteamError", true);
+        }
+        if ("trade".equals(delivery) && user.tradeUrl.isEmpty()) {
+            return failure("Add your trade URL to receive trade offers").put("noTradeUrl", true);
+        }
+        int price = item.getInt("price");
+        if (user.points < price) {
+            return failure("You need " + (int) Math.ceil(price - user.points) + " more points").put("notEnoughPoint", true);
+        }
+        if (item.getInt("Stock") <= 0) {
+            return failure(item.getString("name") + " is out of stock");
+        }
+        user.points -= price;
+        item.put("Stock", item.getInt("Stock") - 1);
+        long id = 1000 + user.orders.length() + 1;
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+        user.orders.put(new JSONObject().put("id", id).put("game", tag(exchange)).put("tfimage", item.getString("pic"))
+                .put("botSteamId", "").put("instant", 0).put("image", item.getString("pic")).put("key", "")
+                .put("slotNumber", "").put("approve_time", "").put("sentdate", "").put("price", String.valueOf(price))
+                .put("date", now).put("status", "pending").put("cancel_reason", ""));
+        return new JSONObject().put("error", false).put("message", "Order #" + id + " placed: " + item.getString("name"))
+                .put("points", user.points);
+    }
+
+    private static String tag(HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath();
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     private String base() {
