@@ -20,6 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
+import fyber.core.OfferWallActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -61,6 +63,12 @@ public class EarnPointFragment extends Fragment {
     public FragmentActivity activity;
     public TextView checkinTime;
     public Button checkinButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        offerWalls.add(new OfferWall(getString(R.string.earn_offer_wall), R.drawable.image_fyber, OfferWallActivity.class));
+    }
 
     @Override
     public void onAttach(Context context) {

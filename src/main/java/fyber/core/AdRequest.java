@@ -4,7 +4,6 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import q5.h40;
 
 import sdk.Sdk;
 import sdk.SdkContext;
@@ -21,7 +20,7 @@ public final class AdRequest {
   
   public HashMap extras;
   
-  public h40 params;
+  public RequestData params;
   
   public int[] formatIds;
   
@@ -39,12 +38,12 @@ public final class AdRequest {
     } 
     AppCredentials credentials = Sdk.get().credentials;
     UrlBuilder builder = new UrlBuilder(str, credentials);
-    this.params = new h40(builder);
+    this.params = new RequestData(builder);
     AppCredentials current = Sdk.get().credentials, defaults = AppCredentials.DEFAULT;
     // Steps only run once real credentials are configured.
     if (current != defaults) {
       ResultWrapperFactory factory = Sdk.get().steps;
-      h40 params1 = this.params;
+      RequestData params1 = this.params;
       factory.getClass();
       int[] formatIds = this.formatIds;
       if (formatIds != null) {
@@ -57,7 +56,7 @@ public final class AdRequest {
         } 
       } 
     } 
-    h40 params = this.params;
+    RequestData params = this.params;
     // The URL is built last, after every step has changed the builder.
     params.a = ((UrlBuilder)params.c).build();
   }

@@ -1,6 +1,5 @@
 package fyber.core;
 
-import q5.h40;
 
 /**
  * Registered as step 5; makes the built URL include the secondary provider parameters (provider
@@ -8,7 +7,7 @@ import q5.h40;
  */
 public final class ConnectionFlagStep implements Step {
   @Override
-  public final void apply(AdRequest request, h40 params) {
+  public final void apply(AdRequest request, RequestData params) {
     ((UrlBuilder)params.c).useSecondaryProviders = true;
   }
 }

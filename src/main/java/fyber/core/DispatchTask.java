@@ -5,38 +5,27 @@ import android.util.Log;
 
 import ads.AdBase;
 
-import app.batch.b6_2;
-import app.batch.g2_2;
-import app.batch.h5_2;
-import app.batch.x6_2;
+import app.batch.ScreenInfo;
+import app.batch.ScreenReporter;
+import app.batch.ScreenService;
+import app.batch.ServiceQueue;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
-import n4.b1_2;
+import q5.AnalyticsCollector;
+import q5.EventEmitter;
+import q5.EventTarget;
+import q5.Flag;
+import q5.MediaFormat;
+import q5.MediaPlayer;
+import q5.PlayerEventHolder;
+import q5.VideoPlayer;
+import q5.VideoPlayerBase;
 
-import q5.b91;
-import q5.dr0;
-import q5.eb0;
-import q5.ee;
-import q5.fl2;
-import q5.ku2;
-import q5.lu2;
-import q5.mq;
-import q5.pt0;
-import q5.re;
-import q5.rj;
-import q5.rj2;
-import q5.ul2;
-import q5.wq;
-import q5.xb0;
-import q5.y02;
-import q5.yy;
-
-import r7.u1_2;
-import r7.v1_2;
+import r7.PendingUpdate;
 
 import support.Logger;
 
@@ -49,9 +38,9 @@ public final class DispatchTask implements Runnable {
   public Object target;
 
   /**
-   * Type 7: queues the runnable on the given x6_2 context.
+   * Type 7: queues the runnable on the given ServiceQueue.
    */
-  public DispatchTask(x6_2 context, Runnable runnable) {
+  public DispatchTask(ServiceQueue context, Runnable runnable) {
     this.type = 7;
     this.payload = context;
     this.target = runnable;
@@ -78,13 +67,13 @@ public final class DispatchTask implements Runnable {
   public final void run() {
 	  switch (this.type) {
 	  case 3: 
-		  re source = (re)((pt0)this.target).b;
-		  ee item = (ee)this.payload;
-		  yy eventTarget = (eb0)((xb0)source).l.get();
-		  mq flag = wq.x1;
+		  VideoPlayerBase source = (VideoPlayerBase)((PlayerEventHolder)this.target).b;
+		  MediaFormat item = (MediaFormat)this.payload;
+		  EventTarget eventTarget = ((VideoPlayer)source).l.get();
+		  Flag flag = Flag.METADATA_EVENTS;
 		  // The metadata event fires only when the flag is on, the target is still reachable and
 		  // an item exists.
-		  if (((Boolean)l4.q.d.c.a(flag)).booleanValue() && eventTarget != null && item != null) {
+		  if (((Boolean)flag.value).booleanValue() && eventTarget != null && item != null) {
 			  HashMap hashMap = new HashMap();
 			  hashMap.put("audioMime", item.e);
 			  hashMap.put("audioSampleMime", item.f);
@@ -93,16 +82,16 @@ public final class DispatchTask implements Runnable {
 		  } 
 		  break;
 	  case 1: 
-		  n4.q task = (n4.q)this.payload;
-		  Executor executor = (y02)this.target;
+		  n4.AdTask task = (n4.AdTask)this.payload;
+		  Executor executor = (Executor)this.target;
 		  task.getClass();
-		  k4.s_2 registry = k4.s_2.A;
+		  k4.AdsRuntime registry = k4.AdsRuntime.A;
 		  // When f reports false the task goes to registry.m.b; otherwise it is run on the
 		  // executor.
 		  if (!registry.m.f(task.a, task.d, task.e)) {
 			  registry.m.b(task.a, task.d, task.e);
 		  } else {
-			  executor.execute(new n4.p_2(task));
+			  executor.execute(new n4.AdTask.Runner(task));
 		  } 
 		  return;
 	  // Type 0: sends a report to the built URL; only status 200 counts as success, and failures
@@ -129,68 +118,68 @@ public final class DispatchTask implements Runnable {
 		    } 
 		    break;
 	  case 4:
-		      dr0 emitter = (dr0)this.payload;
+		      EventEmitter emitter = (EventEmitter)this.payload;
 		      Object event = this.target;
 		      try {
 		    	  emitter.e(event);
 		      } catch (Throwable th) {
 		        // Any throwable from the emitter is recorded and logged here so it does not escape
 		        // run().
-		        k4.s_2.A.g.e("EventEmitter.notify", th);
-		        b1_2.l("Event emitter exception.", th);
+		        k4.AdsRuntime.A.g.e("EventEmitter.notify", th);
+		        Log.w("EventEmitter", "Event emitter exception.", th);
 		      } 
 		      break;
 	  case 5:{
-		      ku2 owner = (ku2)this.payload;
+		      MediaPlayer.ErrorTask owner = (MediaPlayer.ErrorTask)this.payload;
 		      Exception error = (Exception)this.target;
-		      lu2 target = owner.b;
-		      int value = b91.a;
-		      ul2 sink = ((rj2)target).a.p;
-		      fl2 info = sink.G();
+		      MediaPlayer.Listener target = owner.b;
+		      int value = android.os.Build.VERSION.SDK_INT;
+		      AnalyticsCollector sink = ((MediaPlayer.Impl)target).a.p;
+		      AnalyticsCollector.EventTime info = sink.G();
 		      // The error is handed to the sink under code 1030 together with the info taken from
 		      // G().
-		      sink.D(info, 1030, new rj(info, error));
+		      sink.D(info, 1030, new AnalyticsCollector.ErrorEvent(info, error));
 		      break;
 		    }
 	  case 6:{
-		      b6_2 tracker = (b6_2)this.target;
-		      g2_2 service = tracker.d;
+		      ScreenReporter tracker = (ScreenReporter)this.target;
+		      ScreenService service = tracker.d;
 		      // With no service bound, the screen cannot be sent; this is only logged.
 		      if (service == null) {
 		        tracker.a.r().f.a("Failed to send current screen to service");
 		      } else {
 		        try {
-		          h5_2 screen = (h5_2)this.payload;
+		          ScreenInfo screen = (ScreenInfo)this.payload;
 		          // A null screen is still sent, as zero and nulls, so the service is told there
 		          // is no current screen.
 		          if (screen == null)
 		            service.G2(0L, null, null, tracker.a.a.getPackageName());
 		          else
 		            service.G2(screen.c, screen.a, screen.b, tracker.a.a.getPackageName());
-		          ((b6_2)this.target).m();
+		          ((ScreenReporter)this.target).m();
 		        } catch (RemoteException remoteException) {
-		          ((b6_2)this.target).a.r().f.b("Failed to send current screen to the service", remoteException);
+		          ((ScreenReporter)this.target).a.r().f.b("Failed to send current screen to the service", remoteException);
 		        }
 		      }
 		      return;
 		    }
 	case 7:{
-		((x6_2)this.payload).a();
-        x6_2 context = (x6_2)this.payload;
+		((ServiceQueue)this.payload).a();
+        ServiceQueue context = (ServiceQueue)this.payload;
 	    Runnable runnable = (Runnable)this.target;
 	    context.y().a();
 	    // The pending list is created lazily on the first queued runnable.
 	    if (context.p == null)
 	      context.p = new ArrayList<Runnable>(); 
 	    context.p.add(runnable);
-	    ((x6_2)this.payload).o();
+	    ((ServiceQueue)this.payload).o();
 	    break;
 	}
-    // Any other type, including 2, is treated as a v1_2/u1_2 update.
+    // Any other type, including 2, is treated as a PendingUpdate for its queue.
     default: {
-    	v1_2 v = (v1_2)this.payload;
-	    u1_2 update = (u1_2)this.target;
-	    r7.y_2 y = v.a;
+    	PendingUpdate.Queue v = (PendingUpdate.Queue)this.payload;
+	    PendingUpdate update = (PendingUpdate)this.target;
+	    r7.UpdateTarget y = v.a;
 	    String str = update.b;
 	    y.a(update.d, str, update.e);
     }

@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import model.AdFormat;
 
-import q5.h40;
 
 import util.StringUtils;
 
@@ -14,7 +13,7 @@ import util.StringUtils;
  */
 public final class OfferWallFormatStep implements Step {
   @Override
-  public final void apply(AdRequest request, h40 params) {
+  public final void apply(AdRequest request, RequestData params) {
     AdFormat format = AdFormat.OFFER_WALL;
     request.getClass();
     if (StringUtils.isNotEmpty("AD_FORMAT")) {

@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import q5.h40;
 
 import util.StringUtils;
 
@@ -13,7 +12,7 @@ import util.StringUtils;
  */
 public final class RequestIdStep implements Step {
 	  @Override
-	  public final void apply(AdRequest request, h40 param) {
+	  public final void apply(AdRequest request, RequestData param) {
 	    String str = request.requestId;
 	    // An existing id is kept, so the request keeps one id across repeated prepare() calls.
 	    if (StringUtils.isEmpty(str)) {

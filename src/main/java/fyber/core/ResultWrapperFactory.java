@@ -2,12 +2,14 @@ package fyber.core;
 
 import android.util.SparseArray;
 
-import r7.c2;
+import javax.inject.Provider;
+
+import r7.UpdateTargetHolder;
 
 /**
- * Holds either a SparseArray of request steps or a u7.x_2 delegate, depending on the constructor.
+ * Holds either a SparseArray of request steps or a Provider delegate, depending on the constructor.
  */
-public final class ResultWrapperFactory implements u7.x_2 {
+public final class ResultWrapperFactory implements Provider {
   public final Object factories;
   
   public ResultWrapperFactory(Object var) {
@@ -27,11 +29,11 @@ public final class ResultWrapperFactory implements u7.x_2 {
   }
   
   /**
-   * Only valid with the single-argument constructor; with the step table the cast to u7.x_2 fails.
+   * Only valid with the single-argument constructor; with the step table the cast to Provider fails.
    */
   @Override
-  public Object b_4() {
-    Object var = ((u7.x_2)this.factories).b_4();
-    return new c2((r7.y_2)var);
+  public Object get() {
+    Object var = ((Provider)this.factories).get();
+    return new UpdateTargetHolder((r7.UpdateTarget)var);
   }
 }

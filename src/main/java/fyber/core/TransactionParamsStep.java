@@ -2,7 +2,6 @@ package fyber.core;
 
 import java.util.HashMap;
 
-import q5.h40;
 
 import util.StringUtils;
 
@@ -11,7 +10,7 @@ import util.StringUtils;
  */
 public final class TransactionParamsStep implements Step {
   @Override
-  public final void apply(AdRequest request, h40 params) {
+  public final void apply(AdRequest request, RequestData params) {
     String transactionId = (String)request.getOption("TRANSACTION_ID");
     String currencyId = (String)request.getOption("CURRENCY_ID");
     UrlBuilder builder = (UrlBuilder)params.c;

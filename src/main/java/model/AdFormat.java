@@ -1,0 +1,5 @@
+package model;
+
+public enum AdFormat {
+    OFFER_WALL
+}

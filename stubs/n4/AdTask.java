@@ -1,0 +1,23 @@
+// Stand-in for a Google Mobile Ads internal (not served): a unit of ad work with its context (a),
+// name (d) and arguments (e), and the Runnable that runs it on an executor.
+package n4;
+
+public final class AdTask {
+    public Object a;
+    public String d;
+    public Object e;
+    public int runs;
+
+    public static final class Runner implements Runnable {
+        public final AdTask task;
+
+        public Runner(AdTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            task.runs++;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a Google Mobile Ads feature flag (not served): a named switch with its current value.
+package q5;
+
+public final class Flag {
+    public Object value;
+
+    public Flag(Object value) {
+        this.value = value;
+    }
+
+    /** The flag that turns the video player's metadata events on. */
+    public static final Flag METADATA_EVENTS = new Flag(false);
+}
