@@ -38,6 +38,7 @@ public final class ApiServer {
         public JSONArray orders = new JSONArray();
         public long lastCheckin;
         public String referrer = "";
+        public String gcmToken = "";
 
         String inviteCode() {
             return username.toUpperCase(Locale.ROOT);
@@ -208,7 +209,8 @@ public final class ApiServer {
         } else {
             answer.put("steamconncetUrl", base() + "steam/connect?user=" + user.username);
         }
-        answer.put("gcmRegistered", !params.getOrDefault("gcmtoken", "").isEmpty());
+        user.gcmToken = params.getOrDefault("gcmtoken", "");
+        answer.put("gcmRegistered", !user.gcmToken.isEmpty());
         JSONObject invite = data.getJSONObject("invite");
         return answer.put("must_earn", invite.getInt("mustEarn")).put("percent", invite.getInt("percent"))
                 .put("reward", invite.getInt("reward")).put("trade_url", user.tradeUrl).put("active", true);

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velvobex.activities.ForgotPasswordActivity;
 import com.velvobex.activities.LoginActivity;
 import com.velvobex.activities.MainActivity;
@@ -54,6 +55,9 @@ public class SignInTest extends ApiTestSupport {
         assertEquals(server.users.get("demo").token, UserPrefs.getInstance().prefs.getString("token", null));
         assertEquals(250f, UserPrefs.getInstance().prefs.getFloat("point", 0f), 0f);
         assertTrue(activity.isFinishing());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
+        assertEquals("login", analytics.loggedEvents.get(analytics.loggedEvents.size() - 1));
+        assertEquals("demo", analytics.loggedParams.get(analytics.loggedParams.size() - 1).getString("user_id"));
 
         NavdrawerHomeActivity homeScreen = Robolectric.buildActivity(NavdrawerHomeActivity.class, home).setup().get();
         TextView headerName = homeScreen.findViewById(R.id.navigation_view).findViewById(R.id.username);

@@ -108,10 +108,12 @@ public class StartupCheckTest extends ApiTestSupport {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(activity.isFinishing());
         assertNull(UserPrefs.getInstance().prefs.getString("token", null));
-        assertEquals("sign_out", last(FirebaseAnalytics.getInstance(activity).loggedEvents));
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+        assertEquals("sign_out", last(analytics.loggedEvents));
+        assertEquals("demo", last(analytics.loggedParams).getString("user_id"));
     }
 
-    private static String last(java.util.List<String> events) {
+    private static <T> T last(java.util.List<T> events) {
         return events.get(events.size() - 1);
     }
 }

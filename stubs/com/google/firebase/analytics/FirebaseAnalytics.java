@@ -14,6 +14,8 @@ public final class FirebaseAnalytics {
 
     /** Names of the events logged so far, oldest first. */
     public final List<String> loggedEvents = new ArrayList<>();
+    /** The parameters of each logged event, in the same order. */
+    public final List<Bundle> loggedParams = new ArrayList<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -24,6 +26,7 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         loggedEvents.add(name);
+        loggedParams.add(params);
         Log.d("FirebaseAnalytics", name + " " + params);
     }
 }

@@ -1,12 +1,15 @@
 package com.velvobex.fcm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import com.velvobex.R;
@@ -26,6 +29,10 @@ import app.push.PushPrefs;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
+        // A data-only message has no notification part: nothing to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.e("FCM: ", remoteMessage.getNotification().getBody());
 
         String title = remoteMessage.getNotification().getTitle();
@@ -34,10 +41,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MainActivity.class);
 
         // CLEAR_TOP reuses an existing MainActivity and drops the activities above it.
-        // FLAG_ONE_SHOT lets the pending intent fire only once.
+        // FLAG_ONE_SHOT lets the pending intent fire only once; API 31+ needs it immutable.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = "VelvoBexAndroidApp";
+        // API 26+ drops a notification whose channel does not exist.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
         notificationBuilder.setSmallIcon(R.drawable.notification_icon);
