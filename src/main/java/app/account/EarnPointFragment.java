@@ -17,6 +17,8 @@ import androidx.activity.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ayetstudios.publishersdk.AyetSdk;
+import com.ayetstudios.publishersdk.OfferwallActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -66,6 +68,8 @@ public class EarnPointFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        offerWalls.add(new OfferWall("AyeT-Studios", R.drawable.image_ayet, OfferwallActivity.class));
+        AyetSdk.init(activity.getApplication(), UserPrefs.getInstance().getUsername(), null);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class StringRequestTask extends AsyncTask<Void, Void, Boolean> {
     public String params;
     public String result = "";
 
-    public StringRequestTask(Context context, String url, String params, RequestCallback callback, String device) {
+    public StringRequestTask(Context context, String url, String params, TaskCallback callback, String device) {
         this.callback = callback;
         this.url = url;
         this.params = params;

@@ -3,10 +3,9 @@ package app.sdk.task;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.e0_2;
-
 import com.ayetstudios.publishersdk.AyetSdk;
 import com.ayetstudios.publishersdk.VideoActivity;
+import com.ayetstudios.publishersdk.VideoType;
 
 import video.VideoCallback;
 
@@ -63,7 +62,7 @@ public final class VideoLaunchConfig {
         this.callback = callback;
 
         // The type id is converted to a string here, replacing the "VIDEO_AD" default.
-        this.videoType = e0_2.c(videoTypeId);
+        this.videoType = VideoType.values()[videoTypeId].name();
 
         this.skippable = skippable;
         this.clickCacheId = clickCacheId;
