@@ -158,6 +158,23 @@ public class AyetSdkTest extends ApiTestSupport {
     }
 
     @Test
+    public void offerClickWhosePageNeverFinishesIsSubmittedWhenItsTimeIsUp() throws Exception {
+        OfferwallActivity wall = wall();
+        OfferwallView view = (OfferwallView) wall.c;
+        view.getChildAt(1).performClick();
+        String click = shadowOf(view.tracker).getLastLoadedUrl();
+        shadowOf(view.tracker).getWebViewClient().onPageStarted(view.tracker, click, null);
+        // the session's time (15 s) runs on its own thread
+        for (int i = 0; i < 3 && sent("/Offers/click_result").isEmpty(); i++) {
+            waitFor(() -> !sent("/Offers/click_result").isEmpty());
+        }
+        Map<String, String> submitted = sent("/Offers/click_result").get(0);
+        assertEquals("2", submitted.get("offer_id"));
+        assertEquals(0, new JSONObject(submitted.get("result")).getInt("numRedirects"));
+        assertEquals(click, shadowOf(wall).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void availableVideoIsLaunchedAfterTheFirstCheck() throws Exception {
         OfferwallActivity wall = wall();
         wall.video.performClick();
