@@ -38,6 +38,8 @@ public final class ApiServer {
         public JSONArray orders = new JSONArray();
         public long lastCheckin;
         public String referrer = "";
+        public JSONArray history = new JSONArray();
+        public int emailsSent;
 
         String inviteCode() {
             return username.toUpperCase(Locale.ROOT);
@@ -68,6 +70,7 @@ public final class ApiServer {
             user.tradeUrl = json.getString("tradeUrl");
             user.banned = json.getBoolean("banned");
             user.orders = json.optJSONArray("orders") != null ? json.getJSONArray("orders") : new JSONArray();
+            user.history = json.optJSONArray("history") != null ? json.getJSONArray("history") : new JSONArray();
             users.put(user.username, user);
         }
         endpoints.put("/api/login", (p, x) -> login(p));
@@ -80,6 +83,11 @@ public final class ApiServer {
         endpoints.put("/api/invite_code", (p, x) -> inviteCode(p));
         endpoints.put("/api/invite_redeem", (p, x) -> inviteRedeem(p));
         endpoints.put("/api/orders", (p, x) -> orders(p));
+        endpoints.put("/api/point_history", (p, x) -> pointHistory(p));
+        endpoints.put("/api/change_password", (p, x) -> changePassword(p));
+        endpoints.put("/api/trade_url", (p, x) -> tradeUrl(p));
+        endpoints.put("/api/delete_account", (p, x) -> deleteAccount(p));
+        endpoints.put("/api/email", (p, x) -> email(p));
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -287,6 +295,73 @@ public final class ApiServer {
             return failure("Please sign in again");
         }
         return new JSONObject().put("error", false).put("order_history_list", user.orders);
+    }
+
+    /** One page (1-based) of the user's point history, newest first as the data file keeps it. */
+    JSONObject pointHistory(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        int size = data.getInt("historyPageSize");
+        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+        JSONArray items = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, user.history.length()); i++) {
+            items.put(user.history.getJSONObject(i));
+        }
+        int pageCount = (user.history.length() + size - 1) / size;
+        return new JSONObject().put("error", false).put("point_history_list", items).put("page_count", pageCount);
+    }
+
+    JSONObject changePassword(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        if (!user.password.equals(params.get("oldpass"))) {
+            return failure("Your current password is wrong");
+        }
+        user.password = params.get("newpass");
+        return new JSONObject().put("error", false).put("message", "Your password was changed");
+    }
+
+    /** The app URL-encodes the trade URL itself, so the form value is decoded once more here. */
+    JSONObject tradeUrl(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        String url = URLDecoder.decode(params.getOrDefault("trade_url", ""), StandardCharsets.UTF_8);
+        if (!url.startsWith("https://steamcommunity.com/tradeoffer/new/?partner=")) {
+            return failure("This is not a Steam trade URL");
+        }
+        user.tradeUrl = url;
+        return new JSONObject().put("error", false).put("message", "Your trade URL was saved").put("trade_url", url);
+    }
+
+    JSONObject deleteAccount(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        if (!user.password.equals(params.get("password"))) {
+            return failure("Wrong password");
+        }
+        users.remove(user.username);
+        return new JSONObject().put("error", false).put("message", "Your account was deleted");
+    }
+
+    /** Mails the account's details to its email address, which the request must name. */
+    JSONObject email(Map<String, String> params) throws JSONException {
+        User user = session(params);
+        if (user == null) {
+            return failure("Please sign in again");
+        }
+        if (!user.email.equalsIgnoreCase(params.getOrDefault("email", ""))) {
+            return failure("This email does not belong to your account");
+        }
+        user.emailsSent++;
+        return new JSONObject().put("error", false).put("message", "Your account details were sent to " + user.email);
     }
 
     private String base() {

@@ -224,6 +224,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 
 		TextView email = findViewById(R.id.email);
 		email.setText(UserPrefs.getInstance().prefs.getString("email", null));
+		email.setOnClickListener(v -> showSettingsDialog(5));
 
 		// Each row's click routes back here through a listener holding this activity.
 		TextView updatePassItem = findViewById(R.id.item_change_pass);

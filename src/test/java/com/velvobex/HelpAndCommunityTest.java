@@ -1,0 +1,44 @@
+package com.velvobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.activity.n_2;
+
+import com.google.android.material.navigation.NavigationView;
+import com.velvobex.activities.NavdrawerCommunityActivity;
+import com.velvobex.activities.NavdrawerHelpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpAndCommunityTest extends ApiTestSupport {
+
+    @Test
+    public void helpButtonsOpenTheirPages() {
+        signIn();
+        NavdrawerHelpActivity activity = Robolectric.buildActivity(NavdrawerHelpActivity.class).setup().get();
+        activity.findViewById(R.id.help_page_3).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(n_2.BASE + "help/3", page.getDataString());
+        activity.findViewById(R.id.help_page_4).performClick();
+        assertEquals(n_2.BASE + "help/4", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void communityScreenShowsTheDrawerWithItsEntryChecked() {
+        signIn();
+        NavdrawerCommunityActivity activity = Robolectric.buildActivity(NavdrawerCommunityActivity.class).setup().get();
+        NavigationView nav = activity.findViewById(R.id.navigation_view);
+        assertEquals(R.id.nav_item_activity, nav.getCheckedItem().getItemId());
+        assertNotNull(activity.getSupportActionBar());
+        assertNotNull(activity.checkedMenuItem);
+    }
+}
