@@ -3,7 +3,7 @@ package h7;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import g0.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Paints and gradient stops for a shadow: the corner gradient uses 3 stops, the edge gradient 4.

@@ -3,7 +3,7 @@ package typetoken;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import types.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Represents a generic type {@code T}.
@@ -23,8 +23,8 @@ public final class TypeToken<T> {
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // Canonicalized once; equals compares this value and the hash is cached from it.
-        this.type = TypeUtils.canonicalize(parameterized.getActualTypeArguments()[0]);
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         // Safe to cache because type is final and never changes.
         this.cachedHash = this.type.hashCode();
     }
@@ -33,18 +33,18 @@ public final class TypeToken<T> {
      * Constructs a new type literal for the given type.
      */
     public TypeToken(Type type) {
-        // Null is rejected here rather than inside TypeUtils.
+        // Null is rejected here rather than inside $Gson$Types.
         if(type == null) {
             throw new NullPointerException();
         }
-        this.type = TypeUtils.canonicalize(type);
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 
     @Override public final boolean equals(Object o) {
         // Compares only the represented type; rawType and cachedHash both follow from it.
-        return o instanceof TypeToken && TypeUtils.equal(type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
     }
 
     @Override public final int hashCode() {
@@ -52,6 +52,6 @@ public final class TypeToken<T> {
     }
 
     @Override public final String toString() {
-        return TypeUtils.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 }

@@ -6,7 +6,17 @@ import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.Collection;
 
-import unnamed.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adapt a homogeneous collection of objects.
@@ -22,19 +32,19 @@ public final class CollectionAdapterFactory implements TypeAdapterFactory {
    * Returns null for non-Collection types so the mapper can try other factories.
    */
   @Override
-  public final <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> typeToken) {
-    Type type = typeToken.type;
+  public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+    Type type = typeToken.getType();
 
-    Class<? super T> rawType = typeToken.rawType;
+    Class<? super T> rawType = typeToken.getRawType();
     if (!Collection.class.isAssignableFrom(rawType)) {
       return null;
     }
 
-    Preconditions.checkArgument(Collection.class.isAssignableFrom(rawType));
+    $Gson$Preconditions.checkArgument(Collection.class.isAssignableFrom(rawType));
 
     // Resolves the Collection supertype of the requested type. For example, ArrayList<String>
     // resolves to Collection<String>.
-    Type elementType = GsonTypes.resolve(type, rawType, GsonTypes.getGenericSupertype(type, rawType, Collection.class));
+    Type elementType = $Gson$Types.resolve(type, rawType, GsonTypes.getGenericSupertype(type, rawType, Collection.class));
     // A wildcard is replaced by its first upper bound before its type argument is read.
     if (elementType instanceof WildcardType) {
       elementType = ((WildcardType) elementType).getUpperBounds()[0];
@@ -42,7 +52,7 @@ public final class CollectionAdapterFactory implements TypeAdapterFactory {
     // The element type is the first type argument. A raw collection falls back to Object.
     java.lang.reflect.Type type1 = elementType instanceof ParameterizedType ? ((ParameterizedType) elementType).getActualTypeArguments()[0] : Object.class;
 
-    TypeAdapter<Object> elementTypeAdapter = gson.getAdapter(new TypeToken<>(type1));
+    TypeAdapter<Object> elementTypeAdapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type1));
 
     // The constructor is looked up from the full type token, so the requested collection class is
     // the one instantiated.
@@ -61,7 +71,7 @@ public final class CollectionAdapterFactory implements TypeAdapterFactory {
     public final TypeAdapterRuntimeWrapper<E> elementAdapter;
     public final ObjectConstructor<? extends Collection<E>> collectionConstructor;
 
-    public CollectionAdapter(JsonMapper context, Type elementType,
+    public CollectionAdapter(Gson context, Type elementType,
                       TypeAdapter<E> elementAdapter,
                       ObjectConstructor<? extends Collection<E>> collectionConstructor) {
       this.elementAdapter =
@@ -69,10 +79,10 @@ public final class CollectionAdapterFactory implements TypeAdapterFactory {
       this.collectionConstructor = collectionConstructor;
     }
 
-    @Override public final Collection<E> read(JsonReader2 in) throws IOException {
-      // When peek reports 9, the value is consumed with nextNull and null is returned rather than
+    @Override public final Collection<E> read(JsonReader in) throws IOException {
+      // When peek reports NULL, the value is consumed with nextNull and null is returned rather than
       // an empty collection.
-      if (in.peek() == 9) {
+      if (in.peek() == JsonToken.NULL) {
         in.nextNull(); // Read null token
         return null;
       }

@@ -13,6 +13,6 @@ public final class DrawableHelper {
      * Loads the drawable resId using context, delegating to an androidx helper.
      */
     public static Drawable loadDrawable(Context context, int resId) {
-        return androidx.appcompat.widget.f1_2.d().f(context, resId);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

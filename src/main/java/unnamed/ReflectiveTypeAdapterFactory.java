@@ -8,7 +8,26 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import reflection.FieldDescriptor;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Until;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Primitives;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import typetoken.TypeToken;
 
 /**
  * Builds adapters that map an object's declared fields to JSON names.
@@ -44,21 +63,21 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public final <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> typeToken) {
-        Class<?> cls = typeToken.a;
+    public final <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+        Class<?> cls = typeToken.getRawType();
         // Primitive classes are not assignable to Object. Returning null lets another factory
         // handle them.
         if (!Object.class.isAssignableFrom(cls)) {
             return null;
         }
-        ObjectConstructor<T> objectConstructor = this.constructorConstructor.a(typeToken);
+        ObjectConstructor<T> objectConstructor = this.constructorConstructor.get(typeToken);
         LinkedHashMap<String, BoundField> linkedHashMap = new LinkedHashMap<>();
         // Interfaces have no fields, so their adapter binds no names.
         if (cls.isInterface()) {
             return new FieldMapAdapter(objectConstructor, linkedHashMap);
         }
-        Type type = typeToken.b;
-        TypeToken<?> typeToken2 = typeToken;
+        Type type = typeToken.getType();
+        TypeToken<?> typeToken2 = new TypeToken<>(type);
         // Walks up from the class to its superclasses, resolving generic field types against each
         // level. Subclass fields are bound first and keep that order in the map.
         while (cls != Object.class) {
@@ -70,13 +89,13 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                 // A field is bound if it is kept for at least one direction.
                 if (excludeField || excludeField2) {
                     field.setAccessible(true);
-                    Type fieldType = GsonTypes.resolve(typeToken2.b, cls, field.getGenericType());
+                    Type fieldType = $Gson$Types.resolve(typeToken2.type, cls, field.getGenericType());
                     FieldNamingStrategy fieldNamingStrategy = this.fieldNamingPolicy;
                     SerializedName serializedName = (SerializedName) field.getAnnotation(SerializedName.class);
                     BoundField boundField = null;
                     List<String> linkedList = new LinkedList<>();
                     if (serializedName == null) {
-                        linkedList.add(fieldNamingStrategy.a(field));
+                        linkedList.add(fieldNamingStrategy.translateName(field));
                     } else {
                         linkedList.add(serializedName.value());
                         for (String alternate : serializedName.alternate()) {
@@ -92,7 +111,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                             serialize = false;
                         }
                         TypeToken<?> typeToken3 = new TypeToken<>(fieldType);
-                        BoundField put = linkedHashMap.put(simpleName, new SurveyQuestionFragment(this, simpleName, serialize, excludeField2, gson, field, typeToken3, Primitives.a.containsKey(typeToken3.a)));
+                        BoundField put = linkedHashMap.put(simpleName, new FieldBinding(this, simpleName, serialize, excludeField2, gson, field, typeToken3, Primitives.isPrimitive(typeToken3.rawType)));
                         // Remembers the first binding a put displaced. The displaced binding can
                         // come from this field's own names, another field, or a superclass field.
                         if (boundField == null) {
@@ -108,8 +127,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                 }
             }
             Type genericSuperclass = cls.getGenericSuperclass();
-            typeToken2 = new TypeToken<>(GsonTypes.resolve(typeToken2.b, cls, genericSuperclass));
-            cls = typeToken2.a;
+            typeToken2 = new TypeToken<>($Gson$Types.resolve(typeToken2.type, cls, genericSuperclass));
+            cls = typeToken2.rawType;
         }
         return new FieldMapAdapter(objectConstructor, linkedHashMap);
     }
@@ -119,21 +138,21 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
      */
     public final boolean excludeField(Field field, boolean serialize) {
         Excluder excluder = this.excluder;
-        if (excluder.b(field.getType(), serialize)) {
+        if (excluder.excludeClass(field.getType(), serialize)) {
             return false;
         }
-        if ((excluder.b & field.getModifiers()) != 0) {
+        if ((excluder.modifiers & field.getModifiers()) != 0) {
             return false;
         }
-        // The version check runs only when excluder.a is not -1.0.
-        if (excluder.a != -1.0d && !excluder.c((Weight) field.getAnnotation(Weight.class), (MaxVersion) field.getAnnotation(MaxVersion.class))) {
+        // The version check runs only when excluder.version is not -1.0.
+        if (excluder.version != -1.0d && !excluder.isValidVersion(field.getAnnotation(Weight.class), field.getAnnotation(Until.class))) {
             return false;
         }
         if (field.isSynthetic()) {
             return false;
         }
-        // Unless excluder.c is set, fields typed as non-static member classes are dropped.
-        if (!excluder.c) {
+        // Unless excluder.serializeInnerClasses is set, fields typed as non-static member classes are dropped.
+        if (!excluder.serializeInnerClasses) {
             Class<?> memberType = field.getType();
             // non-static inner class
             if (memberType.isMemberClass() && (memberType.getModifiers() & Modifier.STATIC) == 0) {
@@ -146,16 +165,57 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             return false;
         }
         // Serialization and deserialization each have their own rule list.
-        List<ExclusionRule> rules = serialize ? excluder.d : excluder.e;
+        List<ExclusionStrategy> rules = serialize ? excluder.serializationStrategies : excluder.deserializationStrategies;
         if (!rules.isEmpty()) {
-            new FieldDescriptor(field);
-            for (ExclusionRule rule : rules) {
-                if (rule.excludes()) {
+            FieldAttributes attributes = new FieldAttributes(field);
+            for (ExclusionStrategy rule : rules) {
+                if (rule.shouldSkipField(attributes)) {
                     return false;
                 }
             }
         }
         return true;
+    }
+
+    /**
+     * Binds one field to one JSON name, through the adapter that the mapper gives for the field's
+     * type. A JSON null leaves a primitive field at its default.
+     */
+    public static final class FieldBinding extends BoundField {
+        public final Field field;
+        public final boolean isPrimitive;
+        public final TypeAdapter<Object> typeAdapter;
+        public final TypeAdapter<Object> writeAdapter;
+
+        public FieldBinding(ReflectiveTypeAdapterFactory factory, String name, boolean serialized, boolean deserialized,
+                            Gson gson, Field field, TypeToken<?> fieldType, boolean isPrimitive) {
+            super(name, serialized, deserialized);
+            this.field = field;
+            this.isPrimitive = isPrimitive;
+            this.typeAdapter = (TypeAdapter<Object>) gson.getAdapter(com.google.gson.reflect.TypeToken.get(fieldType.type));
+            this.writeAdapter = new TypeAdapterRuntimeWrapper<>(gson, this.typeAdapter, fieldType.type);
+        }
+
+        @Override
+        public final void readField(Object obj, JsonReader jsonReader) throws IOException, IllegalAccessException {
+            Object value = this.typeAdapter.read(jsonReader);
+            if (value != null || !this.isPrimitive) {
+                this.field.set(obj, value);
+            }
+        }
+
+        @Override
+        public final void writeField(JsonWriter jsonWriter, Object obj) throws IOException, IllegalAccessException {
+            this.writeAdapter.write(jsonWriter, this.field.get(obj));
+        }
+
+        /**
+         * A field that holds its own object is not written, so writing cannot loop on it.
+         */
+        @Override
+        public final boolean isWritten(Object obj) throws IOException, IllegalAccessException {
+            return this.serialized && this.field.get(obj) != obj;
+        }
     }
 
     /**
@@ -172,21 +232,21 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
 
         @Override
         public final T read(JsonReader jsonReader) throws IOException {
-            // When k0() reports 9, the token is consumed with h0() and null is returned without
+            // When peek() reports NULL, the token is consumed with nextNull() and null is returned without
             // creating an instance.
-            if (jsonReader.k0() == 9) {
-                jsonReader.h0();
+            if (jsonReader.peek() == JsonToken.NULL) {
+                jsonReader.nextNull();
                 return null;
             }
-            T instance = this.constructor.a();
+            T instance = this.constructor.construct();
             try {
-                jsonReader.N();
-                while (jsonReader.b0()) {
-                    BoundField boundField = this.boundFields.get(jsonReader.g0());
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    BoundField boundField = this.boundFields.get(jsonReader.nextName());
                     // Unknown names and fields not marked for deserialization are skipped with
-                    // b().
+                    // skipValue().
                     if (boundField == null || !boundField.deserialized) {
-                        jsonReader.b();
+                        jsonReader.skipValue();
                     } else {
                         boundField.readField(instance, jsonReader);
                     }
@@ -195,29 +255,29 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
                 // Fields were made accessible when bound, so this is treated as impossible.
                 throw new AssertionError(e);
             } catch (IllegalStateException e) {
-                throw new ParseFailure(e);
+                throw new JsonSyntaxException(e);
             }
-            jsonReader.Y();
+            jsonReader.endObject();
             return instance;
         }
 
         @Override
         public final void write(JsonWriter jsonWriter, T value) throws IOException {
             if (value == null) {
-                jsonWriter.Y();
+                jsonWriter.nullValue();
                 return;
             }
-            jsonWriter.K();
+            jsonWriter.beginObject();
             try {
                 // Fields are written in binding order. Alternate names never pass
                 // isWritten-guarded output because their serialized flag is false.
                 for (BoundField boundField : this.boundFields.values()) {
                     if (boundField.isWritten(value)) {
-                        jsonWriter.o(boundField.name);
+                        jsonWriter.name(boundField.name);
                         boundField.writeField(jsonWriter, value);
                     }
                 }
-                jsonWriter.W();
+                jsonWriter.endObject();
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }

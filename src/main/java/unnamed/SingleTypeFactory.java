@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Matches only the exact raw class. Subclasses and other types get null, so the next factory is
  * tried.
@@ -9,8 +14,8 @@ public final class SingleTypeFactory implements TypeAdapterFactory {
     public final TypeAdapter<?> typeAdapter;
 
     @Override
-    public final <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> type) {
-        return type.a == this.exactType ? (TypeAdapter<T>) this.typeAdapter : null;
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        return type.getRawType() == this.exactType ? (TypeAdapter<T>) this.typeAdapter : null;
     }
 
     @Override

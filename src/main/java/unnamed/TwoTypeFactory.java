@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Returns the shared adapter for either of two exact classes. Subclasses of either are not
  * matched.
@@ -10,8 +15,8 @@ public final class TwoTypeFactory implements TypeAdapterFactory {
     public final TypeAdapter<?> typeAdapter;
 
     @Override
-    public final <T> TypeAdapter<T> create(JsonMapper gson, TypeToken<T> type) {
-        Class<? super T> cls = type.a;
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        Class<? super T> cls = type.getRawType();
         if (cls == this.baseType || cls == this.subType) {
             return (TypeAdapter<T>) this.typeAdapter;
         }

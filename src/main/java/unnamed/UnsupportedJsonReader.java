@@ -3,11 +3,14 @@ package unnamed;
 import java.io.IOException;
 import java.io.Reader;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 /**
  * Reader whose reading operations all fail. Each override throws NullPointerException through
  * "throw null", so any use stops at once.
  */
-public final class UnsupportedJsonReader extends JsonReader2 {
+public final class UnsupportedJsonReader extends JsonReader {
   static {
     new Reader() {
       @Override public int read(char[] buffer, int offset, int count) {
@@ -50,7 +53,7 @@ public final class UnsupportedJsonReader extends JsonReader2 {
     throw null;
   }
 
-  @Override public final int peek() throws IOException {
+  @Override public final JsonToken peek() throws IOException {
     throw null;
   }
 

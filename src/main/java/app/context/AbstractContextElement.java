@@ -1,7 +1,7 @@
 package app.context;
 
-import functions.Function2;
-import internal.Checks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A context holding exactly one element. Lookup, removal and folding all compare against the key
@@ -12,7 +12,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Context
 
     public AbstractContextElement(CoroutineContext.ContextKey<?> key) {
         // A null key is rejected here because every get and minusKey compares against it.
-        Checks.notNull("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
@@ -41,7 +41,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Context
      * element unchanged.
      */
     public CoroutineContext plus(CoroutineContext coroutineContext) {
-        Checks.notNull("context", coroutineContext);
+        Intrinsics.checkNotNullParameter(coroutineContext, "context");
         return CoroutineContext.ContextPlus.plus(this, coroutineContext);
     }
 }

@@ -1,7 +1,7 @@
 package app.context;
 
-import functions.Function1;
-import internal.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key for a subtype E of base element B. rootKey always ends at the first key in the chain that is
@@ -12,8 +12,8 @@ public abstract class AbstractContextKey<B extends CoroutineContext.ContextEleme
     public final CoroutineContext.ContextKey<?> rootKey;
 
     public AbstractContextKey(CoroutineContext.ContextKey<B> contextKey, Function1<? super CoroutineContext.ContextElement, ? extends E> safeCast) {
-        Checks.notNull("baseKey", contextKey);
-        Checks.notNull("safeCast", safeCast);
+        Intrinsics.checkNotNullParameter(contextKey, "baseKey");
+        Intrinsics.checkNotNullParameter(safeCast, "safeCast");
         this.safeCast = (Function1<CoroutineContext.ContextElement, E>) (Function1) safeCast;
         // Flattening here means a key built on another derived key still reports the same root as
         // its base.
@@ -24,7 +24,7 @@ public abstract class AbstractContextKey<B extends CoroutineContext.ContextEleme
      * The result is whatever safeCast returns for the element.
      */
     public final E cast(CoroutineContext.ContextElement contextElement) {
-        Checks.notNull("element", contextElement);
+        Intrinsics.checkNotNullParameter(contextElement, "element");
         return (E) this.safeCast.invoke(contextElement);
     }
 }

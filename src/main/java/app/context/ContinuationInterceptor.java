@@ -1,7 +1,8 @@
 package app.context;
 
-import continuation.ContinuationImpl;
-import dispatch.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 public interface ContinuationInterceptor extends CoroutineContext.ContextElement {
     // Always 0; computed when the interface is initialized.
@@ -13,7 +14,7 @@ public interface ContinuationInterceptor extends CoroutineContext.ContextElement
 
     void releaseInterceptedContinuation(Continuation<?> continuation);
 
-    InterceptedContinuation interceptContinuation(ContinuationImpl delegate);
+    DispatchedContinuation<?> interceptContinuation(ContinuationImpl delegate);
 
     /**
      * Shared singleton key that PlusAccumulator uses to find the interceptor and move it in a

@@ -1,7 +1,7 @@
 package app.context;
 
-import functions.Function2;
-import internal.Checks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface CoroutineContext {
 
@@ -19,7 +19,7 @@ public interface CoroutineContext {
              * element.
              */
             public static <R> R foldOf(ContextElement element, R initial, Function2<? super R, ? super ContextElement, ? extends R> operation) {
-                Checks.notNull("operation", operation);
+                Intrinsics.checkNotNullParameter(operation, "operation");
                 return (R) operation.invoke(initial, element);
             }
 
@@ -28,8 +28,8 @@ public interface CoroutineContext {
              * null.
              */
             public static <E extends ContextElement> E getOf(ContextElement element, ContextKey<E> key) {
-                Checks.notNull("key", key);
-                return !Checks.areEqual(element.getKey(), key) ? null : (E) element;
+                Intrinsics.checkNotNullParameter(key, "key");
+                return !Intrinsics.areEqual(element.getKey(), key) ? null : (E) element;
             }
 
             /**
@@ -37,8 +37,8 @@ public interface CoroutineContext {
              * it is.
              */
             public static CoroutineContext minusKeyOf(ContextElement element, ContextKey<?> key) {
-                Checks.notNull("key", key);
-                return Checks.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : element;
+                Intrinsics.checkNotNullParameter(key, "key");
+                return Intrinsics.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : element;
             }
         }
 
@@ -50,7 +50,7 @@ public interface CoroutineContext {
 
     public static final class ContextPlus {
         public static CoroutineContext plus(CoroutineContext context, CoroutineContext added) {
-            Checks.notNull("context", added);
+            Intrinsics.checkNotNullParameter(added, "context");
             // Adding the empty context returns context itself. Otherwise every element of added is
             // folded into context, so added's entries replace same-keyed ones.
             return added != EmptyContext.INSTANCE ? (CoroutineContext) added.fold(context, PlusAccumulator.INSTANCE) : context;

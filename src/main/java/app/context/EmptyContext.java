@@ -2,8 +2,8 @@ package app.context;
 
 import java.io.Serializable;
 
-import functions.Function2;
-import internal.Checks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Context with no elements. ContextPlus and PlusAccumulator compare against the shared INSTANCE by
@@ -15,20 +15,20 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     @Override
     public final <E extends CoroutineContext.ContextElement> E get(CoroutineContext.ContextKey<E> contextKey) {
         // Null keys are still rejected, as in the other context types.
-        Checks.notNull("key", contextKey);
+        Intrinsics.checkNotNullParameter(contextKey, "key");
         return null;
     }
 
     @Override
     public final <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.ContextElement, ? extends R> operation) {
-        Checks.notNull("operation", operation);
+        Intrinsics.checkNotNullParameter(operation, "operation");
         // Folding nothing returns initial unchanged and never calls operation.
         return initial;
     }
 
     @Override
     public final CoroutineContext minusKey(CoroutineContext.ContextKey<?> contextKey) {
-        Checks.notNull("key", contextKey);
+        Intrinsics.checkNotNullParameter(contextKey, "key");
         return this;
     }
 

@@ -1,8 +1,8 @@
 package app.context;
 
-import functions.Function2;
-import internal.Checks;
-import internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless fold step for ContextPlus, so one shared INSTANCE serves every call.
@@ -20,8 +20,8 @@ public final class PlusAccumulator extends Lambda implements Function2 {
         CoroutineContext acc = (CoroutineContext) accumulated;
         CoroutineContext.ContextElement element = (CoroutineContext.ContextElement) added;
         CoroutineContext result = element;
-        Checks.notNull("acc", acc);
-        Checks.notNull("element", result);
+        Intrinsics.checkNotNullParameter(acc, "acc");
+        Intrinsics.checkNotNullParameter(result, "element");
         // Dropping the element's key first makes the newer element replace any older one with the
         // same key.
         CoroutineContext remaining = acc.minusKey(element.getKey());

@@ -2,17 +2,17 @@ package app.core;
 
 import android.os.Looper;
 
-import java.util.concurrent.Executor;
+import androidx.arch.core.executor.TaskExecutor;
 
-import app.core.c;
+import java.util.concurrent.Executor;
 
 /**
  * Process-wide singleton; mainExecutor always fetches it through getInstance, so using the
  * executor before anything else still creates the instance.
  */
-public final class MainThreadRunner extends b3.a_2 {
+public final class MainThreadRunner extends TaskExecutor {
     public static volatile MainThreadRunner instance;
-    public c handlerHolder = new c();
+    public HandlerHolder handlerHolder = new HandlerHolder();
     public static final Executor mainExecutor = new Executor() {
         @Override
         public void execute(Runnable r) {
@@ -23,17 +23,28 @@ public final class MainThreadRunner extends b3.a_2 {
     /**
      * Posts to the main looper. The handler is built once on first use and reused after that.
      */
-    public void post(Runnable runnable) {
-        c holder = this.handlerHolder;
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        HandlerHolder holder = this.handlerHolder;
         // Lazily create the main-thread handler, double-checked under the holder's lock
         if (holder.c == null) {
             synchronized (holder.a) {
                 if (holder.c == null) {
-                    holder.c = c.n(Looper.getMainLooper());
+                    holder.c = HandlerHolder.n(Looper.getMainLooper());
                 }
             }
         }
         holder.c.post(runnable);
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        this.handlerHolder.b.execute(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
     /**

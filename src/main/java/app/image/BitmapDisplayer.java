@@ -2,17 +2,17 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import imageconfig.DisplayOptions;
-
-import imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
- * Contract for putting a decoded bitmap into an ImageAware target, with display options supplied
- * by the caller.
+ * Contract for putting a decoded bitmap into an ImageAware target, told where the bitmap was loaded
+ * from.
  */
-public interface BitmapDisplayer {
+public interface BitmapDisplayer extends com.nostra13.universalimageloader.core.display.BitmapDisplayer {
     /**
      * Displays bitmap in the given {@link ImageAware}.
      */
-    void display(Bitmap bitmap, ImageAware imageAware, DisplayOptions options);
+    @Override
+    void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom);
 }

@@ -12,10 +12,9 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import imageconfig.DisplayOptions;
-
-import imageaware.ImageAware;
-import imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class RoundedBitmapDisplayer implements BitmapDisplayer {
 
@@ -31,7 +30,7 @@ public class RoundedBitmapDisplayer implements BitmapDisplayer {
     }
 
     @Override
-    public void display(Bitmap bitmap, ImageAware imageAware, DisplayOptions options) {
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         // Only ImageViewAware targets are accepted; any other ImageAware fails fast instead of
         // being silently ignored.
         if (!(imageAware instanceof ImageViewAware)) {

@@ -1,6 +1,6 @@
 package lang.types;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.TextBuilder;
 
@@ -24,7 +24,7 @@ public final class Result<T> implements Serializable {
         }
 
         public Failure(Throwable exception) {
-            Checks.checkParam("exception", exception);
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -32,7 +32,7 @@ public final class Result<T> implements Serializable {
         public final boolean equals(Object other) {
             // Two failures are equal when their exceptions are equal, so the exception's own
             // equality decides.
-            return (other instanceof Failure) && Checks.areEqual(this.exception, ((Failure) other).exception);
+            return (other instanceof Failure) && Intrinsics.areEqual(this.exception, ((Failure) other).exception);
         }
 
         @Override

@@ -1,8 +1,8 @@
 package lang.types;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import ranges.IntBounds;
+import kotlin.ranges.IntRange;
 
 public final class Version implements Comparable<Version> {
 
@@ -17,8 +17,8 @@ public final class Version implements Comparable<Version> {
         this.minor = 7;
         this.patch = 10;
         // Each component must fit in 8 bits so the fields stay separate in the packed code.
-        if (!(this.major <= new IntBounds(0, 255).last && this.minor <= new IntBounds(0, 255).last
-                && this.patch <= new IntBounds(0, 255).last)) {
+        if (!(this.major <= new IntRange(0, 255).getLast() && this.minor <= new IntRange(0, 255).getLast()
+                && this.patch <= new IntRange(0, 255).getLast())) {
             throw new IllegalArgumentException("Version components are out of range: " + this.major + '.' + this.minor + '.' + this.patch);
         }
         // The packed form is major.minor.patch in bytes 2, 1 and 0. For 1.7.10 that gives 65536 +
@@ -28,7 +28,7 @@ public final class Version implements Comparable<Version> {
 
     @Override
     public final int compareTo(Version other) {
-        Checks.checkParam("other", other);
+        Intrinsics.checkNotNullParameter(other, "other");
         // Codes stay below 2^24, so the subtraction cannot overflow, and its sign gives the
         // ordering.
         return this.code - other.code;

@@ -5,21 +5,20 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.o_2;
-import androidx.appcompat.widget.t_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.velvobex.R;
 
-import compat.ButtonCompat;
-import resources.ResourceUtils;
-import theming.StyledAttributes;
-import themeoverlay.ThemeOverlay;
-import util.CommonUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
     /**
      * Radio button that can tint itself from theme colors when no explicit button tint is set.
      */
-    public final class MaterialRadioButton extends t_2 {
+    public final class MaterialRadioButton extends AppCompatRadioButton {
         /**
          * Row order must match the colors array in getMaterialThemeColorsTintList: enabled
          * checked, enabled unchecked, disabled checked, disabled unchecked. A negative id means
@@ -34,19 +33,19 @@ import util.CommonUtils;
         public boolean useThemeColors;
 
         public MaterialRadioButton(final Context context, final AttributeSet set) {
-            super(ThemeOverlay.wrap(context, set, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), set);
+            super(MaterialThemeOverlay.wrap(context, set, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), set);
 
             //Get context from super
             Context context2 = this.getContext();
 
             // Attributes are read from getContext(), the context handed to super, not from the raw
-            // argument. Indexes 0 and 1 are positions in CommonUtils.MATERIAL_RADIO_BUTTON.
-            TypedArray attributes = StyledAttributes.obtain(context2, set, CommonUtils.MATERIAL_RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+            // argument. Indexes 0 and 1 are positions in R.styleable.MaterialRadioButton.
+            TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, set, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
             //Set tint color if has tint res
             if (attributes.hasValue(0)) {
-                ColorStateList tintList = ResourceUtils.getColorStateList(context2, attributes, 0);
-                ButtonCompat.setButtonTintList(this, tintList);
+                ColorStateList tintList = MaterialResources.getColorStateList(context2, attributes, 0);
+                CompoundButtonCompat.setButtonTintList(this, tintList);
             }
 
             int useThemeColorsIndex = 1;
@@ -61,7 +60,7 @@ import util.CommonUtils;
             super.onAttachedToWindow();
 
             // Theme colors apply only when no tint is set, so a tint from XML or code is kept.
-            if (this.useThemeColors && ButtonCompat.getButtonTintList(this) == null) {
+            if (this.useThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
                 this.setUseMaterialThemeColors(true);
             }
         }
@@ -69,22 +68,22 @@ import util.CommonUtils;
         private ColorStateList getMaterialThemeColorsTintList() {
             // Built once and cached; later theme changes are not picked up.
             if (this.themeTintList == null) {
-                int colorControlActivated = o_2.k(this, R.attr.colorControlActivated);
-                int colorOnSurface = o_2.k(this, R.attr.colorOnSurface);
-                int colorSurface = o_2.k(this, R.attr.colorSurface);
+                int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+                int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+                int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
                 int[][] states = MaterialRadioButton.checkedStates;
                 int[] colors = new int[4];
                 // Alpha per state: 1.0 checked, 0.54 unchecked, 0.38 for both disabled states.
                 float checkedAlpha = 1.0f;
-                int checkedColor = o_2.n(checkedAlpha, colorSurface, colorControlActivated);
+                int checkedColor = MaterialColors.layer(colorSurface, colorControlActivated, checkedAlpha);
                 colors[0] = checkedColor;
                 float uncheckedAlpha = 0.54f;
-                int uncheckedColor = o_2.n(uncheckedAlpha, colorSurface, colorOnSurface);
+                int uncheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, uncheckedAlpha);
                 colors[1] = uncheckedColor;
                 float disabledAlpha = 0.38f;
-                int disabledCheckedColor = o_2.n(disabledAlpha, colorSurface, colorOnSurface);
+                int disabledCheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, disabledAlpha);
                 colors[2] = disabledCheckedColor;
-                int disabledUncheckedColor = o_2.n(disabledAlpha, colorSurface, colorOnSurface);
+                int disabledUncheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, disabledAlpha);
                 colors[3] = disabledUncheckedColor;
                 ColorStateList tintList = new ColorStateList(states, colors);
                 this.themeTintList = tintList;
@@ -105,6 +104,6 @@ import util.CommonUtils;
                 tintList = null;
             }
 
-            ButtonCompat.setButtonTintList(this, tintList);
+            CompoundButtonCompat.setButtonTintList(this, tintList);
         }
     }

@@ -3,19 +3,19 @@ package util.pool;
 import android.os.RemoteException;
 import android.util.Log;
 
-import g6.i;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-import app.media.et1;
-import app.media.gl2;
-import app.media.ku0;
-import app.media.p8_2;
-import app.media.t8_2;
+import app.media.ClearcutEventBuilder;
+import app.media.ClearcutLogger;
+import app.media.EventCounter;
+import app.media.ValueConsumer;
 
 /**
  * Serves two roles. It is a fixed-capacity LIFO pool, and it is a task and value callback that
  * reads size and items as plain data.
  */
-public class ObjectPool<T> implements g6.a_2, ku0 {
+public class ObjectPool<T> implements Continuation, ValueConsumer {
     public int size;
     public final Object items;
 
@@ -24,11 +24,11 @@ public class ObjectPool<T> implements g6.a_2, ku0 {
      * call threw, because the RemoteException is only logged.
      */
     @Override
-    public final Object a(i task) {
+    public final Object then(Task task) {
         boolean success;
-        if (task.n()) {
-            et1 clearcut = (et1) task.j();
-            byte[] payload = ((t8_2) ((p8_2) this.items).f()).z();
+        if (task.isSuccessful()) {
+            ClearcutLogger clearcut = (ClearcutLogger) task.getResult();
+            byte[] payload = ((ClearcutEventBuilder) this.items).f().z();
             try {
                 if (clearcut.b) {
                     clearcut.a.k0(payload);
@@ -116,6 +116,6 @@ public class ObjectPool<T> implements g6.a_2, ku0 {
 
     @Override
     public final void e(Object o) {
-        ((gl2) o).f(this.size);
+        ((EventCounter) o).f(this.size);
     }
 }

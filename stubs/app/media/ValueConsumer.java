@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's internal value consumer (not served by any registry) that
+// util.pool.ObjectPool implements.
+package app.media;
+
+public interface ValueConsumer {
+    void e(Object value);
+}
