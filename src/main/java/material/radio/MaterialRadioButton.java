@@ -39,16 +39,16 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
             Context context2 = this.getContext();
 
             // Attributes are read from getContext(), the context handed to super, not from the raw
-            // argument. Indexes 0 and 1 are positions in R.styleable.MaterialRadioButton.
+            // argument. The indexes are aapt's positions in R.styleable.MaterialRadioButton.
             TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, set, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
             //Set tint color if has tint res
-            if (attributes.hasValue(0)) {
-                ColorStateList tintList = MaterialResources.getColorStateList(context2, attributes, 0);
+            if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+                ColorStateList tintList = MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint);
                 CompoundButtonCompat.setButtonTintList(this, tintList);
             }
 
-            int useThemeColorsIndex = 1;
+            int useThemeColorsIndex = R.styleable.MaterialRadioButton_useMaterialThemeColors;
             this.useThemeColors = attributes.getBoolean(useThemeColorsIndex, false);
             // Values are copied into fields first, because the TypedArray cannot be read after
             // recycle.
