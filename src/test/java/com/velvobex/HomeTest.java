@@ -129,7 +129,7 @@ public class HomeTest extends ApiTestSupport {
         TextView input = activity.findViewById(R.id.invite_input);
         input.setText("NOBODY");
         activity.findViewById(R.id.invite_input_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && dialogMessage().length() > 0);
         assertEquals("This invite code is not valid", dialogMessage());
         assertTrue(input.isEnabled());
 
