@@ -5,9 +5,9 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvobex.R;
 import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
-import com.veldavex.sdk.ui.activity.VeldaVexWallActivity$a;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -18,7 +18,6 @@ import org.json.JSONException;
 
 import core.ErrorReporter;
 import error.SdkException;
-import imagecache.ImageLoader;
 import model.Offer;
 import offerwall.ui.OfferAdapter;
 import parser.OffersParser;
@@ -92,51 +91,49 @@ public final class OffersRequest extends BaseRequest {
                 OffersCallback listener = this.callback;
                 String currency = result.currency;
                 ArrayList<Offer> offers = result.offers;
-                // The callback must be an VeldaVexWallActivity$a; this$0 is its enclosing
-                // activity.
-                VeldaVexWallActivity veldaVexWallActivity = ((VeldaVexWallActivity$a)listener).this$0;
+                // The callback must be a VeldaVexWallActivity.OffersListener; activity is the
+                // wall it belongs to.
+                VeldaVexWallActivity veldaVexWallActivity = ((VeldaVexWallActivity.OffersListener)listener).activity;
 
                 //earn currency label
-                veldaVexWallActivity.g.setText(veldaVexWallActivity.getString(R.string.ot_earn_currency, new Object[]{currency}));
+                veldaVexWallActivity.earnCurrencyView.setText(veldaVexWallActivity.getString(R.string.ot_earn_currency, new Object[]{currency}));
 
                 //my currency label
                 Spanned spanned = Html.fromHtml(veldaVexWallActivity.getString(R.string.ot_my_currency, new Object[]{currency}));
                 // Uses Html.fromHtml because this label string carries markup.
-                veldaVexWallActivity.f.setText(spanned);
+                veldaVexWallActivity.myCurrencyView.setText(spanned);
 
-                if(veldaVexWallActivity.k == WallType.SDK_WALL) {
-                   veldaVexWallActivity.f.setVisibility(View.VISIBLE);
+                if(veldaVexWallActivity.wallType == WallType.SDK_WALL) {
+                   veldaVexWallActivity.myCurrencyView.setVisibility(View.VISIBLE);
                 }
 
                 //clear the image loader's lists
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 // ensureInitialized is called before each cache access, and both lists are cleared
                 // before new offers are set.
-                imageLoader.ensureInitialized();
-                imageLoader.cache.entries.clear();
+                imageLoader.clearMemoryCache();
                 ImageLoader imageLoader2 = ImageLoader.getInstance();
-                imageLoader2.ensureInitialized();
-                imageLoader2.cache.requests.clear();
+                imageLoader2.clearDiskCache();
                 // Only SDK_WALL gets the new currency and offers; other wall types keep the
                 // adapter as it is.
-                if(veldaVexWallActivity.k == WallType.SDK_WALL) {
-                    veldaVexWallActivity.n = currency;
-                    OfferAdapter adapter = veldaVexWallActivity.i;
+                if(veldaVexWallActivity.wallType == WallType.SDK_WALL) {
+                    veldaVexWallActivity.currencyName = currency;
+                    OfferAdapter adapter = veldaVexWallActivity.adapter;
                     adapter.currencyName = currency;
-                    adapter.setOffers(offers);
+                    adapter.replaceItems(offers);
                 }
 
-                veldaVexWallActivity.m(veldaVexWallActivity.c, veldaVexWallActivity.e, true);
+                veldaVexWallActivity.switchViews(veldaVexWallActivity.listView, veldaVexWallActivity.progressView, true);
 
             } else {
                 // On failure the SdkException is handed to the activity unchanged.
-                VeldaVexWallActivity veldaVexWallActivity = ((VeldaVexWallActivity$a)this.callback).this$0;
-                veldaVexWallActivity.d(error, veldaVexWallActivity.d);
+                VeldaVexWallActivity veldaVexWallActivity = ((VeldaVexWallActivity.OffersListener)this.callback).activity;
+                veldaVexWallActivity.showError(error, veldaVexWallActivity.errorView);
             }
         }
 
         //constructor
-        public OffersTask(VeldaVexWallActivity$a callback) {
+        public OffersTask(VeldaVexWallActivity.OffersListener callback) {
             this.callback = callback;
         }
 

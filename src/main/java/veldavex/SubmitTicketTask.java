@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -17,7 +19,6 @@ import config.RequestConfig;
 import core.ErrorReporter;
 import error.SdkException;
 import image.loader.BitmapUtils;
-import imagecache.ImageLoader;
 import model.Ticket;
 import multipart.MultipartRequest;
 import support.SupportActivity;
@@ -75,7 +76,7 @@ public final class SubmitTicketTask extends AsyncTask {
             // names, e.g. photo_file+0 then photo_file+2.
             for (int i = 0; i < filePaths.size(); i++) {
                 String petitionF = filePaths.get(i);
-                Bitmap bitmap = ImageLoader.getInstance().getBitmap(petitionF);
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(petitionF);
                 if (bitmap != null) {
                     // If either side is over 1200, the bitmap goes to BitmapUtils.resize with
                     // 1200.
@@ -162,6 +163,9 @@ public final class SubmitTicketTask extends AsyncTask {
             }
             formListener.activity.showError(error, null);
         }
+    }
+
+    public interface TicketCallback {
     }
 
     //SUBMITRESULT

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
+import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,11 +27,16 @@ import java.util.Locale;
 
 
 import app.navdrawer.NavCallbacks;
+import app.session.Session;
 import app.network2.JsonApiRequest;
 import app.ui.ActionClickListener;
 import app.ui.PointHistoryCallback;
 import app.ui2.DialogUtils;
 import app.ui2.UserPrefs;
+import core.InitListener;
+import error.SdkException;
+import veldavex.AppInitRequest;
+import wall.WallType;
 
 /**
  * Earn screen of the home screen: the daily check-in, then the offer and survey walls of the
@@ -56,6 +62,10 @@ public class EarnPointFragment extends Fragment {
      * The walls of the SDKs joined to the app; an SDK that is not joined yet has no row.
      */
     public final ArrayList<OfferWall> offerWalls = new ArrayList<>();
+
+    {
+        offerWalls.add(new OfferWall("VeldaVex", R.drawable.image_veldavex, VeldaVexWallActivity.class));
+    }
 
     public final String requestTag = toString();
     public FragmentActivity activity;
@@ -88,8 +98,12 @@ public class EarnPointFragment extends Fragment {
                 return row;
             }
         });
-        list.setOnItemClickListener((parent, row, position, id) ->
-                startActivity(new Intent(activity, offerWalls.get(position).screen)));
+        list.setOnItemClickListener((parent, row, position, id) -> {
+            if (offerWalls.get(position).screen == VeldaVexWallActivity.class && !initVeldaVex()) {
+                return;
+            }
+            startActivity(new Intent(activity, offerWalls.get(position).screen));
+        });
         return view;
     }
 
@@ -145,6 +159,24 @@ public class EarnPointFragment extends Fragment {
             fetchNextTime();
         }, new NavCallbacks(1, this), true);
         AppController.getInstance().addToRequestQueue(request, requestTag);
+    }
+
+    /**
+     * Starts the VeldaVex SDK for the signed-in user, with the app's ID and secret key from the
+     * settings; the init's outcome lands in the SDK's InitState.
+     */
+    public final boolean initVeldaVex() {
+        Session session = Session.getInstance();
+        session.primaryValue = getString(R.string.veldavex_secret_key);
+        session.secondaryValue = getString(R.string.veldavex_app_id);
+        session.tertiaryValue = UserPrefs.getInstance().getUsername();
+        try {
+            AppInitRequest.requestInit(session.secondaryValue, session.primaryValue, new InitListener(WallType.SDK_WALL));
+            return true;
+        } catch (SdkException e) {
+            DialogUtils.showMessage(activity, e.getMessage());
+            return false;
+        }
     }
 
     public final void setCheckingState(boolean checking) {

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import utils.StreamUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 /**
  * Contract for on-disk image storage, looked up and written by URI.
@@ -13,7 +13,7 @@ public interface DiskCache {
 
     File fileFor(String uri);
 
-    boolean save(String imageUri, InputStream imageStream, StreamUtils.ProgressListener listener) throws IOException;
+    boolean save(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException;
 
     void clear();
 }

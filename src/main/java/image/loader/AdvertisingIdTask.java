@@ -8,7 +8,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import ads.AdvertisingIdReceiver;
 
-import playservices.PlayServicesException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -37,7 +38,7 @@ public final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
         try {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this.context);
             id = adInfo != null ? adInfo.getId() : null;
-        } catch (IOException | PlayServicesException e) {
+        } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             // The identifier stays empty when it cannot be read
         }
         return id;

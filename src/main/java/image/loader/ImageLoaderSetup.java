@@ -4,40 +4,31 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.activity.StorageDirs;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import ads.AdvertisingIdReceiver;
 
-import basicdisk.BasicDiskCache;
-
-import caching.DefaultMemoryCache;
-
-import decode.DefaultDecoder;
-
-import disk.cache.DiskCache;
-
-import download.DefaultDownloader;
-
-import imageloader.DisplayOptions;
-import imageloader.ExecutorFactory;
-import imageloader.ImageLoader;
-import imageloader.LoaderConfiguration;
-import imageloader.LoaderEngine;
-
-import limiteddisk.LimitedDiskCache;
-
-import logging.Logger;
-
-import memorycache.SizedMemoryCache;
-
-import naming.DefaultFileNameGenerator;
-
-import utils.KeyComparator;
-
-import wrappers.ComparingMemoryCache;
-
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ImageLoaderSetup {
@@ -53,75 +44,73 @@ public final class ImageLoaderSetup {
      * the loader unchanged.
      */
     public static void initialize(Context context) {
-        LoaderConfiguration.Builder builder = new LoaderConfiguration.Builder(context);
-        builder.denyMultipleSizes = true;
-        if (!(builder.taskExecutor == null && builder.cachedTaskExecutor == null)) {
-            Logger.log(5, null, "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
+        // The builder keeps its fields private: the values this method reads back stay in locals and
+        // reach the builder through its setters.
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        boolean denyMultipleSizes = true;
+        Executor taskExecutor = null;
+        Executor cachedTaskExecutor = null;
+        if (!(taskExecutor == null && cachedTaskExecutor == null)) {
+            L.w("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
         }
-        builder.tasksProcessingOrder = 1;
-        builder.memoryCache = new DefaultMemoryCache();
+        QueueProcessingType tasksProcessingOrder = QueueProcessingType.LIFO;
+        builder.tasksProcessingOrder(tasksProcessingOrder);
+        MemoryCache memoryCache = new WeakMemoryCache();
         // This replaces the cache from the line above, so a 2 MiB cache is used. The memory-class
         // sizing further down therefore never runs from this method.
-        builder.memoryCache = new SizedMemoryCache(2097152);
-        if (builder.diskCache != null) {
-            Logger.log(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+        memoryCache = new LruMemoryCache(2097152);
+        DiskCache diskCache = null;
+        if (diskCache != null) {
+            L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
         }
         // Both limits are positive, so the limited disk cache is attempted before any unbounded
         // fallback.
-        builder.diskCacheSize = 10485760;
-        if (builder.diskCache != null) {
-            Logger.log(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+        long diskCacheSize = 10485760;
+        if (diskCache != null) {
+            L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
         }
-        builder.diskCacheFileCount = 100;
+        int diskCacheFileCount = 100;
         ImageLoader loader = ImageLoader.getInstance();
-        if (builder.taskExecutor == null) {
+        if (taskExecutor == null) {
             // Three core and three maximum threads. Cached images get their own pool of the same
             // size.
-            builder.taskExecutor = ExecutorFactory.createExecutor(3, 3, builder.tasksProcessingOrder);
-        } else {
-            builder.customExecutor = true;
+            builder.taskExecutor(DefaultConfigurationFactory.createExecutor(3, 3, tasksProcessingOrder));
         }
-        if (builder.cachedTaskExecutor == null) {
-            builder.cachedTaskExecutor = ExecutorFactory.createExecutor(3, 3, builder.tasksProcessingOrder);
-        } else {
-            builder.customExecutorForCachedImages = true;
+        if (cachedTaskExecutor == null) {
+            builder.taskExecutorForCachedImages(DefaultConfigurationFactory.createExecutor(3, 3, tasksProcessingOrder));
         }
-        if (builder.diskCache == null) {
-            if (builder.fileNameGenerator == null) {
-                builder.fileNameGenerator = new DefaultFileNameGenerator();
-            }
-            Context context2 = builder.context;
-            DefaultFileNameGenerator nameGenerator = builder.fileNameGenerator;
-            long cacheSize = builder.diskCacheSize;
-            int fileCount = builder.diskCacheFileCount;
-            File cacheDir = StorageDirs.cacheDir(context2, false);
+        if (diskCache == null) {
+            FileNameGenerator nameGenerator = new HashCodeFileNameGenerator();
+            Context context2 = context;
+            long cacheSize = diskCacheSize;
+            int fileCount = diskCacheFileCount;
+            File cacheDir = StorageUtils.getCacheDirectory(context2, false);
             File imagesDir = new File(cacheDir, "uil-images");
             // If the subdirectory cannot be created, images go straight into the cache directory.
             if (!imagesDir.exists() && !imagesDir.mkdir()) {
                 imagesDir = cacheDir;
             }
-            DiskCache diskCache = null;
             // The limited cache lives in the directory from cacheDir(context, true) and takes
             // imagesDir as its second directory. An IOException is only logged and leaves
             // diskCache null.
             if (cacheSize > 0L || fileCount > 0) {
-                File preferredDir = StorageDirs.cacheDir(context2, true);
+                File preferredDir = StorageUtils.getCacheDirectory(context2, true);
                 File preferredImagesDir = new File(preferredDir, "uil-images");
                 File limitedDir = !preferredImagesDir.exists() && !preferredImagesDir.mkdir() ? preferredDir : preferredImagesDir;
                 try {
-                    diskCache = new LimitedDiskCache(limitedDir, imagesDir, nameGenerator, cacheSize, fileCount);
+                    diskCache = new LruDiskCache(limitedDir, imagesDir, nameGenerator, cacheSize, fileCount);
                 } catch (IOException e) {
-                    Logger.error(e);
+                    L.e(e);
                 }
             }
             // Without limits, or when the limited cache fails, an unbounded cache is used
             if (diskCache == null) {
-                diskCache = new BasicDiskCache(StorageDirs.cacheDir(context2, true), imagesDir, nameGenerator);
+                diskCache = new UnlimitedDiskCache(StorageUtils.getCacheDirectory(context2, true), imagesDir, nameGenerator);
             }
-            builder.diskCache = diskCache;
+            builder.diskCache(diskCache);
         }
-        if (builder.memoryCache == null) {
-            Context context2 = builder.context;
+        if (memoryCache == null) {
+            Context context2 = context;
             ActivityManager activityManager = (ActivityManager) context2.getSystemService("activity");
             // When this flag bit is set, the large memory class is used instead.
             boolean largeHeap = (context2.getApplicationInfo().flags & 1048576) != 0;
@@ -131,35 +120,25 @@ public final class ImageLoaderSetup {
             }
             // One eighth of the memory class, in bytes. For example, a class of 64 gives 64 *
             // 1048576 / 8 = 8 MiB.
-            builder.memoryCache = new SizedMemoryCache((memoryClass * 1048576) / 8);
+            memoryCache = new LruMemoryCache((memoryClass * 1048576) / 8);
         }
-        if (builder.denyMultipleSizes) {
+        if (denyMultipleSizes) {
             // Runs after the cache is chosen, so the wrapper always sits around the final memory
             // cache.
-            builder.memoryCache = new ComparingMemoryCache(builder.memoryCache, 7, new KeyComparator());
+            memoryCache = new FuzzyKeyMemoryCache(memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
         }
-        if (builder.downloader == null) {
-            Context context3 = builder.context;
-            builder.downloader = new DefaultDownloader(context3);
-        }
-        if (builder.decoder == null) {
-            builder.decoder = new DefaultDecoder();
-        }
-        if (builder.displayOptions == null) {
-            DisplayOptions.Builder defaultOptionsBuilder = new DisplayOptions.Builder();
-            builder.displayOptions = new DisplayOptions(defaultOptionsBuilder);
-        }
-        LoaderConfiguration configuration = new LoaderConfiguration(builder);
+        builder.memoryCache(memoryCache);
+        Context context3 = context;
+        builder.imageDownloader(new BaseImageDownloader(context3));
+        builder.imageDecoder(new BaseImageDecoder(false));
+        DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder();
+        builder.defaultDisplayImageOptions(defaultOptionsBuilder.build());
+        ImageLoaderConfiguration configuration = builder.build();
         // Locking on the singleton keeps two concurrent initializations from both installing an
-        // engine.
+        // engine; init logs a warning and keeps the first configuration when one is installed.
         synchronized (loader) {
-            if (loader.configuration == null) {
-                Logger.debug("Initialize ImageLoader with configuration");
-                loader.engine = new LoaderEngine(configuration);
-                loader.configuration = configuration;
-            } else {
-                Logger.log(5, null, "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-            }
+            L.d("Initialize ImageLoader with configuration");
+            loader.init(configuration);
         }
     }
 

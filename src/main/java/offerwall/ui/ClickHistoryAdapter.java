@@ -2,6 +2,7 @@ package offerwall.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import model.OfferClick;
-import settings.DeviceInfo;
 import source.OfferSource;
 
 /**
@@ -59,7 +59,7 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
             h = (ClickViewHolder) view.getTag();
         }
         boolean isEven = position % 2 == 0;
-        int apiLevel = DeviceInfo.apiLevel;
+        int apiLevel = Build.VERSION.SDK_INT;
         // Alternates row colours by position. Context.getColor requires API 23 or later.
         final int rootViewBackgroundColor = context.getColor(isEven ?
                 R.color.ot_list_item_first :

@@ -24,10 +24,11 @@ import popup.ProceedListener;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import imageaware.ImageViewAware;
-import imagedisplay.RoundedDisplayer;
-import imageloader.DisplayOptions;
-import imageloader.ImageFetcher;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import model.Offer;
 import settings.SdkSettings;
 
@@ -46,26 +47,26 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
         this.currencyName = "";
         this.pointsFormat = new DecimalFormat("#.##");
         this.context2 = context;
-        DisplayOptions.Builder builder = new DisplayOptions.Builder();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.considerExifParams = true;
-        builder.resetViewBeforeLoading = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.resetViewBeforeLoading(true);
         // RGB_565 drops alpha and uses 2 bytes per pixel, half of ARGB_8888.
         Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
         if (bitmapConfig == null) {
             throw new IllegalArgumentException("bitmapConfig can't be null");
         }
-        builder.decodingOptions.inPreferredConfig = bitmapConfig;
-        builder.scaleType = 1;
-        builder.displayer = new RoundedDisplayer((int) context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels));
-        this.imageOptions = new DisplayOptions(builder);
+        builder.bitmapConfig(bitmapConfig);
+        builder.imageScaleType(ImageScaleType.NONE_SAFE);
+        builder.displayer(new RoundedBitmapDisplayer((int) context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
+        this.imageOptions = builder.build();
     }
 
     public String currencyName;
     public DecimalFormat pointsFormat;
     public Context context2;
-    public DisplayOptions imageOptions;
+    public DisplayImageOptions imageOptions;
 
     @Override
     public final long getItemId(int position) {
@@ -88,7 +89,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
             holder.descriptionView = (TextView) view.findViewById(R.id.description);
             holder.amountView = (TextView) view.findViewById(R.id.amount);
             holder.currencyNameView = (TextView) view.findViewById(R.id.currency_name);
-            holder.imageHolder = new ImageViewAware((ImageView) view.findViewById(R.id.image), 0);
+            holder.imageHolder = new ImageViewAware((ImageView) view.findViewById(R.id.image), false);
             view.setTag(holder);
         } else {
             holder = (OfferViewHolder) view.getTag();
@@ -156,7 +157,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                     TextView popupNameView = (TextView) popupView.findViewById(R.id.ot_popup_offer_name);
                     TextView popupPointsView = (TextView) popupView.findViewById(R.id.ot_popup_offer_points);
                     TextView popupDescriptionView = (TextView) popupView.findViewById(R.id.ot_popup_offer_description);
-                    ImageViewAware popupImage = new ImageViewAware((ImageView) popupView.findViewById(R.id.ot_popup_offer_image), 0);
+                    ImageViewAware popupImage = new ImageViewAware((ImageView) popupView.findViewById(R.id.ot_popup_offer_image), false);
                     TextView termsView = (TextView) popupView.findViewById(R.id.ot_popup_offer_elig_terms);
                     termsView.setText(Html.fromHtml("<ul><li>Using a VPN/Proxy is prohibited.</li><li>Using an emulator of any kind is prohibited.</li><li>You must start and complete the offer from the same device and location.</li><li>You must be a new user.</li><li>Please pay attention to the period of time which you must complete the offer.</li><li>Your reward may be delayed up to 24 hours unless otherwise stated.</li><li>On mobile apps - it is recommended to open the app straight away after installing.</li></ul>"));
                     ((ImageView) popupView.findViewById(R.id.ot_popup_close)).setOnClickListener(new ClosePopupListener(activity));
@@ -177,20 +178,20 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                         e.printStackTrace();
                         escapedImageUrl = null;
                     }
-                    DisplayOptions.Builder popupBuilder = new DisplayOptions.Builder();
-                    popupBuilder.cacheInMemory = true;
-                    popupBuilder.cacheOnDisk = true;
-                    popupBuilder.considerExifParams = true;
-                    popupBuilder.resetViewBeforeLoading = true;
+                    DisplayImageOptions.Builder popupBuilder = new DisplayImageOptions.Builder();
+                    popupBuilder.cacheInMemory(true);
+                    popupBuilder.cacheOnDisk(true);
+                    popupBuilder.considerExifParams(true);
+                    popupBuilder.resetViewBeforeLoading(true);
                     Bitmap.Config popupBitmapConfig = Bitmap.Config.RGB_565;
                     if (popupBitmapConfig == null) {
                         throw new IllegalArgumentException("bitmapConfig can't be null");
                     }
-                    popupBuilder.decodingOptions.inPreferredConfig = popupBitmapConfig;
-                    popupBuilder.scaleType = 1;
-                    popupBuilder.displayer = new RoundedDisplayer((int) activity.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels));
-                    activity.popupImageOptions = new DisplayOptions(popupBuilder);
-                    ImageFetcher.getInstance().displayImage(escapedImageUrl, popupImage, activity.popupImageOptions, null);
+                    popupBuilder.bitmapConfig(popupBitmapConfig);
+                    popupBuilder.imageScaleType(ImageScaleType.NONE_SAFE);
+                    popupBuilder.displayer(new RoundedBitmapDisplayer((int) activity.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
+                    activity.popupImageOptions = popupBuilder.build();
+                    ImageLoader.getInstance().displayImage(escapedImageUrl, popupImage, activity.popupImageOptions, null);
                     activity.offerPopup.showAtLocation(activity.wallLayout, Gravity.CENTER, 0, 0);
                     // dims the window behind the popup
                     View popupRoot = activity.offerPopup.getContentView().getRootView();
@@ -222,7 +223,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
             e.printStackTrace();
         }
 
-        ImageFetcher.getInstance().displayImage(uriRemovedWhitespacesWithEscaped, holder.imageHolder, imageOptions, null);
+        ImageLoader.getInstance().displayImage(uriRemovedWhitespacesWithEscaped, holder.imageHolder, imageOptions, null);
 
         return view;
     }

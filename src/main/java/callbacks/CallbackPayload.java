@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * The value that a PayloadConsumer is handed.
+ */
+public interface CallbackPayload {
+}

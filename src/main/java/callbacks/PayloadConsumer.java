@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Takes one value.
+ */
+public interface PayloadConsumer {
+    void accept(Object arg);
+}

@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * Marker for the merged action classes.
+ */
+public interface ActionHandler {
+}
