@@ -109,7 +109,7 @@ public final class OffersRequest extends BaseRequest {
 
                 //clear the image loader's lists
                 ImageLoader imageLoader = ImageLoader.getInstance();
-                // ensureInitialized is called before each cache access, and both lists are cleared
+                // Each clear checks first that the loader is initialised; both caches are cleared
                 // before new offers are set.
                 imageLoader.clearMemoryCache();
                 ImageLoader imageLoader2 = ImageLoader.getInstance();
