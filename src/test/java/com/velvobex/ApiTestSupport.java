@@ -3,6 +3,7 @@ package com.velvobex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.activity.n_2;
 
@@ -13,6 +14,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import app.account.EarnPointFragment;
 import app.push.PushPrefs;
 import app.ui2.UserPrefs;
 
@@ -47,6 +49,17 @@ public abstract class ApiTestSupport {
         user.token = "token-" + System.nanoTime();
         UserPrefs.getInstance().saveUserSession(user.username, user.email, user.image, user.token);
         return user;
+    }
+
+    /** Clicks the earn list's row that opens the screen, as a user would; fails when no row opens it. */
+    protected static int clickWall(ListView walls, Class<?> screen) {
+        for (int i = 0; i < walls.getAdapter().getCount(); i++) {
+            if (((EarnPointFragment.OfferWall) walls.getAdapter().getItem(i)).screen == screen) {
+                walls.performItemClick(null, i, i);
+                return i;
+            }
+        }
+        throw new AssertionError("no earn row opens " + screen.getName());
     }
 
     /** Idles the main looper until the condition holds (Volley replies arrive from its own threads). */

@@ -86,8 +86,8 @@ public class AyetSdkTest extends ApiTestSupport {
         ListView rows = home.findViewById(R.id.offerwall_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        assertEquals("AyeT-Studios", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.offerwall_name)).getText().toString());
-        rows.performItemClick(null, 0, 0);
+        int row = clickWall(rows, OfferwallActivity.class);
+        assertEquals("AyeT-Studios", ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.offerwall_name)).getText().toString());
         Intent open = shadowOf(home).getNextStartedActivity();
         OfferwallActivity wall = Robolectric.buildActivity(OfferwallActivity.class, open).setup().get();
         waitFor(() -> wall.progress.getVisibility() == View.GONE);

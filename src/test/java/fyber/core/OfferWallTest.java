@@ -56,7 +56,7 @@ public class OfferWallTest extends ApiTestSupport {
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
         ListView walls = home.findViewById(R.id.offerwall_list);
-        walls.performItemClick(null, 0, 0);
+        clickWall(walls, OfferWallActivity.class);
         Intent intent = shadowOf(home).getNextStartedActivity();
         OfferWallActivity wall = Robolectric.buildActivity(OfferWallActivity.class, intent).setup().get();
         return shadowOf(wall.webView).getLastLoadedUrl();
