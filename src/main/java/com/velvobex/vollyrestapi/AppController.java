@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +24,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
@@ -35,6 +33,8 @@ import app.network2.DismissDialogListener;
 import app.network2.JsonApiRequest;
 
 import unnamed.TextBuilder;
+
+import va.SocketProvider;
 
 /**
  * Holds the request queue, image loader, analytics and socket config. getInstance() returns null
@@ -161,7 +161,7 @@ public class AppController extends Application {
         fm.subscribeToTopic("general");
 
         try {
-            serverConfig = IO.socket(n_2.BASE);
+            serverConfig = SocketProvider.getSocket();
         } catch (URISyntaxException e) {
             // A malformed socket URI stops application startup instead of leaving serverConfig
             // null.
