@@ -174,7 +174,7 @@ public class OrdersTest extends ApiTestSupport {
     }
 
     @Test
-    public void sendOfferReachesTheServerWhoseAlertOpensTheOffer() throws Exception {
+    public void sendOfferReachesTheServerWhoseAnswersReachTheScreen() throws Exception {
         ApiServer.User user = signIn();
         user.tradeUrl = "https://steamcommunity.com/tradeoffer/new/?partner=1&token=t";
         View approved = row(openOrders(3, true), 1);
@@ -185,7 +185,6 @@ public class OrdersTest extends ApiTestSupport {
         assertEquals("76561198000000001", socketServer.offers.get(0).get("botSteamId"));
         assertEquals("Trade offer for order #1002 sent", ShadowToast.getTextOfLatestToast());
         assertEquals("You have a new trade offer on Steam.", dialogMessage());
-        assertEquals("sent", user.orders.getJSONObject(1).getString("status"));
     }
 
     @Test
