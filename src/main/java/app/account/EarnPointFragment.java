@@ -17,6 +17,7 @@ import androidx.activity.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixtarel.sdk.SurveysWelcomeActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 
+import app.ixtarel.ui.IxtarelSdk;
 import app.navdrawer.NavCallbacks;
 import app.network2.JsonApiRequest;
 import app.ui.ActionClickListener;
@@ -76,6 +78,8 @@ public class EarnPointFragment extends Fragment {
         checkinButton = view.findViewById(R.id.checkin_button);
         checkinButton.setOnClickListener(v -> collect());
 
+        offerWalls.clear();
+        offerWalls.add(new OfferWall(getString(R.string.ixtarel_wall), R.drawable.image_ixtarel, SurveysWelcomeActivity.class));
         ListView list = view.findViewById(R.id.offerwall_list);
         list.setAdapter(new ArrayAdapter<OfferWall>(activity, R.layout.list_row_offerwall, offerWalls) {
             @Override
@@ -88,8 +92,12 @@ public class EarnPointFragment extends Fragment {
                 return row;
             }
         });
-        list.setOnItemClickListener((parent, row, position, id) ->
-                startActivity(new Intent(activity, offerWalls.get(position).screen)));
+        list.setOnItemClickListener((parent, row, position, id) -> {
+            if (offerWalls.get(position).screen == SurveysWelcomeActivity.class) {
+                IxtarelSdk.getInstance().init(activity.getApplicationContext(), UserPrefs.getInstance().getUsername());
+            }
+            startActivity(new Intent(activity, offerWalls.get(position).screen));
+        });
         return view;
     }
 

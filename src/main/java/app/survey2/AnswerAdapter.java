@@ -15,7 +15,7 @@ import com.velvobex.R;
 
 import app.ixtarel.ui.IxtarelSdk;
 
-import themes.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Single-choice answer list; selection state lives in the AnswerItem objects and is shared with
@@ -75,7 +75,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
         try {
             AnswerItem answerItem = answers[i];
             holder.textView.setText(answerItem.text);
-            holder.icon.setImageDrawable(ThemeColors.Drawables.getDrawable(context, answerItem.iconId));
+            holder.icon.setImageDrawable(ContextCompat.getDrawable(context, answerItem.iconId));
 
             // Selected rows get a white background and a primary-coloured icon; others use the
             // theme answer colours.
@@ -85,8 +85,8 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
                 // of the same resource.
                 holder.icon.getDrawable().setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
             } else {
-                holder.rootView.setBackgroundColor(ThemeColors.Colors.getColor(context, R.color.answer_background_color));
-                holder.icon.getDrawable().setColorFilter(ThemeColors.Colors.getColor(context, R.color.answer_text_color), PorterDuff.Mode.SRC_ATOP);
+                holder.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.answer_background_color));
+                holder.icon.getDrawable().setColorFilter(ContextCompat.getColor(context, R.color.answer_text_color), PorterDuff.Mode.SRC_ATOP);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

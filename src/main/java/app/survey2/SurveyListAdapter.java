@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 import app.ixtarel.ui.IxtarelSdk;
 
-import colors.ColorUtils;
-import drawables.DrawableTinting;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import model.Survey2;
 
@@ -99,8 +99,8 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
         holder.rewardIcon.setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
         // Icon background and top panel use the primary colour at alpha 50 of 255, a light tint of
         // the same hue.
-        DrawableTinting.Impl.setTint(holder.rewardIcon.getBackground(), ColorUtils.withAlpha(IxtarelSdk.getInstance().primaryColor, 50));
-        holder.topPanel.setBackgroundColor(ColorUtils.withAlpha(IxtarelSdk.getInstance().primaryColor, 50));
+        DrawableCompat.setTint(holder.rewardIcon.getBackground(), ColorUtils.setAlphaComponent(IxtarelSdk.getInstance().primaryColor, 50));
+        holder.topPanel.setBackgroundColor(ColorUtils.setAlphaComponent(IxtarelSdk.getInstance().primaryColor, 50));
 
         holder.rewardValueView.setText(String.format("%.2f", 0.0F));
         holder.rewardCoinView.setText(null);

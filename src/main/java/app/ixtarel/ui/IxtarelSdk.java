@@ -6,18 +6,19 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
 import com.velvobex.R;
 
-import compat.ThemeColors;
-
 import errors.MissingIpException;
-
-import http.RestClient;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class IxtarelSdk {
 
@@ -70,11 +71,11 @@ public final class IxtarelSdk {
       this.context = context;
       prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-      apiKey = "YOUR_API_KEY";
-      apiSecret = "YOUR_API_SECRET";
+      apiKey = context.getString(R.string.ixtarel_api_key);
+      apiSecret = context.getString(R.string.ixtarel_api_secret);
       this.userId = userId;
-      primaryColor = ThemeColors.ColorResolver.getColor(this.context, R.color.ixtarel_primary_color);
-      confirmButtonColor = ThemeColors.ColorResolver.getColor(this.context, R.color.confirm_button_color);
+      primaryColor = ContextCompat.getColor(this.context, R.color.ixtarel_primary_color);
+      confirmButtonColor = ContextCompat.getColor(this.context, R.color.confirm_button_color);
 
       try {
         context.getResources().getConfiguration().locale.toString();
@@ -102,15 +103,15 @@ public final class IxtarelSdk {
         .connectTimeout(OK_HTTP_TIMEOUT, TimeUnit.SECONDS)
         .build();
 
-    RestClient.Builder retrofitBuilder = new RestClient.Builder();
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     retrofitBuilder.baseUrl("https://api.ixtarel.com/v2/");
-    json.JsonMapper gson = new json.JsonMapper();
-    converter.JsonConverterFactory gsonConverterFactory = new converter.JsonConverterFactory(gson);
-    retrofitBuilder.converterFactories.add(gsonConverterFactory);
+    Gson gson = new Gson();
+    GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
+    retrofitBuilder.addConverterFactory(gsonConverterFactory);
     if (okHttpClient == null) {
       throw new NullPointerException("client == null");
     }
-    retrofitBuilder.client = okHttpClient;
+    retrofitBuilder.client(okHttpClient);
 
     api = retrofitBuilder.build().create(service.SurveyApi.class);
   }
@@ -158,11 +159,11 @@ public final class IxtarelSdk {
 
   public static void resetLocationCache(IxtarelSdk sdk, model.LocationInfo location) throws MissingIpException {
     if (sdk.prefs != null) {
-      final String externalIp = null;
+      final String externalIp = location.ip;
       if (TextUtils.isEmpty(externalIp)) throw new MissingIpException();
       sdk.prefs.edit().putString("EXTERNAL_IP_PREF_KEY", externalIp).apply();
       sdk.prefs.edit().putLong("EXTERNAL_IP_DATE_PREF_KEY", System.currentTimeMillis()).apply();
-      sdk.prefs.edit().putString("POSTA_CODE_REGEX_PREF_KEY", null).apply();
+      sdk.prefs.edit().putString("POSTA_CODE_REGEX_PREF_KEY", location.postalCodeRegex).apply();
     } else {
       new Exception("prefs == null");
       sdk.buildRequestParams();
@@ -175,7 +176,7 @@ public final class IxtarelSdk {
    */
   public static void cacheSurveys(IxtarelSdk sdk, model.SurveyProvider[] surveys) {
     //Cache surveys
-    String serializedSurveys = new json.JsonMapper().toJson(surveys);
+    String serializedSurveys = new Gson().toJson(surveys);
     sdk.prefs.edit().putString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", serializedSurveys).commit();
     sdk.prefs.edit().putLong("SURVEYS_REQUEST_DATE_PREF_KEY", System.currentTimeMillis()).apply();
   }

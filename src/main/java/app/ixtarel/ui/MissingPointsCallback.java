@@ -17,8 +17,8 @@ public final class MissingPointsCallback implements service.ResponseCallback<mod
   public void onResponse(model.ClaimResult response) {
     activity.progressScreen.setVisibility(View.GONE);
     androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
-    dialog.b(R.string.missing_points_claim_send_error);
-    dialog.d(R.string.ok, new DismissClickListener());
-    dialog.a().show();
+    dialog.setMessage(R.string.missing_points_claim_send_error);
+    dialog.setPositiveButton(R.string.ok, new DismissClickListener());
+    dialog.create().show();
   }
 }

@@ -48,7 +48,7 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
         }
         break;
       case 1:
-        AnswerItem answer = activity.optionAdapter.getSelectedItem();
+        AnswerItem answer = activity.optionAdapter.getSelectedAnswer();
         if (answer == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
@@ -107,7 +107,7 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
         }
         break;
       case 4:
-        AnswerItem answer2 = activity.optionAdapter.getSelectedItem();
+        AnswerItem answer2 = activity.optionAdapter.getSelectedAnswer();
         if (answer2 == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
@@ -117,7 +117,7 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
         }
         break;
       case 5:
-        AnswerItem answer3 = activity.optionAdapter.getSelectedItem();
+        AnswerItem answer3 = activity.optionAdapter.getSelectedAnswer();
         if (answer3 == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
@@ -127,7 +127,7 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
         }
         break;
       case 6:
-        AnswerItem answer4 = activity.optionAdapter.getSelectedItem();
+        AnswerItem answer4 = activity.optionAdapter.getSelectedAnswer();
         if (answer4 == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
@@ -137,7 +137,7 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
         }
         break;
       case 7:
-        AnswerItem answer5 = activity.optionAdapter.getSelectedItem();
+        AnswerItem answer5 = activity.optionAdapter.getSelectedAnswer();
         if (answer5 == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);

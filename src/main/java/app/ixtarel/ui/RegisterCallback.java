@@ -29,8 +29,8 @@ public final class RegisterCallback implements service.ResponseCallback<String> 
       activity.finish();
     } else {
       androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
-      dialog.b(R.string.survey_profile_save_error);
-      dialog.a().show();
+      dialog.setMessage(R.string.survey_profile_save_error);
+      dialog.create().show();
     }
   }
 }

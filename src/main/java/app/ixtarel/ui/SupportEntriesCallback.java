@@ -15,7 +15,7 @@ public final class SupportEntriesCallback implements service.ResponseCallback<mo
   @Override
   public void onResponse(model.SupportArticle[] articles) {
     activity.progressBar.setVisibility(View.GONE);
-    activity.thirdAdapter = new adapters.SupportArticleAdapter(articles);
+    activity.thirdAdapter = new support.AccreditedClaimsAdapter(articles);
     activity.recyclerView.setAdapter(activity.thirdAdapter);
     SupportActivity.runLayoutAnimation(activity, activity.recyclerView);
     if (articles.length == 0)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixtarel.sdk.SupportActivity;
 
-public final class SupportListCallback implements service.ResponseCallback<model.SupportListItem[]> {
+public final class SupportListCallback implements service.ResponseCallback<model.ClickData[]> {
 
   public final SupportActivity activity;
 
@@ -13,9 +13,9 @@ public final class SupportListCallback implements service.ResponseCallback<model
   }
 
   @Override
-  public void onResponse(model.SupportListItem[] surveys) {
+  public void onResponse(model.ClickData[] surveys) {
     activity.progressBar.setVisibility(View.GONE);
-    activity.firstAdapter = new adapters.SupportListAdapter(surveys, activity, activity.getResources());
+    activity.firstAdapter = new support.ClicksAdapter(surveys, activity, activity.getResources());
     activity.recyclerView.setAdapter(activity.firstAdapter);
     SupportActivity.runLayoutAnimation(activity, activity.recyclerView);
     if (surveys.length == 0)

@@ -15,7 +15,7 @@ public final class SupportOptionsCallback implements service.ResponseCallback<mo
   @Override
   public void onResponse(model.SupportOption[] supportOptions) {
     activity.progressBar.setVisibility(View.GONE);
-    activity.secondAdapter = new adapters.SupportOptionAdapter(supportOptions);
+    activity.secondAdapter = new support.PendingClaimsAdapter(supportOptions);
     activity.recyclerView.setAdapter(activity.secondAdapter);
     SupportActivity.runLayoutAnimation(activity, activity.recyclerView);
     if (supportOptions.length == 0)

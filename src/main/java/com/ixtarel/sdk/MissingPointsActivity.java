@@ -16,6 +16,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.velvobex.R;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +25,7 @@ import java.io.InputStream;
 
 import core.AttachmentClickListener;
 import core.SendClickListener;
-import core.SdkManager;
+import app.ixtarel.ui.IxtarelSdk;
 
 import model.ClickData;
 
@@ -111,11 +113,11 @@ public class MissingPointsActivity extends Activity {
      * RadioButtons at indexes 0 and 1; any other child type there throws ClassCastException.
      */
     public static void tintRadioGroup(RadioGroup radioGroup) {
-        ((RadioButton) radioGroup.getChildAt(0)).setButtonTintList(ColorStateList.valueOf(SdkManager.getInstance().primaryColor));
-        ((RadioButton) radioGroup.getChildAt(1)).setButtonTintList(ColorStateList.valueOf(SdkManager.getInstance().primaryColor));
+        ((RadioButton) radioGroup.getChildAt(0)).setButtonTintList(ColorStateList.valueOf(IxtarelSdk.getInstance().primaryColor));
+        ((RadioButton) radioGroup.getChildAt(1)).setButtonTintList(ColorStateList.valueOf(IxtarelSdk.getInstance().primaryColor));
 
-        ((RadioButton) radioGroup.getChildAt(0)).setHighlightColor(SdkManager.getInstance().primaryColor);
-        ((RadioButton) radioGroup.getChildAt(1)).setHighlightColor(SdkManager.getInstance().primaryColor);
+        ((RadioButton) radioGroup.getChildAt(0)).setHighlightColor(IxtarelSdk.getInstance().primaryColor);
+        ((RadioButton) radioGroup.getChildAt(1)).setHighlightColor(IxtarelSdk.getInstance().primaryColor);
 
     }
 
@@ -191,10 +193,10 @@ public class MissingPointsActivity extends Activity {
         tintRadioGroup(questionGroup4);
         tintRadioGroup(questionGroup5);
 
-        attachmentButton.setBackgroundColor(SdkManager.getInstance().confirmButtonColor);
-        sendButton.setBackgroundColor(SdkManager.getInstance().confirmButtonColor);
+        attachmentButton.setBackgroundColor(IxtarelSdk.getInstance().confirmButtonColor);
+        sendButton.setBackgroundColor(IxtarelSdk.getInstance().confirmButtonColor);
 
-        h0.a_2.b.g(progressBar.getIndeterminateDrawable(), SdkManager.getInstance().primaryColor);
+        DrawableCompat.setTint(progressBar.getIndeterminateDrawable(), IxtarelSdk.getInstance().primaryColor);
     }
 
 }

@@ -14,7 +14,7 @@ import com.velvobex.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import core.OffersTask;
-import core.SdkManager;
+import app.ixtarel.ui.IxtarelSdk;
 
 import model.Offer;
 
@@ -56,7 +56,7 @@ public class OfferWallActivity extends Activity implements BottomNavigationView.
     }
 
     public final void loadOffers(String types) {
-        int primaryColor = SdkManager.getInstance().primaryColor;
+        int primaryColor = IxtarelSdk.getInstance().primaryColor;
 
         // The progress bar takes the SDK primary color on every load, not only once at creation.
         progressBar.getIndeterminateDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
@@ -64,7 +64,7 @@ public class OfferWallActivity extends Activity implements BottomNavigationView.
         progressBar.setVisibility(View.VISIBLE);
         noOffersView.setVisibility(View.GONE);
 
-        SdkManager sdk = SdkManager.getInstance();
+        IxtarelSdk sdk = IxtarelSdk.getInstance();
         // Each call starts a new task and nothing cancels an earlier one, so quick tab switches
         // can let an older result replace a newer list.
         new OffersTask(sdk, types, new OffersCallback<Offer[]>() {
@@ -109,7 +109,7 @@ public class OfferWallActivity extends Activity implements BottomNavigationView.
     public final void onResume() {
         super.onResume();
         // Request parameters are rebuilt on every resume so the next task uses current SDK values.
-        SdkManager.getInstance().buildRequestParams();
+        IxtarelSdk.getInstance().buildRequestParams();
     }
 
 

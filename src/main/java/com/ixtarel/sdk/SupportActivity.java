@@ -19,7 +19,7 @@ import app.ixtarel.ui.SupportListCallback;
 import core.SupportListTask;
 import app.ixtarel.ui.SupportOptionsCallback;
 import core.SupportOptionsTask;
-import core.SdkManager;
+import app.ixtarel.ui.IxtarelSdk;
 
 import support.AccreditedClaimsAdapter;
 import support.ClicksAdapter;
@@ -61,7 +61,7 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
         // clicks list is fetched.
         showLoading();
 
-        SdkManager sdk = SdkManager.getInstance();
+        IxtarelSdk sdk = IxtarelSdk.getInstance();
         new SupportListTask(sdk, new SupportListCallback(this)).execute();
     }
 
@@ -82,7 +82,7 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
      * result may have shown.
      */
     public final void showLoading() {
-        int primaryColor = SdkManager.getInstance().primaryColor;
+        int primaryColor = IxtarelSdk.getInstance().primaryColor;
 
         progressBar.getIndeterminateDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar.getProgressDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
@@ -94,15 +94,15 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
     public final boolean onNavigationItemSelected(MenuItem item) {
         if(item.getItemId() == R.id.action_clicks) {
             showLoading();
-            SdkManager sdk = SdkManager.getInstance();
+            IxtarelSdk sdk = IxtarelSdk.getInstance();
             new SupportListTask(sdk, new SupportListCallback(this)).execute();
         } else if(item.getItemId() == R.id.action_pending_claims) {
             showLoading();
-            SdkManager sdk = SdkManager.getInstance();
+            IxtarelSdk sdk = IxtarelSdk.getInstance();
             new SupportOptionsTask(sdk, new SupportOptionsCallback(this)).execute();
         } else if(item.getItemId() == R.id.action_accredited_claims) {
             showLoading();
-            SdkManager sdk = SdkManager.getInstance();
+            IxtarelSdk sdk = IxtarelSdk.getInstance();
             new SupportEntriesTask(sdk, new SupportEntriesCallback(this)).execute();
         }
 
@@ -113,7 +113,7 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
     public final void onResume() {
         super.onResume();
         // Request parameters are rebuilt on every resume so later tasks use current SDK values.
-        SdkManager.getInstance().buildRequestParams();
+        IxtarelSdk.getInstance().buildRequestParams();
     }
 
 

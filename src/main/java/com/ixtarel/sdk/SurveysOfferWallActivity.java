@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.velvobex.R;
 
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ import java.util.ArrayList;
 import app.ixtarel.ui.OpenSupportClickListener;
 import app.ixtarel.ui.SurveysLoadedCallback;
 import core.SurveysTask;
-import core.SdkManager;
+import app.ixtarel.ui.IxtarelSdk;
 
-import model.Survey;
+import model.SurveyProvider;
 import model.Survey2;
 
 import app.survey2.SurveyListAdapter;
@@ -61,15 +62,15 @@ public class SurveysOfferWallActivity extends Activity implements SurveyListAdap
 
         showLoading();
 
-        SdkManager sdk = SdkManager.getInstance();
+        IxtarelSdk sdk = IxtarelSdk.getInstance();
         SurveysLoadedCallback callback = new SurveysLoadedCallback(this);
 
         // A cached response younger than seven days is reused instead of a new request
         boolean requestSurveys = true;
-        SharedPreferences preferences = sdk.preferences;
+        SharedPreferences preferences = sdk.prefs;
         // A missing preferences object or an empty stored response also forces a network request.
         if(preferences != null && !TextUtils.isEmpty(preferences.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""))) {
-            long requestDate = sdk.preferences.getLong("SURVEYS_REQUEST_DATE_PREF_KEY", 0L);
+            long requestDate = sdk.prefs.getLong("SURVEYS_REQUEST_DATE_PREF_KEY", 0L);
             // A stored date later than the current clock gives a negative age, which is below the
             // limit, so the cache is reused.
             if(requestDate != 0L && (System.currentTimeMillis() - requestDate) / 1000L < 604800L) {
@@ -80,20 +81,20 @@ public class SurveysOfferWallActivity extends Activity implements SurveyListAdap
         if(requestSurveys) {
             new SurveysTask(sdk, callback).execute();
         } else {
-            Survey[] cachedSurveys = new Survey[0];
+            SurveyProvider[] cachedSurveys = new SurveyProvider[0];
             try {
-                cachedSurveys = (Survey[]) new y8.h().c(Survey[].class, sdk.preferences.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""));
+                cachedSurveys = new Gson().fromJson(sdk.prefs.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""), SurveyProvider[].class);
             } catch(Exception e) {
                 // an unreadable cache leaves the list empty
             }
             // The cached path calls the callback directly on the current thread, so it runs before
             // onCreate returns, unlike the task path.
-            callback.onResult(cachedSurveys);
+            callback.onResponse(cachedSurveys);
         }
     }
 
     public final void showLoading() {
-        int primaryColor = SdkManager.getInstance().primaryColor;
+        int primaryColor = IxtarelSdk.getInstance().primaryColor;
 
         progressBar.getIndeterminateDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
         progressBar.getProgressDrawable().setColorFilter(primaryColor, android.graphics.PorterDuff.Mode.SRC_IN);
@@ -106,7 +107,7 @@ public class SurveysOfferWallActivity extends Activity implements SurveyListAdap
         super.onResume();
         // Request parameters are rebuilt on every resume so the next survey request uses current
         // SDK values.
-        SdkManager.getInstance().buildRequestParams();
+        IxtarelSdk.getInstance().buildRequestParams();
     }
 
     public int loadedCount;

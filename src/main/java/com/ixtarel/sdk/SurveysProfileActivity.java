@@ -34,9 +34,9 @@ import app.survey2.AnswerItem;
 import app.ixtarel.ui.BirthDateClickListener;
 import app.ixtarel.ui.ProfileBackClickListener;
 import app.ixtarel.ui.ProfileSubmitClickListener;
-import core.SurveySdk;
+import app.ixtarel.ui.IxtarelSdk;
 
-import unnamed.EnumOrdinals;
+import util.EnumOrdinals;
 
 /**
  * Walks the user through eight profile questions, one per step, keeping the answers in memory
@@ -155,11 +155,11 @@ public class SurveysProfileActivity extends AppCompatActivity {
         // Theming with the SDK colours is best effort. A failed cast or a missing drawable leaves
         // the default look and does not crash onCreate.
         try {
-            DrawableCompat.setTint(findViewById(R.id.profile_toolbar).getBackground(), SurveySdk.getInstance().primaryColor);
-            DrawableCompat.setTint(progressIndicator.getDrawable(), SurveySdk.getInstance().primaryColor);
-            ((GradientDrawable) input.getBackground()).setStroke(1, SurveySdk.getInstance().primaryColor);
-            DrawableCompat.setTint(progressLine.getBackground(), SurveySdk.getInstance().primaryColor);
-            DrawableCompat.setTint(progressBar.getIndeterminateDrawable(), SurveySdk.getInstance().primaryColor);
+            DrawableCompat.setTint(findViewById(R.id.profile_toolbar).getBackground(), IxtarelSdk.getInstance().primaryColor);
+            DrawableCompat.setTint(progressIndicator.getDrawable(), IxtarelSdk.getInstance().primaryColor);
+            ((GradientDrawable) input.getBackground()).setStroke(1, IxtarelSdk.getInstance().primaryColor);
+            DrawableCompat.setTint(progressLine.getBackground(), IxtarelSdk.getInstance().primaryColor);
+            DrawableCompat.setTint(progressBar.getIndeterminateDrawable(), IxtarelSdk.getInstance().primaryColor);
         } catch (Exception ignored) {}
 
         // The flow always opens on the first question.
@@ -292,7 +292,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
             case 7:
                 progressIndicator.setVisibility(View.GONE);
                 progressIndicatorText.setVisibility(View.GONE);
-                DrawableCompat.setTint(progressFlag.getDrawable(), SurveySdk.getInstance().primaryColor);
+                DrawableCompat.setTint(progressFlag.getDrawable(), IxtarelSdk.getInstance().primaryColor);
                 nextButton.setText(R.string.finish);
                 showOptions(maritalOptions);
                 animateProgress(0.8f, 1f);
@@ -336,7 +336,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
         super.onResume();
         // Request parameters are rebuilt on every resume, so changes made while the activity was
         // in the background are picked up.
-        SurveySdk.getInstance().buildRequestParams();
+        IxtarelSdk.getInstance().buildRequestParams();
     }
 
     public final void showOptions(AnswerItem[] answerItems) {

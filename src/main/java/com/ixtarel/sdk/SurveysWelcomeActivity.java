@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.velvobex.R;
 
 import core.StartClickListener;
-import core.SurveySdk;
+import app.ixtarel.ui.IxtarelSdk;
 import core.TermsClickListener;
 import vector.VectorPathFinder;
 
@@ -49,51 +49,51 @@ public class SurveysWelcomeActivity extends AppCompatActivity {
         // All tinting is inside one try, so a missing named path in the vector logo stops the
         // remaining tints but not the screen.
         try {
-            DrawableCompat.setTint(findViewById(R.id.start_button).getBackground(), SurveySdk.getInstance().confirmButtonColor);
-            DrawableCompat.setTint(findViewById(R.id.welcome_tip_1_icon).getBackground(), SurveySdk.getInstance().primaryColor);
-            DrawableCompat.setTint(findViewById(R.id.welcome_tip_2_icon).getBackground(), SurveySdk.getInstance().primaryColor);
-            DrawableCompat.setTint(findViewById(R.id.welcome_tip_3_icon).getBackground(), SurveySdk.getInstance().primaryColor);
+            DrawableCompat.setTint(findViewById(R.id.start_button).getBackground(), IxtarelSdk.getInstance().confirmButtonColor);
+            DrawableCompat.setTint(findViewById(R.id.welcome_tip_1_icon).getBackground(), IxtarelSdk.getInstance().primaryColor);
+            DrawableCompat.setTint(findViewById(R.id.welcome_tip_2_icon).getBackground(), IxtarelSdk.getInstance().primaryColor);
+            DrawableCompat.setTint(findViewById(R.id.welcome_tip_3_icon).getBackground(), IxtarelSdk.getInstance().primaryColor);
 
             ImageView logoImage = findViewById(R.id.welcome_logo);
 
             // Paths are looked up by the names used in the vector drawable. Renaming a path there
             // silently skips its tint.
             VectorPathFinder layers = new VectorPathFinder(this, logoImage);
-            layers.findPath("background").fillColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("background").fillColor = IxtarelSdk.getInstance().primaryColor;
             layers.findPath("background").fillAlpha = 0.05f;
-            layers.findPath("clouds").fillColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("clouds").fillColor = IxtarelSdk.getInstance().primaryColor;
             layers.findPath("clouds").fillAlpha = 0.3f;
-            layers.findPath("card").fillColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("card").fillColor = IxtarelSdk.getInstance().primaryColor;
             layers.findPath("card").fillAlpha = 0.5f;
-            layers.findPath("text_1").strokeColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("text_2").strokeColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("text_3").strokeColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("text_4").strokeColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("text_1").strokeColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("text_2").strokeColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("text_3").strokeColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("text_4").strokeColor = IxtarelSdk.getInstance().primaryColor;
 
-            layers.findPath("primary_30_1").fillColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("primary_30_1").fillColor = IxtarelSdk.getInstance().primaryColor;
             layers.findPath("primary_30_1").fillAlpha = 0.4f;
-            layers.findPath("primary_30_2").fillColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("primary_30_2").fillColor = IxtarelSdk.getInstance().primaryColor;
             layers.findPath("primary_30_2").fillAlpha = 0.4f;
 
-            layers.findPath("primary_100_1").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_100_2").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_100_3").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_100_4").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_100_5").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_100_6").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_100_7").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_100_8").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_100_9").fillColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("primary_100_1").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_100_2").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_100_3").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_100_4").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_100_5").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_100_6").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_100_7").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_100_8").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_100_9").fillColor = IxtarelSdk.getInstance().primaryColor;
 
-            layers.findPath("primary_80_1").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_80_2").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_80_3").fillColor = SurveySdk.getInstance().primaryColor;
-            layers.findPath("primary_80_3").fillColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("primary_80_1").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_80_2").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_80_3").fillColor = IxtarelSdk.getInstance().primaryColor;
+            layers.findPath("primary_80_3").fillColor = IxtarelSdk.getInstance().primaryColor;
             layers.findPath("primary_80_1").fillAlpha = 0.8f;
             layers.findPath("primary_80_2").fillAlpha = 0.8f;
             layers.findPath("primary_80_3").fillAlpha = 0.8f;
             layers.findPath("primary_80_3").fillAlpha = 0.8f;
-            layers.findPath("primary_70_1").fillColor = SurveySdk.getInstance().primaryColor;
+            layers.findPath("primary_70_1").fillColor = IxtarelSdk.getInstance().primaryColor;
             layers.findPath("primary_70_1").fillAlpha = 0.7f;
 
             // Invalidate is called so the logo redraws with the changed path colours.
@@ -133,7 +133,7 @@ public class SurveysWelcomeActivity extends AppCompatActivity {
         super.onResume();
         // Request parameters are rebuilt on every resume, so the next request sees the current SDK
         // state.
-        SurveySdk.getInstance().buildRequestParams();
+        IxtarelSdk.getInstance().buildRequestParams();
     }
 
 }

@@ -1,0 +1,39 @@
+package app.ixtarel.ui;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Loads the surveys of the callback's provider; the callback gets them, or an empty list when the
+ * request failed.
+ */
+public final class ProviderSurveysTask extends AsyncTask<Void, Void, model.Survey2[]> {
+
+  public final IxtarelSdk sdk;
+  public final ProviderSurveysCallback callback;
+
+  public ProviderSurveysTask(IxtarelSdk sdk, ProviderSurveysCallback callback) {
+    this.sdk = sdk;
+    this.callback = callback;
+  }
+
+  @Override
+  protected model.Survey2[] doInBackground(Void... voids) {
+    try {
+      HashMap<String, String> params = sdk.buildRequestParams();
+      model.Survey2[] surveys = sdk.api.surveys(params, callback.survey.name).execute().body();
+      return surveys != null ? surveys : new model.Survey2[0];
+    } catch (IOException e) {
+      Log.w("IXTAREL", "provider surveys: " + e);
+      return new model.Survey2[0];
+    }
+  }
+
+  @Override
+  protected void onPostExecute(model.Survey2[] surveys) {
+    callback.onResponse(surveys);
+  }
+}

@@ -1,0 +1,13 @@
+package model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One survey of a provider.
+ */
+public final class Survey2 {
+    @SerializedName("completed_count")
+    public int completedCount;
+    @SerializedName("reward_score")
+    public int rewardScore;
+}

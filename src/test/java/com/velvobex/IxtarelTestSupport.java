@@ -1,0 +1,59 @@
+package com.velvobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixtarel.sdk.SurveysWelcomeActivity;
+import com.velvobex.activities.NavdrawerHomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import app.ixtarel.ui.IxtarelSdk;
+import standin.IxtarelHost;
+
+/**
+ * Runs the survey wall SDK's host stand-in beside the app's API stand-in, and opens the SDK the
+ * way the app does: from its row on the earn screen.
+ */
+public abstract class IxtarelTestSupport extends ApiTestSupport {
+    protected static IxtarelHost host;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        host = IxtarelHost.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        host.stop();
+    }
+
+    /** The SDK's singleton outlives Robolectric's per-test application. */
+    @Before
+    public void forgetSdk() {
+        IxtarelSdk.instance = null;
+    }
+
+    /** Signs in, taps the SDK's row on the earn screen and waits for the SDK's start-up tasks. */
+    protected static Intent openFromEarnScreen() throws InterruptedException {
+        signIn();
+        NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(0).select();
+        shadowOf(home.getMainLooper()).idle();
+        ListView walls = home.findViewById(R.id.offerwall_list);
+        walls.performItemClick(null, 0, 0);
+        Intent welcome = shadowOf(home).getNextStartedActivity();
+        assertEquals(SurveysWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        IxtarelSdk sdk = IxtarelSdk.getInstance();
+        waitFor(() -> !sdk.prefs.getString("EXTERNAL_IP_PREF_KEY", "").isEmpty()
+                && sdk.prefs.contains("SURVEYS_REQUEST_RESPONSE_PREF_KEY"));
+        return welcome;
+    }
+}
