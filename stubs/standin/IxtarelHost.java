@@ -112,6 +112,9 @@ public final class IxtarelHost {
                 return JSONObject.quote(register(params));
             case "/v2/surveys/providers":
                 return data.getJSONArray("providers").toString();
+            case "/v2/surveys":
+                JSONArray surveys = data.getJSONObject("surveys").optJSONArray(String.valueOf(params.get("provider")));
+                return (surveys != null ? surveys : new JSONArray()).toString();
             default:
                 return null;
         }

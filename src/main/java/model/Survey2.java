@@ -10,4 +10,9 @@ public final class Survey2 {
     public int completedCount;
     @SerializedName("reward_score")
     public int rewardScore;
+    public float reward;
+    public String currency;
+    /** Minutes the survey takes. */
+    public int duration;
+    public String url;
 }

@@ -19,15 +19,12 @@ public final class OpenSurveyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String surveyUrl = null;
-        // surveyUrl is null just above, so this branch is never taken and a click does nothing.
+        String surveyUrl = dialog.survey.url;
         if (!TextUtils.isEmpty(surveyUrl)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            IxtarelSdk.getInstance();
-            String subId = null;
+            String subId = IxtarelSdk.getInstance().userId;
             if (!TextUtils.isEmpty(subId)) {
-                IxtarelSdk.getInstance();
-                throw new NullPointerException();
+                surveyUrl = surveyUrl.concat("&sub_id=").concat(Uri.encode(subId));
             }
             // The suffix begins with an ampersand, so it assumes the URL already has a query
             // string.

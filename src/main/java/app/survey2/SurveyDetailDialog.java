@@ -82,11 +82,10 @@ public final class SurveyDetailDialog extends Dialog {
         closeButton.setOnClickListener(new DismissClickListener(this));
         continueButton.setOnClickListener(new OpenSurveyClickListener(this));
 
-        // Reward value is always shown as 0.00 and duration as the literal text "null min".
-        rewardValueView.setText(String.format("%.2f", 0.0F));
+        rewardValueView.setText(String.format("%.2f", survey.reward));
         completedCountView.setText(String.format("(%d)", survey.completedCount));
-        rewardCoinView.setText(null);
-        durationView.setText("null min");
+        rewardCoinView.setText(survey.currency);
+        durationView.setText(survey.duration + " min");
 
         int rewardScore = survey.rewardScore;
 

@@ -102,9 +102,9 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
         DrawableCompat.setTint(holder.rewardIcon.getBackground(), ColorUtils.setAlphaComponent(IxtarelSdk.getInstance().primaryColor, 50));
         holder.topPanel.setBackgroundColor(ColorUtils.setAlphaComponent(IxtarelSdk.getInstance().primaryColor, 50));
 
-        holder.rewardValueView.setText(String.format("%.2f", 0.0F));
-        holder.rewardCoinView.setText(null);
-        holder.durationView.setText("null min");
+        holder.rewardValueView.setText(String.format("%.2f", survey.reward));
+        holder.rewardCoinView.setText(survey.currency);
+        holder.durationView.setText(survey.duration + " min");
 
         holder.completedCountView.setText(String.format("(%d)", survey.completedCount));
 

@@ -24,7 +24,7 @@ public final class ProviderSurveysCallback implements service.ResponseCallback<m
     if (activity.pendingCount >= activity.loadedCount) {
       activity.progressBar.setVisibility(View.GONE);
     }
-    Log.d("SDK", "getSurveysByProvider " + (String) null + ". count = " + providerSurveys.length);
+    Log.d("SDK", "getSurveysByProvider " + survey.name + ". count = " + providerSurveys.length);
     // Locks on the activity, presumably so overlapping provider callbacks do not interleave their
     // view updates.
     synchronized (activity) {

@@ -33,7 +33,7 @@ public final class SurveysLoadedCallback implements service.ResponseCallback<mod
     for (int i = 0; i < loadedSurveys.length; i++) {
       survey = loadedSurveys[i];
       //Per survey request strategy
-      strategy = null;
+      strategy = survey.strategy;
       if (TextUtils.equals(strategy, "sdk") || TextUtils.equals(strategy, "both")) {
         final IxtarelSdk sdk = IxtarelSdk.getInstance();
         new ProviderSurveysTask(
