@@ -18,9 +18,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
-import java.util.Collections;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
@@ -115,9 +118,70 @@ public final class IxtarelHost {
             case "/v2/surveys":
                 JSONArray surveys = data.getJSONObject("surveys").optJSONArray(String.valueOf(params.get("provider")));
                 return (surveys != null ? surveys : new JSONArray()).toString();
+            case "/v2/offers":
+                return offers(String.valueOf(params.get("category"))).toString();
+            case "/v2/support/clicks":
+                return ofUser("clicks", params.get("sub_id")).toString();
+            case "/v2/support/claims/pending":
+                return ofUser("pending", params.get("sub_id")).toString();
+            case "/v2/support/claims/accredited":
+                return ofUser("accredited", params.get("sub_id")).toString();
+            case "/v2/support/claims":
+                return new JSONObject().put("status", claim(params)).toString();
             default:
                 return null;
         }
+    }
+
+    /** The offers whose category is one of the comma-separated categories. */
+    private JSONArray offers(String categories) throws JSONException {
+        List<String> wanted = Arrays.asList(categories.split(","));
+        JSONArray all = data.getJSONArray("offers");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (wanted.contains(all.getJSONObject(i).getString("category"))) {
+                found.put(all.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    /** The entries of a support list that belong to the user. */
+    private JSONArray ofUser(String list, String subId) throws JSONException {
+        JSONArray all = data.getJSONObject("support").getJSONArray(list);
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("sub_id").equals(subId)) {
+                found.put(all.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    /** "OK" when the claim names one of the user's clicks and is complete; it then waits among the pending claims. */
+    private synchronized String claim(Map<String, String> params) throws JSONException {
+        JSONArray clicks = ofUser("clicks", params.get("sub_id"));
+        JSONObject click = null;
+        for (int i = 0; i < clicks.length(); i++) {
+            if (clicks.getJSONObject(i).getString("id").equals(params.get("click_id"))) {
+                click = clicks.getJSONObject(i);
+            }
+        }
+        if (click == null) {
+            return "UNKNOWN_CLICK";
+        }
+        for (String field : new String[]{"name", "email", "description", "answers[0]", "answers[1]", "answers[2]", "answers[3]", "answers[4]"}) {
+            if (params.get(field) == null || params.get(field).isEmpty()) {
+                return "MISSING_" + field.toUpperCase(Locale.ROOT);
+            }
+        }
+        if (params.get("image") == null || !params.get("image").startsWith("data:image/jpeg;base64,")) {
+            return "MISSING_IMAGE";
+        }
+        data.getJSONObject("support").getJSONArray("pending").put(new JSONObject()
+                .put("sub_id", params.get("sub_id")).put("offer_name", click.getString("offer_name"))
+                .put("points", click.getDouble("points")).put("date", LocalDate.now().toString()));
+        return "OK";
     }
 
     /** "OK" when every answer of the profile is there and well formed; the answers are kept. */

@@ -17,6 +17,7 @@ import androidx.activity.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ixtarel.sdk.OfferWallActivity;
 import com.ixtarel.sdk.SurveysWelcomeActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
@@ -80,6 +81,7 @@ public class EarnPointFragment extends Fragment {
 
         offerWalls.clear();
         offerWalls.add(new OfferWall(getString(R.string.ixtarel_wall), R.drawable.image_ixtarel, SurveysWelcomeActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.ixtarel_offer_wall), R.drawable.image_ixtarel, OfferWallActivity.class));
         ListView list = view.findViewById(R.id.offerwall_list);
         list.setAdapter(new ArrayAdapter<OfferWall>(activity, R.layout.list_row_offerwall, offerWalls) {
             @Override
@@ -93,7 +95,7 @@ public class EarnPointFragment extends Fragment {
             }
         });
         list.setOnItemClickListener((parent, row, position, id) -> {
-            if (offerWalls.get(position).screen == SurveysWelcomeActivity.class) {
+            if (offerWalls.get(position).screen == SurveysWelcomeActivity.class || offerWalls.get(position).screen == OfferWallActivity.class) {
                 IxtarelSdk.getInstance().init(activity.getApplicationContext(), UserPrefs.getInstance().getUsername());
             }
             startActivity(new Intent(activity, offerWalls.get(position).screen));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,13 +13,11 @@ import android.widget.TextView;
 
 import com.ixtarel.sdk.SupportActivity;
 import com.ixtarel.sdk.SurveysOfferWallActivity;
-import com.ixtarel.sdk.SurveysWelcomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,14 +28,6 @@ import app.survey2.SurveyDetailDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IxtarelSurveyWallTest extends IxtarelTestSupport {
-
-    /** The survey wall as the welcome screen opens it once the profile is registered. */
-    private static SurveysOfferWallActivity openWall(Intent fromEarnScreen) {
-        SurveysWelcomeActivity welcome = Robolectric.buildActivity(SurveysWelcomeActivity.class, fromEarnScreen).setup().get();
-        welcome.startButton.performClick();
-        shadowOf(welcome).receiveResult(shadowOf(welcome).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        return Robolectric.buildActivity(SurveysOfferWallActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
-    }
 
     /** Lets the rows come in (one every 400 ms) until the list holds count of them, or the load ends empty. */
     private static void waitForRows(SurveysOfferWallActivity wall, int count) throws InterruptedException {

@@ -3,10 +3,12 @@ package com.velvobex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixtarel.sdk.SurveysOfferWallActivity;
 import com.ixtarel.sdk.SurveysWelcomeActivity;
 import com.velvobex.activities.NavdrawerHomeActivity;
 
@@ -41,19 +43,33 @@ public abstract class IxtarelTestSupport extends ApiTestSupport {
         IxtarelSdk.instance = null;
     }
 
-    /** Signs in, taps the SDK's row on the earn screen and waits for the SDK's start-up tasks. */
+    /** Signs in, taps the SDK's survey row on the earn screen and waits for the SDK's start-up tasks. */
     protected static Intent openFromEarnScreen() throws InterruptedException {
+        Intent welcome = openFromEarnScreen(0);
+        assertEquals(SurveysWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        return welcome;
+    }
+
+    /** Signs in, taps the earn screen's row and waits for the SDK's start-up tasks; the screen it opens. */
+    protected static Intent openFromEarnScreen(int row) throws InterruptedException {
         signIn();
         NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(0).select();
         shadowOf(home.getMainLooper()).idle();
         ListView walls = home.findViewById(R.id.offerwall_list);
-        walls.performItemClick(null, 0, 0);
-        Intent welcome = shadowOf(home).getNextStartedActivity();
-        assertEquals(SurveysWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        walls.performItemClick(null, row, row);
+        Intent screen = shadowOf(home).getNextStartedActivity();
         IxtarelSdk sdk = IxtarelSdk.getInstance();
         waitFor(() -> !sdk.prefs.getString("EXTERNAL_IP_PREF_KEY", "").isEmpty()
                 && sdk.prefs.contains("SURVEYS_REQUEST_RESPONSE_PREF_KEY"));
-        return welcome;
+        return screen;
+    }
+
+    /** The survey wall as the welcome screen opens it once the profile is registered. */
+    protected static SurveysOfferWallActivity openWall(Intent fromEarnScreen) {
+        SurveysWelcomeActivity welcome = Robolectric.buildActivity(SurveysWelcomeActivity.class, fromEarnScreen).setup().get();
+        welcome.startButton.performClick();
+        shadowOf(welcome).receiveResult(shadowOf(welcome).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        return Robolectric.buildActivity(SurveysOfferWallActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
     }
 }
