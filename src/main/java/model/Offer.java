@@ -1,7 +1,8 @@
 package model;
 
 /**
- * An offer of the wall. The list filter matches its text form, the name.
+ * An offer of a wall: the veldavex wall's (name, description, amount, details, image, link; its list filter
+ * matches the text form, the name) and the survey wall SDK's (id, title, description, points, url).
  */
 public final class Offer {
     public String name;
@@ -10,6 +11,10 @@ public final class Offer {
     public String details;
     public String imageUrl;
     public String link;
+    public String id;
+    public String title;
+    public double points;
+    public String url;
 
     @Override
     public String toString() {

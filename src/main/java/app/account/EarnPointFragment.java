@@ -19,17 +19,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ayetstudios.publishersdk.AyetSdk;
 import com.ayetstudios.publishersdk.OfferwallActivity;
+import com.ixtarel.sdk.OfferWallActivity;
+import com.ixtarel.sdk.SurveysWelcomeActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
-
-import fyber.core.OfferWallActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
 
+import app.ixtarel.ui.IxtarelSdk;
 import app.navdrawer.NavCallbacks;
 import app.session.Session;
 import app.network2.JsonApiRequest;
@@ -67,10 +68,6 @@ public class EarnPointFragment extends Fragment {
      */
     public final ArrayList<OfferWall> offerWalls = new ArrayList<>();
 
-    {
-        offerWalls.add(new OfferWall("VeldaVex", R.drawable.image_veldavex, VeldaVexWallActivity.class));
-    }
-
     public final String requestTag = toString();
     public FragmentActivity activity;
     public TextView checkinTime;
@@ -79,14 +76,17 @@ public class EarnPointFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        offerWalls.add(new OfferWall(getString(R.string.earn_offer_wall), R.drawable.image_fyber, OfferWallActivity.class));
+        offerWalls.add(new OfferWall("VeldaVex", R.drawable.image_veldavex, VeldaVexWallActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.earn_offer_wall), R.drawable.image_fyber, fyber.core.OfferWallActivity.class));
+        offerWalls.add(new OfferWall("AyeT-Studios", R.drawable.image_ayet, OfferwallActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.ixtarel_wall), R.drawable.image_ixtarel, SurveysWelcomeActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.ixtarel_offer_wall), R.drawable.image_ixtarel, OfferWallActivity.class));
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
-        offerWalls.add(new OfferWall("AyeT-Studios", R.drawable.image_ayet, OfferwallActivity.class));
         AyetSdk.init(activity.getApplication(), UserPrefs.getInstance().getUsername(), null);
     }
 
@@ -113,6 +113,9 @@ public class EarnPointFragment extends Fragment {
         list.setOnItemClickListener((parent, row, position, id) -> {
             if (offerWalls.get(position).screen == VeldaVexWallActivity.class && !initVeldaVex()) {
                 return;
+            }
+            if (offerWalls.get(position).screen == SurveysWelcomeActivity.class || offerWalls.get(position).screen == OfferWallActivity.class) {
+                IxtarelSdk.getInstance().init(activity.getApplicationContext(), UserPrefs.getInstance().getUsername());
             }
             startActivity(new Intent(activity, offerWalls.get(position).screen));
         });
