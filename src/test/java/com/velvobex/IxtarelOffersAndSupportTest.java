@@ -57,7 +57,7 @@ public class IxtarelOffersAndSupportTest extends IxtarelTestSupport {
 
     @Test
     public void offerTabsLoadTheirTypesAndATapOpensTheOffer() throws Exception {
-        Intent intent = openFromEarnScreen(1);
+        Intent intent = openFromEarnScreen(OfferWallActivity.class);
         assertEquals(OfferWallActivity.class.getName(), intent.getComponent().getClassName());
         OfferWallActivity wall = Robolectric.buildActivity(OfferWallActivity.class, intent).setup().get();
         waitForList(wall.recyclerView, wall.progressBar);

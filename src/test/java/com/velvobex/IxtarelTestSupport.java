@@ -45,19 +45,19 @@ public abstract class IxtarelTestSupport extends ApiTestSupport {
 
     /** Signs in, taps the SDK's survey row on the earn screen and waits for the SDK's start-up tasks. */
     protected static Intent openFromEarnScreen() throws InterruptedException {
-        Intent welcome = openFromEarnScreen(0);
+        Intent welcome = openFromEarnScreen(SurveysWelcomeActivity.class);
         assertEquals(SurveysWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         return welcome;
     }
 
     /** Signs in, taps the earn screen's row and waits for the SDK's start-up tasks; the screen it opens. */
-    protected static Intent openFromEarnScreen(int row) throws InterruptedException {
+    protected static Intent openFromEarnScreen(Class<?> screenClass) throws InterruptedException {
         signIn();
         NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(0).select();
         shadowOf(home.getMainLooper()).idle();
         ListView walls = home.findViewById(R.id.offerwall_list);
-        walls.performItemClick(null, row, row);
+        clickWall(walls, screenClass);
         Intent screen = shadowOf(home).getNextStartedActivity();
         IxtarelSdk sdk = IxtarelSdk.getInstance();
         waitFor(() -> !sdk.prefs.getString("EXTERNAL_IP_PREF_KEY", "").isEmpty()
