@@ -15,7 +15,7 @@ public final class FieldDescriptor {
 
     @Override
     public final String toString() {
-        StringBuilder sb = TextBuilder.newBuilder("FieldDescriptor{name=");
+        StringBuilder sb = TextBuilder.startBuilder("FieldDescriptor{name=");
         sb.append(this.name);
         sb.append(", properties=");
         sb.append(this.properties.values());
