@@ -2,7 +2,10 @@ package app.media;
 
 import android.content.Context;
 
-public final class ContextProvider implements ValueFactory {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ContextProvider implements Factory {
     public final AppModule provider;
 
     /**
@@ -10,14 +13,14 @@ public final class ContextProvider implements ValueFactory {
      */
     public final Context getContext() {
         Context context = (Context) provider.context;
-        Guards.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return context;
     }
 
     @Override
     public final Object get() {
         Context context = (Context) provider.context;
-        Guards.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return context;
     }
 

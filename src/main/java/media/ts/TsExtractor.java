@@ -21,15 +21,15 @@ import internal.TrackIdSource;
 
 import inject.ClientConfig;
 import inject.ContextClient;
-import inject.ContextProvider;
+import app.media.ContextProvider;
 
-import provider.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * One class serving several roles; kind chooses the branch in accept, and each constructor fixes
  * which casts of holder and delegate will succeed.
  */
-public final class TsExtractor implements LegacyMarkerOne, SectionConsumer, ComponentFactory, ObjectConsumer, ValueProvider {
+public final class TsExtractor implements LegacyMarkerOne, SectionConsumer, ComponentFactory, ObjectConsumer, Provider {
 
     public final int kind;
     public final Object holder;
@@ -123,7 +123,7 @@ public final class TsExtractor implements LegacyMarkerOne, SectionConsumer, Comp
         Context context = impressionRetrofitFactory.getContext();
         // The delegate's value is used as the client configuration; holder must be a
         // ContextProvider.
-        ClientConfig httpFactory = (ClientConfig) ((ValueProvider) delegate).get();
+        ClientConfig httpFactory = (ClientConfig) ((Provider) delegate).get();
         return new ContextClient(context, httpFactory);
     }
 
