@@ -3,7 +3,7 @@ package app.velmeto;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.velmeto.o3_2;
+import app.velmeto.AdRequestParcel;
 
 /**
  * Ad loading over binder; the order of these methods does not set the transaction codes.
@@ -15,7 +15,7 @@ public interface AdLoader extends IInterface {
 
     boolean isLoading() throws RemoteException;
 
-    void loadAd(o3_2 request) throws RemoteException;
+    void loadAd(AdRequestParcel request) throws RemoteException;
 
-    void loadAdWithCount(o3_2 request, int count) throws RemoteException;
+    void loadAdWithCount(AdRequestParcel request, int count) throws RemoteException;
 }

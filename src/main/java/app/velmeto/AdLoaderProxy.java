@@ -4,20 +4,53 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.velmeto.o3_2;
-import q5.jd;
-import q5.ld;
+import app.velmeto.AdRequestParcel;
+import q5.BinderProxy;
+import q5.ParcelHelper;
 
-public final class AdLoaderProxy extends jd implements AdLoader {
+public final class AdLoaderProxy extends BinderProxy implements AdLoader {
     public AdLoaderProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.IAdLoader");
     }
 
 
     @Override
-    public final void loadAd(o3_2 request) throws RemoteException {
+    public final void loadAd(AdRequestParcel request) throws RemoteException {
         Parcel parcel = b();
-        ld.c(parcel, request);
+        ParcelHelper.c(parcel, request);
         c0(parcel, 1);
+    }
+
+    @Override
+    public final String getMediationAdapterClassName() throws RemoteException {
+        return readString(2);
+    }
+
+    @Override
+    public final boolean isLoading() throws RemoteException {
+        Parcel reply = call(b(), 3);
+        boolean loading = reply.readInt() != 0;
+        reply.recycle();
+        return loading;
+    }
+
+    @Override
+    public final String getVersionString() throws RemoteException {
+        return readString(4);
+    }
+
+    @Override
+    public final void loadAdWithCount(AdRequestParcel request, int count) throws RemoteException {
+        Parcel parcel = b();
+        ParcelHelper.c(parcel, request);
+        parcel.writeInt(count);
+        c0(parcel, 5);
+    }
+
+    private String readString(int code) throws RemoteException {
+        Parcel reply = call(b(), code);
+        String value = reply.readString();
+        reply.recycle();
+        return value;
     }
 }

@@ -3,11 +3,11 @@ package app.velmeto;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.velmeto.o3_2;
-import q5.kd;
-import q5.ld;
+import app.velmeto.AdRequestParcel;
+import q5.BinderStub;
+import q5.ParcelHelper;
 
-public abstract class AdLoaderStub extends kd implements AdLoader {
+public abstract class AdLoaderStub extends BinderStub implements AdLoader {
 
     public AdLoaderStub() {
         super("com.google.android.gms.ads.internal.client.IAdLoader");
@@ -17,8 +17,8 @@ public abstract class AdLoaderStub extends kd implements AdLoader {
     public final boolean t4(int code, Parcel data, Parcel reply) throws RemoteException {
         String mediationAdapterClassName;
         if (code == 1) {
-            o3_2 request = (o3_2) ld.a(data, o3_2.CREATOR);
-            ld.b(data);
+            AdRequestParcel request = (AdRequestParcel) ParcelHelper.a(data, AdRequestParcel.CREATOR);
+            ParcelHelper.b(data);
             loadAd(request);
             reply.writeNoException();
             return true;
@@ -30,7 +30,7 @@ public abstract class AdLoaderStub extends kd implements AdLoader {
         } else if (code == 3) {
             boolean isLoading = isLoading();
             reply.writeNoException();
-            ClassLoader classLoader = ld.a;
+            ClassLoader classLoader = ParcelHelper.a;
             // Booleans travel as ints, 1 for true and 0 for false.
             reply.writeInt(isLoading ? 1 : 0);
             return true;
@@ -42,10 +42,10 @@ public abstract class AdLoaderStub extends kd implements AdLoader {
         } else if (code != 5) {
             return false;
         } else {
-            o3_2 request = (o3_2) ld.a(data, o3_2.CREATOR);
+            AdRequestParcel request = (AdRequestParcel) ParcelHelper.a(data, AdRequestParcel.CREATOR);
             // The count is read after the request, which is the order the sender writes them.
             int readInt = data.readInt();
-            ld.b(data);
+            ParcelHelper.b(data);
             loadAdWithCount(request, readInt);
             reply.writeNoException();
             return true;

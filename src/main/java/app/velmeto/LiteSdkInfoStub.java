@@ -5,13 +5,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.velmeto.q2_2;
-import app.velmeto.z0_2;
-import q5.kd;
-import q5.ld;
-import q5.u00;
+import app.velmeto.LiteSdkVersion;
+import app.velmeto.LiteSdkInfoProxy;
+import q5.BinderStub;
+import q5.ParcelHelper;
+import q5.AdapterCreator;
 
-public abstract class LiteSdkInfoStub extends kd implements LiteSdkInfo {
+public abstract class LiteSdkInfoStub extends BinderStub implements LiteSdkInfo {
 
     public LiteSdkInfoStub() {
         super("com.google.android.gms.ads.internal.client.ILiteSdkInfo");
@@ -29,23 +29,23 @@ public abstract class LiteSdkInfoStub extends kd implements LiteSdkInfo {
         if (queryLocalInterface instanceof LiteSdkInfo) {
             return (LiteSdkInfo) queryLocalInterface;
         }
-        return new z0_2(iBinder);
+        return new LiteSdkInfoProxy(iBinder);
     }
 
     @Override
     public final boolean t4(int i, Parcel parcel, Parcel parcel2) throws RemoteException {
         if (i == 1) {
-            q2_2 liteSdkVersion = getLiteSdkVersion();
+            LiteSdkVersion liteSdkVersion = getLiteSdkVersion();
             // The no-exception marker must be written before the result, since the proxy reads
             // them in that order.
             parcel2.writeNoException();
-            ld.d(parcel2, liteSdkVersion);
+            ParcelHelper.d(parcel2, liteSdkVersion);
         } else if (i != 2) {
             return false;
         } else {
-            u00 adapterCreator = getAdapterCreator();
+            AdapterCreator adapterCreator = getAdapterCreator();
             parcel2.writeNoException();
-            ld.e(parcel2, adapterCreator);
+            ParcelHelper.e(parcel2, adapterCreator);
         }
         return true;
     }

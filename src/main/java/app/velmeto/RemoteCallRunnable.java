@@ -2,24 +2,24 @@ package app.velmeto;
 
 import android.os.RemoteException;
 
-import q5.q90;
-import q5.z60;
+import q5.AdsLogger;
+import q5.RewardedLoadCallback;
 
 public final class RemoteCallRunnable implements Runnable {
-    public final z60 callback;
+    public final RewardedLoadCallback callback;
 
-    public RemoteCallRunnable(z60 callback) {
+    public RemoteCallRunnable(RewardedLoadCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        final z60 listener = callback;
+        final RewardedLoadCallback listener = callback;
         if (listener != null) {
             try {
                 listener.D(1);
             } catch (RemoteException e) {
-                q90.i("#007 Could not call remote method.", e);
+                AdsLogger.i("#007 Could not call remote method.", e);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.velmeto;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.velmeto.d2_2;
+import app.velmeto.PlaybackCallbacks;
 
 /**
  * Remote video playback control; every call can fail with RemoteException when the binder dies.
@@ -12,7 +12,7 @@ public interface VideoController extends IInterface {
 
     float getAspectRatio() throws RemoteException;
 
-    d2_2 getLifecycleCallbacks() throws RemoteException;
+    PlaybackCallbacks getLifecycleCallbacks() throws RemoteException;
 
     float getCurrentTime() throws RemoteException;
 
@@ -30,7 +30,7 @@ public interface VideoController extends IInterface {
 
     void play() throws RemoteException;
 
-    void setLifecycleCallbacks(d2_2 callbacks) throws RemoteException;
+    void setLifecycleCallbacks(PlaybackCallbacks callbacks) throws RemoteException;
 
     void setMuted(boolean muted) throws RemoteException;
 

@@ -4,11 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.velmeto.d2_2;
-import q5.jd;
-import q5.ld;
+import app.velmeto.PlaybackCallbacks;
+import q5.BinderProxy;
+import q5.ParcelHelper;
 
-public final class VideoLifecycleProxy extends jd implements d2_2 {
+public final class VideoLifecycleProxy extends BinderProxy implements PlaybackCallbacks {
     public VideoLifecycleProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client" +
                 ".IVideoLifecycleCallbacks");
@@ -16,33 +16,33 @@ public final class VideoLifecycleProxy extends jd implements d2_2 {
 
 
     @Override
-    public final void a() throws RemoteException {
+    public final void onStop() throws RemoteException {
         // Each method sends an empty parcel; the transaction code alone tells the receiver which
         // lifecycle event fired.
         c0(b(), 4);
     }
 
     @Override
-    public final void f() throws RemoteException {
+    public final void onStart() throws RemoteException {
         c0(b(), 2);
     }
 
     @Override
-    public final void h() throws RemoteException {
+    public final void onFirstStart() throws RemoteException {
         c0(b(), 1);
     }
 
     @Override
-    public final void w0(boolean value) throws RemoteException {
+    public final void onEnabledChanged(boolean value) throws RemoteException {
         Parcel parcel = b();
-        ClassLoader classLoader = ld.a;
+        ClassLoader classLoader = ParcelHelper.a;
         // The boolean is sent as an int, 1 or 0, before transaction 5.
         parcel.writeInt(value ? 1 : 0);
         c0(parcel, 5);
     }
 
     @Override
-    public final void i() throws RemoteException {
+    public final void onPause() throws RemoteException {
         c0(b(), 3);
     }
 }

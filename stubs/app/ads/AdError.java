@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads ad error (not served): a code, a message and the domain it
+// comes from.
+package app.ads;
+
+public final class AdError {
+    public final int code;
+    public final String message;
+    public final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+}

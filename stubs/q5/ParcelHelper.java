@@ -1,0 +1,48 @@
+// Stand-in for the Google Mobile Ads parcel helpers (not served): typed objects travel as a presence
+// int then their fields; a(Parcel, Creator) reads one, c() and d() write one, e() writes an
+// interface's binder, b() checks that the call read all its data. a is the class loader they use.
+package q5;
+
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ParcelHelper {
+    public static final ClassLoader a = ParcelHelper.class.getClassLoader();
+
+    private ParcelHelper() {
+    }
+
+    public static Parcelable a(Parcel parcel, Parcelable.Creator creator) {
+        return parcel.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(parcel);
+    }
+
+    public static void b(Parcel parcel) {
+        int left = parcel.dataAvail();
+        if (left > 0) {
+            throw new android.os.BadParcelableException("Parcel data not fully consumed, unread size: " + left);
+        }
+    }
+
+    public static void c(Parcel parcel, Parcelable value) {
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, 0);
+        }
+    }
+
+    public static void d(Parcel reply, Parcelable value) {
+        if (value == null) {
+            reply.writeInt(0);
+        } else {
+            reply.writeInt(1);
+            value.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        }
+    }
+
+    public static void e(Parcel reply, IInterface value) {
+        reply.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+}

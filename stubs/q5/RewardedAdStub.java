@@ -1,0 +1,55 @@
+// Stand-in for the Google Mobile Ads rewarded ad binder stub (not served): the calls that a rewarded
+// ad implementation answers, under the letter names its implementations use. This stand-in
+// dispatches no transaction codes.
+package q5;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.velmeto.AdRequestParcel;
+import app.velmeto.MetadataChangedListener;
+import app.velmeto.PaidEventListener;
+import app.velmeto.ResponseInfoHolder;
+import o5.ObjectWrapper;
+
+public abstract class RewardedAdStub extends BinderStub {
+    protected RewardedAdStub() {
+        super("com.google.android.gms.ads.internal.rewarded.client.IRewardedAd");
+    }
+
+    @Override
+    public boolean t4(int code, Parcel data, Parcel reply) throws RemoteException {
+        return false;
+    }
+
+    public abstract String a() throws RemoteException;
+
+    public abstract void c3(RewardedAdCallback callback) throws RemoteException;
+
+    public abstract void N1(RewardedAdSkuListener callback) throws RemoteException;
+
+    public abstract void q0(boolean value);
+
+    public abstract boolean p() throws RemoteException;
+
+    public abstract void X3(PaidEventListener listener) throws RemoteException;
+
+    public abstract RewardItem g();
+
+    public abstract ResponseInfoHolder d();
+
+    public abstract void y0(ObjectWrapper wrapper) throws RemoteException;
+
+    public abstract void f2(MetadataChangedListener listener);
+
+    public abstract void f3(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException;
+
+    public abstract void K2(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException;
+
+    public abstract void i1(ObjectWrapper wrapper, boolean value);
+
+    public abstract Bundle c() throws RemoteException;
+
+    public abstract void O0(RewardedOptionsCallback callback);
+}
