@@ -30,6 +30,16 @@ public class CursorRowWriter {
             this.key = key;
             this.value = value;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Metadata && key.equals(((Metadata) o).key) && value.equals(((Metadata) o).value);
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode() * 31 + value.hashCode();
+        }
     }
 
     public synchronized void recordEvent(long count, RetryPolicy.RetryOption reason, String logSource) {
