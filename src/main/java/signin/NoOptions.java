@@ -1,24 +1,24 @@
 package signin;
 
-import api.ClientApi;
-import common.Equality;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
 /**
  * Stateless options for APIs that take none; the shared instance below is the one to pass.
  */
-public final class NoOptions implements ClientApi.Options {
-    public static final NoOptions instance = new NoOptions();
+public final class NoOptions implements Api.ApiOptions {
+    public static final signin.NoOptions instance = new signin.NoOptions();
 
     @Override
     public final boolean equals(Object object) {
         if (object == this) {
             return true;
-        } else if (!(object instanceof NoOptions)) {
+        } else if (!(object instanceof signin.NoOptions)) {
             return false;
         } else {
-            return Equality.equal(null, null) && Equality.equal(null, null) && Equality.equal(null, null) && Equality.equal(null, null) && Equality.equal(null, null);
+            return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
         }
     }
 

@@ -3,18 +3,18 @@ package signin;
 import android.content.Context;
 import android.os.Looper;
 
-import api.ApiClient;
-import api.ClientApi;
-import common.ClientSettings;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Builds sign-in clients; the options passed in must be SignInOptions or the cast throws
  * ClassCastException.
  */
-public final class SignInClientBuilder extends ClientApi.AbstractClientBuilder {
+public final class SignInClientBuilder extends Api.AbstractClientBuilder<Api.Client, Api.ApiOptions> {
 
     @Override
-    public final ClientApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, ClientApi.Options options, ApiClient.ConnectionCallbacks connectedListener, ApiClient.OnConnectionFailedListener connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Api.ApiOptions options, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         SignInOptions tempOptionsHolder = (SignInOptions)options;
 
         throw null;

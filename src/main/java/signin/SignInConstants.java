@@ -1,18 +1,19 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 public final class SignInConstants {
     /**
      * Assigned once by the static block when the class first loads.
      */
-    public static final SignInClientKey instance;
+    public static final Api.ClientKey<SignInApiClient> instance;
 
     static {
-        SignInClientKey key = new SignInClientKey();
+        Api.ClientKey<SignInApiClient> key = new Api.ClientKey<>();
         instance = key;
         new SignInClientBuilder();
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

@@ -1,11 +1,11 @@
 package signin;
 
-import api.ClientApi;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Options type that SignInClientBuilder casts its options argument to.
  */
-public final class SignInOptions implements ClientApi.Options {
+public final class SignInOptions implements Api.ApiOptions {
 
     @Override
     public final boolean equals(Object object) {
