@@ -4,12 +4,16 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
+import javax.inject.Provider;
+
 import app.config.LoggingModule;
 import app.logging.EventLogger;
 import app.sync.Connectivity;
 import app.sync.ConnectivityFactory;
 import app.sync.UploadFactory;
-import app.util.Lists;
+import dagger.internal.DaggerCollections;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 import unnamed.CatalogSessionBuilder;
 
 /**
@@ -37,65 +41,65 @@ extends BaseComponent {
     public final FileProviderFactory fileProvider;
     public final MetricsFactory metricsHolder;
     public final InstanceHolder injector;
-    public final ValueProvider scheduledExecutorServiceProvider;
-    public final ValueProvider timeProvider;
-    public final ValueProvider loggerProvider;
-    public final ValueProvider mainProvider;
-    public final ValueProvider sessionManagerProvider;
-    public final ValueProvider clientIdProvider;
-    public final ValueProvider eventSinkProvider;
-    public final ValueProvider rootCallbackProvider;
-    public final ValueProvider apiClientProvider;
-    public final ValueProvider contextProvider;
-    public final ValueProvider sessionProvider;
-    public final ValueProvider sendProvider;
-    public final ValueProvider jobProvider;
-    public final ValueProvider attachedProvider;
-    public final ValueProvider keyStoreProvider;
-    public final ValueProvider executorProvider;
-    public final ValueProvider constProvider;
-    public final ValueProvider storageProvider;
-    public final ValueProvider timerProvider;
-    public final ValueProvider uploadProvider;
-    public final ValueProvider recorderProvider;
-    public final ValueProvider backgroundExecutorProvider;
-    public final ValueProvider eventProvider;
-    public final ValueProvider networkProvider;
-    public final ValueProvider serviceProvider;
-    public final ValueProvider dispatcherProvider;
-    public final ValueProvider deliveryProvider;
-    public final ValueProvider cacheProvider;
-    public final ValueProvider workerExecutorProvider;
-    public final ValueProvider backoffProvider;
-    public final ValueProvider requestProvider;
-    public final ValueProvider retryProvider;
-    public final ValueProvider fileCacheProvider;
-    public final ValueProvider pipelineProvider;
-    public final ValueProvider httpProvider;
-    public final ValueProvider connectionProvider;
-    public final ValueProvider connectivityProvider;
-    public final ValueProvider jobSchedulerProvider;
-    public final ValueProvider loadProvider;
-    public final ValueProvider receiverProvider;
-    public final ValueProvider alarmProvider;
-    public final ValueProvider policyProvider;
-    public final ValueProvider pushProvider;
-    public final ValueProvider wakeLockProvider;
-    public final ValueProvider clockProvider;
+    public final Provider scheduledExecutorServiceProvider;
+    public final Provider timeProvider;
+    public final Provider loggerProvider;
+    public final Provider mainProvider;
+    public final Provider sessionManagerProvider;
+    public final Provider clientIdProvider;
+    public final Provider eventSinkProvider;
+    public final Provider rootCallbackProvider;
+    public final Provider apiClientProvider;
+    public final Provider contextProvider;
+    public final Provider sessionProvider;
+    public final Provider sendProvider;
+    public final Provider jobProvider;
+    public final Provider attachedProvider;
+    public final Provider keyStoreProvider;
+    public final Provider executorProvider;
+    public final Provider constProvider;
+    public final Provider storageProvider;
+    public final Provider timerProvider;
+    public final Provider uploadProvider;
+    public final Provider recorderProvider;
+    public final Provider backgroundExecutorProvider;
+    public final Provider eventProvider;
+    public final Provider networkProvider;
+    public final Provider serviceProvider;
+    public final Provider dispatcherProvider;
+    public final Provider deliveryProvider;
+    public final Provider cacheProvider;
+    public final Provider workerExecutorProvider;
+    public final Provider backoffProvider;
+    public final Provider requestProvider;
+    public final Provider retryProvider;
+    public final Provider fileCacheProvider;
+    public final Provider pipelineProvider;
+    public final Provider httpProvider;
+    public final Provider connectionProvider;
+    public final Provider connectivityProvider;
+    public final Provider jobSchedulerProvider;
+    public final Provider loadProvider;
+    public final Provider receiverProvider;
+    public final Provider alarmProvider;
+    public final Provider policyProvider;
+    public final Provider pushProvider;
+    public final Provider wakeLockProvider;
+    public final Provider clockProvider;
     public final AppModule appModule;
-    public final ValueProvider tokenProvider;
-    public final ValueProvider flagProvider;
-    public final ValueProvider clockDelegate;
-    public final ValueProvider platformProvider;
-    public final ValueProvider defaultSettingsProvider;
-    public final ValueProvider modeProvider;
-    public final ValueProvider localeProvider;
-    public final ValueProvider lockProvider;
-    public final ValueProvider idProvider;
-    public final ValueProvider rateLimitProvider;
-    public final ValueProvider storeProvider;
-    public final ValueProvider connectorProvider;
-    public final ValueProvider configProvider;
+    public final Provider tokenProvider;
+    public final Provider flagProvider;
+    public final Provider clockDelegate;
+    public final Provider platformProvider;
+    public final Provider defaultSettingsProvider;
+    public final Provider modeProvider;
+    public final Provider localeProvider;
+    public final Provider lockProvider;
+    public final Provider idProvider;
+    public final Provider rateLimitProvider;
+    public final Provider storeProvider;
+    public final Provider connectorProvider;
+    public final Provider configProvider;
 
     /**
      * Every builder method returns a fresh builder; nothing is kept here.
@@ -209,7 +213,7 @@ extends BaseComponent {
         return appComponent.cookieHolder;
     }
 
-    public static ValueProvider getConstProvider(AppComponent appComponent) {
+    public static Provider getConstProvider(AppComponent appComponent) {
         return appComponent.constProvider;
     }
 
@@ -217,7 +221,7 @@ extends BaseComponent {
         return appComponent.fileProvider;
     }
 
-    public static ValueProvider getSendProvider(AppComponent appComponent) {
+    public static Provider getSendProvider(AppComponent appComponent) {
         return appComponent.sendProvider;
     }
 
@@ -229,11 +233,11 @@ extends BaseComponent {
         return appComponent.metricsHolder;
     }
 
-    public static ValueProvider getRateLimitProvider(AppComponent appComponent) {
+    public static Provider getRateLimitProvider(AppComponent appComponent) {
         return appComponent.rateLimitProvider;
     }
 
-    public static ValueProvider getLoggerProvider(AppComponent appComponent) {
+    public static Provider getLoggerProvider(AppComponent appComponent) {
         return appComponent.loggerProvider;
     }
 
@@ -241,7 +245,7 @@ extends BaseComponent {
         return appComponent.contextHolder;
     }
 
-    public static ValueProvider getEventProvider(AppComponent appComponent) {
+    public static Provider getEventProvider(AppComponent appComponent) {
         return appComponent.eventProvider;
     }
 
@@ -249,11 +253,11 @@ extends BaseComponent {
         return appComponent.tokenHolder;
     }
 
-    public static ValueProvider getKeyStoreProvider(AppComponent appComponent) {
+    public static Provider getKeyStoreProvider(AppComponent appComponent) {
         return appComponent.keyStoreProvider;
     }
 
-    public static ValueProvider getEventSinkProvider(AppComponent appComponent) {
+    public static Provider getEventSinkProvider(AppComponent appComponent) {
         return appComponent.eventSinkProvider;
     }
 
@@ -261,23 +265,23 @@ extends BaseComponent {
         return appComponent.storageHelper;
     }
 
-    public static ValueProvider getDispatcherProvider(AppComponent appComponent) {
+    public static Provider getDispatcherProvider(AppComponent appComponent) {
         return appComponent.dispatcherProvider;
     }
 
-    public static ValueProvider getSessionManagerProvider(AppComponent appComponent) {
+    public static Provider getSessionManagerProvider(AppComponent appComponent) {
         return appComponent.sessionManagerProvider;
     }
 
-    public static ValueProvider getConnectorProvider(AppComponent appComponent) {
+    public static Provider getConnectorProvider(AppComponent appComponent) {
         return appComponent.connectorProvider;
     }
 
-    public static ValueProvider getStorageProvider(AppComponent appComponent) {
+    public static Provider getStorageProvider(AppComponent appComponent) {
         return appComponent.storageProvider;
     }
 
-    public static ValueProvider getFlagProvider(AppComponent appComponent) {
+    public static Provider getFlagProvider(AppComponent appComponent) {
         return appComponent.flagProvider;
     }
 
@@ -285,11 +289,11 @@ extends BaseComponent {
         return appComponent.kpiHolder;
     }
 
-    public static ValueProvider getScheduledExecutorServiceProvider(AppComponent appComponent) {
+    public static Provider getScheduledExecutorServiceProvider(AppComponent appComponent) {
         return appComponent.scheduledExecutorServiceProvider;
     }
 
-    public static ValueProvider getTimerProvider(AppComponent appComponent) {
+    public static Provider getTimerProvider(AppComponent appComponent) {
         return appComponent.timerProvider;
     }
 
@@ -297,7 +301,7 @@ extends BaseComponent {
         return appComponent.bundleCache;
     }
 
-    public static ValueProvider getSessionProvider(AppComponent appComponent) {
+    public static Provider getSessionProvider(AppComponent appComponent) {
         return appComponent.sessionProvider;
     }
 
@@ -309,19 +313,19 @@ extends BaseComponent {
         return appComponent.fileHelper;
     }
 
-    public static ValueProvider getExecutorProvider(AppComponent appComponent) {
+    public static Provider getExecutorProvider(AppComponent appComponent) {
         return appComponent.executorProvider;
     }
 
-    public static ValueProvider getClientIdProvider(AppComponent appComponent) {
+    public static Provider getClientIdProvider(AppComponent appComponent) {
         return appComponent.clientIdProvider;
     }
 
-    public static ValueProvider getJobProvider(AppComponent appComponent) {
+    public static Provider getJobProvider(AppComponent appComponent) {
         return appComponent.jobProvider;
     }
 
-    public static ValueProvider getIdProvider(AppComponent appComponent) {
+    public static Provider getIdProvider(AppComponent appComponent) {
         return appComponent.idProvider;
     }
 
@@ -333,46 +337,46 @@ extends BaseComponent {
         this.appModule = appModule;
         // Used only by the root callback factory.
         HostValueFactory hostValues = new HostValueFactory(0, hostModule);
-        this.contextProvider = CachingProvider.wrap(new ModuleValueFactory(0, appModule));
-        this.rootCallbackProvider = LazyProvider.wrap(new RootCallbackFactory(hostValues, this.contextProvider, 0));
+        this.contextProvider = DoubleCheck.provider(new ModuleValueFactory(0, appModule));
+        this.rootCallbackProvider = SingleCheck.provider(new RootCallbackFactory(hostValues, this.contextProvider, 0));
         // One time source shared by every factory below that takes one.
         TimeSource timeSource = Clocks.DEFAULT_TIME;
-        this.workerExecutorProvider = CachingProvider.wrap(new WorkerExecutorFactory(timeSource, this.rootCallbackProvider, 5));
+        this.workerExecutorProvider = DoubleCheck.provider(new WorkerExecutorFactory(timeSource, this.rootCallbackProvider, 5));
         this.contextHolder = new ContextProvider(appModule);
         this.fileProvider = new FileProviderFactory(appModule);
         ApiClientConfig apiConfig = new ApiClientConfig(this.contextHolder, this.fileProvider);
         // Shared by the API client factory, the session config and the network factory.
-        ClientSettings clientSettings = androidx.activity.o_2.i0;
-        this.apiClientProvider = CachingProvider.wrap(new ApiClientFactory(this.workerExecutorProvider, clientSettings, apiConfig, 3));
+        ClientSettings clientSettings = ClientSettings.DEFAULT;
+        this.apiClientProvider = DoubleCheck.provider(new ApiClientFactory(this.workerExecutorProvider, clientSettings, apiConfig, 3));
         SessionConfig sessionConfig = new SessionConfig(clientSettings, apiConfig, 3);
-        this.backgroundExecutorProvider = CachingProvider.wrap(ExecutorFactories.BACKGROUND);
+        this.backgroundExecutorProvider = DoubleCheck.provider(ExecutorFactories.BACKGROUND);
         // Wraps the background executor provider, so it must follow it.
-        this.scheduledExecutorServiceProvider = CachingProvider.wrap(new ScheduledExecutorFactory(this.backgroundExecutorProvider, 2));
-        this.sessionManagerProvider = CachingProvider.wrap(new SessionManagerFactory(this.apiClientProvider, sessionConfig, this.scheduledExecutorServiceProvider, 2));
+        this.scheduledExecutorServiceProvider = DoubleCheck.provider(new ScheduledExecutorFactory(this.backgroundExecutorProvider, 2));
+        this.sessionManagerProvider = DoubleCheck.provider(new SessionManagerFactory(this.apiClientProvider, sessionConfig, this.scheduledExecutorServiceProvider, 2));
         // Separate from backgroundExecutorProvider; executor() returns this one, while the
         // scheduled executor builds on the background one.
-        this.executorProvider = CachingProvider.wrap(DefaultFactories.EXECUTOR);
-        this.clockProvider = CachingProvider.wrap(ClockFactory.CLOCK);
-        this.loggerProvider = CachingProvider.wrap(new LoggerFactory(1, loggingModule));
+        this.executorProvider = DoubleCheck.provider(DefaultFactories.EXECUTOR);
+        this.clockProvider = DoubleCheck.provider(ClockFactory.CLOCK);
+        this.loggerProvider = DoubleCheck.provider(new LoggerFactory(1, loggingModule));
         // One store instance feeds both cacheProvider and mainProvider.
         ClientIdStore clientIdStore = new ClientIdStore(this.contextHolder);
-        this.clientIdProvider = CachingProvider.wrap(DefaultFactories.CLIENT_ID);
-        this.cacheProvider = CachingProvider.wrap(new CacheFactory(clientIdStore, this.clientIdProvider, 0));
-        this.storageProvider = CachingProvider.wrap(new StorageFactory(appModule, this.cacheProvider, 0));
-        this.configProvider = CachingProvider.wrap(new ConfigFactory(timeSource, 3));
+        this.clientIdProvider = DoubleCheck.provider(DefaultFactories.CLIENT_ID);
+        this.cacheProvider = DoubleCheck.provider(new CacheFactory(clientIdStore, this.clientIdProvider, 0));
+        this.storageProvider = DoubleCheck.provider(new StorageFactory(appModule, this.cacheProvider, 0));
+        this.configProvider = DoubleCheck.provider(new ConfigFactory(timeSource, 3));
         ModuleSettings moduleSettings = new ModuleSettings(appModule);
-        this.constProvider = CachingProvider.wrap(new ConstFactory(0, appModule));
-        this.networkProvider = CachingProvider.wrap(new NetworkFactory(timeSource, this.rootCallbackProvider, apiConfig, clientSettings, 0));
-        this.httpProvider = CachingProvider.wrap(new HttpFactory(this.constProvider, this.networkProvider, 1));
-        this.requestProvider = CachingProvider.wrap(new RequestFactory(this.constProvider, this.sessionManagerProvider, 2));
-        this.retryProvider = CachingProvider.wrap(new RetryFactory(this.requestProvider, timeSource, 0));
-        this.loadProvider = CachingProvider.wrap(SharedFactories.LOAD);
-        this.backoffProvider = CachingProvider.wrap(new BackoffFactory(this.loadProvider, timeSource, 0));
+        this.constProvider = DoubleCheck.provider(new ConstFactory(0, appModule));
+        this.networkProvider = DoubleCheck.provider(new NetworkFactory(timeSource, this.rootCallbackProvider, apiConfig, clientSettings, 0));
+        this.httpProvider = DoubleCheck.provider(new HttpFactory(this.constProvider, this.networkProvider, 1));
+        this.requestProvider = DoubleCheck.provider(new RequestFactory(this.constProvider, this.sessionManagerProvider, 2));
+        this.retryProvider = DoubleCheck.provider(new RetryFactory(this.requestProvider, timeSource, 0));
+        this.loadProvider = DoubleCheck.provider(SharedFactories.LOAD);
+        this.backoffProvider = DoubleCheck.provider(new BackoffFactory(this.loadProvider, timeSource, 0));
         int sizeHint = ProviderSet.SIZE_HINT;
         // No individual providers; the collection holds retry then backoff, both assigned just
         // above.
-        List individualProviders = Lists.presized(0);
-        List collectionProviders = Lists.presized(2);
+        List individualProviders = DaggerCollections.presizedList(0);
+        List collectionProviders = DaggerCollections.presizedList(2);
         collectionProviders.add(this.retryProvider);
         collectionProviders.add(this.backoffProvider);
         ProviderSet providerSet = new ProviderSet(individualProviders, collectionProviders);
@@ -381,70 +385,70 @@ extends BaseComponent {
         EventDefaults eventDefaults = DefaultFactories.EVENT_DEFAULTS;
         // Built before sessionProvider, mainProvider, sendProvider, storageHelper and
         // policyProvider, which all take it.
-        this.eventProvider = CachingProvider.wrap(new EventFactory(this.contextHolder, this.fileProvider, this.clientIdProvider, eventType, eventDefaults, 1));
-        this.sessionProvider = CachingProvider.wrap(new SessionFactory(this.executorProvider, this.contextHolder, moduleSettings, this.cacheProvider, this.scheduledExecutorServiceProvider, this.httpProvider, this.fileProvider, collectorFactory, this.eventProvider));
-        this.timerProvider = CachingProvider.wrap(new BindingFactory(1, reportModule));
-        this.timeProvider = CachingProvider.wrap(new TimeFactory(1, timeSource));
+        this.eventProvider = DoubleCheck.provider(new EventFactory(this.contextHolder, this.fileProvider, this.clientIdProvider, eventType, eventDefaults, 1));
+        this.sessionProvider = DoubleCheck.provider(new SessionFactory(this.executorProvider, this.contextHolder, moduleSettings, this.cacheProvider, this.scheduledExecutorServiceProvider, this.httpProvider, this.fileProvider, collectorFactory, this.eventProvider));
+        this.timerProvider = DoubleCheck.provider(new BindingFactory(1, reportModule));
+        this.timeProvider = DoubleCheck.provider(new TimeFactory(1, timeSource));
         // The same factory class appears with different trailing numbers for different fields
         // (FileCacheFactory 2 and 4, BackoffFactory 0 and 4, CacheFactory 0 and 3); keep each
         // number with its arguments.
-        this.fileCacheProvider = CachingProvider.wrap(new FileCacheFactory(this.contextHolder, this.fileProvider, 2));
-        this.alarmProvider = CachingProvider.wrap(new AlarmFactory(3, this.contextHolder));
-        this.wakeLockProvider = CachingProvider.wrap(new ConfigFactory(this.contextHolder, 2));
-        this.pushProvider = CachingProvider.wrap(new PushFactory(this.sessionProvider, this.clientIdProvider, 1));
+        this.fileCacheProvider = DoubleCheck.provider(new FileCacheFactory(this.contextHolder, this.fileProvider, 2));
+        this.alarmProvider = DoubleCheck.provider(new AlarmFactory(3, this.contextHolder));
+        this.wakeLockProvider = DoubleCheck.provider(new ConfigFactory(this.contextHolder, 2));
+        this.pushProvider = DoubleCheck.provider(new PushFactory(this.sessionProvider, this.clientIdProvider, 1));
         ReceiverType receiverType = SharedFactories.RECEIVER_TYPE;
-        this.receiverProvider = CachingProvider.wrap(new ReceiverFactory(this.contextHolder, this.fileCacheProvider, receiverType, timeSource, 1));
-        this.eventSinkProvider = CachingProvider.wrap(new EventSinkFactory(this.fileCacheProvider, this.alarmProvider, this.wakeLockProvider, this.contextHolder, this.fileProvider, this.pushProvider, this.receiverProvider));
+        this.receiverProvider = DoubleCheck.provider(new ReceiverFactory(this.contextHolder, this.fileCacheProvider, receiverType, timeSource, 1));
+        this.eventSinkProvider = DoubleCheck.provider(new EventSinkFactory(this.fileCacheProvider, this.alarmProvider, this.wakeLockProvider, this.contextHolder, this.fileProvider, this.pushProvider, this.receiverProvider));
         ModuleFlags moduleFlags = new ModuleFlags(appModule);
-        this.mainProvider = CachingProvider.wrap(new MainFactory(this.contextHolder, this.fileProvider, this.cacheProvider, this.storageProvider, this.configProvider, this.sessionProvider, this.timerProvider, this.timeProvider, this.eventSinkProvider, moduleFlags, this.eventProvider, clientIdStore));
+        this.mainProvider = DoubleCheck.provider(new MainFactory(this.contextHolder, this.fileProvider, this.cacheProvider, this.storageProvider, this.configProvider, this.sessionProvider, this.timerProvider, this.timeProvider, this.eventSinkProvider, moduleFlags, this.eventProvider, clientIdStore));
         // Wraps the component itself; uploadProvider and cookieHolder receive it and must not read
         // its fields before construction finishes.
         this.injector = InstanceHolder.of(this);
-        this.keyStoreProvider = CachingProvider.wrap(new KeyStoreFactory(0, appModule));
+        this.keyStoreProvider = DoubleCheck.provider(new KeyStoreFactory(0, appModule));
         // Not wrapped; passed straight to WorkerFactory.
         this.metricsHolder = new MetricsFactory(0, hostModule);
-        this.attachedProvider = CachingProvider.wrap(new FileCacheFactory(this.contextHolder, timeSource, 4));
-        this.sendProvider = CachingProvider.wrap(new SendFactory(this.contextHolder, timeSource, this.rootCallbackProvider, this.eventProvider, 1));
-        this.jobProvider = CachingProvider.wrap(new BackoffFactory(this.networkProvider, timeSource, 4));
+        this.attachedProvider = DoubleCheck.provider(new FileCacheFactory(this.contextHolder, timeSource, 4));
+        this.sendProvider = DoubleCheck.provider(new SendFactory(this.contextHolder, timeSource, this.rootCallbackProvider, this.eventProvider, 1));
+        this.jobProvider = DoubleCheck.provider(new BackoffFactory(this.networkProvider, timeSource, 4));
         // Takes nine providers, all assigned above; sendProvider, jobProvider and attachedProvider
         // must stay before it.
-        this.jobSchedulerProvider = CachingProvider.wrap(new WorkerFactory(this.contextHolder, this.executorProvider, this.keyStoreProvider, this.fileProvider, this.metricsHolder, this.attachedProvider, this.sendProvider, this.jobProvider, this.sessionManagerProvider));
-        this.pipelineProvider = CachingProvider.wrap(new PipelineFactory(this.jobSchedulerProvider, timeSource, 0));
-        this.uploadProvider = CachingProvider.wrap(new UploadFactory(this.injector, this.contextHolder, this.keyStoreProvider, this.pipelineProvider, this.scheduledExecutorServiceProvider, this.networkProvider, this.sendProvider, this.fileProvider));
-        this.connectivityProvider = CachingProvider.wrap(new ConnectivityFactory(this.networkProvider));
-        this.connectionProvider = CachingProvider.wrap(new ConnectionFactory(this.contextHolder, this.attachedProvider, this.rootCallbackProvider, this.jobProvider, this.sessionManagerProvider, 1));
-        this.recorderProvider = CachingProvider.wrap(ExecutorFactories.RECORDER);
-        this.lockProvider = CachingProvider.wrap(new LockFactory(0, appModule));
+        this.jobSchedulerProvider = DoubleCheck.provider(new WorkerFactory(this.contextHolder, this.executorProvider, this.keyStoreProvider, this.fileProvider, this.metricsHolder, this.attachedProvider, this.sendProvider, this.jobProvider, this.sessionManagerProvider));
+        this.pipelineProvider = DoubleCheck.provider(new PipelineFactory(this.jobSchedulerProvider, timeSource, 0));
+        this.uploadProvider = DoubleCheck.provider(new UploadFactory(this.injector, this.contextHolder, this.keyStoreProvider, this.pipelineProvider, this.scheduledExecutorServiceProvider, this.networkProvider, this.sendProvider, this.fileProvider));
+        this.connectivityProvider = DoubleCheck.provider(new ConnectivityFactory(this.networkProvider));
+        this.connectionProvider = DoubleCheck.provider(new ConnectionFactory(this.contextHolder, this.attachedProvider, this.rootCallbackProvider, this.jobProvider, this.sessionManagerProvider, 1));
+        this.recorderProvider = DoubleCheck.provider(ExecutorFactories.RECORDER);
+        this.lockProvider = DoubleCheck.provider(new LockFactory(0, appModule));
         // eventCache and bundleCache share one lock provider.
         this.eventCache = new EventCache(this.lockProvider);
-        this.serviceProvider = CachingProvider.wrap(new ServiceFactory(this.loggerProvider, 3));
+        this.serviceProvider = DoubleCheck.provider(new ServiceFactory(this.loggerProvider, 3));
         this.bundleCache = new BundleCache(this.lockProvider);
-        this.dispatcherProvider = CachingProvider.wrap(Guards.DISPATCHER);
+        this.dispatcherProvider = DoubleCheck.provider(Guards.DISPATCHER);
         StoreConfig storeConfig = new StoreConfig(this.contextHolder);
-        this.storeProvider = CachingProvider.wrap(new CacheFactory(storeConfig, this.loggerProvider, 3));
-        this.deliveryProvider = CachingProvider.wrap(Clocks.DELIVERY);
+        this.storeProvider = DoubleCheck.provider(new CacheFactory(storeConfig, this.loggerProvider, 3));
+        this.deliveryProvider = DoubleCheck.provider(Clocks.DELIVERY);
         TokenConfig tokenConfig = new TokenConfig(this.contextHolder);
-        this.tokenProvider = CachingProvider.wrap(new TokenFactory(tokenConfig, this.loggerProvider, 1));
-        this.flagProvider = CachingProvider.wrap(new FlagFactory(this.loggerProvider, 3));
+        this.tokenProvider = DoubleCheck.provider(new TokenFactory(tokenConfig, this.loggerProvider, 1));
+        this.flagProvider = DoubleCheck.provider(new FlagFactory(this.loggerProvider, 3));
         this.fileHelper = new FileHelper(this.contextHolder);
-        this.idProvider = CachingProvider.wrap(SignalModule.ID);
+        this.idProvider = DoubleCheck.provider(SignalModule.ID);
         this.tokenHolder = new BindingFactory(0, hostModule);
-        this.connectorProvider = CachingProvider.wrap(new ConnectorFactory(appModule, this.cacheProvider, 0));
+        this.connectorProvider = DoubleCheck.provider(new ConnectorFactory(appModule, this.cacheProvider, 0));
         this.cookieHolder = new CookieHolder(this.injector);
         this.storageHelper = new StorageHelper(this.contextHolder, this.eventProvider);
-        this.rateLimitProvider = CachingProvider.wrap(androidx.activity.o_2.b0);
+        this.rateLimitProvider = DoubleCheck.provider(SharedFactories.RATE_LIMIT);
         // ListenerHolder and StateHolder get this while constHolder, policyProvider, reportHolder
         // and later fields are still unset; they must not read those during construction.
         this.listenerHolder = new ListenerHolder(this);
         this.stateHolder = new StateHolder(this);
         this.constHolder = new ConstFactory(1, hostModule);
-        this.policyProvider = CachingProvider.wrap(new PolicyFactory(signalModule, this.contextHolder, this.fileProvider, this.eventProvider));
+        this.policyProvider = DoubleCheck.provider(new PolicyFactory(signalModule, this.contextHolder, this.fileProvider, this.eventProvider));
         this.reportHolder = new ModuleValueFactory(1, hostModule);
         this.kpiHolder = new KpiHolder(this.scheduledExecutorServiceProvider, this.loggerProvider);
-        this.defaultSettingsProvider = CachingProvider.wrap(ReportModule.DEFAULT_SETTINGS);
-        this.modeProvider = CachingProvider.wrap(ModeFactories.MODE);
-        this.localeProvider = CachingProvider.wrap(new LocaleFactory(this.contextHolder, 0));
-        this.platformProvider = CachingProvider.wrap(PlatformFactories.PLATFORM);
-        this.clockDelegate = CachingProvider.wrap(new ClockDelegateFactory(this.contextHolder, 1));
+        this.defaultSettingsProvider = DoubleCheck.provider(ReportModule.DEFAULT_SETTINGS);
+        this.modeProvider = DoubleCheck.provider(ModeFactories.MODE);
+        this.localeProvider = DoubleCheck.provider(new LocaleFactory(this.contextHolder, 0));
+        this.platformProvider = DoubleCheck.provider(PlatformFactories.PLATFORM);
+        this.clockDelegate = DoubleCheck.provider(new ClockDelegateFactory(this.contextHolder, 1));
     }
 }

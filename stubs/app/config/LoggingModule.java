@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads logging module (not served).
+package app.config;
+
+public final class LoggingModule {
+}
