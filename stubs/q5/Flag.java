@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads feature flag (not served): a named switch with its current value.
+// Stand-in for a Google Mobile Ads feature flag (not served): a named switch with its current value (d()).
 package q5;
 
 public final class Flag {
@@ -6,6 +6,10 @@ public final class Flag {
 
     public Flag(Object value) {
         this.value = value;
+    }
+
+    public Object d() {
+        return value;
     }
 
     /** The flag that turns the video player's metadata events on. */

@@ -2,14 +2,14 @@ package app.ads;
 
 import org.json.JSONObject;
 
-import app.media.a90;
+import app.media.AdResponseInfo;
 
 /**
  * Read and write contract for ad-state counters, timestamps, flags and string values. toJson
  * exports the state.
  */
 public interface AdSettings {
-    a90 getAdResponse();
+    AdResponseInfo getAdResponse();
     int getErrorCount();
     long getDeadline();
     int getRetryCount();

@@ -4,32 +4,32 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
 
-import k4.s_2;
+import k4.AdsRuntime;
 
-import app.ads.n1;
+import app.ads.AdsUtilities;
 
-import app.media.mt1;
-import app.media.ps;
+import app.media.DispatchingHandler;
+import app.media.CrashReportFlags;
 
-public final class AdsHandler extends mt1 {
+public final class AdsHandler extends DispatchingHandler {
     @Override
     public final void a(Message message) {
-        // On failure, the throwable is passed to l5.b.a only when a context exists and the ps.b
-        // flag is true. It is then rethrown either way.
+        // On failure, the throwable is passed to l5.CrashReporter.a only when a context exists and the
+        // CrashReportFlags.b flag is true. It is then rethrown either way.
         try {
             super.a(message);
         } catch (Throwable throwable) {
-            n1 utilities = s_2.A.c_3;
-            Context context = s_2.A.g.e;
+            AdsUtilities utilities = AdsRuntime.A.c_3;
+            Context context = AdsRuntime.A.g.e;
             if (context != null) {
                 boolean report;
                 try {
-                    report = ((Boolean) ps.b.d()).booleanValue();
+                    report = ((Boolean) CrashReportFlags.b.d()).booleanValue();
                 } catch (IllegalStateException e) {
                     report = false;
                 }
                 if (report) {
-                    l5.b.a(context, throwable);
+                    l5.CrashReporter.a(context, throwable);
                 }
             }
             throw throwable;
@@ -42,7 +42,7 @@ public final class AdsHandler extends mt1 {
         try {
             super.handleMessage(message);
         } catch (Exception e) {
-            s_2.A.g.f("AdMobHandler.handleMessage", e);
+            AdsRuntime.A.g.f("AdMobHandler.handleMessage", e);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.Arrays;
 
 /**
@@ -14,12 +16,12 @@ public final class Bucket {
 
     @Override
     public String toString() {
-        g5.l_2.a_2 toStringHelper = new g5.l_2.a_2(this);
-        toStringHelper.a("name", this.name);
-        toStringHelper.a("minBound", this.minBound);
-        toStringHelper.a("maxBound", this.maxBound);
-        toStringHelper.a("percent", this.percent);
-        toStringHelper.a("count", this.count);
+        Objects.ToStringHelper toStringHelper = Objects.toStringHelper(this);
+        toStringHelper.add("name", this.name);
+        toStringHelper.add("minBound", this.minBound);
+        toStringHelper.add("maxBound", this.maxBound);
+        toStringHelper.add("percent", this.percent);
+        toStringHelper.add("count", this.count);
         return toStringHelper.toString();
     }
 
@@ -31,7 +33,7 @@ public final class Bucket {
         Bucket bucket = (Bucket) o;
         // percent is compared with Double.compare and the bounds with ==. The two differ only for
         // NaN and for 0.0 against -0.0.
-        return g5.l_2.a(this.name, bucket.name) && this.maxBound == bucket.maxBound && this.minBound == bucket.minBound && this.count == bucket.count && Double.compare(this.percent, bucket.percent) == 0;
+        return Objects.equal(this.name, bucket.name) && this.maxBound == bucket.maxBound && this.minBound == bucket.minBound && this.count == bucket.count && Double.compare(this.percent, bucket.percent) == 0;
     }
 
     @Override

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.media.mt;
-import app.media.q90;
-import app.media.qt;
-import app.media.rt;
-import app.media.st;
+import app.media.NativeAdData;
+import q5.AdsLogger;
+import app.media.NativeAdImageProxy;
+import app.media.NativeAdImage;
+import app.media.NativeImage;
 
 /**
  * addBucket and BucketSnapshot need the no-arg constructor. Only that constructor makes all three
@@ -24,14 +24,14 @@ public final class BucketBuilder {
     public final Object upperBounds;
     public final ArrayList labels;
 
-    public BucketBuilder(mt nativeAd) {
-        rt image;
+    public BucketBuilder(NativeAdData nativeAd) {
+        NativeAdImage image;
         this.labels = new ArrayList();
         this.upperBounds = nativeAd;
         try {
             this.lowerBounds = nativeAd.i();
         } catch (RemoteException e) {
-            q90.e("", e);
+            AdsLogger.e("", e);
             // If the remote call fails, lowerBounds falls back to an empty string.
             this.lowerBounds = "";
         }
@@ -45,18 +45,18 @@ public final class BucketBuilder {
                 if (next instanceof IBinder) {
                     IBinder iBinder = (IBinder) next;
                     IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdImage");
-                    if (queryLocalInterface instanceof rt) {
-                        image = (rt) queryLocalInterface;
+                    if (queryLocalInterface instanceof NativeAdImage) {
+                        image = (NativeAdImage) queryLocalInterface;
                     } else {
-                        image = new qt(iBinder);
+                        image = new NativeAdImageProxy(iBinder);
                     }
                 }
                 if (image != null) {
-                    this.labels.add(new st(image));
+                    this.labels.add(new NativeImage(image));
                 }
             }
         } catch (RemoteException e2) {
-            q90.e("", e2);
+            AdsLogger.e("", e2);
         }
     }
 

@@ -2,18 +2,18 @@ package app.ads;
 
 import java.io.IOException;
 
-import app.ads.y_2;
+import app.ads.AdTaskRunner;
 
-import app.media.dj0;
-import app.media.ij0;
-import app.media.jo2;
-import app.media.nm0;
-import app.media.ob0;
-import app.media.pa0;
-import app.media.q90;
-import app.media.qa0;
-import app.media.ua0;
-import app.media.xa0;
+import app.media.WebViewTask;
+import app.media.WebViewState;
+import app.media.CountdownTask;
+import app.media.ActiveFlagHolder;
+import app.media.VideoView;
+import app.media.VideoAdView;
+import q5.AdsLogger;
+import app.media.VideoPlayerController;
+import app.media.VideoPlaybackController;
+import app.media.PlayerHandle;
 
 /**
  * Several jobs in one Runnable. kind picks the branch, and target must be the type that branch
@@ -28,21 +28,21 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             case 0:
                 Thread.currentThread();
-                ((y_2) this.target).a();
+                ((AdTaskRunner) this.target).a();
                 return;
             case 1:
-                qa0 controller = ((pa0) target).G;
+                VideoPlayerController controller = ((VideoAdView) target).G;
                 // With no controller there is nothing to pause.
                 if (controller != null) {
-                    ((ua0) controller).c("pause");
-                    ((ua0) controller).b();
-                    ((ua0) controller).h = false;
-                    ((ua0) ((pa0) target).G).g();
+                    ((VideoPlaybackController) controller).c("pause");
+                    ((VideoPlaybackController) controller).b();
+                    ((VideoPlaybackController) controller).h = false;
+                    ((VideoPlaybackController) ((VideoAdView) target).G).g();
                     return;
                 }
                 return;
             case 2:
-                ob0 videoView = (ob0) target;
+                VideoView videoView = (VideoView) target;
                 // Volume stays 0 unless b.c is true. Then it takes b.f, or 0 when b.e is true. For
                 // example, c true, e false and f 0.5 give 0.5.
                 float f = 0.0f;
@@ -50,31 +50,31 @@ public final class DispatchTask implements Runnable {
                 if (videoView.b.c) {
                     f = f2;
                 }
-                xa0 player = videoView.i;
+                PlayerHandle player = videoView.i;
                 // Without a player the volume is dropped, not retried later.
                 if (player == null) {
-                    q90.g("Trying to set volume before player is initialized.");
+                    AdsLogger.g("Trying to set volume before player is initialized.");
                     return;
                 }
                 try {
                     player.N(f);
                     return;
                 } catch (IOException e) {
-                    q90.h("", e);
+                    AdsLogger.h("", e);
                     return;
                 }
             case 3:
-                ij0 state = ((dj0) target).a.d;
+                WebViewState state = ((WebViewTask) target).a.d;
                 synchronized (state) {
                     state.c();
                     state.i = true;
                 }
                 return;
             case 4:
-                ((nm0) target).d = false;
+                ((ActiveFlagHolder) target).d = false;
                 return;
             default:
-                jo2 latch = (jo2) target;
+                CountdownTask latch = (CountdownTask) target;
                 synchronized (latch.a) {
                     // Counts down once per run, and only while l is false. Reaching exactly 0
                     // calls a(). Going below 0 stores an IllegalStateException in m instead.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
-import app.media.ja0;
-import app.media.ka0;
+import app.media.LayoutTracker;
+import app.media.ViewTreeBinding;
 
 public final class GlobalLayoutWatcher {
     public boolean attached;
@@ -38,9 +38,9 @@ public final class GlobalLayoutWatcher {
                     viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener);
                 }
             }
-            ja0 layoutTracker = k4.s_2.A.z;
+            LayoutTracker layoutTracker = k4.AdsRuntime.A.z;
             // The same listener instance goes to both the activity decor view and the given view.
-            ka0 binding = new ka0(this.view, this.layoutListener);
+            ViewTreeBinding binding = new ViewTreeBinding(this.view, this.layoutListener);
             ViewTreeObserver viewObserver = binding.c();
             if (viewObserver != null) {
                 binding.e(viewObserver);

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads video player (not served): N() sets its volume.
+package app.media;
+
+import java.io.IOException;
+
+public class PlayerHandle {
+    public float volume = -1f;
+
+    public void N(float volume) throws IOException {
+        this.volume = volume;
+    }
+}

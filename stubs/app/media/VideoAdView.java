@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads video ad view (not served): its controller (G), if any.
+package app.media;
+
+public class VideoAdView {
+    public VideoPlayerController G;
+}
