@@ -11,7 +11,7 @@ import app.velmeto.AdRequestParcel;
 import app.velmeto.MetadataChangedListener;
 import app.velmeto.PaidEventListener;
 import app.velmeto.ResponseInfoHolder;
-import o5.ObjectWrapper;
+import o5.IObjectWrapper;
 
 public abstract class RewardedAdStub extends BinderStub {
     protected RewardedAdStub() {
@@ -39,7 +39,7 @@ public abstract class RewardedAdStub extends BinderStub {
 
     public abstract ResponseInfoHolder d();
 
-    public abstract void y0(ObjectWrapper wrapper) throws RemoteException;
+    public abstract void y0(IObjectWrapper wrapper) throws RemoteException;
 
     public abstract void f2(MetadataChangedListener listener);
 
@@ -47,7 +47,7 @@ public abstract class RewardedAdStub extends BinderStub {
 
     public abstract void K2(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException;
 
-    public abstract void i1(ObjectWrapper wrapper, boolean value);
+    public abstract void i1(IObjectWrapper wrapper, boolean value);
 
     public abstract Bundle c() throws RemoteException;
 

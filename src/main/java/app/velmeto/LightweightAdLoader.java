@@ -59,7 +59,7 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void y0(o5.ObjectWrapper wrapper) throws RemoteException {
+    public final void y0(o5.IObjectWrapper wrapper) throws RemoteException {
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void i1(o5.ObjectWrapper wrapper, boolean value) {
+    public final void i1(o5.IObjectWrapper wrapper, boolean value) {
     }
 
     @Override

@@ -2,5 +2,5 @@
 // binder.
 package o5;
 
-public interface ObjectWrapper {
+public interface IObjectWrapper {
 }
