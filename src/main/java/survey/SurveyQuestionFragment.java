@@ -25,11 +25,13 @@ import com.adscendmedia.sdk.ui.SurveyView;
 import com.velvobex.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
+import com.google.gson.Gson;
+
 import obroro.sdk.request.ObroroClient;
-import json.JsonParser;
+import app.offers.CompletedOffersListener;
 import app.rewarded.CompletedTransactionFetcher;
 import app.rewarded.RefreshListener;
-import util.CompletedSurveysCallback;
+import app.survey.ResultCallback;
 import util.NameUtils;
 
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class SurveyQuestionFragment extends Fragment {
 	 * were given.
 	 */
 	public SurveyQuestionFragment() {
-		logTag = NameUtils.toLogTag(getClass().getSimpleName());
+		logTag = NameUtils.makeLogTag(getClass().getSimpleName());
 		requestOptionalParams = new Hashtable<>();
 	}
 	
@@ -100,8 +102,8 @@ public class SurveyQuestionFragment extends Fragment {
 			// empty table from the constructor stays.
 			String strData = bundle.getString("request_optional_params");
 			if (strData != null) {
-				JsonParser gson = new JsonParser();
-				requestOptionalParams = (Hashtable) gson.fromJson(Hashtable.class, strData);
+				Gson gson = new Gson();
+				requestOptionalParams = (Hashtable) gson.fromJson(strData, Hashtable.class);
 			}
 		}
 	}
@@ -178,9 +180,9 @@ public class SurveyQuestionFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case COMPLETED_TX_CALLBACK_REQUEST:
-				CompletedSurveysCallback completedSurveysCallback = new CompletedSurveysCallback() {
+				CompletedOffersListener completedSurveysCallback = new CompletedOffersListener() {
 					@Override
-					public void onSuccess(ArrayList<Map<String, String>> completedSurveysList) {
+					public void onOffersCompleted(ArrayList<Map<String, String>> completedSurveysList) {
 						for (Map<String, String> surveys : completedSurveysList) {
 							// Each entry is shown as a toast and then removed from the callback's
 							// map.
@@ -201,7 +203,7 @@ public class SurveyQuestionFragment extends Fragment {
 					}
 
 					@Override
-					public void onFailure() {
+					public void onFailure2() {
 						Log.d("ObroroMediaWrapper", "getCompletedSurveys onFailure()");
 					}
 				};

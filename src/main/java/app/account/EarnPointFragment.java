@@ -17,6 +17,7 @@ import androidx.activity.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.adscendmedia.sdk.ui.MarketResearchActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -31,6 +32,7 @@ import app.ui.ActionClickListener;
 import app.ui.PointHistoryCallback;
 import app.ui2.DialogUtils;
 import app.ui2.UserPrefs;
+import obroro.sdk.request.ObroroClient;
 
 /**
  * Earn screen of the home screen: the daily check-in, then the offer and survey walls of the
@@ -66,6 +68,13 @@ public class EarnPointFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        // the survey SDK's session: the app's keys from settings, the signed-in user as its profile
+        ObroroClient.apiKey = getString(R.string.obroro_api_key);
+        ObroroClient.deviceId = getString(R.string.obroro_adwall_id);
+        ObroroClient.sdkToken = getString(R.string.obroro_sdk_token);
+        ObroroClient.userId = getString(R.string.obroro_user_id);
+        ObroroClient.profileId = UserPrefs.getInstance().getUsername();
+        offerWalls.add(new OfferWall(getString(R.string.obroro_wall_name), R.drawable.image_obroro, MarketResearchActivity.class));
     }
 
     @Override

@@ -1,48 +1,50 @@
 package app.network;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Offer record whose fields are bound to the JSON keys named in each annotation. Keys absent from
  * the JSON leave the field null or 0.
  */
 public final class Offer {
 
-    @z8.b("postback_url")
+    @SerializedName("postback_url")
     public String postbackUrl;
 
-    @z8.b("id")
+    @SerializedName("id")
     public String offerId;
 
-    @z8.b("click_url")
+    @SerializedName("click_url")
     public String clickUrl;
 
     /**
      * Nested object. Because Rating and CreativeUrls are inner, non-static classes, each one keeps
      * a reference to an enclosing Offer.
      */
-    @z8.b("rating")
+    @SerializedName("rating")
     public Rating rating;
 
-    @z8.b("name")
+    @SerializedName("name")
     public String name;
 
-    @z8.b("creative_urls")
+    @SerializedName("creative_urls")
     public CreativeUrls creativeUrls;
 
     public final class CreativeUrls {
 
-        @z8.b("poster")
+        @SerializedName("poster")
         public String poster;
 
-        @z8.b("icon")
+        @SerializedName("icon")
         public String icon;
 
-        @z8.b("background")
+        @SerializedName("background")
         public String background;
 
-        @z8.b("video")
+        @SerializedName("video")
         public String video;
 
-        @z8.b("video_streaming")
+        @SerializedName("video_streaming")
         public String videoStreaming;
 
 
@@ -50,10 +52,10 @@ public final class Offer {
 
     public final class Rating {
 
-        @z8.b("count")
+        @SerializedName("count")
         public long count;
 
-        @z8.b("stars")
+        @SerializedName("stars")
         public int stars;
     }
 

@@ -2,24 +2,24 @@ package app.offer;
 
 import unnamed.TextBuilder;
 
-import z8.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class ProfileSubmission {
-    @b("name")
+    @SerializedName("name")
     public String name;
-    @b("email")
+    @SerializedName("email")
     public String email;
-    @b("subject")
+    @SerializedName("subject")
     public String subject;
-    @b("offer_title")
+    @SerializedName("offer_title")
     public String offerTitle;
-    @b("completed_at")
+    @SerializedName("completed_at")
     public String completedAt;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("click_id")
+    @SerializedName("click_id")
     public String clickId;
-    @b("offer_id")
+    @SerializedName("offer_id")
     public String offerId;
 
     @Override

@@ -3,6 +3,7 @@ package app.survey;
 import android.view.View;
 
 import app.network.ResponseCallback;
+import survey.SurveyQuestionFragment;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * and views, so it must run on the thread that owns those views.
  */
 public final class ResultCallback implements ResponseCallback {
-    public final SurveyListFragment fragment;
+    public final SurveyQuestionFragment fragment;
 
     @Override
     public final void onSuccess(final int responseCode, final Object response) {
@@ -40,7 +41,7 @@ public final class ResultCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure(final int responseCode, final String errorMessage) {
+    public final void onFailure3(final int responseCode, final String errorMessage) {
         fragment.loading = false;
         fragment.progressBar.setVisibility(View.GONE);
         fragment.retryButton.setVisibility(View.VISIBLE);
@@ -48,7 +49,7 @@ public final class ResultCallback implements ResponseCallback {
         fragment.whoopsImage.setVisibility(View.VISIBLE);
     }
 
-    public ResultCallback(SurveyListFragment fragment) {
+    public ResultCallback(SurveyQuestionFragment fragment) {
         this.fragment = fragment;
     }
 }

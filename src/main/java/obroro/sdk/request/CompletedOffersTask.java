@@ -6,6 +6,13 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.adscendmedia.sdk.rest.model.Transaction;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
@@ -19,13 +26,7 @@ import java.util.List;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.network.ResponseCallback;
-import offers.CompletedOffers;
 import util.NameUtils;
-import y8.l_2;
-import y8.m;
-import y8.n_2;
-import y8.q;
-import y8.t_2;
 
 /**
  * Fetches notification-flagged transactions. This is the same endpoint as TransactionHistoryTask
@@ -40,7 +41,7 @@ public final class CompletedOffersTask implements Runnable {
     public final Handler handler;
     public final ResponseCallback callback;
 
-    public CompletedOffersTask(ObroroClient client, String publisherId, String accountId, String userId, Context context, Handler handler, CompletedOffers.Callback callback) {
+    public CompletedOffersTask(ObroroClient client, String publisherId, String accountId, String userId, Context context, Handler handler, ResponseCallback callback) {
         this.client = client;
         this.publisherId = publisherId;
         this.accountId = accountId;
@@ -89,32 +90,32 @@ public final class CompletedOffersTask implements Runnable {
             } else if( responseCode == 200 ) {
                 responseString = NameUtils.readStream(urlConnection.getInputStream());
                 Log.d(client.logTag2, responseString);
-                final y8.h gson = new y8.h();
+                final Gson gson = new Gson();
                 StringReader stringReader = new StringReader(responseString);
-                l_2 element;
+                JsonElement element;
                 // Parse the whole body and reject trailing content
                 try {
                     JsonReader jsonReader = new JsonReader(stringReader);
-                    element = q.a(jsonReader);
+                    element = JsonParser.parseReader(jsonReader);
                     // A JSON null root may be followed by anything; any other root must end the
                     // document, so trailing content is rejected.
-                    if (!(element instanceof n_2) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                        throw new t_2("Did not consume the entire document.");
+                    if (!(element instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonSyntaxException("Did not consume the entire document.");
                     }
                 } catch (MalformedJsonException ex) {
-                    throw new t_2(ex);
+                    throw new JsonSyntaxException(ex);
                 } catch (IOException ex) {
-                    throw new m(ex);
+                    throw new JsonIOException(ex);
                 } catch (NumberFormatException ex) {
-                    throw new t_2(ex);
+                    throw new JsonSyntaxException(ex);
                 }
                 // Throws if the root is not an object or "transactions" is not an array. The catch
                 // below then reports code 0.
-                y8.j transactions = element.i().m("transactions").h();
+                JsonArray transactions = element.getAsJsonObject().get("transactions").getAsJsonArray();
                 Log.d(client.logTag2, String.valueOf(transactions.size()) + " Offers Received with Status Code: " + responseCode);
                 final List<Transaction> finalTransactions = new ArrayList<>();
-                for (l_2 element1 : transactions) {
-                    finalTransactions.add((Transaction) gson.d(element1, Transaction.class));
+                for (JsonElement element1 : transactions) {
+                    finalTransactions.add(gson.fromJson(element1, Transaction.class));
                 }
 
                 handler.post(new Runnable() {

@@ -8,6 +8,13 @@ import android.util.Log;
 
 import com.adscendmedia.sdk.rest.model.Profile;
 import com.adscendmedia.sdk.rest.model.Survey;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
@@ -24,13 +31,8 @@ import java.util.logging.Logger;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.network.ResponseCallback;
-import model.ProfileSubmission;
+import app.offer.ProfileSubmission;
 import util.NameUtils;
-import y8.l_2;
-import y8.m;
-import y8.n_2;
-import y8.q;
-import y8.t_2;
 
 /**
  * Holds the process-wide session state in static fields and starts the survey and ticket requests
@@ -142,37 +144,34 @@ public final class ObroroClient extends SdkBase {
                     String logMessage;
                     Handler successHandler;
                     if (responseCode == 200) {
-                        // The stream is read a second time here. Any exception from this read goes
-                        // to the outer catch and reports code 0.
-                        responseString = NameUtils.readStream(urlConnection.getInputStream());
                         Log.d(logTag2, responseString);
-                        final y8.h gson = new y8.h();
+                        final Gson gson = new Gson();
                         StringReader stringReader = new StringReader(responseString);
-                        l_2 responseRoot;
+                        JsonElement responseRoot;
                         // Parse the whole body and reject trailing content
                         try {
                             JsonReader jsonReader = new JsonReader(stringReader);
-                            responseRoot = q.a(jsonReader);
-                            if (!(responseRoot instanceof n_2) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                                throw new t_2("Did not consume the entire document.");
+                            responseRoot = JsonParser.parseReader(jsonReader);
+                            if (!(responseRoot instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                                throw new JsonSyntaxException("Did not consume the entire document.");
                             }
                         } catch (MalformedJsonException ex) {
-                            throw new t_2(ex);
+                            throw new JsonSyntaxException(ex);
                         } catch (IOException ex) {
-                            throw new m(ex);
+                            throw new JsonIOException(ex);
                         } catch (NumberFormatException ex) {
-                            throw new t_2(ex);
+                            throw new JsonSyntaxException(ex);
                         }
                         // The cast throws ClassCastException if "surveys" is not an array. If the
                         // key is absent, size() throws NullPointerException. Both end in the outer
                         // catch.
-                        y8.j arraySurveys = (y8.j) responseRoot.i().a.get("surveys");
+                        JsonArray arraySurveys = (JsonArray) responseRoot.getAsJsonObject().get("surveys");
                         Log.d(logTag2, String.valueOf(arraySurveys.size()) + " Surveys Received with Status Code: " + responseCode);
                         Log.d("Response_string", String.valueOf(arraySurveys.size()) + " Surveys Received with Status Code: " + responseString);
 
                         final List<Survey> surveys = new ArrayList<>();
-                        for (l_2 surveyElements : arraySurveys) {
-                            surveys.add((Survey) gson.d(surveyElements, Survey.class));
+                        for (JsonElement surveyElements : arraySurveys) {
+                            surveys.add(gson.fromJson(surveyElements, Survey.class));
                         }
 
                         mainHandler.post(new Runnable() {

@@ -9,7 +9,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.network.ResponseCallback;
-import model.ProfileSubmission;
+import app.offer.ProfileSubmission;
 import util.NameUtils;
 
 /**
@@ -56,8 +56,8 @@ public final class TicketSubmitTask implements Runnable {
 
             // offer_name and completed_at are optional and are sent only when non-null. The six
             // parameters above are always appended.
-            if (ticket.offerName != null) {
-                builder.appendQueryParameter("offer_name", ticket.offerName);
+            if (ticket.offerTitle != null) {
+                builder.appendQueryParameter("offer_name", ticket.offerTitle);
             }
             if (ticket.completedAt != null) {
                 builder.appendQueryParameter("completed_at", ticket.completedAt);

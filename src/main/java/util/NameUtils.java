@@ -1,0 +1,35 @@
+package util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Log tags from class names, and reading a response body.
+ */
+public final class NameUtils {
+    /** Android log tags may be 23 characters at most. */
+    private static final int MAX_TAG_LENGTH = 23;
+
+    private NameUtils() {
+    }
+
+    public static String makeLogTag(String name) {
+        return name.length() > MAX_TAG_LENGTH ? name.substring(0, MAX_TAG_LENGTH) : name;
+    }
+
+    /** Reads the stream to its end as UTF-8 and closes it. */
+    public static String readStream(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+    }
+}

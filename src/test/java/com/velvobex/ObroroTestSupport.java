@@ -1,0 +1,60 @@
+package com.velvobex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.adscendmedia.sdk.ui.MarketResearchActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.velvobex.activities.NavdrawerHomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import app.account.EarnPointFragment;
+
+import standin.ObroroHost;
+
+/**
+ * Runs the survey SDK's host stand-in (adscendmedia.com) beside the app's API for a test class, and
+ * opens the SDK from the earn screen.
+ */
+public abstract class ObroroTestSupport extends ApiTestSupport {
+    protected static ObroroHost host;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        host = ObroroHost.start();
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        host.stop();
+    }
+
+    /** Each test starts with the host as its data file seeds it. */
+    @Before
+    public void restartHost() throws Exception {
+        host.stop();
+        host = ObroroHost.start();
+    }
+
+    /** Signs in, taps the SDK's row on the earn screen and opens the screen it starts. */
+    protected static MarketResearchActivity openSurveys() {
+        signIn();
+        NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(0).select();
+        shadowOf(home.getMainLooper()).idle();
+        ListView walls = home.findViewById(R.id.offerwall_list);
+        for (int i = 0; i < walls.getCount(); i++) {
+            if (((EarnPointFragment.OfferWall) walls.getItemAtPosition(i)).screen == MarketResearchActivity.class) {
+                walls.performItemClick(walls.getAdapter().getView(i, null, walls), i, i);
+            }
+        }
+        Intent started = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(MarketResearchActivity.class, started).setup().get();
+    }
+}

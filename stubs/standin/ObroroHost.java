@@ -1,0 +1,178 @@
+// Stand-in for the survey SDK's host adscendmedia.com (not part of this tree): an HTTPS server on the
+// address that stubs/standin/hosts gives that name, answering the SDK's requests from obroro-host.json
+// and from what it keeps in memory: which users have a profile, and each user's transactions (a survey
+// is completed when its click URL is visited). Every POST is recorded.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ObroroHost {
+    public static final String NAME = "adscendmedia.com";
+
+    public final JSONObject data;
+    /** Users (the SDK's profile ids) who have a market-research profile. */
+    public final Set<String> profiles = new HashSet<>();
+    /** Each user's transactions, oldest first. */
+    public final Map<String, JSONArray> transactions = new HashMap<>();
+    /** Each POST: its path and query, a new line, its body. */
+    public final List<String> posted = new ArrayList<>();
+    private final HttpsServer server;
+    private int transactionCount;
+
+    private ObroroHost(String dataFile) throws IOException, GeneralSecurityException, JSONException {
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        JSONArray seeded = data.getJSONArray("profiles");
+        for (int i = 0; i < seeded.length(); i++) {
+            profiles.add(seeded.getString(i));
+        }
+        server = SecureHost.open(NAME);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the host with the data file (property "obroro.host.data", by default stubs/standin/obroro-host.json). */
+    public static ObroroHost start() throws IOException, GeneralSecurityException, JSONException {
+        ObroroHost host = new ObroroHost(System.getProperty("obroro.host.data", "stubs/standin/obroro-host.json"));
+        host.server.start();
+        return host;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
+        Map<String, String> query = ApiServer.parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            synchronized (this) {
+                posted.add(exchange.getRequestURI() + "\n" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        int status;
+        String body;
+        try {
+            synchronized (this) {
+                JSONObject answer;
+                if (path.length == 8 && path[0].equals("v1") && path[7].equals("surveys.json")) {
+                    answer = surveys(path[2], path[5], path[6]);
+                } else if (path.length == 4 && path[0].equals("click")) {
+                    answer = click(path[1], path[2], path[3]);
+                } else if (path.length == 9 && path[0].equals("adwall") && path[8].equals("transactions.json")) {
+                    answer = transactions(path[3], path[5], path[7], query);
+                } else {
+                    answer = failure(404, "No such endpoint");
+                }
+                status = answer.optInt("status", 200);
+                answer.remove("status");
+                body = status == 204 ? null : answer.toString();
+            }
+        } catch (JSONException e) {
+            status = 500;
+            body = e.toString();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
+        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, body == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JSONObject failure(int status, String message) throws JSONException {
+        return new JSONObject().put("status", status).put("message", message);
+    }
+
+    /** The publisher's settings, or null when the data file doesn't know it. */
+    private JSONObject publisher(String id) throws JSONException {
+        return data.getJSONObject("publishers").optJSONObject(id);
+    }
+
+    private JSONArray transactionsOf(String user) {
+        return transactions.computeIfAbsent(user, u -> new JSONArray());
+    }
+
+    private boolean completed(String user, String surveyId) throws JSONException {
+        JSONArray list = transactionsOf(user);
+        for (int i = 0; i < list.length(); i++) {
+            if (surveyId.equals(list.getJSONObject(i).getString("offerId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The surveys the user hasn't completed; 404 while the user has no profile, 204 when none are left. */
+    JSONObject surveys(String publisherId, String token, String user) throws JSONException {
+        JSONObject publisher = publisher(publisherId);
+        if (publisher == null || !publisher.getString("sdkToken").equals(token)) {
+            return failure(401, "Unknown publisher or SDK token");
+        }
+        if (!profiles.contains(user)) {
+            return failure(404, "No profile for this user");
+        }
+        JSONArray all = data.getJSONArray("surveys");
+        JSONArray open = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject survey = all.getJSONObject(i);
+            if (!completed(user, survey.getString("id"))) {
+                open.put(new JSONObject(survey.toString()).put("clickURL",
+                        "https://" + NAME + "/click/" + publisherId + "/" + user + "/" + survey.getString("id")));
+            }
+        }
+        return open.length() == 0 ? new JSONObject().put("status", 204) : new JSONObject().put("surveys", open);
+    }
+
+    /** A visit to a survey's click URL: the user completes it and earns its reward. */
+    JSONObject click(String publisherId, String user, String surveyId) throws JSONException {
+        JSONArray all = data.getJSONArray("surveys");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject survey = all.getJSONObject(i);
+            if (survey.getString("id").equals(surveyId) && publisher(publisherId) != null && !completed(user, surveyId)) {
+                JSONObject transaction = new JSONObject().put("transactionId", "T" + (++transactionCount))
+                        .put("notification", 0).put("offerId", surveyId).put("offerName", survey.getString("title"))
+                        .put("currencyAdjustment", survey.getString("reward"));
+                transactionsOf(user).put(transaction);
+                return new JSONObject().put("message", "Survey completed");
+            }
+        }
+        return failure(404, "No such survey");
+    }
+
+    /** The user's transactions; with notification=1 each is marked as told once it has been sent. */
+    JSONObject transactions(String publisherId, String adwallId, String user, Map<String, String> query) throws JSONException {
+        JSONObject publisher = publisher(publisherId);
+        if (publisher == null || !publisher.getString("adwall").equals(adwallId)) {
+            return failure(401, "Unknown publisher or ad wall");
+        }
+        JSONArray list = transactionsOf(user);
+        if (list.length() == 0) {
+            return new JSONObject().put("status", 204);
+        }
+        JSONObject answer = new JSONObject().put("transactions", new JSONArray(list.toString()));
+        if ("1".equals(query.get("notification"))) {
+            for (int i = 0; i < list.length(); i++) {
+                list.getJSONObject(i).put("notification", 1);
+            }
+        }
+        return answer;
+    }
+}
