@@ -1,7 +1,7 @@
 // Stand-in for the survey SDK's host adscendmedia.com (not part of this tree): an HTTPS server on the
 // address that stubs/standin/hosts gives that name, answering the SDK's requests from obroro-host.json
-// and from what it keeps in memory: which users have a profile, and each user's transactions (a survey
-// is completed when its click URL is visited). Every POST is recorded.
+// and from what it keeps in memory: which users have a profile (and the profiles posted), and each
+// user's transactions (a survey is completed when its click URL is visited). Every POST is recorded.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,6 +30,8 @@ public final class ObroroHost {
     public final JSONObject data;
     /** Users (the SDK's profile ids) who have a market-research profile. */
     public final Set<String> profiles = new HashSet<>();
+    /** The profiles created through the SDK, by user. */
+    public final Map<String, JSONObject> profileAnswers = new HashMap<>();
     /** Each user's transactions, oldest first. */
     public final Map<String, JSONArray> transactions = new HashMap<>();
     /** Each POST: its path and query, a new line, its body. */
@@ -61,9 +63,11 @@ public final class ObroroHost {
     private void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
         Map<String, String> query = ApiServer.parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
+        String posted = "";
         if ("POST".equals(exchange.getRequestMethod())) {
+            posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
-                posted.add(exchange.getRequestURI() + "\n" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                this.posted.add(exchange.getRequestURI() + "\n" + posted);
             }
         }
         int status;
@@ -73,6 +77,10 @@ public final class ObroroHost {
                 JSONObject answer;
                 if (path.length == 8 && path[0].equals("v1") && path[7].equals("surveys.json")) {
                     answer = surveys(path[2], path[5], path[6]);
+                } else if (path.length == 7 && path[0].equals("v1") && path[6].endsWith(".json")) {
+                    answer = createProfile(path[2], path[5], path[6].substring(0, path[6].length() - 5), posted);
+                } else if (path.length == 9 && path[0].equals("v1") && path[8].equals("verification.json")) {
+                    answer = resendVerification(path[2], path[6]);
                 } else if (path.length == 4 && path[0].equals("click")) {
                     answer = click(path[1], path[2], path[3]);
                 } else if (path.length == 9 && path[0].equals("adwall") && path[8].equals("transactions.json")) {
@@ -139,6 +147,49 @@ public final class ObroroHost {
             }
         }
         return open.length() == 0 ? new JSONObject().put("status", 204) : new JSONObject().put("surveys", open);
+    }
+
+    /**
+     * Creates the user's profile from the posted JSON: 201, or 409 when the user or the email has one,
+     * 422 when a name isn't letters, the country isn't two letters or no device is chosen.
+     */
+    JSONObject createProfile(String publisherId, String token, String user, String body) throws JSONException {
+        JSONObject publisher = publisher(publisherId);
+        if (publisher == null || !publisher.getString("sdkToken").equals(token)) {
+            return failure(401, "Unknown publisher or SDK token");
+        }
+        JSONObject profile = new JSONObject(body);
+        if (profiles.contains(user)) {
+            return failure(409, "profile_exists");
+        }
+        for (JSONObject other : profileAnswers.values()) {
+            if (other.optString("email").equalsIgnoreCase(profile.optString("email"))) {
+                return failure(409, "email_exists");
+            }
+        }
+        if (!profile.optString("first_name").matches("\\p{L}+")) {
+            return failure(422, "The first name may only contain letters.");
+        }
+        if (!profile.optString("last_name").matches("\\p{L}+")) {
+            return failure(422, "The last name may only contain letters.");
+        }
+        if (!profile.optString("country").matches("[A-Z]{2}")) {
+            return failure(422, "The country must be 2 characters.");
+        }
+        if (profile.optJSONArray("target_system_selected") == null || profile.getJSONArray("target_system_selected").length() == 0) {
+            return failure(422, "The target system selected field is required.");
+        }
+        profiles.add(user);
+        profileAnswers.put(user, profile);
+        return new JSONObject().put("status", 201).put("message", "Profile created");
+    }
+
+    /** Sends the verification mail again to the email of the user's profile. */
+    JSONObject resendVerification(String publisherId, String user) throws JSONException {
+        if (publisher(publisherId) == null || !profileAnswers.containsKey(user)) {
+            return failure(404, "No profile for this user");
+        }
+        return new JSONObject().put("message", "Verification email sent to " + profileAnswers.get(user).getString("email"));
     }
 
     /** A visit to a survey's click URL: the user completes it and earns its reward. */

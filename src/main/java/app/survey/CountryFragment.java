@@ -51,7 +51,7 @@ public class CountryFragment extends ProfileQuestionFragment {
         previousBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.previous(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -78,7 +78,7 @@ public class CountryFragment extends ProfileQuestionFragment {
                 // still saved. trim drops surrounding spaces, but case must match exactly.
                 String country = countryInput.getText().toString().trim();
                 ObroroClient.getProfile().countryIndex = countries.indexOf(country);
-                listener.next(index);
+                listener.onItemChanged(index);
             }
         });
 

@@ -30,7 +30,7 @@ public class CreateProfileFragment extends ProfileQuestionFragment {
             @Override
             public void onClick(View view) {
                 // Passes its own index so the listener can decide which step follows.
-                listener.next(index);
+                listener.onItemChanged(index);
             }
         });
 

@@ -29,8 +29,7 @@ public class DevicesFragment extends ProfileQuestionFragment {
         if (getArguments() != null) {
             index = getArguments().getInt("index");
             // Copied into a mutable list for the shared choices field.
-            choices = Arrays.asList(getResources().getStringArray(R.array.survey_profile_devices));
-            choices = new ArrayList<String>(choices);
+            choices = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.survey_profile_devices)));
         }
     }
 
@@ -45,7 +44,7 @@ public class DevicesFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.next(index);
+                listener.onItemChanged(index);
             }
         });
 
@@ -53,7 +52,7 @@ public class DevicesFragment extends ProfileQuestionFragment {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.previous(index);
+                listener.onItemRemoved(index);
             }
         });
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import obroro.sdk.request.ObroroClient;
 import com.velvobex.R;
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,14 +54,14 @@ public class DobFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.next(index);
+                listener.onItemChanged(index);
             }
         });
         Button previousButton = (Button)v.findViewById(R.id.obroro_fragment_what_dob_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.previous(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -85,7 +85,7 @@ public class DobFragment extends ProfileQuestionFragment {
             updateDate(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         } else {
             continueButton.setEnabled(false);
-            dobButton.setTextColor(ThemeColors.Resolver.getColor(getContext(),R.color.light_text_color));
+            dobButton.setTextColor(ContextCompat.getColor(getContext(),R.color.light_text_color));
         }
 
         return v;
@@ -120,13 +120,13 @@ public class DobFragment extends ProfileQuestionFragment {
 
             ObroroClient.getProfile().dob = calendar.getTime();
             continueButton.setEnabled(true);
-            dobButton.setTextColor(ThemeColors.Resolver.getColor(getContext(),android.R.color.black));
+            dobButton.setTextColor(ContextCompat.getColor(getContext(),android.R.color.black));
 
         }else {
             // A rejected date is not saved, but an earlier accepted dob stays in the profile.
             Toast.makeText(getActivity(), "You should be atleast 14 years of age.", Toast.LENGTH_SHORT).show();
             continueButton.setEnabled(false);
-            dobButton.setTextColor(ThemeColors.Resolver.getColor(getContext(),R.color.light_text_color));
+            dobButton.setTextColor(ContextCompat.getColor(getContext(),R.color.light_text_color));
 
         }
 

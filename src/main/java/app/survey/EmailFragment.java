@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velvobex.R;
 import com.google.android.material.textfield.TextInputEditText;
-import profile.ProfileStore;
+import obroro.sdk.request.ObroroClient;
 
 /**
  * Email entry page; the value is saved to the profile only when Continue is pressed.
@@ -39,7 +39,7 @@ public class EmailFragment extends ProfileQuestionFragment {
             @Override
             public void onClick(View v) {
                 // Stored trimmed, matching the trimmed text the watcher validates.
-                ProfileStore.getProfile().email = input.getText().toString().trim();
+                ObroroClient.getProfile().email = input.getText().toString().trim();
 
                 // hide software keyboard
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -47,7 +47,7 @@ public class EmailFragment extends ProfileQuestionFragment {
                 // question.
                 imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 
-                listener.showNextQuestion(index);
+                listener.onItemChanged(index);
             }
         });
 
@@ -55,7 +55,7 @@ public class EmailFragment extends ProfileQuestionFragment {
         ((Button) view.findViewById(R.id.obroro_fragment_your_email_previousbtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -63,7 +63,7 @@ public class EmailFragment extends ProfileQuestionFragment {
         input.addTextChangedListener(new EmailTextWatcher(input, continueBtn));
 
         // fill in email field and validate
-        String email = ProfileStore.getProfile().email;
+        String email = ObroroClient.getProfile().email;
         input.setText(email); // triggers EmailTextWatcher, enables continuation button if valid
 
         return view;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import obroro.sdk.request.ObroroClient;
 import com.adscendmedia.sdk.ui.AnswersListActivity;
 import com.velvobex.R;
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,14 +59,14 @@ public class EmploymentFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.next(index);
+                listener.onItemChanged(index);
             }
         });
         Button previousButton = (Button)v.findViewById(R.id.obroro_fragment_current_employment_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.previous(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -95,7 +95,7 @@ public class EmploymentFragment extends ProfileQuestionFragment {
             employmentButton.setText(choices.get(ObroroClient.getProfile().currentEmploymentIndex));
         } else {
             continueButton.setEnabled(false);
-            employmentButton.setTextColor(ThemeColors.Resolver.getColor(getContext(),R.color.light_text_color));
+            employmentButton.setTextColor(ContextCompat.getColor(getContext(),R.color.light_text_color));
         }
 
         return v;
@@ -116,7 +116,7 @@ public class EmploymentFragment extends ProfileQuestionFragment {
                 employmentButton.setText(choices.get(selectedAnswer));
                 ObroroClient.getProfile().currentEmploymentIndex = selectedAnswer;
                 continueButton.setEnabled(true);
-                employmentButton.setTextColor(ThemeColors.Resolver.getColor(getContext(), android.R.color.black));
+                employmentButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
 
                 Log.d(tag, "user made a choice: " + selectedAnswer);
             }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.adscendmedia.sdk.ui.AnswersListActivity;
 import com.velvobex.R;
-import profile.ProfileStore;
-import theme.ThemeColors;
+import obroro.sdk.request.ObroroClient;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class EthnicBackgroundFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showNextQuestion(index);
+                listener.onItemChanged(index);
             }
         });
 
@@ -65,7 +65,7 @@ public class EthnicBackgroundFragment extends ProfileQuestionFragment {
         prevBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -76,7 +76,7 @@ public class EthnicBackgroundFragment extends ProfileQuestionFragment {
                 Intent intent = new Intent(getContext(), AnswersListActivity.class);
                 intent.putStringArrayListExtra("data_source", new ArrayList<String>(choices));
                 intent.putExtra("question", question);
-                intent.putExtra("selected_answer", ProfileStore.getProfile().ethnicIndex);
+                intent.putExtra("selected_answer", ObroroClient.getProfile().ethnicIndex);
                 // Request code 50 is matched again in onActivityResult; both places must change
                 // together.
                 startActivityForResult(intent, 50);
@@ -84,12 +84,12 @@ public class EthnicBackgroundFragment extends ProfileQuestionFragment {
         });
 
         // if an answer was already chosen earlier
-        if (ProfileStore.getProfile().ethnicIndex != -1)
-            answerButton.setText(choices.get(ProfileStore.getProfile().ethnicIndex));
+        if (ObroroClient.getProfile().ethnicIndex != -1)
+            answerButton.setText(choices.get(ObroroClient.getProfile().ethnicIndex));
         else {
             // Continue stays disabled until a stored or newly returned answer exists.
             continueButton.setEnabled(false);
-            answerButton.setTextColor(ThemeColors.Resolver.resolveColor(getContext(), R.color.light_text_color));
+            answerButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
         }
 
         return v;
@@ -104,9 +104,9 @@ public class EthnicBackgroundFragment extends ProfileQuestionFragment {
             answerButton.setText(choices.get(choice));
             // The profile is updated only on RESULT_OK; a cancel leaves the earlier answer and
             // button state untouched.
-            ProfileStore.getProfile().ethnicIndex = choice;
+            ObroroClient.getProfile().ethnicIndex = choice;
             continueButton.setEnabled(true);
-            answerButton.setTextColor(ThemeColors.Resolver.resolveColor(getContext(), android.R.color.black));
+            answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             Log.d(tag, "user made a choice: " + choice);
         }
         else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {

@@ -39,7 +39,7 @@ public class GenderFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.next(index);
+                listener.onItemChanged(index);
             }
         });
 

@@ -30,7 +30,7 @@ public class GetStartedFragment extends ProfileQuestionFragment {
             @Override
             public void onClick(View view) {
                 // index comes from arguments and stays at its default if none were given.
-                listener.showNextQuestion(index);
+                listener.onItemChanged(index);
             }
         });
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.adscendmedia.sdk.ui.AnswersListActivity;
 import com.velvobex.R;
-import profile.ProfileStore;
-import theme.ThemeColors;
+import obroro.sdk.request.ObroroClient;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class HighestEducationFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showNextQuestion(index);
+                listener.onItemChanged(index);
             }
         });
 
@@ -61,7 +61,7 @@ public class HighestEducationFragment extends ProfileQuestionFragment {
         prevBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -72,19 +72,19 @@ public class HighestEducationFragment extends ProfileQuestionFragment {
                 Intent intent = new Intent(getContext(), AnswersListActivity.class);
                 intent.putStringArrayListExtra("data_source", new ArrayList<String>(choices));
                 intent.putExtra("question", question);
-                intent.putExtra("selected_answer", ProfileStore.getProfile().highestEducationIndex);
+                intent.putExtra("selected_answer", ObroroClient.getProfile().highestEducationIndex);
                 // Request code 50 is checked again in onActivityResult; both must change together.
                 startActivityForResult(intent, 50);
             }
         });
 
         // if an answer was already chosen earlier
-        if (ProfileStore.getProfile().highestEducationIndex != -1)
-            answerButton.setText(choices.get(ProfileStore.getProfile().highestEducationIndex));
+        if (ObroroClient.getProfile().highestEducationIndex != -1)
+            answerButton.setText(choices.get(ObroroClient.getProfile().highestEducationIndex));
         else {
             // Continue stays disabled until an answer is stored or returned.
             continueButton.setEnabled(false);
-            answerButton.setTextColor(ThemeColors.Resolver.resolveColor(getContext(), R.color.light_text_color));
+            answerButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
         }
 
         return v;
@@ -98,9 +98,9 @@ public class HighestEducationFragment extends ProfileQuestionFragment {
             int choice = data.getExtras().getInt("selected_answer");
             answerButton.setText(choices.get(choice));
             // Only RESULT_OK changes the profile; cancelling keeps the previous answer.
-            ProfileStore.getProfile().highestEducationIndex = choice;
+            ObroroClient.getProfile().highestEducationIndex = choice;
             continueButton.setEnabled(true);
-            answerButton.setTextColor(ThemeColors.Resolver.resolveColor(getContext(), android.R.color.black));
+            answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             Log.d(tag, "user made a choice: " + choice);
         }
         else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {

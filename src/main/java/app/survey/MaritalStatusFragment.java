@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.velvobex.R;
-import profile.ProfileStore;
+import obroro.sdk.request.ObroroClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public class MaritalStatusFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showNextQuestion(index);
+                listener.onItemChanged(index);
             }
         });
 
@@ -58,7 +58,7 @@ public class MaritalStatusFragment extends ProfileQuestionFragment {
         prevBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -72,7 +72,7 @@ public class MaritalStatusFragment extends ProfileQuestionFragment {
             public void onClick(View v) {
                 RadioButton rb = (RadioButton)v;
                 if (rb.isChecked())
-                    ProfileStore.getProfile().maritalAnswerIndex = radioGroup.indexOfChild(rb);
+                    ObroroClient.getProfile().maritalAnswerIndex = radioGroup.indexOfChild(rb);
 
                 // Continue is enabled on any click, since a click on a radio button always leaves
                 // one chosen.
@@ -88,7 +88,7 @@ public class MaritalStatusFragment extends ProfileQuestionFragment {
             final RadioButton rb = (RadioButton)radioGroup.getChildAt(i);
             rb.setText(choices.get(i));
             rb.setOnClickListener(listener);
-            if (ProfileStore.getProfile().maritalAnswerIndex == i) {
+            if (ObroroClient.getProfile().maritalAnswerIndex == i) {
                 rb.setChecked(true);
                 continueButton.setEnabled(true);
             }

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velvobex.R;
-import profile.ProfileStore;
+import obroro.sdk.request.ObroroClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,14 +48,14 @@ public class PetsFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showNextQuestion(index);
+                listener.onItemChanged(index);
             }
         });
         Button prevBtn = v.findViewById(R.id.obroro_fragment_what_pet_previousbtn);
         prevBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
         final TextView questionTextView = v.findViewById(R.id.obroro_fragment_what_pet_question);
@@ -81,12 +81,12 @@ public class PetsFragment extends ProfileQuestionFragment {
                 boolean isChecked = cb.isChecked();
                 // The slot is the box's position inside leftBoxes, so the layout order of the left
                 // column must match the order of the answer strings.
-                ProfileStore.getProfile().petIndices[leftBoxes.indexOfChild(cb)] = isChecked;
+                ObroroClient.getProfile().petIndices[leftBoxes.indexOfChild(cb)] = isChecked;
                 // Any left choice excludes 'none', which is assumed to sit in the right column;
                 // its slot is offset by the left count, so with 5 left boxes and 'none' fourth on
                 // the right the slot is 8.
                 if (none.isChecked()) {
-                    ProfileStore.getProfile().petIndices[rightBoxes.indexOfChild(none) + leftBoxes.getChildCount()] = false;  // insure 'none' checkbox is cleared
+                    ObroroClient.getProfile().petIndices[rightBoxes.indexOfChild(none) + leftBoxes.getChildCount()] = false;  // insure 'none' checkbox is cleared
                     none.setChecked(false);
                 }
                 updateContinueButton();
@@ -105,7 +105,7 @@ public class PetsFragment extends ProfileQuestionFragment {
             cb.setOnClickListener(listener_left);
 
             // Checked state is set explicitly both ways so a reused view can't keep a stale tick.
-            if (ProfileStore.getProfile().petIndices[i]) {
+            if (ObroroClient.getProfile().petIndices[i]) {
                 cb.setChecked(true);
                 continueButton.setEnabled(true);
             }
@@ -119,30 +119,30 @@ public class PetsFragment extends ProfileQuestionFragment {
                 CheckBox cb = (CheckBox)v;
                 boolean isChecked = cb.isChecked();
                 // update row indices
-                ProfileStore.getProfile().petIndices[rightBoxes.indexOfChild(cb) + leftBoxes.getChildCount()] = isChecked;
+                ObroroClient.getProfile().petIndices[rightBoxes.indexOfChild(cb) + leftBoxes.getChildCount()] = isChecked;
                 // clear other checkboxes when 'none' is checked
                 if (v.getId() == none.getId()) {
                     dog.setChecked(false);
-                    ProfileStore.getProfile().petIndices[leftBoxes.indexOfChild(dog)] = false;
+                    ObroroClient.getProfile().petIndices[leftBoxes.indexOfChild(dog)] = false;
                     cat.setChecked(false);
-                    ProfileStore.getProfile().petIndices[leftBoxes.indexOfChild(cat)] = false;
+                    ObroroClient.getProfile().petIndices[leftBoxes.indexOfChild(cat)] = false;
                     reptile.setChecked(false);
-                    ProfileStore.getProfile().petIndices[leftBoxes.indexOfChild(reptile)] = false;
+                    ObroroClient.getProfile().petIndices[leftBoxes.indexOfChild(reptile)] = false;
                     rodent.setChecked(false);
-                    ProfileStore.getProfile().petIndices[leftBoxes.indexOfChild(rodent)] = false;
+                    ObroroClient.getProfile().petIndices[leftBoxes.indexOfChild(rodent)] = false;
                     bird.setChecked(false);
-                    ProfileStore.getProfile().petIndices[leftBoxes.indexOfChild(bird)] = false;
+                    ObroroClient.getProfile().petIndices[leftBoxes.indexOfChild(bird)] = false;
                     freshFish.setChecked(false);
-                    ProfileStore.getProfile().petIndices[rightBoxes.indexOfChild(freshFish) + leftBoxes.getChildCount()] = false;
+                    ObroroClient.getProfile().petIndices[rightBoxes.indexOfChild(freshFish) + leftBoxes.getChildCount()] = false;
                     saltFish.setChecked(false);
-                    ProfileStore.getProfile().petIndices[rightBoxes.indexOfChild(saltFish) + leftBoxes.getChildCount()] = false;
+                    ObroroClient.getProfile().petIndices[rightBoxes.indexOfChild(saltFish) + leftBoxes.getChildCount()] = false;
                     other.setChecked(false);
-                    ProfileStore.getProfile().petIndices[rightBoxes.indexOfChild(other) + leftBoxes.getChildCount()] = false;
+                    ObroroClient.getProfile().petIndices[rightBoxes.indexOfChild(other) + leftBoxes.getChildCount()] = false;
                 }
                 else {
                     // Any other right-column choice excludes 'none'.
                     none.setChecked(false);
-                    ProfileStore.getProfile().petIndices[rightBoxes.indexOfChild(none) + leftBoxes.getChildCount()] = false;
+                    ObroroClient.getProfile().petIndices[rightBoxes.indexOfChild(none) + leftBoxes.getChildCount()] = false;
                 }
                 updateContinueButton();
             }
@@ -155,7 +155,7 @@ public class PetsFragment extends ProfileQuestionFragment {
             cb.setText(choices.get(i + leftBoxes.getChildCount()));
             cb.setOnClickListener(listener_right);
 
-            if (ProfileStore.getProfile().petIndices[i + leftBoxes.getChildCount()]) {
+            if (ObroroClient.getProfile().petIndices[i + leftBoxes.getChildCount()]) {
                 cb.setChecked(true);
                 continueButton.setEnabled(true);
             }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import obroro.sdk.request.ObroroClient;
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import com.adscendmedia.sdk.ui.AnswersListActivity;
 import com.velvobex.R;
@@ -76,7 +76,7 @@ public class PreTaxIncomeFragment extends ProfileQuestionFragment {
             this.answerButton.setText((CharSequence) this.choices.get(ObroroClient.getProfile().preTaxIndex));
         } else {
             this.continueButton.setEnabled(false);
-            this.answerButton.setTextColor(ThemeColors.IThemeColors.resolveColor(getContext(), R.color.light_text_color));
+            this.answerButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
         }
         return inflate;
     }
@@ -90,7 +90,7 @@ public class PreTaxIncomeFragment extends ProfileQuestionFragment {
             this.answerButton.setText((CharSequence) this.choices.get(selected));
             ObroroClient.getProfile().preTaxIndex = selected;
             this.continueButton.setEnabled(true);
-            this.answerButton.setTextColor(ThemeColors.IThemeColors.resolveColor(getContext(), android.R.color.black));
+            this.answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             Log.d(this.tag, "user made a choice: " + selected);
         } else if (requestCode == 50 && resultCode == 0) {
             Log.d(this.tag, "User did not choose anything");

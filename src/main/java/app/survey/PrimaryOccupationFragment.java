@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import obroro.sdk.request.ObroroClient;
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import com.adscendmedia.sdk.ui.AnswersListActivity;
 import com.velvobex.R;
@@ -86,7 +86,7 @@ public class PrimaryOccupationFragment extends ProfileQuestionFragment {
             this.answerButton.setText((CharSequence) this.choices.get(selected));
             ObroroClient.getProfile().occupationIndex = selected;
             this.continueButton.setEnabled(true);
-            this.answerButton.setTextColor(ThemeColors.IThemeColors.resolveColor(getContext(), android.R.color.black));
+            this.answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             Log.d(this.tag, "user made a choice: " + selected);
         } else if (requestCode == 50 && resultCode == 0) {
             Log.d(this.tag, "User did not choose anything");

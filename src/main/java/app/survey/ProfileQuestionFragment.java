@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.rewarded.IndexChangeListener;
-import app.util.NameUtils;
+import util.NameUtils;
 
 import java.util.ArrayList;
 
@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * reports navigation through it using its own index.
  */
 public class ProfileQuestionFragment extends Fragment {
-   public final String tag = NameUtils.toTag(this.getClass().getSimpleName());
+   public final String tag = NameUtils.makeLogTag(this.getClass().getSimpleName());
    public int index;
-   public ArrayList choices;
+   public ArrayList<String> choices;
    public String question;
    public String questionFormat = "Question %d of 17";
    public int listIndex;

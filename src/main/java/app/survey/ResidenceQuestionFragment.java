@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.api.ApiClient;
+import obroro.sdk.request.ObroroClient;
 
 import com.velvobex.R;
 
@@ -73,7 +73,7 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
             RadioButton rb = (RadioButton)v;
             if(rb.isChecked()) {
                int residenceIndex = radioGroup.indexOfChild(rb);
-               ApiClient.getProfile().residenceIndex = residenceIndex;
+               ObroroClient.getProfile().residenceIndex = residenceIndex;
             }
 
             // Any tap counts as an answer and unlocks Continue.
@@ -91,7 +91,7 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
          radioButton.setText((CharSequence)this.choices.get(i));
          radioButton.setOnClickListener(radioButtonClickListener);
          // Restores an earlier answer when the user comes back to this page.
-         if(ApiClient.getProfile().residenceIndex == i) {
+         if(ObroroClient.getProfile().residenceIndex == i) {
             radioButton.setChecked(true);
             this.continueButton.setEnabled(true);
          }

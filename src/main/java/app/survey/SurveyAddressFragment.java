@@ -45,21 +45,21 @@ public class SurveyAddressFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObroroClient.getInstance().address1 = address1Input.getText().toString();
-                ObroroClient.getInstance().address2 = address2Input.getText().toString();
-                ObroroClient.getInstance().city = cityInput.getText().toString();
-                ObroroClient.getInstance().state = stateInput.getText().toString();
+                ObroroClient.getProfile().address1 = address1Input.getText().toString();
+                ObroroClient.getProfile().address2 = address2Input.getText().toString();
+                ObroroClient.getProfile().city = cityInput.getText().toString();
+                ObroroClient.getProfile().state = stateInput.getText().toString();
                 // All five values, including the optional second line, are stored untrimmed only
                 // on continue.
-                ObroroClient.getInstance().zip = zipInput.getText().toString();
-                activity.showNextQuestion(index);
+                ObroroClient.getProfile().zip = zipInput.getText().toString();
+                listener.onItemChanged(index);
             }
         });
         Button previousButton = view.findViewById(R.id.obroro_fragment_mailing_address_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
         // One watcher shared by the four required fields re-checks all of them on any edit.
@@ -69,11 +69,11 @@ public class SurveyAddressFragment extends ProfileQuestionFragment {
         zipInput.addTextChangedListener(textWatcher);
         stateInput.addTextChangedListener(textWatcher);
         // Load any existing data
-        address1Input.setText(ObroroClient.getInstance().address1);
-        address2Input.setText(ObroroClient.getInstance().address2);
-        cityInput.setText(ObroroClient.getInstance().city);
-        stateInput.setText(ObroroClient.getInstance().state);
-        zipInput.setText(ObroroClient.getInstance().zip);
+        address1Input.setText(ObroroClient.getProfile().address1);
+        address2Input.setText(ObroroClient.getProfile().address2);
+        cityInput.setText(ObroroClient.getProfile().city);
+        stateInput.setText(ObroroClient.getProfile().state);
+        zipInput.setText(ObroroClient.getProfile().zip);
         // Check if all data has been filled and
         // enable the continue button accordingly.
         if (address1Input.getText().toString().trim().length() > 0

@@ -75,7 +75,7 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         dobButton.setText(dateFormat.format(calendar.getTime()));
-        ObroroClient.getInstance().childDob = calendar.getTime();
+        ObroroClient.getProfile().childDob = calendar.getTime();
         continueButton.setEnabled(true);
         dobButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
     }
@@ -98,14 +98,14 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showNextQuestion(index);
+                listener.onItemChanged(index);
             }
         });
         Button previousButton = view.findViewById(R.id.obroro_fragment_how_children_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -116,7 +116,7 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
                 Intent i = new Intent(getContext(), AnswersListActivity.class);
                 i.putStringArrayListExtra("data_source", new ArrayList<>(choices));
                 i.putExtra("question", question);
-                i.putExtra("selected_answer", ObroroClient.getInstance().childrenAnswerIndex);
+                i.putExtra("selected_answer", ObroroClient.getProfile().childrenAnswerIndex);
                 // Request code 50 is matched in onActivityResult.
                 startActivityForResult(i, 50);
             }
@@ -134,10 +134,10 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
 
 
         // -1 means no answer has been chosen yet.
-        if (ObroroClient.getInstance().childrenAnswerIndex != -1) {
-            answerButton.setText(choices.get(ObroroClient.getInstance().childrenAnswerIndex));
+        if (ObroroClient.getProfile().childrenAnswerIndex != -1) {
+            answerButton.setText(choices.get(ObroroClient.getProfile().childrenAnswerIndex));
             // The last answer needs no date of birth.
-            if (ObroroClient.getInstance().childrenAnswerIndex == choices.size()-1) {
+            if (ObroroClient.getProfile().childrenAnswerIndex == choices.size()-1) {
                 dobButton.setVisibility(View.GONE);
                 dobView.setVisibility(View.GONE);
                 dobUnderline.setVisibility(View.GONE);
@@ -156,9 +156,9 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
         // Runs after the answer block and overrides its continue state: a saved date always
         // enables continue, and without one continue is enabled whenever an answer exists, even if
         // the date is still needed.
-        if (ObroroClient.getInstance().childDob != null) {
+        if (ObroroClient.getProfile().childDob != null) {
             continueButton.setEnabled(true);
-            Date date = ObroroClient.getInstance().childDob;
+            Date date = ObroroClient.getProfile().childDob;
             calendar.setTime(date);
             // Re-applies the saved date through setDate so the button text and colour match it.
             setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -166,7 +166,7 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
         else {
             continueButton.setEnabled(false);
             dobButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
-            if (ObroroClient.getInstance().childrenAnswerIndex != -1)
+            if (ObroroClient.getProfile().childrenAnswerIndex != -1)
                 continueButton.setEnabled(true);
         }
         return view;
@@ -179,10 +179,10 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
             Bundle bundle = data.getExtras();
             int answerIndex = bundle.getInt("selected_answer");
             answerButton.setText(choices.get(answerIndex));
-            ObroroClient.getInstance().childrenAnswerIndex = answerIndex;
+            ObroroClient.getProfile().childrenAnswerIndex = answerIndex;
             answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             // Clear out the dob until user picks a new date.
-            ObroroClient.getInstance().childDob = null;
+            ObroroClient.getProfile().childDob = null;
             dobButton.setText(getResources().getString(R.string.date_completed));
             dobButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
             // The last answer skips the date, so continue is allowed at once.

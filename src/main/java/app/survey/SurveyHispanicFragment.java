@@ -58,14 +58,14 @@ public class SurveyHispanicFragment extends ProfileQuestionFragment {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showNextQuestion(index);
+                listener.onItemChanged(index);
             }
         });
         Button previousButton = view.findViewById(R.id.obroro_fragment_hispanic_descent_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
         RadioGroup options = view.findViewById(R.id.obroro_fragment_hispanic_descent_radiogroup);
@@ -77,7 +77,7 @@ public class SurveyHispanicFragment extends ProfileQuestionFragment {
                     // Position within the radio group, which is also the position in choices; this
                     // local shadows the fragment's question index.
                     int index = options.indexOfChild(rb);
-                    ObroroClient.getInstance().hispanicIndex = index;
+                    ObroroClient.getProfile().hispanicIndex = index;
                     continueButton.setEnabled(true);
                 }
             }
@@ -92,7 +92,7 @@ public class SurveyHispanicFragment extends ProfileQuestionFragment {
             option.setOnClickListener(onClickListener);
             // Restores an earlier answer; an index matching no child leaves nothing checked and
             // continue stays disabled.
-            if (ObroroClient.getInstance().hispanicIndex == i) {
+            if (ObroroClient.getProfile().hispanicIndex == i) {
                 option.setChecked(true);
                 continueButton.setEnabled(true);
             }

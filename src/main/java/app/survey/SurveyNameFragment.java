@@ -46,16 +46,16 @@ public class SurveyNameFragment extends ProfileQuestionFragment {
             public void onClick(View v) {
                 // Stored untrimmed, so surrounding spaces are kept even though the enable check
                 // ignores them.
-                ObroroClient.getInstance().firstname = firstNameInput.getText().toString();
-                ObroroClient.getInstance().lastname = lastNameInput.getText().toString();
-                activity.showNextQuestion(index);
+                ObroroClient.getProfile().firstname = firstNameInput.getText().toString();
+                ObroroClient.getProfile().lastname = lastNameInput.getText().toString();
+                listener.onItemChanged(index);
             }
         });
         Button previousButton = view.findViewById(R.id.obroro_fragment_your_name_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showPreviousQuestion(index);
+                listener.onItemRemoved(index);
             }
         });
 
@@ -93,8 +93,8 @@ public class SurveyNameFragment extends ProfileQuestionFragment {
 
         // Restoring after the watchers are attached makes each setText re-run the enable check
         // with the saved values.
-        firstNameInput.setText(ObroroClient.getInstance().firstname);
-        lastNameInput.setText(ObroroClient.getInstance().lastname);
+        firstNameInput.setText(ObroroClient.getProfile().firstname);
+        lastNameInput.setText(ObroroClient.getProfile().lastname);
         return view;
     }
 }

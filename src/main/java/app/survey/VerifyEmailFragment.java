@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import obroro.sdk.request.ObroroClient;
-import api.ResendEmailTask;
-import androidx.appcompat.app.d_2;
+import obroro.sdk.request.ProfileUploadTask;
+import androidx.appcompat.app.AlertDialog;
 import app.network.ResponseCallback;
 import com.velvobex.R;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class VerifyEmailFragment extends ProfileQuestionFragment implements View
         }
 
         if(email != null && !email.isEmpty()) {
-            StringBuilder builder=TextBuilder.of("");
+            StringBuilder builder=TextBuilder.startBuilder("");
             String uname = "";
             String domainName = "";
             int atIndex = email.indexOf("@");
@@ -85,7 +85,7 @@ public class VerifyEmailFragment extends ProfileQuestionFragment implements View
                     }
 
                     @Override
-                    public void onFailure(int responseCode, String errorMessage) {
+                    public void onFailure3(int responseCode, String errorMessage) {
                         if (getContext() != null)
                             showMessageDialog(VerifyEmailFragment.this, "Verification email sending failed.");
                     }
@@ -93,16 +93,16 @@ public class VerifyEmailFragment extends ProfileQuestionFragment implements View
         // The handler is bound to the main looper so the result can be delivered on the UI thread
         // while the request runs on the new thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new ResendEmailTask(client, ObroroClient.apiKey, ObroroClient.deviceId, ObroroClient.profileId,
+        new Thread(new ProfileUploadTask(client, ObroroClient.apiKey, ObroroClient.deviceId, ObroroClient.profileId,
                 handler, callback)).start();
     }
 
     public static void showMessageDialog(VerifyEmailFragment fragment, String message) {
-        d_2.a_2 alertDialogBuilder = new d_2.a_2(fragment.getContext());
-        alertDialogBuilder.a.f = message;
-        alertDialogBuilder.a.d = "Resend Email";
-        alertDialogBuilder.d(R.string.ok, new DismissDialogListener());
-        Dialog alertDialog = alertDialogBuilder.a();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getContext());
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setTitle("Resend Email");
+        alertDialogBuilder.setPositiveButton(R.string.ok, new DismissDialogListener());
+        Dialog alertDialog = alertDialogBuilder.create();
         // Showing a dialog over a finishing activity is avoided, so the message is skipped.
         if(!fragment.getActivity().isFinishing())
         alertDialog.show();

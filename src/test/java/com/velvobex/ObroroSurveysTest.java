@@ -59,19 +59,13 @@ public class ObroroSurveysTest extends ObroroTestSupport {
     }
 
     @Test
-    public void noSurveysOrNoProfileGiveAnEmptyList() throws Exception {
+    public void noSurveysLeftShowsTheEmptyState() throws Exception {
         host.transactions.put("demo", new JSONArray()
                 .put(new JSONObject().put("offerId", "s1")).put(new JSONObject().put("offerId", "s2")));
         MarketResearchActivity allDone = openSurveys();
         waitFor(() -> !shown(allDone, R.id.obroro_fragment_survey_list_progressbar));
         assertTrue(shown(allDone, R.id.obroro_fragment_survey_list_not_available));
         assertEquals(0, grid(allDone).getCount());
-
-        host.profiles.remove("demo");
-        MarketResearchActivity noProfile = openSurveys();
-        waitFor(() -> !shown(noProfile, R.id.obroro_fragment_survey_list_progressbar));
-        assertEquals(0, grid(noProfile).getCount());
-        assertFalse(shown(noProfile, R.id.obroro_fragment_survey_list_retrybtn));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import app.account.EarnPointFragment;
 
+import obroro.sdk.request.ObroroClient;
 import standin.ObroroHost;
 
 /**
@@ -35,11 +36,12 @@ public abstract class ObroroTestSupport extends ApiTestSupport {
         host.stop();
     }
 
-    /** Each test starts with the host as its data file seeds it. */
+    /** Each test starts with the host as its data file seeds it, and no profile answers. */
     @Before
     public void restartHost() throws Exception {
         host.stop();
         host = ObroroHost.start();
+        ObroroClient.profile = null;
     }
 
     /** Signs in, taps the SDK's row on the earn screen and opens the screen it starts. */

@@ -15,7 +15,6 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
 
 import app.network.ResponseCallback;
-import handlers.ProfileCreation;
 
 /**
  * Creates the user profile by POSTing the profile JSON. The callback always runs on the handler's
@@ -32,7 +31,7 @@ public final class ProfileCreateTask implements Runnable {
     /**
      * The callback must implement ResponseCallback, since it is stored in a field of that type.
      */
-    public ProfileCreateTask(ObroroClient client, String publisherId, String accountId, Context context, Handler handler, ProfileCreation.Callback callback) {
+    public ProfileCreateTask(ObroroClient client, String publisherId, String accountId, Context context, Handler handler, ResponseCallback callback) {
         this.client = client;
         this.publisherId = publisherId;
         this.accountId = accountId;

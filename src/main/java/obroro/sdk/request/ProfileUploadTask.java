@@ -9,7 +9,6 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.network.ResponseCallback;
-import survey.ResendEmailCallback;
 import util.NameUtils;
 
 /**
@@ -17,7 +16,7 @@ import util.NameUtils;
  * run on the handler's thread.
  */
 public final class ProfileUploadTask implements Runnable {
-    public final ApiClient api;
+    public final ObroroClient api;
     public final ResponseCallback callback;
     public final Handler handler;
     public final String publisherId;
@@ -34,17 +33,17 @@ public final class ProfileUploadTask implements Runnable {
                     .appendPath(this.publisherId).appendPath("user-profile").appendPath("4").appendPath(userId)
                     .appendPath(userEmail).appendPath("email").appendPath("verification.json");
             String url = builder.build().toString();
-            Log.d(api.tag, "resendEmail " + url);
+            Log.d(api.logTag2, "resendEmail " + url);
             HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             // getResponseCode sends the request; the POST carries no body.
             final int responseCode = connection.getResponseCode();
-            Log.d(api.tag, "resendEmail response code: " + responseCode);
+            Log.d(api.logTag2, "resendEmail response code: " + responseCode);
             // Only 200 counts as success. The body is read and logged, but the callback receives
             // an empty string.
             if (responseCode == 200) {
-                String responseStr = NameUtils.readString(connection.getInputStream());
-                Log.d(api.tag, responseStr);
+                String responseStr = NameUtils.readStream(connection.getInputStream());
+                Log.d(api.logTag2, responseStr);
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -52,12 +51,12 @@ public final class ProfileUploadTask implements Runnable {
                     }
                 });
             } else {
-                Log.d(api.tag, "Failure in Connecting to Server");
+                Log.d(api.logTag2, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         // Any status other than 200 is reported as code 0, not the real status.
-                        ProfileUploadTask.this.callback.onFailure(0, "Failure in Connecting to Server");
+                        ProfileUploadTask.this.callback.onFailure3(0, "Failure in Connecting to Server");
                     }
                 });
             }
@@ -70,15 +69,15 @@ public final class ProfileUploadTask implements Runnable {
                 public final void run() {
                     ResponseCallback responseCallback = ProfileUploadTask.this.callback;
                     if (responseCallback != null) {
-                        responseCallback.onFailure(0, "");
+                        responseCallback.onFailure3(0, "");
                     }
                 }
             });
         }
     }
 
-    public ProfileUploadTask(ApiClient api, String publisherId, String userId, String userEmail, Handler handler,
-            ResendEmailCallback callback) {
+    public ProfileUploadTask(ObroroClient api, String publisherId, String userId, String userEmail, Handler handler,
+            ResponseCallback callback) {
         this.api = api;
         this.publisherId = publisherId;
         this.userId = userId;
