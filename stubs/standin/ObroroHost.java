@@ -1,7 +1,8 @@
 // Stand-in for the survey SDK's host adscendmedia.com (not part of this tree): an HTTPS server on the
 // address that stubs/standin/hosts gives that name, answering the SDK's requests from obroro-host.json
-// and from what it keeps in memory: which users have a profile (and the profiles posted), and each
-// user's transactions (a survey is completed when its click URL is visited). Every POST is recorded.
+// and from what it keeps in memory: which users have a profile (and the profiles posted), each user's
+// transactions (a survey is completed when its click URL is visited; an offer with a click id is still
+// open) and the support tickets sent. Every POST is recorded.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,7 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -34,6 +36,8 @@ public final class ObroroHost {
     public final Map<String, JSONObject> profileAnswers = new HashMap<>();
     /** Each user's transactions, oldest first. */
     public final Map<String, JSONArray> transactions = new HashMap<>();
+    /** The tickets accepted, each with its user and its query's fields. */
+    public final List<JSONObject> tickets = new ArrayList<>();
     /** Each POST: its path and query, a new line, its body. */
     public final List<String> posted = new ArrayList<>();
     private final HttpsServer server;
@@ -44,6 +48,11 @@ public final class ObroroHost {
         JSONArray seeded = data.getJSONArray("profiles");
         for (int i = 0; i < seeded.length(); i++) {
             profiles.add(seeded.getString(i));
+        }
+        JSONObject seededTransactions = data.getJSONObject("transactions");
+        for (Iterator<String> users = seededTransactions.keys(); users.hasNext(); ) {
+            String user = users.next();
+            transactions.put(user, new JSONArray(seededTransactions.getJSONArray(user).toString()));
         }
         server = SecureHost.open(NAME);
         server.createContext("/", this::handle);
@@ -83,6 +92,8 @@ public final class ObroroHost {
                     answer = resendVerification(path[2], path[6]);
                 } else if (path.length == 4 && path[0].equals("click")) {
                     answer = click(path[1], path[2], path[3]);
+                } else if (path.length == 9 && path[0].equals("adwall") && path[8].equals("tickets.json")) {
+                    answer = ticket(path[3], path[5], path[7], query);
                 } else if (path.length == 9 && path[0].equals("adwall") && path[8].equals("transactions.json")) {
                     answer = transactions(path[3], path[5], path[7], query);
                 } else {
@@ -208,22 +219,57 @@ public final class ObroroHost {
         return failure(404, "No such survey");
     }
 
-    /** The user's transactions; with notification=1 each is marked as told once it has been sent. */
-    JSONObject transactions(String publisherId, String adwallId, String user, Map<String, String> query) throws JSONException {
+    private boolean adwall(String publisherId, String adwallId) throws JSONException {
         JSONObject publisher = publisher(publisherId);
-        if (publisher == null || !publisher.getString("adwall").equals(adwallId)) {
+        return publisher != null && publisher.getString("adwall").equals(adwallId);
+    }
+
+    /**
+     * The user's credited transactions, and with include_incomplete_offers=1 the open offers too;
+     * with notification=1 each credited one is marked as told once it has been sent.
+     */
+    JSONObject transactions(String publisherId, String adwallId, String user, Map<String, String> query) throws JSONException {
+        if (!adwall(publisherId, adwallId)) {
             return failure(401, "Unknown publisher or ad wall");
         }
         JSONArray list = transactionsOf(user);
-        if (list.length() == 0) {
-            return new JSONObject().put("status", 204);
-        }
-        JSONObject answer = new JSONObject().put("transactions", new JSONArray(list.toString()));
-        if ("1".equals(query.get("notification"))) {
-            for (int i = 0; i < list.length(); i++) {
-                list.getJSONObject(i).put("notification", 1);
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject transaction = list.getJSONObject(i);
+            if (!transaction.has("clickId") || "1".equals(query.get("include_incomplete_offers"))) {
+                answer.put(new JSONObject(transaction.toString()));
+                if ("1".equals(query.get("notification"))) {
+                    transaction.put("notification", 1);
+                }
             }
         }
-        return answer;
+        return answer.length() == 0 ? new JSONObject().put("status", 204) : new JSONObject().put("transactions", answer);
+    }
+
+    /**
+     * A support ticket: 201 when it has a name, a valid email, a message and a known subject, and a
+     * missing-credits ticket names an open offer of the user; 422 otherwise.
+     */
+    JSONObject ticket(String publisherId, String adwallId, String user, Map<String, String> query) throws JSONException {
+        if (!adwall(publisherId, adwallId)) {
+            return failure(401, "Unknown publisher or ad wall");
+        }
+        String subject = query.getOrDefault("subject", "");
+        boolean known = subject.matches("[123]");
+        if ("missingcredits".equals(subject)) {
+            JSONArray list = transactionsOf(user);
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject transaction = list.getJSONObject(i);
+                known |= query.getOrDefault("click_id", "").equals(transaction.optString("clickId"))
+                        && query.getOrDefault("offer_id", "").equals(transaction.optString("offerId"));
+            }
+        }
+        if (!known || query.getOrDefault("name", "").isEmpty() || query.getOrDefault("message", "").isEmpty()
+                || !query.getOrDefault("email", "").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return failure(422, "The ticket is incomplete");
+        }
+        JSONObject ticket = new JSONObject(query).put("user", user);
+        tickets.add(ticket);
+        return new JSONObject().put("status", 201).put("id", tickets.size());
     }
 }

@@ -17,6 +17,7 @@ import androidx.activity.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.adscendmedia.sdk.ui.HelpActivity;
 import com.adscendmedia.sdk.ui.MarketResearchActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
@@ -75,6 +76,7 @@ public class EarnPointFragment extends Fragment {
         ObroroClient.userId = getString(R.string.obroro_user_id);
         ObroroClient.profileId = UserPrefs.getInstance().getUsername();
         offerWalls.add(new OfferWall(getString(R.string.obroro_wall_name), R.drawable.image_obroro, MarketResearchActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.obroro_help_name), R.drawable.image_obroro, HelpActivity.class));
     }
 
     @Override

@@ -27,8 +27,8 @@ import androidx.fragment.app.Fragment;
 
 import obroro.sdk.request.ObroroClient;
 import obroro.sdk.request.TransactionHistoryTask;
-import submission.ProfileSubmission;
-import text.TextBuilder;
+import app.offer.ProfileSubmission;
+import unnamed.TextBuilder;
 import util.NameUtils;
 
 import com.adscendmedia.sdk.rest.model.Transaction;
@@ -51,7 +51,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     public RelativeLayout supportContainer;
     public RelativeLayout historyContainer;
     public static final int MIN_INDEX = 0;
-    public final String logTag = NameUtils.formatName(getClass().getSimpleName());
+    public final String logTag = NameUtils.makeLogTag(getClass().getSimpleName());
 
     /**
      * Picks the dialog by comparing the given text with localized string resources, so callers
@@ -61,18 +61,18 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     public static void showResultDialog(OfferHistoryFragment offerHistoryFragment, String str) {
         AlertDialog.Builder builder = new AlertDialog.Builder(offerHistoryFragment.getActivity());
         if (str.contentEquals(offerHistoryFragment.getString(R.string.failure))) {
-            builder.b(R.string.requesting_support_ticket_has_failed);
-            builder.f(R.string.failure);
-            builder.d(R.string.ok, new NoOpDialogListenerOne());
+            builder.setMessage(R.string.requesting_support_ticket_has_failed);
+            builder.setTitle(R.string.failure);
+            builder.setPositiveButton(R.string.ok, new NoOpDialogListenerOne());
         } else if (str.contentEquals(offerHistoryFragment.getString(R.string.success))) {
-            builder.b(R.string.your_inquiry);
-            builder.f(R.string.msg_sent);
-            builder.d(R.string.ok, new ViewSwitchDialogListener(offerHistoryFragment));
+            builder.setMessage(R.string.your_inquiry);
+            builder.setTitle(R.string.msg_sent);
+            builder.setPositiveButton(R.string.ok, new ViewSwitchDialogListener(offerHistoryFragment));
         } else if (str.contentEquals(offerHistoryFragment.getString(R.string.incomplete_offer))) {
-            builder.b(R.string.some_offers_take_longer);
-            builder.d(R.string.return_to_history, new NoOpDialogListenerTwo());
+            builder.setMessage(R.string.some_offers_take_longer);
+            builder.setPositiveButton(R.string.return_to_history, new NoOpDialogListenerTwo());
         }
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // The dialog is shown only while the hosting activity is not finishing. A result that
         // arrives during teardown is dropped rather than shown on a closing window.
         if (!offerHistoryFragment.getActivity().isFinishing()) {
@@ -222,13 +222,13 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             ProfileSubmission profileSubmission = new ProfileSubmission();
             profileSubmission.name = name.getText().toString();
             profileSubmission.email = email.getText().toString();
-            profileSubmission.type = "missingcredits";
+            profileSubmission.subject = "missingcredits";
             profileSubmission.message = messageText;
-            profileSubmission.offerName = this.selectedTransaction.offerName;
+            profileSubmission.offerTitle = this.selectedTransaction.offerName;
             profileSubmission.offerId = this.selectedTransaction.offerId;
             profileSubmission.clickId = this.selectedTransaction.clickId;
-            profileSubmission.timestamp = this.selectedTransaction.timestamp;
-            Log.d(logTag, TextBuilder.create("SENT: ").append(profileSubmission.toString()).toString());
+            profileSubmission.completedAt = this.selectedTransaction.timestamp;
+            Log.d(logTag, TextBuilder.startBuilder("SENT: ").append(profileSubmission.toString()).toString());
             ObroroClient.getInstance().submitTicket(profileSubmission, ObroroClient.apiKey, ObroroClient.deviceId, new MessageSendCallback(this));
         }
     }

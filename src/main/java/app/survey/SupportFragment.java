@@ -26,10 +26,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import app.api.ApiClient;
-import app.model.ProfileSubmission;
+import obroro.sdk.request.ObroroClient;
+import app.offer.ProfileSubmission;
 import app.network.ResponseCallback;
-import app.util.NameUtils;
+import util.NameUtils;
 import com.adscendmedia.sdk.rest.response.ADProfileResponse;
 import com.velvobex.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -45,7 +45,7 @@ import unnamed.TextBuilder;
  * decide what is checked and sent.
  */
 public class SupportFragment extends Fragment implements AdapterView.OnItemSelectedListener {
-   public final String tag = NameUtils.toTag(this.getClass().getSimpleName());
+   public final String tag = NameUtils.makeLogTag(this.getClass().getSimpleName());
    /**
     * Also used as View.VISIBLE, which is 0; 8 below is View.GONE.
     */
@@ -237,25 +237,25 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                final ProfileSubmission requestBody = new ProfileSubmission();
                requestBody.name = SupportFragment.this.nameInput.getText().toString();
                // Subject is sent as its spinner position as a string, such as "2".
-               requestBody.subjectIndex = SupportFragment.this.subjectSpinner.getSelectedItemPosition() + "";
+               requestBody.subject = SupportFragment.this.subjectSpinner.getSelectedItemPosition() + "";
                requestBody.email = SupportFragment.this.emailInput.getText().toString();
                requestBody.message = SupportFragment.this.messageInput.getText().toString();
                // Hidden fields are sent as null rather than as stale text.
                if(SupportFragment.this.offerNameLayout.getVisibility() == SupportFragment.ZERO) {
-                  requestBody.offerName = SupportFragment.this.offerNameInput.getText().toString();
+                  requestBody.offerTitle = SupportFragment.this.offerNameInput.getText().toString();
                } else {
-                  requestBody.offerName = null;
+                  requestBody.offerTitle = null;
                }
 
                if(SupportFragment.this.offerDateButton.getVisibility() == SupportFragment.ZERO) {
                   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                  requestBody.completedDate = sdf.format(SupportFragment.this.calendar.getTime());
-                  Log.d(SupportFragment.this.tag, TextBuilder.newBuilder("completed at: ").append(requestBody.completedDate).toString());
+                  requestBody.completedAt = sdf.format(SupportFragment.this.calendar.getTime());
+                  Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("completed at: ").append(requestBody.completedAt).toString());
                } else {
-                  requestBody.completedDate = null;
+                  requestBody.completedAt = null;
                }
 
-               Log.d(SupportFragment.this.tag, TextBuilder.newBuilder("SENT: ").append(requestBody.toString()).toString());
+               Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("SENT: ").append(requestBody.toString()).toString());
                ResponseCallback callback = new ResponseCallback() {
                   @Override
                   public final void onSuccess(int httpCode, Object response) {
@@ -263,10 +263,10 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                      // shows nothing.
                      if(httpCode == 201) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(SupportFragment.this.getActivity());
-                        builder.b(R.string.your_inquiry);
-                        builder.f(R.string.msg_sent);
-                        builder.d(R.string.ok, new SuccessDialogListener());
-                        Dialog dialog = builder.a();
+                        builder.setMessage(R.string.your_inquiry);
+                        builder.setTitle(R.string.msg_sent);
+                        builder.setPositiveButton(R.string.ok, new SuccessDialogListener());
+                        Dialog dialog = builder.create();
                         // Skips showing the dialog on a finishing activity, where showing it would
                         // fail.
                         if(!SupportFragment.this.getActivity().isFinishing()) {
@@ -288,12 +288,12 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                   }
 
                   @Override
-                  public final void onFailure(int error, String message) {
+                  public final void onFailure3(int error, String message) {
                      AlertDialog.Builder builder = new AlertDialog.Builder(SupportFragment.this.getActivity());
-                     builder.b(R.string.check_internet);
-                     builder.f(R.string.no_connection);
-                     builder.d(R.string.ok, new ConnectionErrorDialogListener());
-                     Dialog dialog = builder.a();
+                     builder.setMessage(R.string.check_internet);
+                     builder.setTitle(R.string.no_connection);
+                     builder.setPositiveButton(R.string.ok, new ConnectionErrorDialogListener());
+                     Dialog dialog = builder.create();
                      if(!SupportFragment.this.getActivity().isFinishing()) {
                         dialog.show();
                      }
@@ -301,7 +301,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                      Log.d(SupportFragment.this.tag, "Message sending failed: onFailure()");
                   }
                };
-               ApiClient.getInstance().submitTicket(requestBody, ApiClient.apiKey, ApiClient.deviceId, callback);
+               ObroroClient.getInstance().submitTicket(requestBody, ObroroClient.apiKey, ObroroClient.deviceId, callback);
             }
 
          }

@@ -28,7 +28,7 @@ public final class TransactionHistoryCallback implements ResponseCallback {
             if (historyItems != null && historyItems.size() > 0)
                 // If offer history present then populate it
                 // with the corresponding adapter.
-                fragment.historyList.setAdapter(fragment.new HistoryAdapter(fragment.getContext(), historyItems));
+                fragment.historyList.setAdapter(fragment.new TransactionAdapter(fragment.getContext(), historyItems));
             else {
                 // No offers present yet, show the empty message.
                 fragment.historyList.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.velvobex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -44,19 +45,24 @@ public abstract class ObroroTestSupport extends ApiTestSupport {
         ObroroClient.profile = null;
     }
 
-    /** Signs in, taps the SDK's row on the earn screen and opens the screen it starts. */
+    /** Signs in, taps the SDK's survey row on the earn screen and opens the screen it starts. */
     protected static MarketResearchActivity openSurveys() {
+        return openFromEarnScreen(MarketResearchActivity.class);
+    }
+
+    /** Signs in, taps the earn screen's row for the screen and opens the screen it starts. */
+    protected static <T extends Activity> T openFromEarnScreen(Class<T> screen) {
         signIn();
         NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(0).select();
         shadowOf(home.getMainLooper()).idle();
         ListView walls = home.findViewById(R.id.offerwall_list);
         for (int i = 0; i < walls.getCount(); i++) {
-            if (((EarnPointFragment.OfferWall) walls.getItemAtPosition(i)).screen == MarketResearchActivity.class) {
+            if (((EarnPointFragment.OfferWall) walls.getItemAtPosition(i)).screen == screen) {
                 walls.performItemClick(walls.getAdapter().getView(i, null, walls), i, i);
             }
         }
         Intent started = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(MarketResearchActivity.class, started).setup().get();
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 }

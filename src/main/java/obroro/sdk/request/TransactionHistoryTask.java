@@ -5,6 +5,13 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.adscendmedia.sdk.rest.model.Transaction;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
@@ -20,11 +27,6 @@ import javax.net.ssl.HttpsURLConnection;
 import app.network.ResponseCallback;
 import app.survey.TransactionHistoryCallback;
 import util.NameUtils;
-import y8.l_2;
-import y8.m;
-import y8.n_2;
-import y8.q;
-import y8.t_2;
 
 /**
  * Fetches the user's transaction history on the calling thread and reports the result through the
@@ -101,30 +103,30 @@ public final class TransactionHistoryTask implements Runnable {
                 responseString = NameUtils.readStream(urlConnection.getInputStream());
                 Log.d(client.logTag2, responseString);
                 StringReader stringReader = new StringReader(responseString);
-                l_2 element;
+                JsonElement element;
                 // Parse the whole body and reject trailing content
                 try {
                     JsonReader jsonReader = new JsonReader(stringReader);
-                    element = q.a(jsonReader);
+                    element = JsonParser.parseReader(jsonReader);
                     // A JSON null root may be followed by anything; any other root must end the
                     // document, so text such as "{...} x" is rejected.
-                    if (!(element instanceof n_2) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                        throw new t_2("Did not consume the entire document.");
+                    if (!(element instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonSyntaxException("Did not consume the entire document.");
                     }
                 } catch (MalformedJsonException ex) {
-                    throw new t_2(ex);
+                    throw new JsonSyntaxException(ex);
                 } catch (IOException ex) {
-                    throw new m(ex);
+                    throw new JsonIOException(ex);
                 } catch (NumberFormatException ex) {
-                    throw new t_2(ex);
+                    throw new JsonSyntaxException(ex);
                 }
                 // Throws if the root is not an object or "transactions" is not an array; the outer
                 // catch then reports failure with code 0.
-                y8.j array = element.i().m("transactions").h();
-                final y8.h gson = new y8.h();
+                JsonArray array = element.getAsJsonObject().get("transactions").getAsJsonArray();
+                final Gson gson = new Gson();
                 final List<Transaction> transactions = new ArrayList<>();
-                for (l_2 transactionElement : array) {
-                    transactions.add((Transaction) gson.d(transactionElement, Transaction.class));
+                for (JsonElement transactionElement : array) {
+                    transactions.add(gson.fromJson(transactionElement, Transaction.class));
                 }
 
                 successHandler = handler;

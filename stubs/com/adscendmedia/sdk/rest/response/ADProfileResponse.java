@@ -1,0 +1,13 @@
+// Stand-in for the survey SDK's ad-wall profile answer (not on any registry): the publisher's
+// customization of the SDK's screens.
+package com.adscendmedia.sdk.rest.response;
+
+public class ADProfileResponse {
+    public Customization customization;
+
+    /** Button colours as "#RRGGBB" strings. */
+    public static class Customization {
+        public String general_button_support_email_send_static;
+        public String general_button_support_email_send_on_press;
+    }
+}
