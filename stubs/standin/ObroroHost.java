@@ -1,8 +1,9 @@
 // Stand-in for the survey SDK's host adscendmedia.com (not part of this tree): an HTTPS server on the
 // address that stubs/standin/hosts gives that name, answering the SDK's requests from obroro-host.json
 // and from what it keeps in memory: which users have a profile (and the profiles posted), each user's
-// transactions (a survey is completed when its click URL is visited; an offer with a click id is still
-// open) and the support tickets sent. Every POST is recorded.
+// transactions (a survey or offer is completed when its click URL is visited; a transaction with a
+// click id is still open) and the support tickets sent; it also serves the offer wall's pages, its
+// categories, the publisher's settings and a plain icon per offer. Every POST is recorded.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +28,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public final class ObroroHost {
     public static final String NAME = "adscendmedia.com";
@@ -79,6 +84,10 @@ public final class ObroroHost {
                 this.posted.add(exchange.getRequestURI() + "\n" + posted);
             }
         }
+        if (path.length == 2 && path[0].equals("icons")) {
+            icon(exchange);
+            return;
+        }
         int status;
         String body;
         try {
@@ -92,6 +101,12 @@ public final class ObroroHost {
                     answer = resendVerification(path[2], path[6]);
                 } else if (path.length == 4 && path[0].equals("click")) {
                     answer = click(path[1], path[2], path[3]);
+                } else if (path.length == 7 && path[0].equals("adwall") && path[6].equals("offers.json")) {
+                    answer = offers(path[3], path[5], query);
+                } else if (path.length == 2 && path[1].equals("categories.json")) {
+                    answer = new JSONObject().put("list", data.getJSONArray("categories"));
+                } else if (path.length == 8 && path[0].equals("adwall") && path[7].equals("details.json")) {
+                    answer = details(path[4], path[6]);
                 } else if (path.length == 9 && path[0].equals("adwall") && path[8].equals("tickets.json")) {
                     answer = ticket(path[3], path[5], path[7], query);
                 } else if (path.length == 9 && path[0].equals("adwall") && path[8].equals("transactions.json")) {
@@ -101,7 +116,7 @@ public final class ObroroHost {
                 }
                 status = answer.optInt("status", 200);
                 answer.remove("status");
-                body = status == 204 ? null : answer.toString();
+                body = status == 204 ? null : answer.has("list") ? answer.get("list").toString() : answer.toString();
             }
         } catch (JSONException e) {
             status = 500;
@@ -203,20 +218,75 @@ public final class ObroroHost {
         return new JSONObject().put("message", "Verification email sent to " + profileAnswers.get(user).getString("email"));
     }
 
-    /** A visit to a survey's click URL: the user completes it and earns its reward. */
-    JSONObject click(String publisherId, String user, String surveyId) throws JSONException {
-        JSONArray all = data.getJSONArray("surveys");
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject survey = all.getJSONObject(i);
-            if (survey.getString("id").equals(surveyId) && publisher(publisherId) != null && !completed(user, surveyId)) {
-                JSONObject transaction = new JSONObject().put("transactionId", "T" + (++transactionCount))
-                        .put("notification", 0).put("offerId", surveyId).put("offerName", survey.getString("title"))
-                        .put("currencyAdjustment", survey.getString("reward"));
-                transactionsOf(user).put(transaction);
-                return new JSONObject().put("message", "Survey completed");
+    /** A visit to a survey's or offer's click URL: the user completes it and earns its reward. */
+    JSONObject click(String publisherId, String user, String id) throws JSONException {
+        for (String kind : new String[] {"surveys", "offers"}) {
+            JSONArray all = data.getJSONArray(kind);
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject item = all.getJSONObject(i);
+                if (item.getString("id").equals(id) && publisher(publisherId) != null && !completed(user, id)) {
+                    JSONObject transaction = new JSONObject().put("transactionId", "T" + (++transactionCount))
+                            .put("notification", 0).put("offerId", id).put("offerName", item.optString("title", item.optString("name")))
+                            .put("currencyAdjustment", item.getString("reward"));
+                    transactionsOf(user).put(transaction);
+                    return new JSONObject().put("message", "Completed");
+                }
             }
         }
-        return failure(404, "No such survey");
+        return failure(404, "No such survey or offer");
+    }
+
+    /** One page of the ad wall's offers (offset, limit), of one category when category_id is given; 204 past the end. */
+    JSONObject offers(String publisherId, String adwallId, Map<String, String> query) throws JSONException {
+        if (!adwall(publisherId, adwallId)) {
+            return failure(401, "Unknown publisher or ad wall");
+        }
+        JSONArray all = data.getJSONArray("offers");
+        JSONArray chosen = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject offer = all.getJSONObject(i);
+            if (!query.containsKey("category_id") || offer.getString("category").equals(query.get("category_id"))) {
+                chosen.put(new JSONObject(offer.toString())
+                        .put("iconURL", "https://" + NAME + "/icons/" + offer.getString("id") + ".png")
+                        .put("clickURL", "https://" + NAME + "/click/" + publisherId + "/" + query.get("subid1") + "/" + offer.getString("id")));
+            }
+        }
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "30"));
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < Math.min(chosen.length(), offset + limit); i++) {
+            page.put(chosen.get(i));
+        }
+        return page.length() == 0 ? new JSONObject().put("status", 204) : new JSONObject().put("offers", page);
+    }
+
+    /** The publisher's ad-wall settings: currency, customization, profile surveys. */
+    JSONObject details(String publisherId, String adwallId) throws JSONException {
+        if (!adwall(publisherId, adwallId)) {
+            return failure(401, "Unknown publisher or ad wall");
+        }
+        JSONObject publisher = publisher(publisherId);
+        JSONObject settings = new JSONObject().put("currency", publisher.getJSONObject("currency"))
+                .put("customization", publisher.getJSONObject("customization"))
+                .put("profile_surveys", publisher.getInt("profile_surveys"));
+        return new JSONObject().put("profile", new JSONObject().put("settings", settings));
+    }
+
+    /** A plain 16 x 16 PNG in one colour. */
+    private static void icon(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, 0x1E88E5);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private boolean adwall(String publisherId, String adwallId) throws JSONException {

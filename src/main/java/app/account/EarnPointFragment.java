@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.adscendmedia.sdk.ui.HelpActivity;
 import com.adscendmedia.sdk.ui.MarketResearchActivity;
+import com.adscendmedia.sdk.ui.OffersActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -76,6 +77,7 @@ public class EarnPointFragment extends Fragment {
         ObroroClient.userId = getString(R.string.obroro_user_id);
         ObroroClient.profileId = UserPrefs.getInstance().getUsername();
         offerWalls.add(new OfferWall(getString(R.string.obroro_wall_name), R.drawable.image_obroro, MarketResearchActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.obroro_offers_name), R.drawable.image_obroro, OffersActivity.class));
         offerWalls.add(new OfferWall(getString(R.string.obroro_help_name), R.drawable.image_obroro, HelpActivity.class));
     }
 

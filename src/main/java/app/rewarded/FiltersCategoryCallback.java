@@ -15,8 +15,8 @@ import com.velvobex.R;
 import java.util.List;
 
 /**
- * Receives the offers for one category and hands them to the filters screen, or shows a
- * no-connection dialog on failure.
+ * Receives the category list and hands it, with the chosen category, to the filters screen, or
+ * shows a no-connection dialog on failure.
  */
 public final class FiltersCategoryCallback implements ResponseCallback {
   public FiltersCategoryCallback(FiltersActivity activity, Category category) {
@@ -36,10 +36,10 @@ public final class FiltersCategoryCallback implements ResponseCallback {
     Log.d(activity.b_3, "Failed fetchCategories ");
     FiltersActivity activity = this.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    builder.b(R.string.check_internet);
-    builder.f(R.string.no_connection);
-    builder.d(R.string.ok, new NoOpDialogListener());
-    Dialog dialog = builder.a();
+    builder.setMessage(R.string.check_internet);
+    builder.setTitle(R.string.no_connection);
+    builder.setPositiveButton(R.string.ok, new NoOpDialogListener());
+    Dialog dialog = builder.create();
     // Showing a dialog for a finishing activity can fail, so it is skipped then.
     if (!activity.isFinishing()) {
       dialog.show();

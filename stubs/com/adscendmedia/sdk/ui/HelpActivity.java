@@ -1,9 +1,11 @@
 // Stand-in for the survey SDK's help screen (not on any registry): it holds the SDK's FAQ, support
 // form and offer history (app/survey), one at a time, picked by the buttons above them; the support
-// form gets the publisher's customization when the screen has one.
+// form gets the publisher's customization once the screen has loaded it (FetchProfileTask).
 package com.adscendmedia.sdk.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -11,9 +13,12 @@ import androidx.fragment.app.Fragment;
 import com.adscendmedia.sdk.rest.response.ADProfileResponse;
 import com.velvobex.R;
 
+import app.network.ResponseCallback;
 import app.survey.FaqFragment;
 import app.survey.OfferHistoryFragment;
 import app.survey.SupportFragment;
+import obroro.sdk.request.FetchProfileTask;
+import obroro.sdk.request.ObroroClient;
 
 public class HelpActivity extends AppCompatActivity {
     public ADProfileResponse.Customization customization;
@@ -32,6 +37,17 @@ public class HelpActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             show(new FaqFragment());
         }
+        new Thread(new FetchProfileTask(ObroroClient.getInstance(), ObroroClient.apiKey, ObroroClient.deviceId,
+                new Handler(Looper.getMainLooper()), new ResponseCallback() {
+                    @Override
+                    public void onSuccess(int code, Object profile) {
+                        customization = ((ADProfileResponse) profile).customization;
+                    }
+
+                    @Override
+                    public void onFailure3(int code, String reason) {
+                    }
+                })).start();
     }
 
     private void show(Fragment fragment) {

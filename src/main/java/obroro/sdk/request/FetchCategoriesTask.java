@@ -17,13 +17,13 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import json.Gson;
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonIOException;
-import json.JsonNull;
-import json.JsonParser;
-import json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import app.network.ResponseCallback;
 import app.rewarded.FiltersCategoryCallback;
 import util.NameUtils;
@@ -33,7 +33,7 @@ import util.NameUtils;
  * the constructor.
  */
 public final class FetchCategoriesTask implements Runnable {
-    public final ApiClient api;
+    public final ObroroClient api;
     public final String visibility;
     public final Handler handler;
     public final ResponseCallback callback;
@@ -45,16 +45,16 @@ public final class FetchCategoriesTask implements Runnable {
             builder.scheme("https").authority("adscendmedia.com").appendPath("adwall").appendPath("categories.json")
                     .appendQueryParameter("visibility", this.visibility);
             String url = builder.build().toString();
-            Log.d(this.api.tag, "fetchCategories " + url);
+            Log.d(this.api.logTag2, "fetchCategories " + url);
             HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
             // The connection keeps its defaults, so this is a plain GET with no extra preparation.
             final int responseCode = connection.getResponseCode();
-            Log.d(this.api.tag, "fetchCategories response code: " + responseCode);
+            Log.d(this.api.logTag2, "fetchCategories response code: " + responseCode);
             // Only 200 is success. 204 and every other status go to onFailure with that status
             // code.
             if (responseCode == 200) {
-                String responseStr = NameUtils.readString(connection.getInputStream());
-                Log.d(this.api.tag, responseStr);
+                String responseStr = NameUtils.readStream(connection.getInputStream());
+                Log.d(this.api.logTag2, responseStr);
                 StringReader reader = new StringReader(responseStr);
                 JsonElement root;
                 // Strict parse: any data after the first JSON value fails the whole request.
@@ -91,13 +91,13 @@ public final class FetchCategoriesTask implements Runnable {
                     }
                 });
             } else {
-                Log.d(this.api.tag, "Failure in Connecting to Server");
+                Log.d(this.api.logTag2, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         ResponseCallback responseCallback = FetchCategoriesTask.this.callback;
                         if (responseCallback != null) {
-                            responseCallback.onFailure(responseCode, "Failure in Connecting to Server");
+                            responseCallback.onFailure3(responseCode, "Failure in Connecting to Server");
                         }
                     }
                 });
@@ -111,7 +111,7 @@ public final class FetchCategoriesTask implements Runnable {
                 public final void run() {
                     ResponseCallback responseCallback = FetchCategoriesTask.this.callback;
                     if (responseCallback != null) {
-                        responseCallback.onFailure(0, "");
+                        responseCallback.onFailure3(0, "");
                     }
                 }
             });
@@ -121,7 +121,7 @@ public final class FetchCategoriesTask implements Runnable {
     /**
      * visibility is fixed rather than taken from the caller.
      */
-    public FetchCategoriesTask(ApiClient api, Handler handler, FiltersCategoryCallback callback) {
+    public FetchCategoriesTask(ObroroClient api, Handler handler, FiltersCategoryCallback callback) {
         this.api = api;
         this.visibility = "1";
         this.handler = handler;

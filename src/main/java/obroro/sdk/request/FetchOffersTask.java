@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.adscendmedia.sdk.rest.model.Offer;
-import com.adscendmedia.sdk.ui.OffersActivity$OffersListener;
+import com.adscendmedia.sdk.ui.OffersActivity.OffersListener;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
@@ -20,14 +20,13 @@ import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import json.Gson;
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonIOException;
-import json.JsonNull;
-import json.JsonParser;
-import json.JsonSyntaxException;
-import app.network.OffersCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import util.NameUtils;
 
 /**
@@ -35,7 +34,7 @@ import util.NameUtils;
  * If listener is null, results are dropped.
  */
 public final class FetchOffersTask implements Runnable {
-    public final ApiClient api;
+    public final ObroroClient api;
     public final String publisherId;
     public final String profileId;
     public final String subId;
@@ -43,7 +42,7 @@ public final class FetchOffersTask implements Runnable {
     public final Hashtable extraParams;
     public final Context context;
     public final Handler handler;
-    public final OffersCallback listener;
+    public final OffersListener listener;
 
     @Override
     public final void run() {
@@ -63,28 +62,28 @@ public final class FetchOffersTask implements Runnable {
                 builder.appendQueryParameter(key, (String) extraParams.get(key));
             }
             String url = builder.build().toString();
-            Log.d(api.tag, "getOffers " + url);
+            Log.d(api.logTag2, "getOffers " + url);
             HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
             // Called before getResponseCode, which is the point where the request is actually
             // sent.
-            api.prepareConnection(context, connection);
+            api.applyUserAgent(context, connection);
             final int responseCode = connection.getResponseCode();
-            Log.d(api.tag, "getOffers response code: " + responseCode);
+            Log.d(api.logTag2, "getOffers response code: " + responseCode);
             // 204 means no content. The listener gets count 0 and an empty list, and the body is
             // never read.
             if (responseCode == 204) {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        OffersCallback offersCallback = FetchOffersTask.this.listener;
+                        OffersListener offersCallback = FetchOffersTask.this.listener;
                         if (offersCallback != null) {
-                            ((OffersActivity$OffersListener) offersCallback).onOffersLoaded(responseCode, 0, new ArrayList<>());
+                            ((OffersListener) offersCallback).onOffersLoaded(responseCode, 0, new ArrayList<>());
                         }
                     }
                 });
             } else if (responseCode == 200) {
-                String responseStr = NameUtils.readString(connection.getInputStream());
-                Log.d(api.tag, responseStr);
+                String responseStr = NameUtils.readStream(connection.getInputStream());
+                Log.d(api.logTag2, responseStr);
                 Gson gson = new Gson();
                 StringReader reader = new StringReader(responseStr);
                 JsonElement root;
@@ -109,7 +108,7 @@ public final class FetchOffersTask implements Runnable {
                 // count is taken before filtering, so it can exceed offerList's size. For example,
                 // 30 received with 5 video offers gives count 30 and 25 offers.
                 final int count = offersArr.size();
-                Log.d(api.tag, offersArr.size() + " Offers Received with Status Code: " + responseCode);
+                Log.d(api.logTag2, offersArr.size() + " Offers Received with Status Code: " + responseCode);
                 final ArrayList<Offer> offerList = new ArrayList<>();
                 for (JsonElement element : offersArr) {
                     Offer offer = gson.fromJson(element, Offer.class);
@@ -121,22 +120,22 @@ public final class FetchOffersTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        OffersCallback offersCallback = FetchOffersTask.this.listener;
+                        OffersListener offersCallback = FetchOffersTask.this.listener;
                         if (offersCallback != null) {
-                            ((OffersActivity$OffersListener) offersCallback).onOffersLoaded(responseCode, count, offerList);
+                            ((OffersListener) offersCallback).onOffersLoaded(responseCode, count, offerList);
                         }
                     }
                 });
             } else {
                 // Every other status, including redirects and server errors, ends in onLoadFailed,
                 // which carries no code.
-                Log.d(api.tag, "Failure in Connecting to Server");
+                Log.d(api.logTag2, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        OffersCallback offersCallback = FetchOffersTask.this.listener;
+                        OffersListener offersCallback = FetchOffersTask.this.listener;
                         if (offersCallback != null) {
-                            ((OffersActivity$OffersListener) offersCallback).onLoadFailed();
+                            ((OffersListener) offersCallback).onLoadFailed();
                         }
                     }
                 });
@@ -148,17 +147,17 @@ public final class FetchOffersTask implements Runnable {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    OffersCallback offersCallback = FetchOffersTask.this.listener;
+                    OffersListener offersCallback = FetchOffersTask.this.listener;
                     if (offersCallback != null) {
-                        ((OffersActivity$OffersListener) offersCallback).onLoadFailed();
+                        ((OffersListener) offersCallback).onLoadFailed();
                     }
                 }
             });
         }
     }
 
-    public FetchOffersTask(ApiClient api, String publisherId, String profileId, String subId, String offset,
-            Hashtable extraParams, Context context, Handler handler, OffersActivity$OffersListener listener) {
+    public FetchOffersTask(ObroroClient api, String publisherId, String profileId, String subId, String offset,
+            Hashtable extraParams, Context context, Handler handler, OffersListener listener) {
         this.api = api;
         this.publisherId = publisherId;
         this.profileId = profileId;

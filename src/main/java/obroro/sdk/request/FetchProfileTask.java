@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.adscendmedia.sdk.rest.response.ADProfileResponse;
-import com.adscendmedia.sdk.ui.ProfileLoadCallback;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
@@ -16,14 +15,14 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import json.Gson;
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonIOException;
-import json.JsonNull;
-import json.JsonObject;
-import json.JsonParser;
-import json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import app.network.ResponseCallback;
 import util.NameUtils;
 
@@ -31,7 +30,7 @@ import util.NameUtils;
  * Fetches profile details off the main thread and posts an ADProfileResponse through handler.
  */
 public final class FetchProfileTask implements Runnable {
-    public final ApiClient api;
+    public final ObroroClient api;
     public final ResponseCallback callback;
     public final Handler handler;
     public final String publisherId;
@@ -46,13 +45,13 @@ public final class FetchProfileTask implements Runnable {
                     .appendPath("v1.1").appendPath("publisher").appendPath(this.publisherId).appendPath("profile")
                     .appendPath(userId).appendPath("details.json").appendQueryParameter("deviceType", "1");
             String url = builder.build().toString();
-            Log.d(this.api.tag, "fetchProfile " + url);
+            Log.d(this.api.logTag2, "fetchProfile " + url);
             HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
             final int responseCode = connection.getResponseCode();
-            Log.d(this.api.tag, "fetchProfile response code: " + responseCode);
+            Log.d(this.api.logTag2, "fetchProfile response code: " + responseCode);
             if (responseCode == 200) {
-                String responseStr = NameUtils.readString(connection.getInputStream());
-                Log.d(this.api.tag, responseStr);
+                String responseStr = NameUtils.readStream(connection.getInputStream());
+                Log.d(this.api.logTag2, responseStr);
                 Gson gson = new Gson();
                 StringReader reader = new StringReader(responseStr);
                 JsonElement root;
@@ -107,7 +106,7 @@ public final class FetchProfileTask implements Runnable {
                     }
                 });
             } else {
-                Log.d(this.api.tag, "Failure in Connecting to Server");
+                Log.d(this.api.logTag2, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -115,7 +114,7 @@ public final class FetchProfileTask implements Runnable {
                         if (responseCallback != null) {
                             // A non-200 status passes the real code with a fixed message, while
                             // exceptions below pass 0.
-                            responseCallback.onFailure(responseCode, "Failure in Connecting to Server");
+                            responseCallback.onFailure3(responseCode, "Failure in Connecting to Server");
                         }
                     }
                 });
@@ -127,14 +126,14 @@ public final class FetchProfileTask implements Runnable {
                 public final void run() {
                     ResponseCallback responseCallback = FetchProfileTask.this.callback;
                     if (responseCallback != null) {
-                        responseCallback.onFailure(0, "");
+                        responseCallback.onFailure3(0, "");
                     }
                 }
             });
         }
     }
 
-    public FetchProfileTask(ApiClient api, String publisherId, String userId, Handler handler, ProfileLoadCallback callback) {
+    public FetchProfileTask(ObroroClient api, String publisherId, String userId, Handler handler, ResponseCallback callback) {
         this.api = api;
         this.publisherId = publisherId;
         this.userId = userId;
