@@ -3,7 +3,8 @@
 // and from what it keeps in memory: which users have a profile (and the profiles posted), each user's
 // transactions (a survey or offer is completed when its click URL is visited; a transaction with a
 // click id is still open) and the support tickets sent; it also serves the offer wall's pages, its
-// categories, the publisher's settings and a plain icon per offer. Every POST is recorded.
+// categories, the publisher's settings, a plain icon per offer, and the user's video offer, whose
+// postback URL names where its lead is posted (a lead completes it). Every POST is recorded.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -99,6 +100,13 @@ public final class ObroroHost {
                     answer = createProfile(path[2], path[5], path[6].substring(0, path[6].length() - 5), posted);
                 } else if (path.length == 9 && path[0].equals("v1") && path[8].equals("verification.json")) {
                     answer = resendVerification(path[2], path[6]);
+                } else if (path.length == 4 && path[0].equals("v1") && path[3].equals("rewarded-video.json")) {
+                    answer = rewardedVideo(path[2], query.get("subid1"));
+                } else if (path.length == 4 && path[0].equals("postback")) {
+                    answer = new JSONObject().put("postback_url", "https://" + NAME + "/lead/" + path[1] + "/" + path[2] + "/" + path[3]);
+                } else if (path.length == 4 && path[0].equals("lead") && "POST".equals(exchange.getRequestMethod())) {
+                    answer = click(path[1], path[2], path[3]);
+                    answer.put("status", answer.optInt("status", 201));
                 } else if (path.length == 4 && path[0].equals("click")) {
                     answer = click(path[1], path[2], path[3]);
                 } else if (path.length == 7 && path[0].equals("adwall") && path[6].equals("offers.json")) {
@@ -258,6 +266,27 @@ public final class ObroroHost {
             page.put(chosen.get(i));
         }
         return page.length() == 0 ? new JSONObject().put("status", 204) : new JSONObject().put("offers", page);
+    }
+
+    /** The first video offer the user hasn't completed, as the rewarded video screen reads it; 204 when none is left. */
+    JSONObject rewardedVideo(String publisherId, String user) throws JSONException {
+        if (publisher(publisherId) == null) {
+            return failure(401, "Unknown publisher");
+        }
+        JSONArray all = data.getJSONArray("offers");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject offer = all.getJSONObject(i);
+            String id = offer.getString("id");
+            if (offer.optBoolean("video") && !completed(user, id)) {
+                String base = "https://" + NAME;
+                return new JSONObject().put("id", id).put("name", offer.getString("name"))
+                        .put("click_url", base + "/click/" + publisherId + "/" + user + "/" + id)
+                        .put("postback_url", base + "/postback/" + publisherId + "/" + user + "/" + id)
+                        .put("creative_urls", new JSONObject().put("poster", base + "/icons/" + id + ".png")
+                                .put("icon", base + "/icons/" + id + ".png").put("video", base + "/videos/" + id + ".mp4"));
+            }
+        }
+        return new JSONObject().put("status", 204);
     }
 
     /** The publisher's ad-wall settings: currency, customization, profile surveys. */

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.adscendmedia.sdk.ui.HelpActivity;
 import com.adscendmedia.sdk.ui.MarketResearchActivity;
 import com.adscendmedia.sdk.ui.OffersActivity;
+import com.adscendmedia.sdk.ui.RewardedVideoActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -79,6 +80,7 @@ public class EarnPointFragment extends Fragment {
         offerWalls.add(new OfferWall(getString(R.string.obroro_wall_name), R.drawable.image_obroro, MarketResearchActivity.class));
         offerWalls.add(new OfferWall(getString(R.string.obroro_offers_name), R.drawable.image_obroro, OffersActivity.class));
         offerWalls.add(new OfferWall(getString(R.string.obroro_help_name), R.drawable.image_obroro, HelpActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.obroro_video_name), R.drawable.image_obroro, RewardedVideoActivity.class));
     }
 
     @Override

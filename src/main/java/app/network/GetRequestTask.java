@@ -4,6 +4,12 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.adscendmedia.sdk.ui.RewardedVideoPlayActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
@@ -15,12 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import util.NameUtils;
-import y8.h;
-import y8.l_2;
-import y8.m;
-import y8.n_2;
-import y8.q;
-import y8.t_2;
 
 /**
  * GET task that must run off the main thread. It reads a JSON object from the response and passes
@@ -55,28 +55,28 @@ public final class GetRequestTask implements Runnable {
             InputStream results = connection.getInputStream();
             String responseString = NameUtils.readStream(results);
             if ((connection.getResponseCode() == HttpURLConnection.HTTP_OK) || connection.getResponseCode() == HttpURLConnection.HTTP_CREATED) {
-                h gson = new h();
+                Gson gson = new Gson();
                 StringReader reader = new StringReader(responseString);
-                l_2 json;
+                JsonElement json;
                 try {
                     JsonReader jsonReader = new JsonReader(reader);
                     // Parses one JSON value from the whole body. Syntax errors and bad numbers
                     // become t_2 and read errors become m; all of them reach the outer catch.
-                    json = q.a(jsonReader);
+                    json = JsonParser.parseReader(jsonReader);
                     // the response must hold a single JSON value and nothing after it
-                    if (!(json instanceof n_2) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                        throw new t_2("Did not consume the entire document.");
+                    if (!(json instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonSyntaxException("Did not consume the entire document.");
                     }
                 } catch (MalformedJsonException e) {
-                    throw new t_2(e);
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new m(e);
+                    throw new JsonIOException(e);
                 } catch (NumberFormatException e) {
-                    throw new t_2(e);
+                    throw new JsonSyntaxException(e);
                 }
                 // Requires a top-level object with a "postback_url" member. A missing member or a
                 // value of the wrong type throws and is reported as onFailure3(0, "").
-                final String postbackUrl = json.i().m("postback_url").l();
+                final String postbackUrl = json.getAsJsonObject().get("postback_url").getAsString();
                 handler.post(new Runnable() {
 
                     @Override
