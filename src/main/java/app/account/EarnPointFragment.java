@@ -21,6 +21,10 @@ import com.ayetstudios.publishersdk.AyetSdk;
 import com.ayetstudios.publishersdk.OfferwallActivity;
 import com.ixtarel.sdk.OfferWallActivity;
 import com.ixtarel.sdk.SurveysWelcomeActivity;
+import com.adscendmedia.sdk.ui.HelpActivity;
+import com.adscendmedia.sdk.ui.MarketResearchActivity;
+import com.adscendmedia.sdk.ui.OffersActivity;
+import com.adscendmedia.sdk.ui.RewardedVideoActivity;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
@@ -42,6 +46,7 @@ import core.InitListener;
 import error.SdkException;
 import veldavex.AppInitRequest;
 import wall.WallType;
+import obroro.sdk.request.ObroroClient;
 
 /**
  * Earn screen of the home screen: the daily check-in, then the offer and survey walls of the
@@ -81,6 +86,10 @@ public class EarnPointFragment extends Fragment {
         offerWalls.add(new OfferWall("AyeT-Studios", R.drawable.image_ayet, OfferwallActivity.class));
         offerWalls.add(new OfferWall(getString(R.string.ixtarel_wall), R.drawable.image_ixtarel, SurveysWelcomeActivity.class));
         offerWalls.add(new OfferWall(getString(R.string.ixtarel_offer_wall), R.drawable.image_ixtarel, OfferWallActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.obroro_wall_name), R.drawable.image_obroro, MarketResearchActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.obroro_offers_name), R.drawable.image_obroro, OffersActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.obroro_help_name), R.drawable.image_obroro, HelpActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.obroro_video_name), R.drawable.image_obroro, RewardedVideoActivity.class));
     }
 
     @Override
@@ -88,6 +97,12 @@ public class EarnPointFragment extends Fragment {
         super.onAttach(context);
         activity = getActivity();
         AyetSdk.init(activity.getApplication(), UserPrefs.getInstance().getUsername(), null);
+        // the survey SDK's session: the app's keys from settings, the signed-in user as its profile
+        ObroroClient.apiKey = getString(R.string.obroro_api_key);
+        ObroroClient.deviceId = getString(R.string.obroro_adwall_id);
+        ObroroClient.sdkToken = getString(R.string.obroro_sdk_token);
+        ObroroClient.userId = getString(R.string.obroro_user_id);
+        ObroroClient.profileId = UserPrefs.getInstance().getUsername();
     }
 
     @Override

@@ -56,6 +56,8 @@ public class OrdersTest extends ApiTestSupport {
         server.stop();
         startServer();
         socketServer = OrdersSocketServer.start(URI.create(SocketProvider.URL).getPort(), server);
+        // socket.io keeps one socket per address for the whole JVM: drop what earlier tests' screens left on it
+        AppController.getInstance().serverConfig.off();
     }
 
     @After
