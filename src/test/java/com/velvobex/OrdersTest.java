@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +24,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.velvobex.activities.MainActivity;
 import com.velvobex.activities.NavdrawerHomeActivity;
 import com.velvobex.activities.NavdrawerSettingsActivity;
+import com.velvobex.activities.PurchaseActivity;
 import com.velvobex.vollyrestapi.AppController;
 
 import java.net.URI;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.account.MyOrdersFragment;
 import app.ui2.UserPrefs;
 import standin.ApiServer;
 import standin.OrdersSocketServer;
@@ -111,20 +116,30 @@ public class OrdersTest extends ApiTestSupport {
                 .put("status", status).put("cancel_reason", "");
     }
 
+    /** Buys the TF2 store's hat through the store's purchase screen, with Steam linked and a trade URL. */
+    private static void buyTheHat(ApiServer.User user) throws Exception {
+        user.steamId = "76561198000000099";
+        user.tradeUrl = "https://steamcommunity.com/tradeoffer/new/?partner=1&token=x";
+        Intent item = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class).putExtra("id", 301L)
+                .putExtra("stock", 3).putExtra("price", 60).putExtra("title", "Team Hat").putExtra("orderUrl", n_2.h[5] + "tf2");
+        Robolectric.buildActivity(PurchaseActivity.class, item).setup().get().findViewById(R.id.purchase_button).performClick();
+        waitFor(() -> user.orders.length() == 4);
+    }
+
     @Test
     public void boughtOrdersJoinTheListOnPullToRefreshAndOnResume() throws Exception {
         ApiServer.User user = signIn();
         RecyclerView list = openOrders(3, false);
-        user.orders.put(bought(1004, "pending"));
+        buyTheHat(user);
         SwipeRefreshLayout swipe = home.get().findViewById(R.id.swiperefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         list.layout(0, 0, 1080, 6000);
         View bought = row(list, 3);
         assertEquals("tf2", text(bought, R.id.name));
-        assertEquals("http://localhost/img/1004.png", ReflectionHelpers.getField(bought.findViewById(R.id.thumbnail), "mUrl"));
-        assertEquals("300", text(bought, R.id.points));
-        assertEquals("December 12, 2026", text(bought, R.id.order_date));
+        assertEquals("http://localhost:18089/img/tf2-301.png", ReflectionHelpers.getField(bought.findViewById(R.id.thumbnail), "mUrl"));
+        assertEquals("60", text(bought, R.id.points));
+        assertEquals(MyOrdersFragment.longDateFormat.format(new Date()), text(bought, R.id.order_date));
         assertEquals("PENDING", text(bought, R.id.status_text));
         assertFalse(swipe.isRefreshing());
 
