@@ -57,7 +57,7 @@ public final class ApiServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private ApiServer(int port, String dataFile) throws IOException, JSONException {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        data = readJson(dataFile);
         JSONArray seeded = data.getJSONArray("users");
         for (int i = 0; i < seeded.length(); i++) {
             JSONObject json = seeded.getJSONObject(i);
@@ -129,10 +129,24 @@ public final class ApiServer {
             status = 500;
             body = e.toString().getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        // no kept-alive connections: a restarted server never meets a stale one
+        send(exchange, status, "application/json; charset=utf-8", body);
+    }
+
+    /** A stand-in's data file. */
+    static JSONObject readJson(String file) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Sends a stand-in's answer, with its content type unless that is null; an empty body is sent as none. No
+     * kept-alive connections: a restarted server never meets a stale one.
+     */
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
         exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

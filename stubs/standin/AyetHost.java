@@ -11,11 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,7 +43,7 @@ public final class AyetHost {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private AyetHost(int port, String dataFile) throws IOException, JSONException {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        data = ApiServer.readJson(dataFile);
         JSONObject users = data.getJSONObject("users");
         for (Iterator<String> names = users.keys(); names.hasNext(); ) {
             String name = names.next();
@@ -97,9 +94,7 @@ public final class AyetHost {
                 body = "{\"status\":\"error\"}".getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> params = ApiServer.parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                if (exchange.getRequestURI().getRawQuery() != null) {
-                    params.putAll(ApiServer.parseForm(exchange.getRequestURI().getRawQuery()));
-                }
+                params.putAll(ApiServer.parseForm(exchange.getRequestURI().getRawQuery()));
                 received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(params);
                 body = endpoint.answer(params).toString().getBytes(StandardCharsets.UTF_8);
             }
@@ -107,12 +102,7 @@ public final class AyetHost {
             status = 500;
             body = e.toString().getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.send(exchange, status, "application/json; charset=utf-8", body);
     }
 
     /** The app of the request's key, or null for a key the data file doesn't know. */

@@ -13,10 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -38,7 +35,7 @@ public final class IxtarelHost {
     private final HttpsServer server;
 
     private IxtarelHost(String dataFile) throws IOException, GeneralSecurityException, JSONException {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        data = ApiServer.readJson(dataFile);
         server = SecureHost.open("api.ixtarel.com");
         server.createContext("/", this::handle);
     }
@@ -57,7 +54,7 @@ public final class IxtarelHost {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
-        Map<String, String> params = ApiServer.parseForm(query != null ? query : "");
+        Map<String, String> params = ApiServer.parseForm(query);
         if ("POST".equals(exchange.getRequestMethod())) {
             params.putAll(ApiServer.parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             params.put("path", path);
@@ -84,13 +81,7 @@ public final class IxtarelHost {
             status = 500;
             body = e.toString();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ApiServer.send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
     private boolean knownApp(Map<String, String> params) throws JSONException {

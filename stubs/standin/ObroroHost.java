@@ -17,10 +17,7 @@ import org.json.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +47,7 @@ public final class ObroroHost {
     private int transactionCount;
 
     private ObroroHost(String dataFile) throws IOException, GeneralSecurityException, JSONException {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+        data = ApiServer.readJson(dataFile);
         JSONArray seeded = data.getJSONArray("profiles");
         for (int i = 0; i < seeded.length(); i++) {
             profiles.add(seeded.getString(i));
@@ -77,7 +74,7 @@ public final class ObroroHost {
 
     private void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
-        Map<String, String> query = ApiServer.parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = ApiServer.parseForm(exchange.getRequestURI().getRawQuery());
         String posted = "";
         if ("POST".equals(exchange.getRequestMethod())) {
             posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -130,13 +127,7 @@ public final class ObroroHost {
             status = 500;
             body = e.toString();
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.getResponseHeaders().set("Connection", "close");
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, body == null ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ApiServer.send(exchange, status, "application/json; charset=utf-8", body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
     }
 
     static JSONObject failure(int status, String message) throws JSONException {
@@ -311,11 +302,7 @@ public final class ObroroHost {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        ApiServer.send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private boolean adwall(String publisherId, String adwallId) throws JSONException {

@@ -12,11 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -30,7 +27,7 @@ public final class OfferWallHost {
     private final HttpServer server;
 
     private OfferWallHost(int port) throws IOException, JSONException {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/standin/offerwall-host.json")), StandardCharsets.UTF_8));
+        data = ApiServer.readJson("stubs/standin/offerwall-host.json");
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
     }
@@ -70,12 +67,7 @@ public final class OfferWallHost {
             status = 500;
             body = e.toString();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        ApiServer.send(exchange, status, null, body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The signature is the SHA-1 of the other parameters, sorted, as "key=value&", and the token. */

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -39,7 +38,7 @@ public final class VeldaVexHost {
     private final HttpsServer server;
 
     private VeldaVexHost() throws Exception {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(DIR + "veldavex-host.json")), StandardCharsets.UTF_8));
+        data = ApiServer.readJson(DIR + "veldavex-host.json");
         JSONArray list = data.getJSONArray("apps");
         for (int i = 0; i < list.length(); i++) {
             apps.put(list.getJSONObject(i).getString("appid"), list.getJSONObject(i));
@@ -60,7 +59,7 @@ public final class VeldaVexHost {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = ApiServer.parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = ApiServer.parseForm(exchange.getRequestURI().getRawQuery());
         byte[] body;
         String type = "application/json; charset=utf-8";
         try {
@@ -94,12 +93,7 @@ public final class VeldaVexHost {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        ApiServer.send(exchange, 200, type, body);
     }
 
     private static byte[] json(JSONObject answer) {

@@ -2,10 +2,26 @@
 // message class's layout: whether it is a message set, its default instance and its syntax (1: proto2).
 package app.media;
 
-public interface MessageLayout {
-    boolean isMessageSet();
+public abstract class MessageLayout {
+    private final Object defaultInstance;
+    private final int syntax;
+    private final boolean messageSet;
 
-    Object defaultInstance();
+    MessageLayout(Object defaultInstance, int syntax, boolean messageSet) {
+        this.defaultInstance = defaultInstance;
+        this.syntax = syntax;
+        this.messageSet = messageSet;
+    }
 
-    int syntax();
+    public boolean isMessageSet() {
+        return messageSet;
+    }
+
+    public Object defaultInstance() {
+        return defaultInstance;
+    }
+
+    public int syntax() {
+        return syntax;
+    }
 }

@@ -2,29 +2,8 @@
 // generated code's compact form.
 package app.media;
 
-public final class RawLayout implements MessageLayout {
-    private final Object defaultInstance;
-    private final int syntax;
-    private final boolean messageSet;
-
+public final class RawLayout extends MessageLayout {
     public RawLayout(Object defaultInstance, int syntax, boolean messageSet) {
-        this.defaultInstance = defaultInstance;
-        this.syntax = syntax;
-        this.messageSet = messageSet;
-    }
-
-    @Override
-    public boolean isMessageSet() {
-        return messageSet;
-    }
-
-    @Override
-    public Object defaultInstance() {
-        return defaultInstance;
-    }
-
-    @Override
-    public int syntax() {
-        return syntax;
+        super(defaultInstance, syntax, messageSet);
     }
 }

@@ -1,42 +1,23 @@
 package core;
 
-import android.os.AsyncTask;
-import android.util.Log;
-
-import java.io.IOException;
 import java.util.HashMap;
 
 import app.ixtarel.ui.IxtarelSdk;
 import model.SupportArticle;
+import retrofit2.Call;
 import service.ResponseCallback;
 
 /**
- * Loads the user's credited missing-points claims; the callback gets an empty list when the request failed.
+ * Loads the user's credited missing-points claims.
  */
-public final class SupportEntriesTask extends AsyncTask<Void, Void, SupportArticle[]> {
-
-    public final IxtarelSdk sdk;
-    public final ResponseCallback<SupportArticle[]> callback;
+public final class SupportEntriesTask extends SupportItemsTask<SupportArticle> {
 
     public SupportEntriesTask(IxtarelSdk sdk, ResponseCallback<SupportArticle[]> callback) {
-        this.sdk = sdk;
-        this.callback = callback;
+        super(sdk, callback, new SupportArticle[0]);
     }
 
     @Override
-    protected SupportArticle[] doInBackground(Void... voids) {
-        try {
-            HashMap<String, String> params = sdk.buildRequestParams();
-            SupportArticle[] items = sdk.api.accreditedClaims(params).execute().body();
-            return items != null ? items : new SupportArticle[0];
-        } catch (IOException e) {
-            Log.w("IXTAREL", "accreditedClaims: " + e);
-            return new SupportArticle[0];
-        }
-    }
-
-    @Override
-    protected void onPostExecute(SupportArticle[] items) {
-        callback.onResponse(items);
+    Call<SupportArticle[]> request(HashMap<String, String> params) {
+        return sdk.api.accreditedClaims(params);
     }
 }

@@ -1,42 +1,23 @@
 package core;
 
-import android.os.AsyncTask;
-import android.util.Log;
-
-import java.io.IOException;
 import java.util.HashMap;
 
 import app.ixtarel.ui.IxtarelSdk;
 import model.SupportOption;
+import retrofit2.Call;
 import service.ResponseCallback;
 
 /**
- * Loads the user's pending missing-points claims; the callback gets an empty list when the request failed.
+ * Loads the user's pending missing-points claims.
  */
-public final class SupportOptionsTask extends AsyncTask<Void, Void, SupportOption[]> {
-
-    public final IxtarelSdk sdk;
-    public final ResponseCallback<SupportOption[]> callback;
+public final class SupportOptionsTask extends SupportItemsTask<SupportOption> {
 
     public SupportOptionsTask(IxtarelSdk sdk, ResponseCallback<SupportOption[]> callback) {
-        this.sdk = sdk;
-        this.callback = callback;
+        super(sdk, callback, new SupportOption[0]);
     }
 
     @Override
-    protected SupportOption[] doInBackground(Void... voids) {
-        try {
-            HashMap<String, String> params = sdk.buildRequestParams();
-            SupportOption[] items = sdk.api.pendingClaims(params).execute().body();
-            return items != null ? items : new SupportOption[0];
-        } catch (IOException e) {
-            Log.w("IXTAREL", "pendingClaims: " + e);
-            return new SupportOption[0];
-        }
-    }
-
-    @Override
-    protected void onPostExecute(SupportOption[] items) {
-        callback.onResponse(items);
+    Call<SupportOption[]> request(HashMap<String, String> params) {
+        return sdk.api.pendingClaims(params);
     }
 }

@@ -55,19 +55,6 @@ public class ObroroProfileTest extends ObroroTestSupport {
         return activity.getSupportFragmentManager().findFragmentById(R.id.obroro_container);
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void choose(Activity activity, int group, int position) {
         ((RadioGroup) activity.findViewById(group)).getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.adscendmedia.sdk.ui.MarketResearchActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -50,6 +52,20 @@ public abstract class ObroroTestSupport extends ApiTestSupport {
     }
 
     /** Signs in, taps the earn screen's row for the screen and opens the screen it starts. */
+    /** Clicks a view and lets the click's work run. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected static <T extends Activity> T openFromEarnScreen(Class<T> screen) {
         signIn();
         NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
