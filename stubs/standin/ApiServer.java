@@ -350,10 +350,11 @@ public final class ApiServer {
             return failure("Please sign in again");
         }
         JSONObject store = data.getJSONObject("stores").optJSONObject(tag(exchange));
+        JSONArray items = store != null ? store.getJSONArray("items") : new JSONArray();
         JSONObject item = null;
-        for (int i = 0; store != null && i < store.getJSONArray("items").length(); i++) {
-            if (store.getJSONArray("items").getJSONObject(i).getLong("id") == Long.parseLong(params.getOrDefault("itemId", "-1"))) {
-                item = store.getJSONArray("items").getJSONObject(i);
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getLong("id") == Long.parseLong(params.getOrDefault("itemId", "-1"))) {
+                item = items.getJSONObject(i);
             }
         }
         if (item == null) {

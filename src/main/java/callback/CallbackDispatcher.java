@@ -7,7 +7,7 @@ import fyber.core.Dispatcher;
  */
 public class CallbackDispatcher extends Dispatcher<Callback, Event> {
     public CallbackDispatcher(Callback listener) {
-        super(listener.getClass().getInterfaces()[0].asSubclass(Callback.class));
+        super(Callback.class);
         this.listener = listener;
     }
 }
