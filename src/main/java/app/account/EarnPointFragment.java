@@ -32,6 +32,7 @@ import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 
 import app.ixtarel.ui.IxtarelSdk;
@@ -60,11 +61,18 @@ public class EarnPointFragment extends Fragment {
         public final String name;
         public final int iconRes;
         public final Class<? extends Activity> screen;
+        /** What a tap does before the screen opens (an SDK's init); false keeps the screen closed. */
+        public final BooleanSupplier start;
 
         public OfferWall(String name, int iconRes, Class<? extends Activity> screen) {
+            this(name, iconRes, screen, () -> true);
+        }
+
+        public OfferWall(String name, int iconRes, Class<? extends Activity> screen, BooleanSupplier start) {
             this.name = name;
             this.iconRes = iconRes;
             this.screen = screen;
+            this.start = start;
         }
     }
 
@@ -81,11 +89,11 @@ public class EarnPointFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        offerWalls.add(new OfferWall("VeldaVex", R.drawable.image_veldavex, VeldaVexWallActivity.class));
+        offerWalls.add(new OfferWall("VeldaVex", R.drawable.image_veldavex, VeldaVexWallActivity.class, this::initVeldaVex));
         offerWalls.add(new OfferWall(getString(R.string.earn_offer_wall), R.drawable.image_fyber, fyber.core.OfferWallActivity.class));
         offerWalls.add(new OfferWall("AyeT-Studios", R.drawable.image_ayet, OfferwallActivity.class));
-        offerWalls.add(new OfferWall(getString(R.string.ixtarel_wall), R.drawable.image_ixtarel, SurveysWelcomeActivity.class));
-        offerWalls.add(new OfferWall(getString(R.string.ixtarel_offer_wall), R.drawable.image_ixtarel, OfferWallActivity.class));
+        offerWalls.add(new OfferWall(getString(R.string.ixtarel_wall), R.drawable.image_ixtarel, SurveysWelcomeActivity.class, this::initIxtarel));
+        offerWalls.add(new OfferWall(getString(R.string.ixtarel_offer_wall), R.drawable.image_ixtarel, OfferWallActivity.class, this::initIxtarel));
         offerWalls.add(new OfferWall(getString(R.string.obroro_wall_name), R.drawable.image_obroro, MarketResearchActivity.class));
         offerWalls.add(new OfferWall(getString(R.string.obroro_offers_name), R.drawable.image_obroro, OffersActivity.class));
         offerWalls.add(new OfferWall(getString(R.string.obroro_help_name), R.drawable.image_obroro, HelpActivity.class));
@@ -126,13 +134,10 @@ public class EarnPointFragment extends Fragment {
             }
         });
         list.setOnItemClickListener((parent, row, position, id) -> {
-            if (offerWalls.get(position).screen == VeldaVexWallActivity.class && !initVeldaVex()) {
-                return;
+            OfferWall wall = offerWalls.get(position);
+            if (wall.start.getAsBoolean()) {
+                startActivity(new Intent(activity, wall.screen));
             }
-            if (offerWalls.get(position).screen == SurveysWelcomeActivity.class || offerWalls.get(position).screen == OfferWallActivity.class) {
-                IxtarelSdk.getInstance().init(activity.getApplicationContext(), UserPrefs.getInstance().getUsername());
-            }
-            startActivity(new Intent(activity, offerWalls.get(position).screen));
         });
         return view;
     }
@@ -207,6 +212,12 @@ public class EarnPointFragment extends Fragment {
             DialogUtils.showMessage(activity, e.getMessage());
             return false;
         }
+    }
+
+    /** Starts the survey wall SDK for the signed-in user. */
+    public final boolean initIxtarel() {
+        IxtarelSdk.getInstance().init(activity.getApplicationContext(), UserPrefs.getInstance().getUsername());
+        return true;
     }
 
     public final void setCheckingState(boolean checking) {
