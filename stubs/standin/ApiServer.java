@@ -55,6 +55,7 @@ public final class ApiServer {
     public final JSONObject data;
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private int steamLinks;
 
     private ApiServer(int port, String dataFile) throws IOException, JSONException {
         data = readJson(dataFile);
@@ -114,6 +115,9 @@ public final class ApiServer {
         int status = 200;
         try {
             String path = exchange.getRequestURI().getPath();
+            if (page(exchange, path)) {
+                return;
+            }
             // a store's tag ends the path of its list and of its orders: "/api/store/tf2" is "/api/store/"
             Endpoint endpoint = endpoints.getOrDefault(path, endpoints.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (endpoint == null) {
@@ -130,6 +134,30 @@ public final class ApiServer {
             body = e.toString().getBytes(StandardCharsets.UTF_8);
         }
         send(exchange, status, "application/json; charset=utf-8", body);
+    }
+
+    /**
+     * What the app opens under the API address outside the API: the help pages of the data file, the
+     * item images (one placeholder image) and Steam's sign-in, which links a new Steam id to the user.
+     */
+    private boolean page(HttpExchange exchange, String path) throws IOException, JSONException {
+        String html;
+        User user = users.get(parseForm(exchange.getRequestURI().getRawQuery()).get("user"));
+        if (path.startsWith("/img/")) {
+            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(VeldaVexHost.DIR + "api-item.png")));
+            return true;
+        } else if (path.startsWith("/help/") && data.getJSONObject("helpPages").has(path.substring(6))) {
+            html = data.getJSONObject("helpPages").getString(path.substring(6));
+        } else if (path.equals("/steam/connect") && user != null) {
+            if (user.steamId.isEmpty()) {
+                user.steamId = String.valueOf(76561198100000000L + ++steamLinks);
+            }
+            html = "<h1>Steam</h1><p>Steam account " + user.steamId + " is now linked to " + user.username + ".</p>";
+        } else {
+            return false;
+        }
+        send(exchange, 200, "text/html; charset=utf-8", ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        return true;
     }
 
     /** A stand-in's data file. */
@@ -185,7 +213,7 @@ public final class ApiServer {
                 .put("points", user.points);
     }
 
-    JSONObject signUp(Map<String, String> params) throws JSONException {
+    public JSONObject signUp(Map<String, String> params) throws JSONException {
         String username = params.get("username");
         if (username == null || username.isEmpty() || params.get("password") == null || params.get("email") == null) {
             return failure("Username, password and email are required");
@@ -269,6 +297,7 @@ public final class ApiServer {
         int reward = data.getInt("checkinReward");
         user.points += reward;
         user.lastCheckin = now;
+        addHistory(user, "Checkin", "Daily check-in", reward);
         return new JSONObject().put("error", false).put("message", "Checked in: " + reward + " points")
                 .put("points", user.points);
     }
@@ -307,6 +336,7 @@ public final class ApiServer {
         int reward = data.getJSONObject("invite").getInt("reward");
         user.referrer = code;
         user.points += reward;
+        addHistory(user, "Invite", "Friend's invite code " + code, reward);
         return new JSONObject().put("error", false).put("message", "Code accepted: you got " + reward + " points")
                 .put("referrer_code", code);
     }
@@ -389,6 +419,17 @@ public final class ApiServer {
     private static String tag(HttpExchange exchange) {
         String path = exchange.getRequestURI().getPath();
         return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** Puts a row for points earned now at the top of the user's point history. */
+    private static void addHistory(User user, String company, String offerName, int points) throws JSONException {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+        JSONArray history = new JSONArray().put(new JSONObject().put("company", company).put("offername", offerName)
+                .put("offer_vc", points).put("date", now));
+        for (int i = 0; i < user.history.length(); i++) {
+            history.put(user.history.get(i));
+        }
+        user.history = history;
     }
 
     /** One page (1-based) of the user's point history, newest first as the data file keeps it. */

@@ -95,8 +95,9 @@ public final class AyetHost {
             } else {
                 Map<String, String> params = ApiServer.parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 params.putAll(ApiServer.parseForm(exchange.getRequestURI().getRawQuery()));
-                received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(params);
                 body = endpoint.answer(params).toString().getBytes(StandardCharsets.UTF_8);
+                // kept once answered, so that a test that sees it also sees what it changed
+                received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(params);
             }
         } catch (JSONException e) {
             status = 500;

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -226,7 +227,8 @@ public final class ObroroHost {
                 if (item.getString("id").equals(id) && publisher(publisherId) != null && !completed(user, id)) {
                     JSONObject transaction = new JSONObject().put("transactionId", "T" + (++transactionCount))
                             .put("notification", 0).put("offerId", id).put("offerName", item.optString("title", item.optString("name")))
-                            .put("currencyAdjustment", item.getString("reward"));
+                            .put("currencyAdjustment", item.getString("reward"))
+                            .put("timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
                     transactionsOf(user).put(transaction);
                     return new JSONObject().put("message", "Completed");
                 }

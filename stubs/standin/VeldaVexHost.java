@@ -1,7 +1,8 @@
 // Stand-in for the VeldaVex offer wall's host veldavex.com (not part of this tree): an HTTPS server on
 // the loopback address that stubs/standin/hosts gives the name. It answers app_init, the impressions,
-// the offer list, the user's clicks and the offer images from veldavex-host.json, and keeps what is
-// sent to it: inits, impressions, feedback and tickets (with each photo's size).
+// the offer list and the offer images from veldavex-host.json, records each user's clicks on the offer
+// links and answers them to that user, and keeps what is sent to it: inits, impressions, feedback and
+// tickets (with each photo's size).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +36,8 @@ public final class VeldaVexHost {
     public final List<Map<String, String>> feedback = new ArrayList<>();
     /** Each ticket's fields; a photo part holds its width x height. */
     public final List<Map<String, String>> tickets = new ArrayList<>();
+    /** Each click with its user's ID; the data file's clicks, the seeded user's, dated back from the start. */
+    public final List<JSONObject> clicks = new ArrayList<>();
     private final HttpsServer server;
 
     private VeldaVexHost() throws Exception {
@@ -42,6 +45,11 @@ public final class VeldaVexHost {
         JSONArray list = data.getJSONArray("apps");
         for (int i = 0; i < list.length(); i++) {
             apps.put(list.getJSONObject(i).getString("appid"), list.getJSONObject(i));
+        }
+        JSONArray seeded = data.getJSONArray("clicks");
+        for (int i = 0; i < seeded.length(); i++) {
+            JSONObject click = seeded.getJSONObject(i);
+            clicks.add(click.put("time", System.currentTimeMillis() - click.getLong("minutes_ago") * 60000));
         }
         server = SecureHost.open("veldavex.com");
         server.createContext("/", this::handle);
@@ -75,6 +83,9 @@ public final class VeldaVexHost {
                 body = offers(query);
             } else if (path.equals("/api/clicks")) {
                 body = clicks(query);
+            } else if (path.equals("/click")) {
+                body = click(query);
+                type = "text/html; charset=utf-8";
             } else if (path.startsWith("/api/feedback/")) {
                 Map<String, String> fields = multipart(exchange);
                 fields.put("tool", path.substring(14));
@@ -135,21 +146,36 @@ public final class VeldaVexHost {
         return json(new JSONObject().put("code", 200).put("currency_name", app.getString("currency_name")).put("offers", offers));
     }
 
-    /** The user's clicks, dated back from now by the minutes the data file gives. */
+    /** The offer's page, which its link opens: the click is recorded for the link's user. */
+    private byte[] click(Map<String, String> query) throws JSONException {
+        JSONArray offers = data.getJSONArray("offers");
+        for (int i = 0; i < offers.length(); i++) {
+            JSONObject offer = offers.getJSONObject(i);
+            if (String.valueOf(offer.getInt("id")).equals(query.get("offer")) && query.get("USER_ID") != null) {
+                clicks.add(new JSONObject().put("user", query.get("USER_ID")).put("offer_id", offer.getInt("id"))
+                        .put("offer_name", offer.getString("name")).put("status", "clicked")
+                        .put("amount", offer.getDouble("amount")).put("time", System.currentTimeMillis()));
+                return ("<html><body><h1>" + offer.getString("name") + "</h1><p>" + offer.getString("details") + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    /** The clicks of the request's user. */
     private byte[] clicks(Map<String, String> query) throws JSONException {
         if (app(query) == null) {
             return failure("Wrong app ID or secret key");
         }
-        JSONArray clicks = new JSONArray();
-        JSONArray seeded = data.getJSONArray("clicks");
-        for (int i = 0; i < seeded.length(); i++) {
-            JSONObject click = seeded.getJSONObject(i);
-            clicks.put(new JSONObject().put("offer_id", click.getLong("offer_id")).put("offer_name", click.getString("offer_name"))
-                    .put("status", click.getString("status")).put("amount", click.getDouble("amount"))
-                    .put("time", System.currentTimeMillis() - click.getLong("minutes_ago") * 60000)
-                    .put("sec_token", Integer.toHexString((query.get("USER_ID") + click.getLong("offer_id")).hashCode())));
+        JSONArray answer = new JSONArray();
+        for (JSONObject click : clicks) {
+            if (click.getString("user").equals(query.get("USER_ID"))) {
+                answer.put(new JSONObject().put("offer_id", click.getLong("offer_id")).put("offer_name", click.getString("offer_name"))
+                        .put("status", click.getString("status")).put("amount", click.getDouble("amount")).put("time", click.getLong("time"))
+                        .put("sec_token", Integer.toHexString((query.get("USER_ID") + click.getLong("offer_id")).hashCode())));
+            }
         }
-        return json(new JSONObject().put("clicks", clicks));
+        return json(new JSONObject().put("clicks", answer));
     }
 
     /** A ticket needs an e-mail and a description; the answer's error_desc is the text the user sees. */

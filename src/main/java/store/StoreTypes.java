@@ -39,7 +39,7 @@ public final class StoreTypes {
             case 3:
                 return new StoreType(R.string.store_title_steam_games, "steam_games", true);
             case 4:
-                return new StoreType(R.string.store_title_gift, "gift", false);
+                return new StoreType(R.string.store_title_gift, "giftcard", false);
             case 6:
                 return new StoreType(R.string.store_title_cheap, "cheap", true);
             default:

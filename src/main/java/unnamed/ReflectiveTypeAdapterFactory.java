@@ -66,8 +66,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     public final <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
         Class<?> cls = typeToken.getRawType();
         // Primitive classes are not assignable to Object. Returning null lets another factory
-        // handle them.
-        if (!Object.class.isAssignableFrom(cls)) {
+        // handle them; so do wrapper types and the JDK's classes, which Gson's own adapters serve.
+        if (!Object.class.isAssignableFrom(cls) || Primitives.isWrapperType(cls) || cls.getName().startsWith("java.")) {
             return null;
         }
         ObjectConstructor<T> objectConstructor = this.constructorConstructor.get(typeToken);

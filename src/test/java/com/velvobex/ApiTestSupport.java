@@ -7,7 +7,12 @@ import android.widget.ListView;
 
 import androidx.activity.n_2;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -51,6 +56,14 @@ public abstract class ApiTestSupport {
         return user;
     }
 
+    /** Signs in a user who has just signed up. */
+    protected static ApiServer.User signInNewUser(String username) throws Exception {
+        server.signUp(Map.of("username", username, "password", "new123", "email", username + "@example.com"));
+        ApiServer.User user = server.users.get(username);
+        UserPrefs.getInstance().saveUserSession(user.username, user.email, user.image, user.token);
+        return user;
+    }
+
     /** Clicks the earn list's row that opens the screen, as a user would; fails when no row opens it. */
     protected static int clickWall(ListView walls, Class<?> screen) {
         for (int i = 0; i < walls.getAdapter().getCount(); i++) {
@@ -60,6 +73,13 @@ public abstract class ApiTestSupport {
             }
         }
         throw new AssertionError("no earn row opens " + screen.getName());
+    }
+
+    /** Loads a page that the app opens, as its browser would. */
+    protected static String browse(String url) throws IOException {
+        try (InputStream page = new URL(url).openStream()) {
+            return new String(page.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Idles the main looper until the condition holds (Volley replies arrive from its own threads). */

@@ -2,6 +2,7 @@ package com.velvobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,15 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 public class HelpAndCommunityTest extends ApiTestSupport {
 
     @Test
-    public void helpButtonsOpenTheirPages() {
+    public void helpButtonsOpenTheirPages() throws Exception {
         signIn();
         NavdrawerHelpActivity activity = Robolectric.buildActivity(NavdrawerHelpActivity.class).setup().get();
         activity.findViewById(R.id.help_page_3).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(n_2.BASE + "help/3", page.getDataString());
+        assertTrue(browse(page.getDataString()).contains("<h1>How do I earn points?</h1>"));
         activity.findViewById(R.id.help_page_4).performClick();
-        assertEquals(n_2.BASE + "help/4", shadowOf(activity).getNextStartedActivity().getDataString());
+        page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(n_2.BASE + "help/4", page.getDataString());
+        assertTrue(browse(page.getDataString()).contains("<h1>How do I redeem points?</h1>"));
     }
 
     @Test

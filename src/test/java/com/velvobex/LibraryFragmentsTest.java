@@ -75,6 +75,7 @@ public class LibraryFragmentsTest {
     public static final class Profile {
         String name;
         List<Integer> scores;
+        Double rating;
         @Weight(2.0)
         String nickname;
     }
@@ -93,12 +94,13 @@ public class LibraryFragmentsTest {
                 .create();
         assertTrue(gson.getAdapter(Profile.class) instanceof ReflectiveTypeAdapterFactory.FieldMapAdapter);
 
-        Profile profile = gson.fromJson("{\"name\":\"ann\",\"scores\":[3,5],\"nickname\":\"a\",\"x\":1}", Profile.class);
+        Profile profile = gson.fromJson("{\"name\":\"ann\",\"scores\":[3,5],\"rating\":4.5,\"nickname\":\"a\",\"x\":1}", Profile.class);
         assertEquals("ann", profile.name);
         assertEquals(Arrays.asList(3, 5), profile.scores);
+        assertEquals(4.5, profile.rating, 0);
         assertNull(profile.nickname);
         profile.nickname = "b";
-        assertEquals("{\"name\":\"ann\",\"scores\":[3,5]}", gson.toJson(profile));
+        assertEquals("{\"name\":\"ann\",\"scores\":[3,5],\"rating\":4.5}", gson.toJson(profile));
     }
 
     static final CoroutineContext.ContextKey<Named> NAME = new CoroutineContext.ContextKey<Named>() { };

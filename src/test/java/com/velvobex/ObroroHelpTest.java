@@ -22,6 +22,10 @@ import com.adscendmedia.sdk.ui.TransactionView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONArray;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,10 +132,13 @@ public class ObroroHelpTest extends ObroroTestSupport {
 
     @Test
     public void offerHistoryShowsCreditedAndOpenOffersOrItsEmptyState() throws Exception {
+        browse("https://adscendmedia.com/click/10452/demo/s1");
         HelpActivity activity = openHelp(R.id.obroro_help_history);
         ListView list = activity.findViewById(R.id.fragment_offer_history_list);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
+        assertEquals(new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date()),
+                ((TextView) row(list, 3).findViewById(R.id.obroro_transaction_date)).getText().toString());
         View credited = row(list, 0);
         assertTrue(credited instanceof TransactionView);
         assertEquals("Puzzle Quest", ((TextView) credited.findViewById(R.id.obroro_transaction_name)).getText().toString());

@@ -67,6 +67,8 @@ public class ObroroVideoTest extends ObroroTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
         assertEquals("o-7", shadowOf(player).getResultIntent().getStringExtra("OfferId"));
         assertTrue(player.isFinishing());
+        shadowOf(activity).receiveResult(player.getIntent(), Activity.RESULT_OK, shadowOf(player).getResultIntent());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

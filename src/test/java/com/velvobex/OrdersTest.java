@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.account.MyOrdersFragment;
 import app.ui2.UserPrefs;
 import standin.ApiServer;
+import store.StoreTypes;
 import standin.OrdersSocketServer;
 import va.SocketProvider;
 
@@ -116,21 +117,22 @@ public class OrdersTest extends ApiTestSupport {
                 .put("status", status).put("cancel_reason", "");
     }
 
-    /** Buys the TF2 store's hat through the store's purchase screen, with Steam linked and a trade URL. */
-    private static void buyTheHat(ApiServer.User user) throws Exception {
-        user.steamId = "76561198000000099";
-        user.tradeUrl = "https://steamcommunity.com/tradeoffer/new/?partner=1&token=x";
-        Intent item = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class).putExtra("id", 301L)
-                .putExtra("stock", 3).putExtra("price", 60).putExtra("title", "Team Hat").putExtra("orderUrl", n_2.h[5] + "tf2");
+    /** Buys an item through the store's purchase screen. */
+    private static void buy(ApiServer.User user, long id, int price, String title, String tag) throws Exception {
+        int orders = user.orders.length();
+        Intent item = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class).putExtra("id", id)
+                .putExtra("stock", 3).putExtra("price", price).putExtra("title", title).putExtra("orderUrl", n_2.h[5] + tag);
         Robolectric.buildActivity(PurchaseActivity.class, item).setup().get().findViewById(R.id.purchase_button).performClick();
-        waitFor(() -> user.orders.length() == 4);
+        waitFor(() -> user.orders.length() == orders + 1);
     }
 
     @Test
     public void boughtOrdersJoinTheListOnPullToRefreshAndOnResume() throws Exception {
         ApiServer.User user = signIn();
         RecyclerView list = openOrders(3, false);
-        buyTheHat(user);
+        user.steamId = "76561198000000099";
+        user.tradeUrl = "https://steamcommunity.com/tradeoffer/new/?partner=1&token=x";
+        buy(user, 301L, 60, "Team Hat", "tf2");
         SwipeRefreshLayout swipe = home.get().findViewById(R.id.swiperefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -225,12 +227,19 @@ public class OrdersTest extends ApiTestSupport {
     }
 
     @Test
-    public void tappingAGiftCardKeyCopiesIt() throws Exception {
-        signIn();
-        View giftCard = row(openOrders(3, false), 0);
-        giftCard.findViewById(R.id.key).performClick();
+    public void aBoughtGiftCardShowsItsKeyOnceSentAndATapCopiesIt() throws Exception {
+        ApiServer.User user = signIn();
+        RecyclerView list = openOrders(3, false);
+        buy(user, 501L, 100, "Gift Card 5", StoreTypes.forType(4).tag);
+        user.orders.getJSONObject(3).put("status", "sent").put("sentdate", "2026-12-13").put("key", "GIFT-5555-WXYZ");
+        home.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        list.layout(0, 0, 1080, 6000);
+        TextView key = row(list, 3).findViewById(R.id.key);
+        assertEquals("Key: GIFT-5555-WXYZ", key.getText().toString());
+        key.performClick();
         ClipboardManager clipboard = (ClipboardManager) home.get().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("GIFT-1234-ABCD", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("GIFT-5555-WXYZ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.velvobex.activities.NavdrawerHomeActivity;
 import com.velvobex.activities.NavdrawerPointHistoryActivity;
 
 import java.lang.reflect.Field;
@@ -123,6 +124,25 @@ public class PointHistoryTest extends ApiTestSupport {
             assertEquals("Please check your internet connection and try again.", failed.emptyView.getText().toString());
         } finally {
             startServer();
+        }
+    }
+
+    @Test
+    public void aCheckInJoinsTheHistory() throws Exception {
+        ApiServer.User user = signIn();
+        JSONArray seeded = user.history;
+        user.lastCheckin = 0;
+        try {
+            NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
+            TextView time = home.findViewById(R.id.checkin_time);
+            waitFor(() -> time.isEnabled());
+            home.findViewById(R.id.checkin_button).performClick();
+            waitFor(() -> user.history.length() > seeded.length());
+            View checkin = row(history().findViewById(R.id.my_recycler_view), 0);
+            assertEquals("Daily check-in", text(checkin, R.id.title));
+            assertEquals("10", text(checkin, R.id.points));
+        } finally {
+            user.history = seeded;
         }
     }
 }

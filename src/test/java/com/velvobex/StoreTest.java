@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.velvobex.activities.NavdrawerHomeActivity;
 import com.velvobex.activities.NavdrawerSettingsActivity;
@@ -149,13 +150,20 @@ public class StoreTest extends ApiTestSupport {
         PurchaseActivity purchase = purchase(store, 0);
         assertEquals("Arcana Blade", ((TextView) purchase.findViewById(R.id.title)).getText().toString());
         assertEquals("90", ((TextView) purchase.findViewById(R.id.pointTv)).getText().toString());
+        NetworkImageView image = purchase.findViewById(R.id.thumbnail);
+        waitFor(() -> {
+            // the image loader hands its answers on in batches, 100 ms apart
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return image.getDrawable() != null;
+        });
+        assertNotNull(image.getDrawable());
 
         AlertDialog noSteam = redeem(purchase);
-        assertNotNull(noSteam.findViewById(R.id.login));
         noSteam.findViewById(R.id.cacel).performClick();
         assertTrue(!noSteam.isShowing());
-
-        user.steamId = "76561198000000099";
+        redeem(purchase).findViewById(R.id.login).performClick();
+        assertTrue(browse(shadowOf(purchase).getNextStartedActivity().getDataString()).contains("is now linked to demo"));
+        assertTrue(!user.steamId.isEmpty());
         AlertDialog noTradeUrl = redeem(purchase);
         assertEquals("Add your trade URL to receive trade offers", message(noTradeUrl));
         noTradeUrl.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

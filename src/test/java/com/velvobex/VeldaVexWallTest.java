@@ -64,9 +64,8 @@ public class VeldaVexWallTest extends ApiTestSupport {
         InitState.instance = null;
     }
 
-    /** Signs in, taps the wall's row on the earn screen and returns the Intent it starts. */
+    /** Taps the wall's row on the earn screen and returns the Intent it starts. */
     private static Intent tapWallRow() {
-        signIn();
         NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(0).select();
         shadowOf(home.getMainLooper()).idle();
@@ -91,6 +90,7 @@ public class VeldaVexWallTest extends ApiTestSupport {
 
     @Test
     public void wallRowInitsTheSdkAndRegistersAnImpression() throws Exception {
+        signIn();
         int impressions = host.impressions.size();
         Intent start = tapWallRow();
         assertEquals(VeldaVexWallActivity.class.getName(), start.getComponent().getClassName());
@@ -108,6 +108,7 @@ public class VeldaVexWallTest extends ApiTestSupport {
 
     @Test
     public void wallListsTheOffersInTheServersCurrencyAndFilters() throws Exception {
+        signIn();
         VeldaVexWallActivity wall = openWall();
         assertEquals(3, wall.adapter.getCount());
         assertEquals("Earn Gems", wall.earnCurrencyView.getText().toString());
@@ -131,7 +132,8 @@ public class VeldaVexWallTest extends ApiTestSupport {
     }
 
     @Test
-    public void offerPopupProceedsToTheOfferOrCloses() throws Exception {
+    public void offerPopupProceedsToTheOfferOrClosesAndANewUsersHistoryHoldsWhatSheOpened() throws Exception {
+        signInNewUser("mia");
         VeldaVexWallActivity wall = openWall();
         row(wall.listView, 0).performClick();
         assertTrue(wall.offerPopup.isShowing());
@@ -141,17 +143,26 @@ public class VeldaVexWallTest extends ApiTestSupport {
         popup.findViewById(R.id.ot_popup_button_proceed).performClick();
         Intent offer = shadowOf(wall).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, offer.getAction());
-        assertEquals("https://veldavex.com/click?offer=101&USER_ID=demo", offer.getDataString());
+        assertEquals("https://veldavex.com/click?offer=101&USER_ID=mia", offer.getDataString());
         assertFalse(wall.offerPopup.isShowing());
 
         row(wall.listView, 2).performClick();
         wall.offerPopup.getContentView().findViewById(R.id.ot_popup_close).performClick();
         assertFalse(wall.offerPopup.isShowing());
         assertNull(shadowOf(wall).getNextStartedActivity());
+
+        wall.findViewById(R.id.ot_history).performClick();
+        waitFor(() -> wall.listView.getAdapter() instanceof ClickHistoryAdapter);
+        assertEquals(0, wall.listView.getAdapter().getCount());
+        assertTrue(browse(offer.getDataString()).contains("Dragon Tiles"));
+        wall.findViewById(R.id.ot_history).performClick();
+        waitFor(() -> wall.listView.getAdapter().getCount() == 1);
+        assertEquals("Dragon Tiles", text(row(wall.listView, 0), R.id.offer_name));
     }
 
     @Test
     public void clickHistoryOpensTheMissingFormWhichSendsAResizedPhoto() throws Exception {
+        signIn();
         VeldaVexWallActivity wall = openWall();
         wall.findViewById(R.id.ot_history).performClick();
         waitFor(() -> wall.listView.getAdapter() instanceof ClickHistoryAdapter);
@@ -192,6 +203,7 @@ public class VeldaVexWallTest extends ApiTestSupport {
 
     @Test
     public void unreadableAnswerIsReportedAsFeedback() throws Exception {
+        signIn();
         String secret = host.apps.get("4815").getString("secretkey");
         host.apps.get("4815").put("secretkey", "revoked");
         int reports = host.feedback.size();

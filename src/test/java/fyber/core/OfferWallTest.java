@@ -63,8 +63,12 @@ public class OfferWallTest extends ApiTestSupport {
     }
 
     @Test
-    public void earnRowOpensTheSignedWallThatTheHostAccepts() throws Exception {
+    public void earnRowOpensTheSignedWallThatTheHostAcceptsAndReportsTheInstall() throws Exception {
+        host.reports.clear();
         String url = wallUrl();
+        waitFor(() -> !host.reports.isEmpty());
+        assertEquals(1, host.reports.size());
+        assertEquals("demo-app", host.reports.get(0).get("appid"));
         Uri uri = Uri.parse(url);
         assertEquals("demo-app", uri.getQueryParameter("appid"));
         assertEquals("demo", uri.getQueryParameter("uid"));
@@ -107,6 +111,7 @@ public class OfferWallTest extends ApiTestSupport {
 
     @Test
     public void reportReachesTheHostAndFailuresStayQuiet() throws Exception {
+        host.reports.clear();
         AppCredentials.Builder builder = new AppCredentials.Builder("demo-app");
         builder.userId = "demo";
         String installs = support.UrlRegistry.INSTANCE.urls.get("installs");

@@ -1,7 +1,8 @@
 // Stand-in for the survey SDK's rewarded-video screen (not on any registry): it loads the user's
 // video offer from the host (an app.network.Offer), shows its poster (j) and icon (k) through the
 // Video* binders, and offers to watch it (RewardedVideoPlayActivity), to open the offer's link (I.a)
-// or to close; with no video left it says so in a dialog that closes the screen.
+// or to close; it closes once the player returns the watched offer (RESULT_OK), and with no video left
+// it says so in a dialog that closes the screen.
 package com.adscendmedia.sdk.ui;
 
 import android.content.Intent;
@@ -82,7 +83,15 @@ public class RewardedVideoActivity extends AppCompatActivity {
         findViewById(R.id.obroro_video_open).setOnClickListener(new OpenLinkClickListener(this));
         findViewById(R.id.obroro_video_watch).setOnClickListener(v -> {
             RewardedVideoPlayActivity.o = new RewardedVideoPlayActivity.VideoAd(offer);
-            startActivity(new Intent(this, RewardedVideoPlayActivity.class));
+            startActivityForResult(new Intent(this, RewardedVideoPlayActivity.class), 1);
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            finish();
+        }
     }
 }
