@@ -407,11 +407,10 @@ public final class ApiServer {
         user.points -= price;
         item.put("Stock", item.getInt("Stock") - 1);
         long id = 1000 + user.orders.length() + 1;
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
         user.orders.put(new JSONObject().put("id", id).put("game", tag(exchange)).put("tfimage", item.getString("pic"))
                 .put("botSteamId", "").put("instant", 0).put("image", item.getString("pic")).put("key", "")
                 .put("slotNumber", "").put("approve_time", "").put("sentdate", "").put("price", String.valueOf(price))
-                .put("date", now).put("status", "pending").put("cancel_reason", ""));
+                .put("date", now()).put("status", "pending").put("cancel_reason", ""));
         return new JSONObject().put("error", false).put("message", "Order #" + id + " placed: " + item.getString("name"))
                 .put("points", user.points);
     }
@@ -421,11 +420,15 @@ public final class ApiServer {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
+    /** This moment as the data files write their dates. */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+    }
+
     /** Puts a row for points earned now at the top of the user's point history. */
     private static void addHistory(User user, String company, String offerName, int points) throws JSONException {
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
         JSONArray history = new JSONArray().put(new JSONObject().put("company", company).put("offername", offerName)
-                .put("offer_vc", points).put("date", now));
+                .put("offer_vc", points).put("date", now()));
         for (int i = 0; i < user.history.length(); i++) {
             history.put(user.history.get(i));
         }

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -228,7 +227,7 @@ public final class ObroroHost {
                     JSONObject transaction = new JSONObject().put("transactionId", "T" + (++transactionCount))
                             .put("notification", 0).put("offerId", id).put("offerName", item.optString("title", item.optString("name")))
                             .put("currencyAdjustment", item.getString("reward"))
-                            .put("timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
+                            .put("timestamp", ApiServer.now());
                     transactionsOf(user).put(transaction);
                     return new JSONObject().put("message", "Completed");
                 }
