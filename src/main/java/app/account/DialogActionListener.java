@@ -37,7 +37,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 final UserPrefs userPrefs = UserPrefs.getInstance();
                 userPrefs.clearSession();
                 final Intent intent = new Intent(activity, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 dialog.dismiss();
         }

@@ -298,7 +298,7 @@ public class MyOrdersFragment extends Fragment {
             holder.sendOfferButton.setVisibility(View.VISIBLE);
             holder.statusArea.setEnabled(false);
             holder.statusView.setTextColor(textColor);
-            holder.statusView.setTextColor(textColor);
+            holder.statusReasonView.setTextColor(textColor);
             
             holder.statusArea.setEnabled(false);
             holder.statusArea.setActivated(false);

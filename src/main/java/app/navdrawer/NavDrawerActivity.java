@@ -141,7 +141,7 @@ public class NavDrawerActivity extends AppCompatActivity {
         if (string == null || string.isEmpty()) {
             UserPrefs.getInstance().clearSession();
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 32768);
             startActivity(intent);
             finish();
         }

@@ -12,6 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.velvobex.vollyrestapi.AppController;
 
 /**
  * One response callback shared by several screens; kind picks the branch and fixes what target
@@ -158,6 +160,7 @@ public final class ApiResponseListener implements Response.Listener {
                         inviteFragment.showRetryDialog(response.getString("message"));
                     }
                 } catch (Exception e3) {
+                    inviteFragment.showRetryDialog(AppController.getInstance().getErrorMessage(new VolleyError(e3)));
                 }
             }
         }

@@ -172,7 +172,7 @@ public final class PointHistoryCallback implements Response.Listener, Response.E
                 }
             }
         } catch (Exception e) {
-
+            AppController.getInstance().showErrorInView(new VolleyError(e), activity.emptyView);
         }
     }
 

@@ -15,6 +15,8 @@ import app.ui2.DismissListener;
 import org.json.JSONObject;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.velvobex.vollyrestapi.AppController;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.EnhancedIntentService;
@@ -54,7 +56,7 @@ public final class PurchaseResponseListener implements Response.Listener, OnComp
         int i = PurchaseActivity.DEFAULT_ID;
         try {
             // Both error and message are read first, so a response without message skips every
-            // dialog and the progress dialog stays open.
+            // dialog and lands in the catch below.
             boolean z2 = response.getBoolean("error");
             String string = response.getString("message");
             if (!z2) {
@@ -76,10 +78,12 @@ public final class PurchaseResponseListener implements Response.Listener, OnComp
             } else {
                 DialogUtils.showMessage(purchaseActivity, string);
             }
-            // Reached only when parsing succeeded; an exception above leaves the progress dialog
-            // showing.
+            // Reached only when parsing succeeded; after an exception above the catch closes the
+            // progress dialog and reports the failure.
             dialog.dismiss();
         } catch (Exception e2) {
+            dialog.dismiss();
+            AppController.getInstance().showErrorDialog(new VolleyError(e2), purchaseActivity);
         }
     }
 }

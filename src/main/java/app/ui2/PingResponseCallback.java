@@ -55,7 +55,7 @@ public final class PingResponseCallback implements Response.Listener {
                     userPrefs.clearSession();
                     activity.finish();
                     Intent intent1 = new Intent(activity, LoginActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent1);
                 } else {
                     if (response.has("lastactiveupdated")) {

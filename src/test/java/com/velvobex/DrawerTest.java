@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.velvobex.activities.NavdrawerHelpActivity;
 import com.velvobex.activities.NavdrawerHomeActivity;
 import com.velvobex.activities.NavdrawerPointHistoryActivity;
 import com.velvobex.activities.NavdrawerSettingsActivity;
+import com.velvobex.widget.CircleImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,15 @@ public class DrawerTest extends ApiTestSupport {
     }
 
     @Test
+    public void avatarTakesADrawableWithoutIntrinsicSize() {
+        signIn();
+        NavigationView nav = home().findViewById(R.id.navigation_view);
+        CircleImageView avatar = nav.getHeaderView(0).findViewById(R.id.userImage);
+        avatar.setImageDrawable(new GradientDrawable());
+        assertNull(avatar.bitmap);
+    }
+
+    @Test
     public void drawerOpensOnceForANewUserAndBackClosesItFirst() {
         signIn();
         UserPrefs.getInstance().editor.remove("navigation_drawer_learned").commit();
@@ -79,7 +90,9 @@ public class DrawerTest extends ApiTestSupport {
     @Test
     public void screenWithoutTokenGoesToSignIn() {
         NavdrawerHomeActivity activity = home();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(activity.isFinishing());
     }
 

@@ -122,6 +122,23 @@ public class StoreTest extends ApiTestSupport {
         assertEquals(search.getString(R.string.s_no_data_error), search.emptyListView.getText().toString());
     }
 
+    @Test
+    public void searchSendsAnAccentedTermWhole() throws Exception {
+        signIn();
+        org.json.JSONArray hats = server.data.getJSONObject("stores").getJSONObject("tf2").getJSONArray("items");
+        hats.put(new JSONObject().put("id", 302).put("name", "Café Hat").put("price", 70)
+                .put("pic", "http://localhost:18089/img/tf2-302.png").put("Stock", 1));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemItemSearchActivity.class)
+                    .setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "café hat").putExtra("type_key", 2);
+            RedeemItemSearchActivity search = Robolectric.buildActivity(RedeemItemSearchActivity.class, intent).setup().get();
+            waitFor(() -> !search.results.isEmpty() || search.emptyListView.getVisibility() == View.VISIBLE);
+            assertEquals("Café Hat;", names(search.results));
+        } finally {
+            hats.remove(hats.length() - 1);
+        }
+    }
+
     private static PurchaseActivity purchase(RedeemItemActivity store, int position) {
         RecyclerView grid = store.findViewById(R.id.my_recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -5,6 +5,7 @@ import android.app.SearchableInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -75,7 +76,7 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 			adapter.notifyDataSetChanged();
 			InviteFetchErrorListener errorListener = new InviteFetchErrorListener(2, this);
 			HashMap<String, String> params = new HashMap<>();
-			String URL = searchUrl + query;
+			String URL = searchUrl + Uri.encode(query);
 			// The error listener comes fourth and responseListener fifth here, the reverse of
 			// RedeemItemActivity.
 			JsonApiRequest jsonObjReq = new JsonApiRequest(0, URL, params, errorListener, responseListener, false);

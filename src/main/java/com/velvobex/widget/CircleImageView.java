@@ -66,7 +66,7 @@ public class CircleImageView extends NetworkImageView {
     /**
      * Returns null for a null drawable or on OutOfMemoryError. A ColorDrawable becomes a 2x2
      * bitmap. Other drawables need a positive intrinsic width and height, because createBitmap
-     * rejects sizes of 0 or less.
+     * rejects sizes of 0 or less; without them it returns null too.
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -85,7 +85,7 @@ public class CircleImageView extends NetworkImageView {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             return bitmap;
-        } catch (OutOfMemoryError e) {
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
             return null;
         }
     }
