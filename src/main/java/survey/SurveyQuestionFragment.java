@@ -183,6 +183,10 @@ public class SurveyQuestionFragment extends Fragment {
 				CompletedOffersListener completedSurveysCallback = new CompletedOffersListener() {
 					@Override
 					public void onOffersCompleted(ArrayList<Map<String, String>> completedSurveysList) {
+						// The user may have left the list while the request ran.
+						if (getContext() == null) {
+							return;
+						}
 						for (Map<String, String> surveys : completedSurveysList) {
 							// Each entry is shown as a toast and then removed from the callback's
 							// map.

@@ -20,6 +20,10 @@ public final class MessageSendCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(int statusCode, Object response) {
+        // A reply that arrives after the fragment has been detached has nothing left to show.
+        if (fragment.getContext() == null) {
+            return;
+        }
         // Only 201 is treated as success; other success codes leave the loading bar showing and no
         // dialog.
         if (statusCode == 201) {
@@ -30,7 +34,10 @@ public final class MessageSendCallback implements ResponseCallback {
 
     @Override
     public void onFailure3(int statusCode, String error) {
-        // Unlike the history callback, this does not check that the fragment is still attached.
+        // Like the history callback, this leaves a detached fragment alone.
+        if (fragment.getContext() == null) {
+            return;
+        }
         fragment.loadingBar.setVisibility(View.INVISIBLE);
         OfferHistoryFragment.showResultDialog(fragment, fragment.getString(R.string.failure));
         Log.d(fragment.logTag, "Message sending failed: onFailure()");

@@ -259,6 +259,10 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                ResponseCallback callback = new ResponseCallback() {
                   @Override
                   public final void onSuccess(int httpCode, Object response) {
+                     // A reply that arrives after the user has left the form has nothing left to show.
+                     if(SupportFragment.this.getActivity() == null) {
+                        return;
+                     }
                      // Only 201 counts as success and resets the form; any other code in onSuccess
                      // shows nothing.
                      if(httpCode == 201) {
@@ -289,6 +293,9 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
 
                   @Override
                   public final void onFailure3(int error, String message) {
+                     if(SupportFragment.this.getActivity() == null) {
+                        return;
+                     }
                      AlertDialog.Builder builder = new AlertDialog.Builder(SupportFragment.this.getActivity());
                      builder.setMessage(R.string.check_internet);
                      builder.setTitle(R.string.no_connection);

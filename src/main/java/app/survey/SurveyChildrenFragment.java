@@ -154,8 +154,8 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
             dobButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
         }
         // Runs after the answer block and overrides its continue state: a saved date always
-        // enables continue, and without one continue is enabled whenever an answer exists, even if
-        // the date is still needed.
+        // enables continue, and without one continue is enabled only for the last answer, which
+        // needs no date.
         if (ObroroClient.getProfile().childDob != null) {
             continueButton.setEnabled(true);
             Date date = ObroroClient.getProfile().childDob;
@@ -166,7 +166,7 @@ public class SurveyChildrenFragment extends ProfileQuestionFragment {
         else {
             continueButton.setEnabled(false);
             dobButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
-            if (ObroroClient.getProfile().childrenAnswerIndex != -1)
+            if (ObroroClient.getProfile().childrenAnswerIndex == choices.size()-1)
                 continueButton.setEnabled(true);
         }
         return view;

@@ -59,6 +59,18 @@ public class ObroroHelpTest extends ObroroTestSupport {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Idles the main looper for a second, so that a reply already on its way arrives. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Taps the FAQ button and lets the screen swap its page at once, before any reply can arrive. */
+    private static void leaveForFaq(HelpActivity activity) {
+        activity.findViewById(R.id.obroro_help_faq).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
     @Test
     public void faqTapShowsThenHidesTheAnswer() {
         HelpActivity activity = openHelp(R.id.obroro_help_faq);
@@ -131,6 +143,41 @@ public class ObroroHelpTest extends ObroroTestSupport {
     }
 
     @Test
+    public void ticketSentAfterTheUserLeftTheFormShowsNothing() throws Exception {
+        HelpActivity activity = openHelp(R.id.obroro_help_support);
+        ((Spinner) activity.findViewById(R.id.fragment_support_subject_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity, R.id.fragment_support_name_input, "Dana");
+        type(activity, R.id.fragment_support_email_input, "dana@example.com");
+        type(activity, R.id.fragment_support_message_input, "Where are my points?");
+        // the host holds its answer until the user has gone on to the FAQ
+        synchronized (host) {
+            click(activity, R.id.fragment_support_send_btn);
+            click(activity, R.id.obroro_help_faq);
+        }
+        waitFor(() -> !host.tickets.isEmpty());
+        settle();
+        assertEquals(1, host.tickets.size());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void ticketThatFailsAfterTheUserLeftTheFormShowsNothing() throws Exception {
+        HelpActivity activity = openHelp(R.id.obroro_help_support);
+        ((Spinner) activity.findViewById(R.id.fragment_support_subject_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity, R.id.fragment_support_name_input, "Dana");
+        type(activity, R.id.fragment_support_email_input, "dana@example.com");
+        type(activity, R.id.fragment_support_message_input, "Where are my points?");
+        host.stop();
+        activity.findViewById(R.id.fragment_support_send_btn).performClick();
+        leaveForFaq(activity);
+        settle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        host = ObroroHost.start();
+    }
+
+    @Test
     public void offerHistoryShowsCreditedAndOpenOffersOrItsEmptyState() throws Exception {
         browse("https://adscendmedia.com/click/10452/demo/s1");
         HelpActivity activity = openHelp(R.id.obroro_help_history);
@@ -179,5 +226,22 @@ public class ObroroHelpTest extends ObroroTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity, R.id.offer_history_container));
         assertFalse(shown(activity, R.id.support_container));
+    }
+
+    @Test
+    public void missingCreditsTicketThatFailsAfterTheUserLeftShowsNothing() throws Exception {
+        HelpActivity activity = openHelp(R.id.obroro_help_history);
+        ListView list = activity.findViewById(R.id.fragment_offer_history_list);
+        waitFor(() -> list.getAdapter() != null);
+        ((OpenOfferView) row(list, 1)).e.performClick();
+        type(activity, R.id.support_name_input, "Dana");
+        type(activity, R.id.support_email_input, "dana@example.com");
+        type(activity, R.id.support_message_input, "Trial started on time");
+        host.stop();
+        activity.findViewById(R.id.support_send_btn).performClick();
+        leaveForFaq(activity);
+        settle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        host = ObroroHost.start();
     }
 }

@@ -173,6 +173,21 @@ public class ObroroProfileTest extends ObroroTestSupport {
         assertTrue(a.findViewById(R.id.obroro_fragment_how_children_continuebtn).isEnabled());
     }
 
+    @Test
+    public void childrenAnswerThatNeedsADateKeepsContinueOffWhenShownAgain() throws Exception {
+        MarketResearchActivity a = openProfile();
+        a.onItemChanged(16);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(a, R.id.obroro_fragment_how_children_answerbtn, 0);
+        click(a, R.id.obroro_fragment_how_children_previousbtn);
+        click(a, R.id.checkbox_dog);
+        click(a, R.id.obroro_fragment_what_pet_continuebtn);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.obroro_fragment_how_children_dob_btn).getVisibility());
+        assertFalse(a.findViewById(R.id.obroro_fragment_how_children_continuebtn).isEnabled());
+        pickDate(a, R.id.obroro_fragment_how_children_dob_btn, 4);
+        assertTrue(a.findViewById(R.id.obroro_fragment_how_children_continuebtn).isEnabled());
+    }
+
     /** Answers the host accepts, as the pages would have kept them. */
     private static void answerAll(String firstName) {
         Profile profile = ObroroClient.getProfile();

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.adscendmedia.sdk.ui.MarketResearchActivity;
 import com.adscendmedia.sdk.ui.SurveyView;
+import com.google.android.material.tabs.TabLayout;
+import com.velvobex.activities.NavdrawerHomeActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -20,7 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +102,33 @@ public class ObroroSurveysTest extends ObroroTestSupport {
         waitFor(() -> grid(activity).getCount() == 1);
         assertTrue(ShadowToast.showedToast("OfferName has been completed with currency Shopping habits"));
         assertEquals("Mobile games", text(row(grid(activity), 0), R.id.obroro_survey_title));
+    }
+
+    @Test
+    public void aCompletionThatArrivesAfterTheScreenClosedIsDropped() throws Exception {
+        signIn();
+        NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(0).select();
+        shadowOf(home.getMainLooper()).idle();
+        clickWall(home.findViewById(R.id.offerwall_list), MarketResearchActivity.class);
+        ActivityController<MarketResearchActivity> screen =
+                Robolectric.buildActivity(MarketResearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        MarketResearchActivity activity = screen.get();
+        waitFor(() -> grid(activity).getCount() == 2);
+        row(grid(activity), 0).d.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        browse(opened.intent.getDataString());
+        // the host holds its answer on the completed surveys until the user has closed the screen
+        synchronized (host) {
+            shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        }
+        JSONArray transactions = host.transactions.get("demo");
+        waitFor(() -> transactions.optJSONObject(transactions.length() - 1).optInt("notification") == 1);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(ShadowToast.showedToast("OfferName has been completed with currency Shopping habits"));
     }
 
     @Test
