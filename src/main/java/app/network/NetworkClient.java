@@ -28,9 +28,10 @@ public final class NetworkClient extends SdkBase {
 
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL imageUrl = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
+                    connection = (HttpURLConnection) imageUrl.openConnection();
                     // Only status 200 is decoded; redirects and other codes are dropped without
                     // notice.
                     if (connection.getResponseCode() == 200) {
@@ -46,6 +47,10 @@ public final class NetworkClient extends SdkBase {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 

@@ -73,4 +73,13 @@ public class FaqFragment extends Fragment {
 
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        // The adapter's typed arrays go back to the resources with the list that read them.
+        FaqAdapter adapter = (FaqAdapter) ((ListView) getView().findViewById(R.id.fragment_faq_list)).getAdapter();
+        adapter.questions.recycle();
+        adapter.answers.recycle();
+        super.onDestroyView();
+    }
 }

@@ -52,6 +52,8 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     public RelativeLayout historyContainer;
     public static final int MIN_INDEX = 0;
     public final String logTag = NameUtils.makeLogTag(getClass().getSimpleName());
+    /** The support form's watchers from its last open, taken off before the next open resets the form. */
+    public SupportTextWatcher[] supportWatchers = {};
 
     /**
      * Picks the dialog by comparing the given text with localized string resources, so callers
@@ -156,8 +158,8 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                                 return;
                             }
                             // Swaps the history list for the support form and resets its inputs. A
-                            // new watcher is added to each field on every open, so watchers pile
-                            // up across repeated opens.
+                            // watcher of an earlier open comes off first, so the reset fires none
+                            // and each field keeps one watcher.
                             supportContainer.setVisibility(View.VISIBLE);
                             historyContainer.setVisibility(View.GONE);
                             TextView description = (TextView) OfferHistoryFragment.this.getView().findViewById(R.id.incomplete_offer_description);
@@ -167,6 +169,9 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                             EditText message = (EditText) OfferHistoryFragment.this.getView().findViewById(R.id.support_message_input);
                             EditText email = (EditText) OfferHistoryFragment.this.getView().findViewById(R.id.support_email_input);
                             EditText name = (EditText) OfferHistoryFragment.this.getView().findViewById(R.id.support_name_input);
+                            for (SupportTextWatcher watcher : supportWatchers) {
+                                ((EditText) watcher.watchedView).removeTextChangedListener(watcher);
+                            }
                             description.setText(transaction.getDescription());
                             offerName.setText(transaction.getOfferName());
                             message.setText("");
@@ -175,9 +180,10 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                             email.clearFocus();
                             message.clearFocus();
                             name.clearFocus();
-                            name.addTextChangedListener(new SupportTextWatcher(name));
-                            email.addTextChangedListener(new SupportTextWatcher(email));
-                            message.addTextChangedListener(new SupportTextWatcher(message));
+                            supportWatchers = new SupportTextWatcher[] {new SupportTextWatcher(name), new SupportTextWatcher(email), new SupportTextWatcher(message)};
+                            for (SupportTextWatcher watcher : supportWatchers) {
+                                ((EditText) watcher.watchedView).addTextChangedListener(watcher);
+                            }
                             TextInputLayout emailLayout = (TextInputLayout) OfferHistoryFragment.this.getView().findViewById(R.id.fragment_support_email_layout);
                             TextInputLayout nameLayout = (TextInputLayout) OfferHistoryFragment.this.getView().findViewById(R.id.fragment_support_name_layout);
                             emailLayout.setErrorEnabled(false);
@@ -253,8 +259,8 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Clears field errors as the user types. For the message and email fields this runs the whole
-     * form validation, which can flag and focus a different field.
+     * Clears field errors as the user types: the name's at once, the message's and the email's once
+     * their own text passes its check, so typing never flags or focuses another field.
      */
     public final class SupportTextWatcher implements TextWatcher {
         public View watchedView;
@@ -269,14 +275,14 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             } else if (watchedView.getId() == R.id.support_message_input) {
                 TextInputLayout messageLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_message_layout);
                 EditText message = (EditText) getView().findViewById(R.id.support_message_input);
-                if (validateForm()) {
+                if (message.getText().toString().length() <= 200) {
                     messageLayout.setErrorEnabled(false);
                     focusInput(message);
                 }
             } else if (watchedView.getId() == R.id.support_email_input) {
                 TextInputLayout emailLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_email_layout);
                 EditText email = (EditText) getView().findViewById(R.id.support_email_input);
-                if (validateForm()) {
+                if (Patterns.EMAIL_ADDRESS.matcher(email.getText().toString()).matches()) {
                     emailLayout.setErrorEnabled(false);
                     focusInput(email);
                 }

@@ -53,6 +53,7 @@ public final class CompletedOffersTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpsURLConnection urlConnection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
             builder
@@ -68,7 +69,7 @@ public final class CompletedOffersTask implements Runnable {
             String s = builder.build().toString();
             Log.d(client.logTag2, "getCompletedOffers " + s);
             URL url = new URL(s);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             client.applyUserAgent(context, urlConnection);
             final int responseCode = urlConnection.getResponseCode();
             Log.d(client.logTag2, "getCompletedOffers response code: " + responseCode);
@@ -147,6 +148,10 @@ public final class CompletedOffersTask implements Runnable {
                     }
                 }
             });
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 

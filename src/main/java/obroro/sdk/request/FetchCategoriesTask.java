@@ -40,13 +40,14 @@ public final class FetchCategoriesTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpsURLConnection connection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
             builder.scheme("https").authority("adscendmedia.com").appendPath("adwall").appendPath("categories.json")
                     .appendQueryParameter("visibility", this.visibility);
             String url = builder.build().toString();
             Log.d(this.api.logTag2, "fetchCategories " + url);
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+            connection = (HttpsURLConnection) new URL(url).openConnection();
             // The connection keeps its defaults, so this is a plain GET with no extra preparation.
             final int responseCode = connection.getResponseCode();
             Log.d(this.api.logTag2, "fetchCategories response code: " + responseCode);
@@ -115,6 +116,10 @@ public final class FetchCategoriesTask implements Runnable {
                     }
                 }
             });
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

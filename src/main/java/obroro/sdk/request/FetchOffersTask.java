@@ -46,6 +46,7 @@ public final class FetchOffersTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpsURLConnection connection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
             // limit is fixed at 30. offset is passed through exactly as given, so callers step it
@@ -63,7 +64,7 @@ public final class FetchOffersTask implements Runnable {
             }
             String url = builder.build().toString();
             Log.d(api.logTag2, "getOffers " + url);
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+            connection = (HttpsURLConnection) new URL(url).openConnection();
             // Called before getResponseCode, which is the point where the request is actually
             // sent.
             api.applyUserAgent(context, connection);
@@ -153,6 +154,10 @@ public final class FetchOffersTask implements Runnable {
                     }
                 }
             });
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

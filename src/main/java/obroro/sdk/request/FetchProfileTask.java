@@ -38,6 +38,7 @@ public final class FetchProfileTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpsURLConnection connection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
             // deviceType is always sent as "1".
@@ -46,7 +47,7 @@ public final class FetchProfileTask implements Runnable {
                     .appendPath(userId).appendPath("details.json").appendQueryParameter("deviceType", "1");
             String url = builder.build().toString();
             Log.d(this.api.logTag2, "fetchProfile " + url);
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+            connection = (HttpsURLConnection) new URL(url).openConnection();
             final int responseCode = connection.getResponseCode();
             Log.d(this.api.logTag2, "fetchProfile response code: " + responseCode);
             if (responseCode == 200) {
@@ -130,6 +131,10 @@ public final class FetchProfileTask implements Runnable {
                     }
                 }
             });
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

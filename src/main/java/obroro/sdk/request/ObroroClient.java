@@ -96,6 +96,7 @@ public final class ObroroClient extends SdkBase {
 
             @Override
             public void run() {
+                HttpsURLConnection urlConnection = null;
                 try {
                     Uri.Builder builder = new Uri.Builder();
                     builder
@@ -118,7 +119,7 @@ public final class ObroroClient extends SdkBase {
                     Log.d(logTag2, "getSurveys " + urlString);
                     Log.d("getSurveys_create", "getSurveys " + urlString);
                     URL url = new URL(urlString);
-                    HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                    urlConnection = (HttpsURLConnection) url.openConnection();
                     Logger.getLogger(urlConnection.getClass().toString()).setLevel(Level.ALL);
                     // Unlike the transaction history request, this one sends the app-specific
                     // User-Agent.
@@ -234,6 +235,10 @@ public final class ObroroClient extends SdkBase {
                             }
                         }
                     });
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         });

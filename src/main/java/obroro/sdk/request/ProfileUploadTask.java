@@ -25,6 +25,7 @@ public final class ProfileUploadTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpsURLConnection connection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
             // userId and userEmail go in as path segments. Uri.Builder encodes each one, so a '/'
@@ -34,7 +35,7 @@ public final class ProfileUploadTask implements Runnable {
                     .appendPath(userEmail).appendPath("email").appendPath("verification.json");
             String url = builder.build().toString();
             Log.d(api.logTag2, "resendEmail " + url);
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+            connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             // getResponseCode sends the request; the POST carries no body.
             final int responseCode = connection.getResponseCode();
@@ -73,6 +74,10 @@ public final class ProfileUploadTask implements Runnable {
                     }
                 }
             });
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

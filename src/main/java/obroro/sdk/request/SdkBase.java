@@ -27,9 +27,9 @@ public class SdkBase {
         } catch (PackageManager.NameNotFoundException e) {
             // do nothing
         }
-        // Falls back to "Unknown" when the package lookup fails. The cast assumes the label is a
-        // String.
-        String appName = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "Unknown");
+        // Falls back to "Unknown" when the package lookup fails. A styled label is sent as its
+        // plain text.
+        String appName = (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "Unknown").toString();
         String format;
 
         if ( ObroroClient.unityMode ) {

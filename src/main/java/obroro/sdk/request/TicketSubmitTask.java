@@ -35,6 +35,7 @@ public final class TicketSubmitTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpsURLConnection urlConnection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
             builder
@@ -66,14 +67,15 @@ public final class TicketSubmitTask implements Runnable {
             String urlString = builder.build().toString();
 
             URL url = new URL(urlString);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             // The ticket fields travel in the query string, so the POST has no body.
             urlConnection.setRequestMethod("POST");
             final int responseCode = urlConnection.getResponseCode();
             Log.d(client.logTag2, "makePOST " + responseCode);
             // The body is read and thrown away. On an error status getInputStream throws, so the
-            // code goes to the catch and reports code 0 instead of the real status.
-            NameUtils.readStream(urlConnection.getInputStream());
+            // body is read only below 400 and the real status still reaches the failure branch.
+            if (responseCode < 400)
+                NameUtils.readStream(urlConnection.getInputStream());
 
             Handler successHandler;
             // Only 201 Created counts as success, and a 200 is reported as a failure.
@@ -107,6 +109,10 @@ public final class TicketSubmitTask implements Runnable {
                     }
                 }
             });
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 	}
 

@@ -54,6 +54,7 @@ public final class TransactionHistoryTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpsURLConnection urlConnection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
             builder
@@ -75,7 +76,7 @@ public final class TransactionHistoryTask implements Runnable {
             Log.d(client.logTag2, "getHistory " + s);
 
             URL url = new URL(s);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpsURLConnection) url.openConnection();
             // getResponseCode performs the request, so everything after it works on a completed
             // response.
             final int responseCode = urlConnection.getResponseCode();
@@ -164,6 +165,10 @@ public final class TransactionHistoryTask implements Runnable {
                     }
                 }
             });
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 }
