@@ -52,12 +52,15 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             try {
+                // getAdapterPosition is NO_POSITION (-1) during layout changes; such a tap is
+                // ignored, so the earlier selection stays.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Clears every answer first so at most one stays selected after the click.
                 for (AnswerItem ai : answers) {
                     ai.selected = false;
                 }
-                // getAdapterPosition can be NO_POSITION (-1) during layout changes; the resulting
-                // index error is swallowed by the catch.
                 AnswerItem clicked = AnswerAdapter.this.answers[getAdapterPosition()];
                 if (clicked != null) {
                     clicked.selected = true;

@@ -110,9 +110,15 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
 
         int rewardScore = survey.rewardScore;
 
-        // Falls through so a score of n fills stars n down to 1. Recycled holders are never reset,
-        // so stars filled for an earlier survey stay filled when a lower or out-of-range score is
-        // bound.
+        // Stars filled for an earlier survey are emptied first, as holders are recycled.
+        holder.star1.setImageDrawable(null);
+        holder.star2.setImageDrawable(null);
+        holder.star3.setImageDrawable(null);
+        holder.star4.setImageDrawable(null);
+        holder.star5.setImageDrawable(null);
+
+        // Falls through so a score of n fills stars n down to 1; a lower or out-of-range score
+        // leaves the others empty.
         switch (rewardScore) {
             default:
                 break;

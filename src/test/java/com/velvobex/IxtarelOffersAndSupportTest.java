@@ -2,12 +2,15 @@ package com.velvobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class IxtarelOffersAndSupportTest extends IxtarelTestSupport {
@@ -75,6 +80,42 @@ public class IxtarelOffersAndSupportTest extends IxtarelTestSupport {
         tabs.setSelectedItemId(R.id.action_surveys);
         waitFor(() -> wall.adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, wall.noOffersView.getVisibility());
+    }
+
+    /** Holds the offer tasks queued after it on the tasks' serial executor, as a slow answer would, until released. */
+    private static CountDownLatch holdTasks(CountDownLatch reached) {
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            reached.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        return release;
+    }
+
+    @Test
+    public void anOlderTabsOffersDoNotShowOnceAnotherTabIsChosen() throws Exception {
+        Intent intent = openFromEarnScreen(OfferWallActivity.class);
+        CountDownLatch offersHeld = holdTasks(new CountDownLatch(1));
+        OfferWallActivity wall = Robolectric.buildActivity(OfferWallActivity.class, intent).setup().get();
+        CountDownLatch offersDone = new CountDownLatch(1);
+        CountDownLatch appsHeld = holdTasks(offersDone);
+        ((BottomNavigationView) wall.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mobile_apps);
+        try {
+            offersHeld.countDown();
+            assertTrue(offersDone.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(wall.adapter);
+            assertEquals(View.VISIBLE, wall.progressBar.getVisibility());
+        } finally {
+            offersHeld.countDown();
+            appsHeld.countDown();
+        }
+        waitForList(wall.recyclerView, wall.progressBar);
+        assertEquals(1, wall.adapter.getItemCount());
+        assertEquals("Puzzle Quest", title(row(wall.recyclerView, 0)));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,6 +107,17 @@ public class IxtarelProfileTest extends IxtarelTestSupport {
         shadowOf(welcome).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         assertTrue(welcome.isFinishing());
         assertEquals(SurveysOfferWallActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEmailStepTakesTextWhenShownAndWhenComingBack() throws Exception {
+        SurveysProfileActivity profile = openProfile();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, profile.input.getInputType());
+        enter(profile, "ann@example.com");
+        profile.backButton.performClick();
+        assertEquals(1, profile.step);
+        assertEquals("ann@example.com", profile.input.getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, profile.input.getInputType());
     }
 
     @Test

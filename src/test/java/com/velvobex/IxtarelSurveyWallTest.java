@@ -106,6 +106,7 @@ public class IxtarelSurveyWallTest extends IxtarelTestSupport {
         assertTrue(dialog instanceof SurveyDetailDialog);
         View content = dialog.findViewById(R.id.rootiew);
         assertEquals("1.50", text(content, R.id.survey_reward_value));
+        assertEquals("points", text(content, R.id.survey_reward_coin));
         assertEquals("12 min", text(content, R.id.survey_duration));
 
         dialog.findViewById(R.id.survey_detail_continue_button).performClick();

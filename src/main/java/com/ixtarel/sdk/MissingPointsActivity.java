@@ -89,6 +89,7 @@ public class MissingPointsActivity extends Activity {
             // decodeStream returns null for data it cannot decode, and the compress call below
             // then throws into the catch.
             Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
 
             ImageView attachmentImage = findViewById(R.id.attachment_image);
             attachmentImage.setImageBitmap(bitmap);

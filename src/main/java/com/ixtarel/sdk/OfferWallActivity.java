@@ -34,6 +34,9 @@ public class OfferWallActivity extends Activity implements BottomNavigationView.
 
     public View noOffersView;
 
+    // Loads started so far; a result shows only while its load is still the newest.
+    public int loads;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,11 +68,15 @@ public class OfferWallActivity extends Activity implements BottomNavigationView.
         noOffersView.setVisibility(View.GONE);
 
         IxtarelSdk sdk = IxtarelSdk.getInstance();
-        // Each call starts a new task and nothing cancels an earlier one, so quick tab switches
-        // can let an older result replace a newer list.
+        final int load = ++loads;
+        // Each call starts a new task; the result of a load that a later tab switch replaced is
+        // dropped, so it can't replace the newer list.
         new OffersTask(sdk, types, new OffersCallback<Offer[]>() {
             @Override
             public void onResult(Offer[] offers) {
+                if (load != loads) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
 
                 // A new adapter is built per result rather than updating the old one, so the

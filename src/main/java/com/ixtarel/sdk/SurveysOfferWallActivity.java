@@ -71,9 +71,10 @@ public class SurveysOfferWallActivity extends Activity implements SurveyListAdap
         // A missing preferences object or an empty stored response also forces a network request.
         if(preferences != null && !TextUtils.isEmpty(preferences.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""))) {
             long requestDate = sdk.prefs.getLong("SURVEYS_REQUEST_DATE_PREF_KEY", 0L);
-            // A stored date later than the current clock gives a negative age, which is below the
-            // limit, so the cache is reused.
-            if(requestDate != 0L && (System.currentTimeMillis() - requestDate) / 1000L < 604800L) {
+            long age = System.currentTimeMillis() - requestDate;
+            // A stored date later than the current clock gives a negative age, which counts as
+            // stale, so the surveys are requested again.
+            if(requestDate != 0L && age >= 0L && age / 1000L < 604800L) {
                 requestSurveys = false;
             }
         }

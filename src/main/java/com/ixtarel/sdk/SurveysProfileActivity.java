@@ -220,7 +220,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
                 }
                 // Step 1 restores any earlier text answer from its slot when the user comes back
                 // to it.
-                input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 input.setVisibility(View.VISIBLE);
                 // Step 1 is the start of the bar. It animates only when coming back from step 2,
                 // as in 0.2 to 0. The first display leaves the bar at its initial state.
@@ -242,7 +242,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
                 }
                 input.setVisibility(View.VISIBLE);
                 if (animate) {
-                    animateProgress(0.45f, 0.3f);
+                    animateProgress(0.4f, 0.3f);
                 } else {
                     animateProgress(0.2f, 0.3f);
                 }
