@@ -38,6 +38,8 @@ public final class VeldaVexHost {
     public final List<Map<String, String>> tickets = new ArrayList<>();
     /** Each click with its user's ID; the data file's clicks, the seeded user's, dated back from the start. */
     public final List<JSONObject> clicks = new ArrayList<>();
+    /** The status that the offer list answers with; a test sets an error status, as a failing server answers. */
+    public volatile int offersStatus = 200;
     private final HttpsServer server;
 
     private VeldaVexHost() throws Exception {
@@ -104,7 +106,7 @@ public final class VeldaVexHost {
             exchange.close();
             return;
         }
-        ApiServer.send(exchange, 200, type, body);
+        ApiServer.send(exchange, path.equals("/api/offers") ? offersStatus : 200, type, body);
     }
 
     private static byte[] json(JSONObject answer) {

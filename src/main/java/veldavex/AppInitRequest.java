@@ -3,9 +3,9 @@ package veldavex;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.net.UnknownServiceException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,10 +77,10 @@ public final class AppInitRequest extends BaseRequest {
                 result = new InitResult(new SdkException("Sorry, there are no offers for your location at the moment, try again later", 3));
             }  catch (SdkException e) {
                 result = new InitResult(e);
-            } catch (IOException e) {
+            } catch (UnknownServiceException e) {
                 e.getMessage();
-                // Any IOException other than the two caught above is reported as blocked
-                // cleartext. Those more specific catches must stay above this one.
+                // The network security policy refuses cleartext with UnknownServiceException; other
+                // IO failures, such as an error status, are reported as failures below.
                 result = new InitResult(new SdkException("Cleartext HTTP traffic not permitted. Please allow cleartext traffic.", 2));
             } catch (Exception e) {
                 e.getMessage();

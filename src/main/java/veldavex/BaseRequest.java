@@ -28,10 +28,14 @@ public class BaseRequest {
         String inputLine;
         StringBuffer response = new StringBuffer();
 
-        while ((inputLine = reader.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            while ((inputLine = reader.readLine()) != null) {
+                response.append(inputLine);
+            }
+        } finally {
+            reader.close();
+            urlConnection.disconnect();
         }
-        reader.close();
 
         return response.toString();
     }

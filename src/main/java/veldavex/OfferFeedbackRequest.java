@@ -42,7 +42,7 @@ public final class OfferFeedbackRequest extends BaseRequest {
                 builder.addField("response", OfferFeedbackRequest.this.response);
                 builder.addField("offer_id", OfferFeedbackRequest.this.offerId);
                 ArrayList<String> responses = builder.execute();
-                if(responses.size() >= 0) {
+                if(responses.size() > 0) {
                     // Only the first response entry is parsed into a status.
                     String status = CommonUtils.parseStatus(responses.get(0));
                     result = new FeedbackResult(status);

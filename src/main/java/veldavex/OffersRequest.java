@@ -9,9 +9,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvobex.R;
 import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
 
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.net.UnknownServiceException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -66,10 +66,10 @@ public final class OffersRequest extends BaseRequest {
                 result = new OffersResult(new SdkException("Sorry, there are no offers for your location at the moment, try again later", 3));
             }  catch (SdkException error) {
                 result = new OffersResult(error);
-            } catch (IOException e) {
+            } catch (UnknownServiceException e) {
                 e.getMessage();
-                // Any IOException other than the two caught above is reported as blocked
-                // cleartext. Those catches must stay above this one.
+                // The network security policy refuses cleartext with UnknownServiceException; other
+                // IO failures, such as an error status, are reported as failures below.
                 result = new OffersResult(new SdkException("Cleartext HTTP traffic not permitted. Please allow cleartext traffic.", 2));
             } catch (Exception ecpt1) {
                 ecpt1.getMessage();

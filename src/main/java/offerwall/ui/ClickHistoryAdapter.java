@@ -107,8 +107,8 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
         try {
             // Date and time go on two lines, split by the platform line separator.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy" + System.getProperty("line.separator") + "HH:mm:ss", Locale.getDefault());
-            // "EDT" is not a standard zone ID, so TimeZone falls back to GMT.
-            dateFormat.setTimeZone(TimeZone.getTimeZone("EDT"));
+            // US Eastern time, daylight saving included.
+            dateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
             // A null date throws here and leaves dateStr null, so the timestamp shows blank.
             dateStr = dateFormat.format(date);
 

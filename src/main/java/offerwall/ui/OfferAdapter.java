@@ -162,9 +162,9 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                     termsView.setText(Html.fromHtml("<ul><li>Using a VPN/Proxy is prohibited.</li><li>Using an emulator of any kind is prohibited.</li><li>You must start and complete the offer from the same device and location.</li><li>You must be a new user.</li><li>Please pay attention to the period of time which you must complete the offer.</li><li>Your reward may be delayed up to 24 hours unless otherwise stated.</li><li>On mobile apps - it is recommended to open the app straight away after installing.</li></ul>"));
                     ((ImageView) popupView.findViewById(R.id.ot_popup_close)).setOnClickListener(new ClosePopupListener(activity));
                     NumberFormat popupPointsFormat = new DecimalFormat("#.##");
-                    popupNameView.setText(offer.name);
+                    popupNameView.setText(Html.fromHtml(offer.name));
                     popupPointsView.setText(popupPointsFormat.format(offer.amount) + " " + activity.currencyName);
-                    popupDescriptionView.setText(Html.fromHtml(offer.details));
+                    popupDescriptionView.setText(TextUtils.isEmpty(offer.details) ? "" : Html.fromHtml(offer.details));
                     popupDescriptionView.setMovementMethod(new ScrollingMovementMethod());
                     termsView.setMovementMethod(new ScrollingMovementMethod());
                     String imageUrl = offer.imageUrl;
@@ -198,8 +198,8 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                     if (popupRoot != null) {
                         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) popupRoot.getLayoutParams();
-                        // Assigning replaces all existing flags with only FLAG_DIM_BEHIND.
-                        layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                        // Adds FLAG_DIM_BEHIND to the popup's own flags.
+                        layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                         // Half dims the content behind the popup.
                         layoutParams.dimAmount = 0.5F;
                         if (windowManager != null) {

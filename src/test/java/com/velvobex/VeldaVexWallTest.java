@@ -23,7 +23,11 @@ import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -199,6 +203,33 @@ public class VeldaVexWallTest extends ApiTestSupport {
         assertEquals("demo", ticket.get("wU"));
         // a side over 1200 sends the photo through BitmapUtils.resize: 1200 / 400 = 3 times smaller
         assertEquals("533x133", ticket.get("photo_file+0"));
+    }
+
+    @Test
+    public void clickHistoryShowsTheClickTimesInUsEasternTime() throws Exception {
+        signIn();
+        VeldaVexWallActivity wall = openWall();
+        wall.findViewById(R.id.ot_history).performClick();
+        waitFor(() -> wall.listView.getAdapter() instanceof ClickHistoryAdapter);
+        SimpleDateFormat eastern = new SimpleDateFormat("dd MMM yyyy" + System.lineSeparator() + "HH:mm:ss", Locale.getDefault());
+        eastern.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+        // the first of the data file's clicks is the seeded user's first row
+        assertEquals(eastern.format(new Date(host.clicks.get(0).getLong("time"))), text(row(wall.listView, 0), R.id.timestamp));
+    }
+
+    @Test
+    public void serverErrorOnTheOfferListIsShownAsAFailureNotAsBlockedCleartext() throws Exception {
+        signIn();
+        host.offersStatus = 503;
+        VeldaVexWallActivity wall;
+        try {
+            wall = openWall();
+        } finally {
+            host.offersStatus = 200;
+        }
+        assertEquals(View.VISIBLE, wall.errorView.getVisibility());
+        assertEquals("Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.",
+                wall.errorView.getText().toString());
     }
 
     @Test
