@@ -72,8 +72,12 @@ public class AyetSdkTest extends ApiTestSupport {
         return host.received.getOrDefault(path, List.of());
     }
 
+    /** What the host has for the user since the last refresh; the earn screen's refresh shows it. */
+    private static final String NOTICE = "Install and open Puzzle Quest: 150 coins pending";
+
     /** The earn screen, once the SDK's init and refresh are through. */
     private static NavdrawerHomeActivity earnScreen() throws Exception {
+        host.accounts.get("demo").notices.add(NOTICE);
         signIn();
         NavdrawerHomeActivity home = Robolectric.buildActivity(NavdrawerHomeActivity.class).setup().get();
         waitFor(() -> !sent("/Offers/sdk_neo_refresh").isEmpty() && ShadowToast.getTextOfLatestToast() != null);
@@ -112,7 +116,7 @@ public class AyetSdkTest extends ApiTestSupport {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals(3, prefs.getInt("ayet_payload_ct", 0));
         assertEquals(5, prefs.getInt("ayet_payload_vt", 0));
-        assertEquals("Complete offers and watch videos to earn coins", ShadowToast.getTextOfLatestToast());
+        assertEquals(NOTICE, ShadowToast.getTextOfLatestToast());
         assertEquals(120, AyetSdk.e.getAvailable_currency());
         assertEquals(-1, AyetSdk.e.getPayload_ct());
     }
@@ -205,6 +209,33 @@ public class AyetSdkTest extends ApiTestSupport {
         assertEquals("No video available right now", ShadowToast.getTextOfLatestToast());
         assertEquals("video_second_check", sent("/Offers/get_video_ad").get(1).get("provider_responses_check"));
         assertTrue(AyetSdk.l.get(0).isAlreadySend());
+        assertNull(shadowOf(wall).peekNextStartedActivity());
+    }
+
+    @Test
+    public void secondTapWhileTheFirstIsCheckedIsAlsoToldThereIsNoVideo() throws Exception {
+        OfferwallActivity wall = wall();
+        int toasts = ShadowToast.shownToastCount();
+        Object video = host.data.getJSONObject("videos").remove("rewarded");
+        try {
+            wall.video.performClick();
+            waitFor(() -> sent("/Offers/get_video_ad").size() == 1);
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            // the second tap's first reply waits on the main thread until the first tap's second
+            // check has gone out, whose no-video reply marks both taps' requests sent
+            wall.video.performClick();
+            for (int i = 0; i < 1000 && sent("/Offers/get_video_ad").size() < 3; i++) {
+                Thread.sleep(10);
+            }
+            waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        } finally {
+            host.data.getJSONObject("videos").put("rewarded", video);
+        }
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("No video available right now", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(wall).peekNextStartedActivity());
     }
 

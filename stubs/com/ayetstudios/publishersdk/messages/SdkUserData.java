@@ -25,6 +25,10 @@ public final class SdkUserData {
         return message;
     }
 
+    public int getPayload_al() {
+        return payload_al;
+    }
+
     public int getPayload_ct() {
         return payload_ct;
     }

@@ -59,6 +59,9 @@ public final class SdkInitTask extends AsyncTask<Void, Void, Boolean> {
 
                 // Negative payload values are treated as absent and leave any previously stored
                 // value untouched.
+                if (AyetSdk.e.getPayload_al() >= 0) {
+                    editor.putInt("ayet_payload_al", AyetSdk.e.getPayload_al());
+                }
                 if (AyetSdk.e.getPayload_ct() >= 0) {
                     editor.putInt("ayet_payload_ct", AyetSdk.e.getPayload_ct());
                 }

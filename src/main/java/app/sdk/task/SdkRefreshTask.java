@@ -49,9 +49,9 @@ public final class SdkRefreshTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(success);
 
         if (this.callback != null) {
-            // The callback receives the previous user data, since the replacement happens only at
+            // The callback receives the fresh reply; the shared user data is replaced only at
             // the end of this method.
-            this.callback.onTaskDone(success, AyetSdk.e, this.notifyListener);
+            this.callback.onTaskDone(success, this.userData, this.notifyListener);
         }
         if (success) {
             if (AyetSdk.i != null) {
@@ -75,11 +75,11 @@ public final class SdkRefreshTask extends AsyncTask<Void, Void, Boolean> {
                 }
             }
 
-            if (AyetSdk.e != null && AyetSdk.e.getMessage() != null && AyetSdk.e.getMessage().length() > 0) {
-                Toast.makeText(this.context, AyetSdk.e.getMessage(), 0).show();
+            if (this.userData != null && this.userData.getMessage() != null && this.userData.getMessage().length() > 0) {
+                Toast.makeText(this.context, this.userData.getMessage(), 0).show();
             }
-            if (AyetSdk.e != null) {
-                AyetSdk.e(this.context, null, null, AyetSdk.e);
+            if (this.userData != null) {
+                AyetSdk.e(this.context, null, null, this.userData);
             }
 
             // Runs only on success, and may store null if parsing produced nothing.
