@@ -8,7 +8,7 @@ import com.google.gson.internal.$Gson$Types;
 /**
  * Represents a generic type {@code T}.
  */
-public final class TypeToken<T> {
+public class TypeToken<T> {
     public final Type type;
     public final int cachedHash;
     public final Class<? super T> rawType;
@@ -17,7 +17,7 @@ public final class TypeToken<T> {
      * Constructs a new type literal. Derives the represented type from the generic superclass.
      */
     public TypeToken() {
-        Type superclass = TypeToken.class.getGenericSuperclass();
+        Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }

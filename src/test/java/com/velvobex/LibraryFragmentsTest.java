@@ -103,6 +103,16 @@ public class LibraryFragmentsTest {
         assertEquals("{\"name\":\"ann\",\"scores\":[3,5],\"rating\":4.5}", gson.toJson(profile));
     }
 
+    @Test
+    public void typeTokenSubclassTakesItsTypeArgument() throws Exception {
+        typetoken.TypeToken<List<Integer>> scores = new typetoken.TypeToken<List<Integer>>() { };
+        assertEquals(List.class, scores.rawType);
+        assertEquals(new typetoken.TypeToken<List<Integer>>(Profile.class.getDeclaredField("scores").getGenericType()), scores);
+        assertEquals("java.util.List<java.lang.Integer>", scores.toString());
+        List<Integer> read = new Gson().fromJson("[3,5]", scores.type);
+        assertEquals(Arrays.asList(3, 5), read);
+    }
+
     static final CoroutineContext.ContextKey<Named> NAME = new CoroutineContext.ContextKey<Named>() { };
     static final CoroutineContext.ContextKey<Named> ID = new CoroutineContext.ContextKey<Named>() { };
 
