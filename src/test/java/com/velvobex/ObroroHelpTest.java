@@ -59,6 +59,17 @@ public class ObroroHelpTest extends ObroroTestSupport {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The support form, filled in with a subject that needs no offer. */
+    private static HelpActivity filledTicket() {
+        HelpActivity activity = openHelp(R.id.obroro_help_support);
+        ((Spinner) activity.findViewById(R.id.fragment_support_subject_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(activity, R.id.fragment_support_name_input, "Dana");
+        type(activity, R.id.fragment_support_email_input, "dana@example.com");
+        type(activity, R.id.fragment_support_message_input, "Where are my points?");
+        return activity;
+    }
+
     /** Idles the main looper for a second, so that a reply already on its way arrives. */
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 1000;
@@ -128,12 +139,7 @@ public class ObroroHelpTest extends ObroroTestSupport {
 
     @Test
     public void supportTicketThatFailsShowsNoConnection() throws Exception {
-        HelpActivity activity = openHelp(R.id.obroro_help_support);
-        ((Spinner) activity.findViewById(R.id.fragment_support_subject_spinner)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        type(activity, R.id.fragment_support_name_input, "Dana");
-        type(activity, R.id.fragment_support_email_input, "dana@example.com");
-        type(activity, R.id.fragment_support_message_input, "Where are my points?");
+        HelpActivity activity = filledTicket();
         host.stop();
         click(activity, R.id.fragment_support_send_btn);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -144,12 +150,7 @@ public class ObroroHelpTest extends ObroroTestSupport {
 
     @Test
     public void ticketSentAfterTheUserLeftTheFormShowsNothing() throws Exception {
-        HelpActivity activity = openHelp(R.id.obroro_help_support);
-        ((Spinner) activity.findViewById(R.id.fragment_support_subject_spinner)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        type(activity, R.id.fragment_support_name_input, "Dana");
-        type(activity, R.id.fragment_support_email_input, "dana@example.com");
-        type(activity, R.id.fragment_support_message_input, "Where are my points?");
+        HelpActivity activity = filledTicket();
         // the host holds its answer until the user has gone on to the FAQ
         synchronized (host) {
             click(activity, R.id.fragment_support_send_btn);
@@ -163,12 +164,7 @@ public class ObroroHelpTest extends ObroroTestSupport {
 
     @Test
     public void ticketThatFailsAfterTheUserLeftTheFormShowsNothing() throws Exception {
-        HelpActivity activity = openHelp(R.id.obroro_help_support);
-        ((Spinner) activity.findViewById(R.id.fragment_support_subject_spinner)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        type(activity, R.id.fragment_support_name_input, "Dana");
-        type(activity, R.id.fragment_support_email_input, "dana@example.com");
-        type(activity, R.id.fragment_support_message_input, "Where are my points?");
+        HelpActivity activity = filledTicket();
         host.stop();
         activity.findViewById(R.id.fragment_support_send_btn).performClick();
         leaveForFaq(activity);
