@@ -71,39 +71,13 @@ public class StartupCheckTest extends ApiTestSupport {
 
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(activity.getMainLooper()).idle();
-            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent login = nextStarted();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            // CLEAR_TASK is ignored without NEW_TASK, which would leave signed-in screens under sign-in
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
             assertNull(UserPrefs.getInstance().prefs.getString("token", null));
         } finally {
             server.data.put("minAppVersion", 0);
-        }
-    }
-
-    @Test
-    public void updateCancelStartsSignInInAFreshTask() throws Exception {
-        signIn();
-        server.data.put("minAppVersion", 5);
-        try {
-            NavdrawerSettingsActivity activity = settings();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            shadowOf(activity.getMainLooper()).idle();
-            // CLEAR_TASK is ignored without NEW_TASK, which would leave signed-in screens under sign-in
-            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, nextStarted().getFlags());
-        } finally {
-            server.data.put("minAppVersion", 0);
-        }
-    }
-
-    @Test
-    public void banStartsSignInInAFreshTask() throws Exception {
-        ApiServer.User user = signIn();
-        user.banned = true;
-        try {
-            NavdrawerSettingsActivity activity = settings();
-            waitFor(activity::isFinishing);
-            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, nextStarted().getFlags());
-        } finally {
-            user.banned = false;
         }
     }
 
@@ -114,7 +88,9 @@ public class StartupCheckTest extends ApiTestSupport {
         try {
             NavdrawerSettingsActivity activity = settings();
             waitFor(activity::isFinishing);
-            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent login = nextStarted();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
             assertNull(UserPrefs.getInstance().getUsername());
         } finally {
             user.banned = false;
