@@ -84,7 +84,7 @@ public final class IxtarelSdk {
       }
 
       // Both tasks start only after every field above is set, because they read this instance.
-      new ItemListFragment(this).execute();
+      new LocationTask(this).execute();
       new StartupTask(this).execute();
     }
   }

@@ -13,11 +13,11 @@ import model.LocationInfo;
  * Start-up task of the SDK: asks the API where the device is, unless the cached external IP is
  * still fresh, and caches the IP and the postal-code pattern it answers.
  */
-public final class ItemListFragment extends AsyncTask<Void, Void, LocationInfo> {
+public final class LocationTask extends AsyncTask<Void, Void, LocationInfo> {
 
   public final IxtarelSdk sdk;
 
-  public ItemListFragment(IxtarelSdk sdk) {
+  public LocationTask(IxtarelSdk sdk) {
     this.sdk = sdk;
   }
 
