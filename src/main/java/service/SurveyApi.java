@@ -6,8 +6,8 @@ import model.ClaimResult;
 import model.ClickData;
 import model.LocationInfo;
 import model.Offer;
-import model.SupportArticle;
-import model.SupportOption;
+import model.AccreditedClaim;
+import model.PendingClaim;
 import model.Survey2;
 import model.SurveyProvider;
 
@@ -49,10 +49,10 @@ public interface SurveyApi {
     Call<ClickData[]> clicks(@QueryMap Map<String, String> params);
 
     @GET("support/claims/pending")
-    Call<SupportOption[]> pendingClaims(@QueryMap Map<String, String> params);
+    Call<PendingClaim[]> pendingClaims(@QueryMap Map<String, String> params);
 
     @GET("support/claims/accredited")
-    Call<SupportArticle[]> accreditedClaims(@QueryMap Map<String, String> params);
+    Call<AccreditedClaim[]> accreditedClaims(@QueryMap Map<String, String> params);
 
     /** Claims the missing points of a click. */
     @FormUrlEncoded

@@ -1,12 +1,12 @@
 package support;
 
-import model.SupportArticle;
+import model.AccreditedClaim;
 
 /**
  * The user's credited missing-points claims on the support screen.
  */
 public final class AccreditedClaimsAdapter extends ClaimsAdapter {
-    public AccreditedClaimsAdapter(SupportArticle[] claims) {
+    public AccreditedClaimsAdapter(AccreditedClaim[] claims) {
         super(claims);
     }
 }

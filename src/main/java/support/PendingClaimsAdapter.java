@@ -1,12 +1,12 @@
 package support;
 
-import model.SupportOption;
+import model.PendingClaim;
 
 /**
  * The user's pending missing-points claims on the support screen.
  */
 public final class PendingClaimsAdapter extends ClaimsAdapter {
-    public PendingClaimsAdapter(SupportOption[] claims) {
+    public PendingClaimsAdapter(PendingClaim[] claims) {
         super(claims);
     }
 }

@@ -122,24 +122,24 @@ public class IxtarelOffersAndSupportTest extends IxtarelTestSupport {
     public void supportTabsListTheUsersClicksAndClaims() throws Exception {
         SupportActivity support = openSupport();
         waitForList(support.recyclerView, support.progressBar);
-        assertEquals(2, support.firstAdapter.getItemCount());
+        assertEquals(2, support.clicksAdapter.getItemCount());
         assertEquals("Puzzle Quest", title(row(support.recyclerView, 1)));
 
         BottomNavigationView tabs = support.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.action_pending_claims);
-        waitFor(() -> support.secondAdapter != null);
+        waitFor(() -> support.pendingClaimsAdapter != null);
         assertEquals("Trivia night", title(row(support.recyclerView, 0)));
 
         tabs.setSelectedItemId(R.id.action_accredited_claims);
-        waitFor(() -> support.thirdAdapter != null);
-        assertEquals(0, support.thirdAdapter.getItemCount());
+        waitFor(() -> support.accreditedClaimsAdapter != null);
+        assertEquals(0, support.accreditedClaimsAdapter.getItemCount());
         assertEquals(View.VISIBLE, support.noOffersView.getVisibility());
 
         JSONArray apps = host.data.getJSONArray("apps");
         host.data.put("apps", new JSONArray());
         try {
             tabs.setSelectedItemId(R.id.action_clicks);
-            waitFor(() -> support.firstAdapter.getItemCount() == 0);
+            waitFor(() -> support.clicksAdapter.getItemCount() == 0);
             assertEquals(View.VISIBLE, support.noOffersView.getVisibility());
         } finally {
             host.data.put("apps", apps);

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvobex.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.ixtarel.ui.SupportEntriesCallback;
-import core.SupportEntriesTask;
-import app.ixtarel.ui.SupportListCallback;
-import core.SupportListTask;
-import app.ixtarel.ui.SupportOptionsCallback;
-import core.SupportOptionsTask;
+import app.ixtarel.ui.AccreditedClaimsCallback;
+import core.AccreditedClaimsTask;
+import app.ixtarel.ui.ClicksCallback;
+import core.ClicksTask;
+import app.ixtarel.ui.PendingClaimsCallback;
+import core.PendingClaimsTask;
 import app.ixtarel.ui.IxtarelSdk;
 
 import support.AccreditedClaimsAdapter;
@@ -29,9 +29,9 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
 
     public static final int START_INDEX = 0;
 
-    public ClicksAdapter firstAdapter;
-    public PendingClaimsAdapter secondAdapter;
-    public AccreditedClaimsAdapter thirdAdapter;
+    public ClicksAdapter clicksAdapter;
+    public PendingClaimsAdapter pendingClaimsAdapter;
+    public AccreditedClaimsAdapter accreditedClaimsAdapter;
     public RecyclerView recyclerView;
 
     public LinearLayoutManager layoutManager;
@@ -62,7 +62,7 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
         showLoading();
 
         IxtarelSdk sdk = IxtarelSdk.getInstance();
-        new SupportListTask(sdk, new SupportListCallback(this)).execute();
+        new ClicksTask(sdk, new ClicksCallback(this)).execute();
     }
 
     /**
@@ -95,15 +95,15 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
         if(item.getItemId() == R.id.action_clicks) {
             showLoading();
             IxtarelSdk sdk = IxtarelSdk.getInstance();
-            new SupportListTask(sdk, new SupportListCallback(this)).execute();
+            new ClicksTask(sdk, new ClicksCallback(this)).execute();
         } else if(item.getItemId() == R.id.action_pending_claims) {
             showLoading();
             IxtarelSdk sdk = IxtarelSdk.getInstance();
-            new SupportOptionsTask(sdk, new SupportOptionsCallback(this)).execute();
+            new PendingClaimsTask(sdk, new PendingClaimsCallback(this)).execute();
         } else if(item.getItemId() == R.id.action_accredited_claims) {
             showLoading();
             IxtarelSdk sdk = IxtarelSdk.getInstance();
-            new SupportEntriesTask(sdk, new SupportEntriesCallback(this)).execute();
+            new AccreditedClaimsTask(sdk, new AccreditedClaimsCallback(this)).execute();
         }
 
         return true;

@@ -10,9 +10,9 @@ import service.ResponseCallback;
 /**
  * Loads the user's offer clicks.
  */
-public final class SupportListTask extends SupportItemsTask<ClickData> {
+public final class ClicksTask extends SupportItemsTask<ClickData> {
 
-    public SupportListTask(IxtarelSdk sdk, ResponseCallback<ClickData[]> callback) {
+    public ClicksTask(IxtarelSdk sdk, ResponseCallback<ClickData[]> callback) {
         super(sdk, callback, new ClickData[0]);
     }
 

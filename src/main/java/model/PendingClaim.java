@@ -3,5 +3,5 @@ package model;
 /**
  * A missing-points claim still waiting for an answer.
  */
-public final class SupportOption extends Claim {
+public final class PendingClaim extends Claim {
 }

@@ -3,5 +3,5 @@ package model;
 /**
  * A missing-points claim whose points were credited.
  */
-public final class SupportArticle extends Claim {
+public final class AccreditedClaim extends Claim {
 }
