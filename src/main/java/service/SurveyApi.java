@@ -8,7 +8,7 @@ import model.LocationInfo;
 import model.Offer;
 import model.AccreditedClaim;
 import model.PendingClaim;
-import model.Survey2;
+import model.Survey;
 import model.SurveyProvider;
 
 import retrofit2.Call;
@@ -38,7 +38,7 @@ public interface SurveyApi {
     Call<SurveyProvider[]> providers(@QueryMap Map<String, String> params);
 
     @GET("surveys")
-    Call<Survey2[]> surveys(@QueryMap Map<String, String> params, @Query("provider") String provider);
+    Call<Survey[]> surveys(@QueryMap Map<String, String> params, @Query("provider") String provider);
 
     /** Offers of the given categories, comma-separated. */
     @GET("offers")

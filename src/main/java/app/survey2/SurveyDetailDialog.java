@@ -16,7 +16,7 @@ import com.ixtarel.sdk.SurveysOfferWallActivity;
 
 import app.ixtarel.ui.IxtarelSdk;
 
-import model.Survey2;
+import model.Survey;
 
 /**
  * Full-screen, non-cancelable dialog showing one survey's reward, duration, completion count and
@@ -37,13 +37,13 @@ public final class SurveyDetailDialog extends Dialog {
     public ImageView star5;
     public View rootView;
 
-    public final Survey2 survey;
+    public final Survey survey;
     public final Activity activity;
 
     /**
      * Activity is kept so the continue listener can start the browser intent from it.
      */
-    public SurveyDetailDialog(Survey2 survey, SurveysOfferWallActivity activity) {
+    public SurveyDetailDialog(Survey survey, SurveysOfferWallActivity activity) {
         super(activity);
         this.survey = survey;
         this.activity = activity;

@@ -19,7 +19,7 @@ import app.ixtarel.ui.IxtarelSdk;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import model.Survey2;
+import model.Survey;
 
 /**
  * Lists surveys; tapping a row opens a SurveyDetailDialog for that survey.
@@ -62,14 +62,14 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ArrayList<Survey2> surveys;
+    public ArrayList<Survey> surveys;
     public ActivityHost host;
 
     /**
      * Host must be a SurveysOfferWallActivity because the click handler casts it back to start the
      * dialog.
      */
-    public SurveyListAdapter(ArrayList<Survey2> surveys, SurveysOfferWallActivity host) {
+    public SurveyListAdapter(ArrayList<Survey> surveys, SurveysOfferWallActivity host) {
         this.surveys = surveys;
         this.host = host;
     }
@@ -83,7 +83,7 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SurveyViewHolder holder = (SurveyViewHolder) viewHolder;
-        Survey2 survey = surveys.get(i);
+        Survey survey = surveys.get(i);
         bindSurvey(holder, survey);
     }
 
@@ -94,7 +94,7 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
         return new SurveyViewHolder(view);
     }
 
-    public void bindSurvey(SurveyViewHolder holder, final Survey2 survey) {
+    public void bindSurvey(SurveyViewHolder holder, final Survey survey) {
 
         holder.rewardIcon.setColorFilter(IxtarelSdk.getInstance().primaryColor, PorterDuff.Mode.SRC_ATOP);
         // Icon background and top panel use the primary colour at alpha 50 of 255, a light tint of

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ixtarel.sdk.SurveysOfferWallActivity;
 
-public final class ProviderSurveysCallback implements service.ResponseCallback<model.Survey2[]> {
+public final class ProviderSurveysCallback implements service.ResponseCallback<model.Survey[]> {
 
   public final SurveysOfferWallActivity activity;
   public final model.SurveyProvider survey;
@@ -17,7 +17,7 @@ public final class ProviderSurveysCallback implements service.ResponseCallback<m
   }
 
   @Override
-  public void onResponse(model.Survey2[] providerSurveys) {
+  public void onResponse(model.Survey[] providerSurveys) {
     // This provider is counted done before its surveys are shown, so the spinner may hide while
     // items are still animating in.
     activity.pendingCount++;

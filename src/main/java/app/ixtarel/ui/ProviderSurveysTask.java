@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Loads the surveys of the callback's provider; the callback gets them, or an empty list when the
  * request failed.
  */
-public final class ProviderSurveysTask extends AsyncTask<Void, Void, model.Survey2[]> {
+public final class ProviderSurveysTask extends AsyncTask<Void, Void, model.Survey[]> {
 
   public final IxtarelSdk sdk;
   public final ProviderSurveysCallback callback;
@@ -21,19 +21,19 @@ public final class ProviderSurveysTask extends AsyncTask<Void, Void, model.Surve
   }
 
   @Override
-  protected model.Survey2[] doInBackground(Void... voids) {
+  protected model.Survey[] doInBackground(Void... voids) {
     try {
       HashMap<String, String> params = sdk.buildRequestParams();
-      model.Survey2[] surveys = sdk.api.surveys(params, callback.survey.name).execute().body();
-      return surveys != null ? surveys : new model.Survey2[0];
+      model.Survey[] surveys = sdk.api.surveys(params, callback.survey.name).execute().body();
+      return surveys != null ? surveys : new model.Survey[0];
     } catch (IOException e) {
       Log.w("IXTAREL", "provider surveys: " + e);
-      return new model.Survey2[0];
+      return new model.Survey[0];
     }
   }
 
   @Override
-  protected void onPostExecute(model.Survey2[] surveys) {
+  protected void onPostExecute(model.Survey[] surveys) {
     callback.onResponse(surveys);
   }
 }

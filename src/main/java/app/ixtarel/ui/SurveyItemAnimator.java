@@ -17,12 +17,12 @@ import com.ixtarel.sdk.SurveysOfferWallActivity;
 public final class SurveyItemAnimator implements Runnable {
 
   public final SurveysOfferWallActivity activity;
-  public final model.Survey2[] surveys;
+  public final model.Survey[] surveys;
   public final int count;
   public final Handler handler;
   public int index;
 
-  public SurveyItemAnimator(SurveysOfferWallActivity activity, model.Survey2[] surveys, int count, Handler handler) {
+  public SurveyItemAnimator(SurveysOfferWallActivity activity, model.Survey[] surveys, int count, Handler handler) {
     this.activity = activity;
     this.surveys = surveys;
     this.count = count;

@@ -22,12 +22,12 @@ import core.SurveysTask;
 import app.ixtarel.ui.IxtarelSdk;
 
 import model.SurveyProvider;
-import model.Survey2;
+import model.Survey;
 
 import app.survey2.SurveyListAdapter;
 
 public class SurveysOfferWallActivity extends Activity implements SurveyListAdapter.ActivityHost {
-    public ArrayList<Survey2> surveys = new ArrayList<>();
+    public ArrayList<Survey> surveys = new ArrayList<>();
 
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One survey of a provider.
  */
-public final class Survey2 {
+public final class Survey {
     @SerializedName("completed_count")
     public int completedCount;
     @SerializedName("reward_score")
