@@ -174,9 +174,9 @@ public final class IxtarelSdk {
    * Requires prefs to be set. The response is written synchronously with commit, and its save time
    * is written asynchronously with apply.
    */
-  public static void cacheSurveys(IxtarelSdk sdk, model.SurveyProvider[] surveys) {
+  public static void cacheSurveys(IxtarelSdk sdk, model.SurveyProvider[] providers) {
     //Cache surveys
-    String serializedSurveys = new Gson().toJson(surveys);
+    String serializedSurveys = new Gson().toJson(providers);
     sdk.prefs.edit().putString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", serializedSurveys).commit();
     sdk.prefs.edit().putLong("SURVEYS_REQUEST_DATE_PREF_KEY", System.currentTimeMillis()).apply();
   }

@@ -9,22 +9,22 @@ import com.ixtarel.sdk.SurveysOfferWallActivity;
 public final class ProviderSurveysCallback implements service.ResponseCallback<model.Survey[]> {
 
   public final SurveysOfferWallActivity activity;
-  public final model.SurveyProvider survey;
+  public final model.SurveyProvider provider;
 
-  public ProviderSurveysCallback(SurveysOfferWallActivity activity, model.SurveyProvider survey) {
+  public ProviderSurveysCallback(SurveysOfferWallActivity activity, model.SurveyProvider provider) {
     this.activity = activity;
-    this.survey = survey;
+    this.provider = provider;
   }
 
   @Override
   public void onResponse(model.Survey[] providerSurveys) {
     // This provider is counted done before its surveys are shown, so the spinner may hide while
     // items are still animating in.
-    activity.pendingCount++;
-    if (activity.pendingCount >= activity.loadedCount) {
+    activity.doneCount++;
+    if (activity.doneCount >= activity.providerCount) {
       activity.progressBar.setVisibility(View.GONE);
     }
-    Log.d("SDK", "getSurveysByProvider " + survey.name + ". count = " + providerSurveys.length);
+    Log.d("SDK", "getSurveysByProvider " + provider.name + ". count = " + providerSurveys.length);
     // Locks on the activity, presumably so overlapping provider callbacks do not interleave their
     // view updates.
     synchronized (activity) {

@@ -24,7 +24,7 @@ public final class ProviderSurveysTask extends AsyncTask<Void, Void, model.Surve
   protected model.Survey[] doInBackground(Void... voids) {
     try {
       HashMap<String, String> params = sdk.buildRequestParams();
-      model.Survey[] surveys = sdk.api.surveys(params, callback.survey.name).execute().body();
+      model.Survey[] surveys = sdk.api.surveys(params, callback.provider.name).execute().body();
       return surveys != null ? surveys : new model.Survey[0];
     } catch (IOException e) {
       Log.w("IXTAREL", "provider surveys: " + e);

@@ -14,35 +14,35 @@ public final class SurveysLoadedCallback implements service.ResponseCallback<mod
   }
 
   @Override
-  public void onResponse(model.SurveyProvider[] loadedSurveys) {
+  public void onResponse(model.SurveyProvider[] providers) {
     activity.progressBar.setVisibility(View.GONE);
-    if (loadedSurveys == null || loadedSurveys.length <= 0) {
+    if (providers == null || providers.length <= 0) {
       activity.progressBar.setVisibility(View.GONE);
       activity.noSurveysView.setVisibility(View.VISIBLE);
       return;
     }
-    // loadedCount is the target. pendingCount goes up once per provider, either here or in
+    // providerCount is the target. doneCount goes up once per provider, either here or in
     // ProviderSurveysCallback, and the spinner hides when the two meet.
-    activity.loadedCount = loadedSurveys.length;
-    activity.pendingCount = 0;
+    activity.providerCount = providers.length;
+    activity.doneCount = 0;
     activity.showLoading();
 
     //Download remaining data
-    model.SurveyProvider survey;
+    model.SurveyProvider provider;
     String strategy;
-    for (int i = 0; i < loadedSurveys.length; i++) {
-      survey = loadedSurveys[i];
+    for (int i = 0; i < providers.length; i++) {
+      provider = providers[i];
       //Per survey request strategy
-      strategy = survey.strategy;
+      strategy = provider.strategy;
       if (TextUtils.equals(strategy, "sdk") || TextUtils.equals(strategy, "both")) {
         final IxtarelSdk sdk = IxtarelSdk.getInstance();
         new ProviderSurveysTask(
             sdk,
-            new ProviderSurveysCallback(activity, survey)
+            new ProviderSurveysCallback(activity, provider)
         ).execute();
       } else {
-        activity.pendingCount++;
-        if (activity.pendingCount >= activity.loadedCount)
+        activity.doneCount++;
+        if (activity.doneCount >= activity.providerCount)
           activity.progressBar.setVisibility(View.GONE);
       }
     }

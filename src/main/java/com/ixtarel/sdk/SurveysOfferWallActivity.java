@@ -82,15 +82,15 @@ public class SurveysOfferWallActivity extends Activity implements SurveyListAdap
         if(requestSurveys) {
             new SurveysTask(sdk, callback).execute();
         } else {
-            SurveyProvider[] cachedSurveys = new SurveyProvider[0];
+            SurveyProvider[] cachedProviders = new SurveyProvider[0];
             try {
-                cachedSurveys = new Gson().fromJson(sdk.prefs.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""), SurveyProvider[].class);
+                cachedProviders = new Gson().fromJson(sdk.prefs.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""), SurveyProvider[].class);
             } catch(Exception e) {
                 // an unreadable cache leaves the list empty
             }
             // The cached path calls the callback directly on the current thread, so it runs before
             // onCreate returns, unlike the task path.
-            callback.onResponse(cachedSurveys);
+            callback.onResponse(cachedProviders);
         }
     }
 
@@ -111,6 +111,6 @@ public class SurveysOfferWallActivity extends Activity implements SurveyListAdap
         IxtarelSdk.getInstance().buildRequestParams();
     }
 
-    public int loadedCount;
-    public int pendingCount;
+    public int providerCount;
+    public int doneCount;
 }
