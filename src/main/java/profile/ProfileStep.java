@@ -9,7 +9,7 @@ public final class ProfileStep {
     }
 
     /** Every step in order; index i holds step i + 1. */
-    public static int[] _values() {
+    public static int[] values() {
         return new int[]{1, 2, 3, 4, 5, 6, 7, 8};
     }
 }

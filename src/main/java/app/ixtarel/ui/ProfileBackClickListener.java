@@ -18,7 +18,7 @@ public final class ProfileBackClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Going back from step 1 closes the screen rather than showing step 0.
     if (activity.step != 1) {
-      activity.showStep(profile.ProfileStep._values()[EnumOrdinals.ordinal(activity.step) - 1]);
+      activity.showStep(profile.ProfileStep.values()[EnumOrdinals.ordinal(activity.step) - 1]);
     } else {
       activity.finish();
     }

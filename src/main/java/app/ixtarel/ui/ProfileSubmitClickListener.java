@@ -155,7 +155,7 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
       activity.inputError.setVisibility(View.VISIBLE);
     } else {
       if (activity.step != 8) {
-        activity.showStep(profile.ProfileStep._values()[EnumOrdinals.ordinal(activity.step) + 1]);
+        activity.showStep(profile.ProfileStep.values()[EnumOrdinals.ordinal(activity.step) + 1]);
       } else {
         //We have answered on all questions. Try submit data
         activity.progressScreen.setVisibility(View.VISIBLE);
