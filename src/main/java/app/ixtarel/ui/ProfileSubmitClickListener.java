@@ -94,8 +94,8 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
         } else {
           // No date picked counts as failing the age check. The user must be at least 18 by
           // calculateUserAge.
-          final boolean MET_REQURIEMENTS = activity.birthDate != null && calculateUserAge(activity.birthDate.getTime()) >= 18;
-          if (!MET_REQURIEMENTS) {
+          final boolean MET_REQUIREMENTS = activity.birthDate != null && calculateUserAge(activity.birthDate.getTime()) >= 18;
+          if (!MET_REQUIREMENTS) {
             activity.inputError.setText(R.string.under_age_error);
           } else {
             @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");

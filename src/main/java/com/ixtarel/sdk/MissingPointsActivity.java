@@ -98,10 +98,10 @@ public class MissingPointsActivity extends Activity {
             // The image is re-encoded as JPEG at quality 80 whatever its source format, so the
             // data URI prefix below always says image/jpeg.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-            byte[] b = baos.toByteArray();
+            byte[] bytes = baos.toByteArray();
             // Base64.DEFAULT inserts line breaks into the encoded text, and they are carried into
             // imageData.
-            imageData = "data:image/jpeg;base64," + Base64.encodeToString(b, Base64.DEFAULT);
+            imageData = "data:image/jpeg;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
 
             attachmentImageErrorView.setVisibility(View.INVISIBLE);
         } catch(Exception e) {
