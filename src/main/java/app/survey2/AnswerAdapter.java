@@ -43,8 +43,8 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
             super(view);
 
             rootView = view.findViewById(R.id.answer_root_view);
-            icon = (ImageView) view.findViewById(R.id.answer_icon);
-            textView = (TextView) view.findViewById(R.id.answer_text);
+            icon = view.findViewById(R.id.answer_icon);
+            textView = view.findViewById(R.id.answer_text);
 
             view.setOnClickListener(this);
         }

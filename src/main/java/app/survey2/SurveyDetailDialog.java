@@ -65,17 +65,17 @@ public final class SurveyDetailDialog extends Dialog {
 
         rootView = findViewById(R.id.rootiew);
         closeButton = findViewById(R.id.survey_header_close_button);
-        rewardValueView = (TextView) findViewById(R.id.survey_reward_value);
-        rewardCoinView = (TextView) findViewById(R.id.survey_reward_coin);
-        completedCountView = (TextView) findViewById(R.id.survey_completed_count);
-        durationView = (TextView) findViewById(R.id.survey_duration);
+        rewardValueView = findViewById(R.id.survey_reward_value);
+        rewardCoinView = findViewById(R.id.survey_reward_coin);
+        completedCountView = findViewById(R.id.survey_completed_count);
+        durationView = findViewById(R.id.survey_duration);
         continueButton = findViewById(R.id.survey_detail_continue_button);
 
-        star1 = (ImageView) findViewById(R.id.survey_star_1);
-        star2 = (ImageView) findViewById(R.id.survey_star_2);
-        star3 = (ImageView) findViewById(R.id.survey_star_3);
-        star4 = (ImageView) findViewById(R.id.survey_star_4);
-        star5 = (ImageView) findViewById(R.id.survey_star_5);
+        star1 = findViewById(R.id.survey_star_1);
+        star2 = findViewById(R.id.survey_star_2);
+        star3 = findViewById(R.id.survey_star_3);
+        star4 = findViewById(R.id.survey_star_4);
+        star5 = findViewById(R.id.survey_star_5);
 
         rootView.setBackgroundColor(IxtarelSdk.getInstance().primaryColor);
 
@@ -87,11 +87,9 @@ public final class SurveyDetailDialog extends Dialog {
         rewardCoinView.setText(survey.currency);
         durationView.setText(survey.duration + " min");
 
-        int rewardScore = survey.rewardScore;
-
         // Cases fall through on purpose: score 3 fills stars 3, 2 and 1. Scores outside 1..5 leave
         // all stars unchanged.
-        switch (rewardScore) {
+        switch (survey.rewardScore) {
             default:
                 break;
             case 5:

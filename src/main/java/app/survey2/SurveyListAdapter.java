@@ -49,16 +49,16 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
             rootView = itemView;
 
             topPanel = itemView.findViewById(R.id.survey_top_panel);
-            rewardIcon = (ImageView) itemView.findViewById(R.id.survey_reward_icon);
-            rewardValueView = (TextView) itemView.findViewById(R.id.survey_reward_value);
-            rewardCoinView = (TextView) itemView.findViewById(R.id.survey_reward_coin);
-            durationView = (TextView) itemView.findViewById(R.id.survey_duration);
-            star1 = (ImageView) itemView.findViewById(R.id.survey_star_1);
-            star2 = (ImageView) itemView.findViewById(R.id.survey_star_2);
-            star3 = (ImageView) itemView.findViewById(R.id.survey_star_3);
-            star4 = (ImageView) itemView.findViewById(R.id.survey_star_4);
-            star5 = (ImageView) itemView.findViewById(R.id.survey_star_5);
-            completedCountView = (TextView) itemView.findViewById(R.id.survey_completed_count);
+            rewardIcon = itemView.findViewById(R.id.survey_reward_icon);
+            rewardValueView = itemView.findViewById(R.id.survey_reward_value);
+            rewardCoinView = itemView.findViewById(R.id.survey_reward_coin);
+            durationView = itemView.findViewById(R.id.survey_duration);
+            star1 = itemView.findViewById(R.id.survey_star_1);
+            star2 = itemView.findViewById(R.id.survey_star_2);
+            star3 = itemView.findViewById(R.id.survey_star_3);
+            star4 = itemView.findViewById(R.id.survey_star_4);
+            star5 = itemView.findViewById(R.id.survey_star_5);
+            completedCountView = itemView.findViewById(R.id.survey_completed_count);
         }
     }
 
@@ -108,8 +108,6 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
 
         holder.completedCountView.setText(String.format("(%d)", survey.completedCount));
 
-        int rewardScore = survey.rewardScore;
-
         // Stars filled for an earlier survey are emptied first, as holders are recycled.
         holder.star1.setImageDrawable(null);
         holder.star2.setImageDrawable(null);
@@ -119,7 +117,7 @@ public final class SurveyListAdapter extends RecyclerView.Adapter {
 
         // Falls through so a score of n fills stars n down to 1; a lower or out-of-range score
         // leaves the others empty.
-        switch (rewardScore) {
+        switch (survey.rewardScore) {
             default:
                 break;
             case 5:

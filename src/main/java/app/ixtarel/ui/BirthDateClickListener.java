@@ -22,10 +22,9 @@ public final class BirthDateClickListener implements View.OnClickListener {
     if (activity.birthDate != null) {
       myCalendar.setTimeInMillis(activity.birthDate.getTime());
     }
-    DatePickerDialog.OnDateSetListener date = new ProfileDateSetListener(activity);
     DatePickerDialog datePickerDialog = new DatePickerDialog(
         activity,
-        date,
+        new ProfileDateSetListener(activity),
         myCalendar.get(Calendar.YEAR),
         myCalendar.get(Calendar.MONTH),
         myCalendar.get(Calendar.DAY_OF_MONTH));

@@ -105,9 +105,7 @@ public final class IxtarelSdk {
 
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     retrofitBuilder.baseUrl("https://api.ixtarel.com/v2/");
-    Gson gson = new Gson();
-    GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
-    retrofitBuilder.addConverterFactory(gsonConverterFactory);
+    retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
     if (okHttpClient == null) {
       throw new NullPointerException("client == null");
     }

@@ -1,6 +1,5 @@
 package app.ixtarel.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,9 +18,8 @@ public final class OpenSupportClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // NEW_TASK is set on the intent, so the support screen is started with that flag from the
     // offer wall activity.
-    Context context = activity;
-    Intent intent = new Intent(context, SupportActivity.class);
+    Intent intent = new Intent(activity, SupportActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    context.startActivity(intent);
+    activity.startActivity(intent);
   }
 }

@@ -30,13 +30,10 @@ public final class ProviderSurveysCallback implements service.ResponseCallback<m
     synchronized (activity) {
       try {
         if (providerSurveys.length > 0) {
-          int i = 0;
-          int count = providerSurveys.length;
-
           Handler handler = new Handler();
           // A delay of 0 posts the first item at once. SurveyItemAnimator then reposts itself for
           // the rest.
-          handler.postDelayed(new SurveyItemAnimator(activity, providerSurveys, count, handler), i);
+          handler.postDelayed(new SurveyItemAnimator(activity, providerSurveys, providerSurveys.length, handler), 0);
         } else if (activity.surveysList.getChildCount() == 0) {
           activity.noSurveysView.setVisibility(View.VISIBLE);
         }

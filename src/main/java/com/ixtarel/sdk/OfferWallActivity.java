@@ -49,7 +49,7 @@ public class OfferWallActivity extends Activity implements BottomNavigationView.
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        recyclerView = (RecyclerView) findViewById(R.id.offers_recycler_view);
+        recyclerView = findViewById(R.id.offers_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -85,11 +85,9 @@ public class OfferWallActivity extends Activity implements BottomNavigationView.
 
                 recyclerView.setAdapter(adapter);
 
-                RecyclerView rv = recyclerView;
-
-                rv.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(rv.getContext(), R.anim.layout_fall_down_animation));
-                rv.getAdapter().notifyDataSetChanged();
-                rv.scheduleLayoutAnimation();
+                recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down_animation));
+                recyclerView.getAdapter().notifyDataSetChanged();
+                recyclerView.scheduleLayoutAnimation();
 
                 // An empty result still installs an empty adapter; the message view is shown only
                 // after that, and hidden again on the next load.

@@ -53,7 +53,7 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        recyclerView = (RecyclerView) findViewById(R.id.offers_recycler_view);
+        recyclerView = findViewById(R.id.offers_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -70,11 +70,9 @@ public class SupportActivity extends Activity implements BottomNavigationView.On
      * already have an adapter or getAdapter() returns null.
      */
     public static void runLayoutAnimation(final SupportActivity supportActivity, final RecyclerView recyclerView) {
-        RecyclerView rv = recyclerView;
-
-        rv.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(rv.getContext(), R.anim.layout_fall_down_animation));
-        rv.getAdapter().notifyDataSetChanged();
-        rv.scheduleLayoutAnimation();
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_fall_down_animation));
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.scheduleLayoutAnimation();
     }
 
     /**

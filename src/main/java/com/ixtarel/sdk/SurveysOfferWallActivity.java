@@ -1,7 +1,6 @@
 package com.ixtarel.sdk;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,9 +66,8 @@ public class SurveysOfferWallActivity extends Activity implements SurveyListAdap
 
         // A cached response younger than seven days is reused instead of a new request
         boolean requestSurveys = true;
-        SharedPreferences preferences = sdk.prefs;
         // A missing preferences object or an empty stored response also forces a network request.
-        if(preferences != null && !TextUtils.isEmpty(preferences.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""))) {
+        if(sdk.prefs != null && !TextUtils.isEmpty(sdk.prefs.getString("SURVEYS_REQUEST_RESPONSE_PREF_KEY", ""))) {
             long requestDate = sdk.prefs.getLong("SURVEYS_REQUEST_DATE_PREF_KEY", 0L);
             long age = System.currentTimeMillis() - requestDate;
             // A stored date later than the current clock gives a negative age, which counts as

@@ -145,7 +145,7 @@ public class SurveysProfileActivity extends AppCompatActivity {
 
         // loading start animation
         Animation an = AnimationUtils
-                .loadAnimation((Context) SurveysProfileActivity.this, R.anim.scale_to_0);
+                .loadAnimation(SurveysProfileActivity.this, R.anim.scale_to_0);
         progressLine.startAnimation(an);
 
         nextButton.setOnClickListener(new ProfileSubmitClickListener(this));
