@@ -7,12 +7,12 @@ public final class AnswerItem {
 	public int iconId;
 	public String text;
 	public boolean selected;
-	public String hint;
+	public String value;
 
-	public AnswerItem(String text, int iconId, String hint) {
+	public AnswerItem(String text, int iconId, String value) {
 		this.iconId = iconId;
 		this.text = text;
 		this.selected = false;
-		this.hint = hint;
+		this.value = value;
 	}
 }

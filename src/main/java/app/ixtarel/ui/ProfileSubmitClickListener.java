@@ -48,12 +48,12 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
         }
         break;
       case 1:
-        AnswerItem answer = activity.optionAdapter.getSelectedAnswer();
-        if (answer == null) {
+        AnswerItem genderAnswer = activity.optionAdapter.getSelectedAnswer();
+        if (genderAnswer == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
         } else {
-          activity.answers[EnumOrdinals.ordinal(activity.step)] = answer.hint;
+          activity.answers[EnumOrdinals.ordinal(activity.step)] = genderAnswer.value;
           isValidAnswer = true;
         }
         break;
@@ -107,42 +107,42 @@ public final class ProfileSubmitClickListener implements View.OnClickListener {
         }
         break;
       case 4:
-        AnswerItem answer2 = activity.optionAdapter.getSelectedAnswer();
-        if (answer2 == null) {
+        AnswerItem educationAnswer = activity.optionAdapter.getSelectedAnswer();
+        if (educationAnswer == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
         } else {
-          activity.answers[EnumOrdinals.ordinal(activity.step)] = answer2.hint;
+          activity.answers[EnumOrdinals.ordinal(activity.step)] = educationAnswer.value;
           isValidAnswer = true;
         }
         break;
       case 5:
-        AnswerItem answer3 = activity.optionAdapter.getSelectedAnswer();
-        if (answer3 == null) {
+        AnswerItem employmentAnswer = activity.optionAdapter.getSelectedAnswer();
+        if (employmentAnswer == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
         } else {
-          activity.answers[EnumOrdinals.ordinal(activity.step)] = answer3.hint;
+          activity.answers[EnumOrdinals.ordinal(activity.step)] = employmentAnswer.value;
           isValidAnswer = true;
         }
         break;
       case 6:
-        AnswerItem answer4 = activity.optionAdapter.getSelectedAnswer();
-        if (answer4 == null) {
+        AnswerItem childrenAnswer = activity.optionAdapter.getSelectedAnswer();
+        if (childrenAnswer == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
         } else {
-          activity.answers[EnumOrdinals.ordinal(activity.step)] = answer4.hint;
+          activity.answers[EnumOrdinals.ordinal(activity.step)] = childrenAnswer.value;
           isValidAnswer = true;
         }
         break;
       case 7:
-        AnswerItem answer5 = activity.optionAdapter.getSelectedAnswer();
-        if (answer5 == null) {
+        AnswerItem maritalAnswer = activity.optionAdapter.getSelectedAnswer();
+        if (maritalAnswer == null) {
           activity.inputError.setText(activity.getResources().getStringArray(R.array.surveys_profile_question_empty_error)
               [EnumOrdinals.ordinal(activity.step)]);
         } else {
-          activity.answers[EnumOrdinals.ordinal(activity.step)] = answer5.hint;
+          activity.answers[EnumOrdinals.ordinal(activity.step)] = maritalAnswer.value;
           isValidAnswer = true;
         }
         break;

@@ -144,9 +144,9 @@ public class SurveysProfileActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_bar);
 
         // loading start animation
-        Animation an = AnimationUtils
+        Animation lineAnimation = AnimationUtils
                 .loadAnimation(SurveysProfileActivity.this, R.anim.scale_to_0);
-        progressLine.startAnimation(an);
+        progressLine.startAnimation(lineAnimation);
 
         nextButton.setOnClickListener(new ProfileSubmitClickListener(this));
         backButton.setOnClickListener(new ProfileBackClickListener(this));
@@ -320,15 +320,15 @@ public class SurveysProfileActivity extends AppCompatActivity {
         if (fromProgress == 0f) {
             fromX = 0f;
         }
-        Animation an = new TranslateAnimation(fromX, toX,
+        Animation markerAnimation = new TranslateAnimation(fromX, toX,
                 1f, 1f);
-        an.setDuration(1000);
-        an.setFillAfter(true);
-        progressStepMarker.startAnimation(an);
-        Animation an2 = new ScaleAnimation(fromProgress, toProgress, 1f, 1f);
-        an2.setDuration(1000);
-        an2.setFillAfter(true);
-        progressLine.startAnimation(an2);
+        markerAnimation.setDuration(1000);
+        markerAnimation.setFillAfter(true);
+        progressStepMarker.startAnimation(markerAnimation);
+        Animation lineAnimation = new ScaleAnimation(fromProgress, toProgress, 1f, 1f);
+        lineAnimation.setDuration(1000);
+        lineAnimation.setFillAfter(true);
+        progressLine.startAnimation(lineAnimation);
     }
 
     @Override
