@@ -4,7 +4,6 @@ import android.media.AudioManager;
 
 public final class AudioVolumes {
     public static int getMinVolume(AudioManager audioManager) {
-        // Stream type 3 is AudioManager.STREAM_MUSIC.
-        return audioManager.getStreamMinVolume(3);
+        return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 }

@@ -7,15 +7,15 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * What MainThreadRunner runs on: a lock (a), a small pool of background threads (b) and the main
- * thread's handler (c), which MainThreadRunner makes on first use with n.
+ * What MainThreadRunner runs on: a lock, a small pool of background threads and the main thread's
+ * handler, which MainThreadRunner makes on first use with createHandler.
  */
 public final class HandlerHolder {
-    public final Object a = new Object();
-    public final Executor b = Executors.newFixedThreadPool(2);
-    public volatile Handler c;
+    public final Object lock = new Object();
+    public final Executor diskIO = Executors.newFixedThreadPool(2);
+    public volatile Handler mainHandler;
 
-    public static Handler n(Looper looper) {
+    public static Handler createHandler(Looper looper) {
         return new Handler(looper);
     }
 }

@@ -7,16 +7,16 @@ import androidx.arch.core.executor.TaskExecutor;
 import java.util.concurrent.Executor;
 
 /**
- * Process-wide singleton; mainExecutor always fetches it through getInstance, so using the
+ * Process-wide singleton; ioThreadExecutor always fetches it through getInstance, so using the
  * executor before anything else still creates the instance.
  */
 public final class MainThreadRunner extends TaskExecutor {
     public static volatile MainThreadRunner instance;
     public HandlerHolder handlerHolder = new HandlerHolder();
-    public static final Executor mainExecutor = new Executor() {
+    public static final Executor ioThreadExecutor = new Executor() {
         @Override
         public void execute(Runnable r) {
-            MainThreadRunner.getInstance().handlerHolder.b.execute(r);
+            MainThreadRunner.getInstance().handlerHolder.diskIO.execute(r);
         }
     };
 
@@ -27,19 +27,19 @@ public final class MainThreadRunner extends TaskExecutor {
     public void postToMainThread(Runnable runnable) {
         HandlerHolder holder = this.handlerHolder;
         // Lazily create the main-thread handler, double-checked under the holder's lock
-        if (holder.c == null) {
-            synchronized (holder.a) {
-                if (holder.c == null) {
-                    holder.c = HandlerHolder.n(Looper.getMainLooper());
+        if (holder.mainHandler == null) {
+            synchronized (holder.lock) {
+                if (holder.mainHandler == null) {
+                    holder.mainHandler = HandlerHolder.createHandler(Looper.getMainLooper());
                 }
             }
         }
-        holder.c.post(runnable);
+        holder.mainHandler.post(runnable);
     }
 
     @Override
     public void executeOnDiskIO(Runnable runnable) {
-        this.handlerHolder.b.execute(runnable);
+        this.handlerHolder.diskIO.execute(runnable);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class LibraryFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(true), ran);
         FutureTask<Boolean> inBackground = new FutureTask<>(runner::isMainThread);
-        MainThreadRunner.mainExecutor.execute(inBackground);
+        MainThreadRunner.ioThreadExecutor.execute(inBackground);
         assertFalse(inBackground.get(5, TimeUnit.SECONDS));
     }
 
