@@ -9,18 +9,18 @@ import androidx.lifecycle.LifecycleEventObserver;
  * ON_STOP. Every other event leaves the flag unchanged.
  */
 public final class StartStopObserver implements LifecycleEventObserver {
-    public final StateRegistry owner;
+    public final StateRegistry registry;
 
     public StartStopObserver(StateRegistry registry) {
-        this.owner = registry;
+        this.registry = registry;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            this.owner.started = true;
+            this.registry.started = true;
         } else if (event == Lifecycle.Event.ON_STOP) {
-            this.owner.started = false;
+            this.registry.started = false;
         }
     }
 }
