@@ -15,6 +15,6 @@ public final class RegistryEncoder implements FallbackEncoder {
 
     @Override
     public void encode(Object value, FieldValueWriter writer) throws IOException {
-        writer.add(EXTENSION, ((AdapterRegistry) value).createAdapter());
+        writer.add(EXTENSION, ((AdapterRegistry) value).getEventPayload());
     }
 }

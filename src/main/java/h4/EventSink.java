@@ -4,5 +4,5 @@ package h4;
  * Receives an event as two string values.
  */
 public interface EventSink {
-    void record(String str, String str2);
+    void record(String name, String value);
 }

@@ -23,14 +23,14 @@ public final class FieldDescriptor {
         return sb.toString();
     }
 
-    public FieldDescriptor(String str, Map<Class<?>, Object> map) {
-        this.name = str;
-        this.properties = map;
+    public FieldDescriptor(String name, Map<Class<?>, Object> properties) {
+        this.name = name;
+        this.properties = properties;
     }
 
-    public static FieldDescriptor of(String str) {
+    public static FieldDescriptor of(String name) {
         // The shared empty map makes descriptors built by name alone equal to each other.
-        return new FieldDescriptor(str, Collections.emptyMap());
+        return new FieldDescriptor(name, Collections.emptyMap());
     }
 
     @Override

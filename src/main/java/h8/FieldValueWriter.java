@@ -7,9 +7,9 @@ import java.io.IOException;
  * type.
  */
 public interface FieldValueWriter {
-    FieldValueWriter add(FieldDescriptor fieldDescriptor, long j) throws IOException;
+    FieldValueWriter add(FieldDescriptor fieldDescriptor, long value) throws IOException;
 
-    FieldValueWriter add(FieldDescriptor fieldDescriptor, int i) throws IOException;
+    FieldValueWriter add(FieldDescriptor fieldDescriptor, int value) throws IOException;
 
-    FieldValueWriter add(FieldDescriptor fieldDescriptor, Object obj) throws IOException;
+    FieldValueWriter add(FieldDescriptor fieldDescriptor, Object value) throws IOException;
 }

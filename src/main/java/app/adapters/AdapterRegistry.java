@@ -7,24 +7,24 @@ import java.util.HashMap;
  */
 public abstract class AdapterRegistry {
 
-      public abstract model.EventPayload createAdapter();
+      public abstract model.EventPayload getEventPayload();
 
       public static final encoding.EncoderRegistry registry;
 
     static {
-        HashMap defaultTypeAdapters = new HashMap();
-        HashMap defaultHierarchyTypeAdapters = new HashMap();
-        encoding.FallbackEncoder defaultInstanceCreators = encoding.EncoderRegistry.Defaults.FALLBACK;
+        HashMap encoders = new HashMap();
+        HashMap hierarchyEncoders = new HashMap();
+        encoding.FallbackEncoder fallbackEncoder = encoding.EncoderRegistry.Defaults.FALLBACK;
         // Each encoder is keyed by its exact class. The hierarchy map is never given any entries
         // here.
-        defaultTypeAdapters.put(AdapterRegistry.class, RegistryEncoder.INSTANCE);
-        defaultHierarchyTypeAdapters.remove(AdapterRegistry.class);
-        defaultTypeAdapters.put(model.EventPayload.class, EventPayloadEncoder.INSTANCE);
-        defaultHierarchyTypeAdapters.remove(model.EventPayload.class);
-        defaultTypeAdapters.put(model.EventRecord.class, EventRecordEncoder.INSTANCE);
-        defaultHierarchyTypeAdapters.remove(model.EventRecord.class);
+        encoders.put(AdapterRegistry.class, RegistryEncoder.INSTANCE);
+        hierarchyEncoders.remove(AdapterRegistry.class);
+        encoders.put(model.EventPayload.class, EventPayloadEncoder.INSTANCE);
+        hierarchyEncoders.remove(model.EventPayload.class);
+        encoders.put(model.EventRecord.class, EventRecordEncoder.INSTANCE);
+        hierarchyEncoders.remove(model.EventRecord.class);
         // The registry gets its own copies of both maps, with the library's default fallback
         // encoder.
-        registry = new encoding.EncoderRegistry(new HashMap(defaultTypeAdapters), new HashMap(defaultHierarchyTypeAdapters), defaultInstanceCreators);
+        registry = new encoding.EncoderRegistry(new HashMap(encoders), new HashMap(hierarchyEncoders), fallbackEncoder);
     }
 }

@@ -18,7 +18,7 @@ public class AdapterRegistryTest {
     public void encodesTheRegistryWithItsNestedEventRecord() throws Exception {
         AdapterRegistry extension = new AdapterRegistry() {
             @Override
-            public EventPayload createAdapter() {
+            public EventPayload getEventPayload() {
                 return new EventPayload(new EventRecord(42L, "m-1", null, 3600));
             }
         };
@@ -31,6 +31,6 @@ public class AdapterRegistryTest {
         payload.put("messagingClientEvent", record);
         // The anonymous subclass has no encoder of its own: the fallback refuses it.
         assertThrows(EncodingException.class, () -> AdapterRegistry.registry.encode(extension));
-        assertEquals(payload, AdapterRegistry.registry.encode(extension.createAdapter()));
+        assertEquals(payload, AdapterRegistry.registry.encode(extension.getEventPayload()));
     }
 }
