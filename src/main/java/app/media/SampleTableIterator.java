@@ -3,43 +3,43 @@ package app.media;
 public final class SampleTableIterator {
 
     public final ByteReader sampleToChunkBox;
-    public final ByteReader sampleSizeBox;
+    public final ByteReader chunkOffsetsBox;
     public final boolean is64Bit;
-    public final int sampleCount;
-    public long sampleOffset;
-    public int sampleIndex;
+    public final int chunkCount;
+    public long chunkOffset;
     public int chunkIndex;
-    public int nextChunkStart;
-    public int remainingChunkEntries;
+    public int samplesPerChunk;
+    public int nextSamplesPerChunkChange;
+    public int remainingSamplesPerChunkChanges;
 
-    public final boolean moveToNextSample() {
-        sampleIndex++;
-        if (sampleIndex == sampleCount) {
+    public final boolean moveToNextChunk() {
+        chunkIndex++;
+        if (chunkIndex == chunkCount) {
             return false;
         }
-        sampleOffset = is64Bit ? sampleSizeBox.readUnsignedLong() : sampleSizeBox.readUnsignedInt();
-        if (sampleIndex == nextChunkStart) {
-            chunkIndex = sampleToChunkBox.readUnsignedIntToInt();
+        chunkOffset = is64Bit ? chunkOffsetsBox.readUnsignedLong() : chunkOffsetsBox.readUnsignedInt();
+        if (chunkIndex == nextSamplesPerChunkChange) {
+            samplesPerChunk = sampleToChunkBox.readUnsignedIntToInt();
             sampleToChunkBox.skipBytes(4);
-            remainingChunkEntries--;
-            // Stored starts are 1-based: a stored 5 makes the next switch at sampleIndex 4; -1
-            // means no further switch.
-            nextChunkStart = remainingChunkEntries > 0 ? sampleToChunkBox.readUnsignedIntToInt() - 1 : -1;
+            remainingSamplesPerChunkChanges--;
+            // Stored first chunks are 1-based: a stored 5 makes the next change at chunkIndex 4; -1
+            // means no further change.
+            nextSamplesPerChunkChange = remainingSamplesPerChunkChanges > 0 ? sampleToChunkBox.readUnsignedIntToInt() - 1 : -1;
         }
         return true;
     }
 
-    public SampleTableIterator(ByteReader sampleToChunkBox, ByteReader sampleSizeBox, boolean is64Bit) {
+    public SampleTableIterator(ByteReader sampleToChunkBox, ByteReader chunkOffsetsBox, boolean is64Bit) {
         this.sampleToChunkBox = sampleToChunkBox;
-        this.sampleSizeBox = sampleSizeBox;
+        this.chunkOffsetsBox = chunkOffsetsBox;
         this.is64Bit = is64Bit;
-        sampleSizeBox.setPosition(12);
-        this.sampleCount = sampleSizeBox.readUnsignedIntToInt();
+        chunkOffsetsBox.setPosition(12);
+        this.chunkCount = chunkOffsetsBox.readUnsignedIntToInt();
         sampleToChunkBox.setPosition(12);
-        this.remainingChunkEntries = sampleToChunkBox.readUnsignedIntToInt();
-        // Consumes the first start; since it is 1 and nextChunkStart begins at 0, the first sample
-        // loads the first entry.
+        this.remainingSamplesPerChunkChanges = sampleToChunkBox.readUnsignedIntToInt();
+        // Consumes the first entry's first chunk; since it is 1 and nextSamplesPerChunkChange begins at 0,
+        // the first chunk loads the first entry.
         Validation.check("first_chunk must be 1", sampleToChunkBox.readInt() == 1);
-        this.sampleIndex = -1;
+        this.chunkIndex = -1;
     }
 }

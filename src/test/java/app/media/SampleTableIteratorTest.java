@@ -32,11 +32,11 @@ public class SampleTableIteratorTest {
         long[] offsets = new long[4];
         int[] samples = new int[4];
         for (int i = 0; i < 4; i++) {
-            assertTrue(chunks.moveToNextSample());
-            offsets[i] = chunks.sampleOffset;
-            samples[i] = chunks.chunkIndex;
+            assertTrue(chunks.moveToNextChunk());
+            offsets[i] = chunks.chunkOffset;
+            samples[i] = chunks.samplesPerChunk;
         }
-        assertFalse(chunks.moveToNextSample());
+        assertFalse(chunks.moveToNextChunk());
         assertEquals(400L, offsets[3]);
         assertEquals(100L, offsets[0]);
         assertEquals("[3, 3, 2, 2]", java.util.Arrays.toString(samples));
