@@ -3,8 +3,6 @@
 package app.media;
 
 public final class FieldSerializer implements MessageSerializer {
-    public static final int[] EMPTY_INTS = new int[0];
-
     public final RawLayout layout;
     public final InstanceFactory instances;
     public final UnknownFieldHandler unknownFields;

@@ -372,7 +372,6 @@ extends BaseComponent {
         this.retryProvider = DoubleCheck.provider(new RetryFactory(this.requestProvider, timeSource, 0));
         this.loadProvider = DoubleCheck.provider(SharedFactories.LOAD);
         this.backoffProvider = DoubleCheck.provider(new BackoffFactory(this.loadProvider, timeSource, 0));
-        int sizeHint = ProviderSet.SIZE_HINT;
         // No individual providers; the collection holds retry then backoff, both assigned just
         // above.
         List individualProviders = DaggerCollections.presizedList(0);
@@ -381,11 +380,9 @@ extends BaseComponent {
         collectionProviders.add(this.backoffProvider);
         ProviderSet providerSet = new ProviderSet(individualProviders, collectionProviders);
         CollectorFactory collectorFactory = new CollectorFactory(providerSet);
-        EventType eventType = SharedFactories.EVENT_TYPE;
-        EventDefaults eventDefaults = DefaultFactories.EVENT_DEFAULTS;
         // Built before sessionProvider, mainProvider, sendProvider, storageHelper and
         // policyProvider, which all take it.
-        this.eventProvider = DoubleCheck.provider(new EventFactory(this.contextHolder, this.fileProvider, this.clientIdProvider, eventType, eventDefaults, 1));
+        this.eventProvider = DoubleCheck.provider(new EventFactory(this.contextHolder, this.fileProvider, this.clientIdProvider, SharedFactories.EVENT_TYPE, DefaultFactories.EVENT_DEFAULTS, 1));
         this.sessionProvider = DoubleCheck.provider(new SessionFactory(this.executorProvider, this.contextHolder, moduleSettings, this.cacheProvider, this.scheduledExecutorServiceProvider, this.httpProvider, this.fileProvider, collectorFactory, this.eventProvider));
         this.timerProvider = DoubleCheck.provider(new BindingFactory(1, reportModule));
         this.timeProvider = DoubleCheck.provider(new TimeFactory(1, timeSource));
@@ -396,8 +393,7 @@ extends BaseComponent {
         this.alarmProvider = DoubleCheck.provider(new AlarmFactory(3, this.contextHolder));
         this.wakeLockProvider = DoubleCheck.provider(new ConfigFactory(this.contextHolder, 2));
         this.pushProvider = DoubleCheck.provider(new PushFactory(this.sessionProvider, this.clientIdProvider, 1));
-        ReceiverType receiverType = SharedFactories.RECEIVER_TYPE;
-        this.receiverProvider = DoubleCheck.provider(new ReceiverFactory(this.contextHolder, this.fileCacheProvider, receiverType, timeSource, 1));
+        this.receiverProvider = DoubleCheck.provider(new ReceiverFactory(this.contextHolder, this.fileCacheProvider, SharedFactories.RECEIVER_TYPE, timeSource, 1));
         this.eventSinkProvider = DoubleCheck.provider(new EventSinkFactory(this.fileCacheProvider, this.alarmProvider, this.wakeLockProvider, this.contextHolder, this.fileProvider, this.pushProvider, this.receiverProvider));
         ModuleFlags moduleFlags = new ModuleFlags(appModule);
         this.mainProvider = DoubleCheck.provider(new MainFactory(this.contextHolder, this.fileProvider, this.cacheProvider, this.storageProvider, this.configProvider, this.sessionProvider, this.timerProvider, this.timeProvider, this.eventSinkProvider, moduleFlags, this.eventProvider, clientIdStore));

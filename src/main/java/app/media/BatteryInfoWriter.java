@@ -8,8 +8,8 @@ public final class BatteryInfoWriter implements BundleContributor {
     public final boolean charging;
 
     @Override
-    public final void contribute(Object obj) {
-        Bundle payload = (Bundle) obj;
+    public final void contribute(Object bundle) {
+        Bundle payload = (Bundle) bundle;
         // Each nested bundle is put back after lookup, so the payload always ends up holding
         // device, then battery, then the two values.
         Bundle deviceBundle = Bundles.getOrCreate(payload, "device");

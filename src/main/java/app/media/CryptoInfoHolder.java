@@ -1,6 +1,7 @@
 package app.media;
 
 import android.media.MediaCodec;
+import android.os.Build;
 
 public final class CryptoInfoHolder {
     public byte[] key;
@@ -15,7 +16,7 @@ public final class CryptoInfoHolder {
      */
     public CryptoInfoHolder() {
         int sdkInt = DeviceInfo.SDK_INT;
-        cryptoInfo = sdkInt >= 16 ? new MediaCodec.CryptoInfo() : null;
-        cryptoInfoWrapper = sdkInt >= 24 ? new CryptoPatternWrapper(cryptoInfo) : null;
+        cryptoInfo = sdkInt >= Build.VERSION_CODES.JELLY_BEAN ? new MediaCodec.CryptoInfo() : null;
+        cryptoInfoWrapper = sdkInt >= Build.VERSION_CODES.N ? new CryptoPatternWrapper(cryptoInfo) : null;
     }
 }

@@ -15,7 +15,7 @@ public final class LookupCache {
     }
 
     // Builds the shared empty, immutable cache.
-    public LookupCache(int dummy) {
+    public LookupCache(int empty) {
         entries = Collections.emptyMap();
     }
 

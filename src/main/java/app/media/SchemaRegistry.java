@@ -1,6 +1,5 @@
 package app.media;
 
-import java.nio.charset.Charset;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class SchemaRegistry {
@@ -21,15 +20,12 @@ public final class SchemaRegistry {
      * One serializer per message class, built on first request and cached for later calls.
      */
     public final MessageSerializer getSerializer(Class messageType) {
-        Charset charset = Internals.CHARSET;
         // A null class fails at once with a NullPointerException naming the argument.
         if (messageType == null) {
             throw new NullPointerException("messageType");
         }
         MessageSerializer schema = (MessageSerializer) cache.get(messageType);
         if (schema == null) {
-            SerializerFactory factory = this.factory;
-            Class messageClass = SerializerSupport.generatedMessageClass;
             // Only lite or generated message classes are accepted; when generatedMessageClass is
             // null the second check is skipped.
             if (!LiteMessageBase.class.isAssignableFrom(messageType)) {
@@ -67,14 +63,12 @@ public final class SchemaRegistry {
                     // syntax() == 1 turns on extensions; otherwise extensions is null and full
                     // classes use plainUnknownFields.
                     boolean extendable = messageInfo.syntax() == 1;
-                    int listKind = ListFieldSupport.KIND;
                     instances = InstanceFactory.LITE;
                     unknownFields = SerializerSupport.liteUnknownFields;
                     extensions = extendable ? ExtensionHandlers.LITE : null;
                     mapFields = MapFieldHandlers.LITE;
                 } else {
                     boolean extendable = messageInfo.syntax() == 1;
-                    int listKind = ListFieldSupport.KIND;
                     instances = InstanceFactory.FULL;
                     if (extendable) {
                         unknownFields = SerializerSupport.unknownFields;
@@ -88,7 +82,6 @@ public final class SchemaRegistry {
                     }
                     mapFields = MapFieldHandlers.FULL;
                 }
-                int[] emptyInts = FieldSerializer.EMPTY_INTS;
                 if (!(messageInfo instanceof RawLayout)) {
                     StructuredLayout structuredLayout = (StructuredLayout) messageInfo;
                     throw null;

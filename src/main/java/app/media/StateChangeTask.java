@@ -24,7 +24,7 @@ public final class StateChangeTask implements Runnable {
             boolean stateChanged = oldState != newState;
             boolean started = controller.started;
             boolean firstStart = !started && newState == 1;
-            boolean shouldInit = stateChanged && newState == 1;
+            boolean shouldStart = stateChanged && newState == 1;
             boolean shouldPause = stateChanged && newState == 2;
             boolean shouldStop = stateChanged && newState == 3;
             // Set before any callback, so a RemoteException below still leaves started true.
@@ -36,7 +36,7 @@ public final class StateChangeTask implements Runnable {
                         listener.onFirstStart();
                     }
                 }
-                if (shouldInit) {
+                if (shouldStart) {
                     PlaybackCallbacks listener = controller.callbacks;
                     if (listener != null) {
                         listener.onStart();
@@ -56,12 +56,10 @@ public final class StateChangeTask implements Runnable {
                     // Skipped if onStop throws, like every later step.
                     controller.host.notifyEnded();
                 }
-                boolean v = wasEnabled;
-                boolean enabled = isEnabled;
-                if (v != enabled) {
+                if (wasEnabled != isEnabled) {
                     PlaybackCallbacks listener = controller.callbacks;
                     if (listener != null) {
-                        listener.onEnabledChanged(enabled);
+                        listener.onEnabledChanged(isEnabled);
                     }
                 }
             } catch (RemoteException e) {
