@@ -1,9 +1,9 @@
-// Stand-in for a Firebase Analytics measurement internal (not served): a screen's name (a), class (b)
-// and id (c).
+// Stand-in for a Firebase Analytics measurement internal (not served): a screen's name, class
+// and id.
 package app.batch;
 
 public final class ScreenInfo {
-    public String a;
-    public String b;
-    public long c;
+    public String name;
+    public String className;
+    public long id;
 }

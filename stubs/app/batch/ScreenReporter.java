@@ -1,6 +1,6 @@
 // Stand-in for a Firebase Analytics measurement internal (not served) that shrinker-merged code in
-// fyber.core.DispatchTask names: sends the current screen to the bound measurement service (d),
-// logging through its scope (a); m() runs after a send.
+// fyber.core.DispatchTask names: sends the current screen to the bound measurement service,
+// logging through its scope; onScreenSent() runs after a send.
 package app.batch;
 
 import android.content.Context;
@@ -9,44 +9,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ScreenReporter {
-    public ScreenService d;
-    public final Scope a;
+    public ScreenService service;
+    public final Scope scope;
     public int sends;
 
     public ScreenReporter(Context context) {
-        this.a = new Scope(context);
+        this.scope = new Scope(context);
     }
 
-    public void m() {
+    public void onScreenSent() {
         sends++;
     }
 
     public static final class Scope {
-        public final Context a;
+        public final Context context;
         private final Log log = new Log();
 
         Scope(Context context) {
-            this.a = context;
+            this.context = context;
         }
 
-        public Log r() {
+        public Log log() {
             return log;
         }
     }
 
     public static final class Log {
-        public final Level f = new Level();
+        public final Level error = new Level();
     }
 
     /** The error level of the measurement log. */
     public static final class Level {
         public final List<String> lines = new ArrayList<>();
 
-        public void a(String message) {
+        public void log(String message) {
             lines.add(message);
         }
 
-        public void b(String message, Object detail) {
+        public void log(String message, Object detail) {
             lines.add(message + ": " + detail);
         }
     }

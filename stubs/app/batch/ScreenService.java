@@ -5,5 +5,5 @@ package app.batch;
 import android.os.RemoteException;
 
 public interface ScreenService {
-    void G2(long id, String name, String className, String packageName) throws RemoteException;
+    void setCurrentScreen(long id, String name, String className, String packageName) throws RemoteException;
 }

@@ -1,21 +1,22 @@
 // Stand-in for a Firebase Analytics measurement internal (not served): the service connection's queue
-// of runnables (p) that wait for the service; a() and y().a() check the thread, o() connects.
+// of pending runnables that wait for the service; checkOnWorkerThread() checks the thread, connect()
+// connects.
 package app.batch;
 
 import java.util.ArrayList;
 
 public class ServiceQueue {
-    public ArrayList<Runnable> p;
+    public ArrayList<Runnable> pending;
     public int connects;
 
-    public void a() {
+    public void checkOnWorkerThread() {
     }
 
-    public ServiceQueue y() {
+    public ServiceQueue worker() {
         return this;
     }
 
-    public void o() {
+    public void connect() {
         connects++;
     }
 }

@@ -143,36 +143,36 @@ public final class DispatchTask implements Runnable {
 		    }
 	  case 6:{
 		      ScreenReporter tracker = (ScreenReporter)this.target;
-		      ScreenService service = tracker.d;
+		      ScreenService service = tracker.service;
 		      // With no service bound, the screen cannot be sent; this is only logged.
 		      if (service == null) {
-		        tracker.a.r().f.a("Failed to send current screen to service");
+		        tracker.scope.log().error.log("Failed to send current screen to service");
 		      } else {
 		        try {
 		          ScreenInfo screen = (ScreenInfo)this.payload;
 		          // A null screen is still sent, as zero and nulls, so the service is told there
 		          // is no current screen.
 		          if (screen == null)
-		            service.G2(0L, null, null, tracker.a.a.getPackageName());
+		            service.setCurrentScreen(0L, null, null, tracker.scope.context.getPackageName());
 		          else
-		            service.G2(screen.c, screen.a, screen.b, tracker.a.a.getPackageName());
-		          ((ScreenReporter)this.target).m();
+		            service.setCurrentScreen(screen.id, screen.name, screen.className, tracker.scope.context.getPackageName());
+		          ((ScreenReporter)this.target).onScreenSent();
 		        } catch (RemoteException remoteException) {
-		          ((ScreenReporter)this.target).a.r().f.b("Failed to send current screen to the service", remoteException);
+		          ((ScreenReporter)this.target).scope.log().error.log("Failed to send current screen to the service", remoteException);
 		        }
 		      }
 		      return;
 		    }
 	case 7:{
-		((ServiceQueue)this.payload).a();
+		((ServiceQueue)this.payload).checkOnWorkerThread();
         ServiceQueue context = (ServiceQueue)this.payload;
 	    Runnable runnable = (Runnable)this.target;
-	    context.y().a();
+	    context.worker().checkOnWorkerThread();
 	    // The pending list is created lazily on the first queued runnable.
-	    if (context.p == null)
-	      context.p = new ArrayList<Runnable>(); 
-	    context.p.add(runnable);
-	    ((ServiceQueue)this.payload).o();
+	    if (context.pending == null)
+	      context.pending = new ArrayList<Runnable>(); 
+	    context.pending.add(runnable);
+	    ((ServiceQueue)this.payload).connect();
 	    break;
 	}
     // Any other type, including 2, is treated as a PendingUpdate for its queue.
