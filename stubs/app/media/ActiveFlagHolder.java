@@ -1,6 +1,6 @@
-// Stand-in for a Google Mobile Ads internal (not served): d says whether it is active.
+// Stand-in for a Google Mobile Ads internal (not served): active says whether it is active.
 package app.media;
 
 public class ActiveFlagHolder {
-    public boolean d = true;
+    public boolean active = true;
 }

@@ -2,5 +2,5 @@
 package app.media;
 
 public interface ClearcutEvent {
-    byte[] z();
+    byte[] toByteArray();
 }

@@ -3,5 +3,5 @@
 package app.media;
 
 public interface ClearcutEventBuilder {
-    ClearcutEvent f();
+    ClearcutEvent build();
 }

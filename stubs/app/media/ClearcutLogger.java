@@ -3,6 +3,6 @@
 package app.media;
 
 public class ClearcutLogger {
-    public boolean b;
-    public ClearcutService a;
+    public boolean enabled;
+    public ClearcutService service;
 }

@@ -1,19 +1,19 @@
-// Stand-in for a Google Mobile Ads countdown (not served): a is its lock, k the count left, l whether it
-// was cancelled, m the error stored when it counts below zero; a() runs when the count reaches zero.
+// Stand-in for a Google Mobile Ads countdown (not served): its lock, the count remaining, whether it was
+// cancelled, the error stored when it counts below zero; complete() runs when the count reaches zero.
 package app.media;
 
 public class CountdownTask {
-    public final Object a = new Object();
-    public int k;
-    public boolean l;
-    public IllegalStateException m;
+    public final Object lock = new Object();
+    public int remaining;
+    public boolean cancelled;
+    public IllegalStateException error;
     public int completions;
 
     public CountdownTask(int count) {
-        this.k = count;
+        this.remaining = count;
     }
 
-    public void a() {
+    public void complete() {
         completions++;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads handler base (not served): every message is dispatched through
-// a(), which subclasses wrap.
+// dispatch(), which subclasses wrap.
 package app.media;
 
 import android.os.Handler;
@@ -13,10 +13,10 @@ public class DispatchingHandler extends Handler {
 
     @Override
     public final void dispatchMessage(Message message) {
-        a(message);
+        dispatch(message);
     }
 
-    public void a(Message message) {
+    public void dispatch(Message message) {
         super.dispatchMessage(message);
     }
 }

@@ -3,5 +3,5 @@
 package app.media;
 
 public interface EventCounter {
-    void f(int count);
+    void receiveCount(int count);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads video player (not served): N() sets its volume.
+// Stand-in for the Google Mobile Ads video player (not served): setVolume() sets its volume.
 package app.media;
 
 import java.io.IOException;
@@ -6,7 +6,7 @@ import java.io.IOException;
 public class PlayerHandle {
     public float volume = -1f;
 
-    public void N(float volume) throws IOException {
+    public void setVolume(float volume) throws IOException {
         this.volume = volume;
     }
 }

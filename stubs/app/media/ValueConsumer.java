@@ -3,5 +3,5 @@
 package app.media;
 
 public interface ValueConsumer {
-    void e(Object value);
+    void accept(Object value);
 }

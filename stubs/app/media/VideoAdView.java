@@ -1,6 +1,6 @@
-// Stand-in for the Google Mobile Ads video ad view (not served): its controller (G), if any.
+// Stand-in for the Google Mobile Ads video ad view (not served): its controller, if any.
 package app.media;
 
 public class VideoAdView {
-    public VideoPlayerController G;
+    public VideoPlayerController controller;
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Google Mobile Ads video view (not served): its volume settings (b) and player (i).
+// Stand-in for the Google Mobile Ads video view (not served): its volume settings and player.
 package app.media;
 
 public class VideoView {
-    public final VolumeSettings b = new VolumeSettings();
-    public PlayerHandle i;
+    public final VolumeSettings volumeSettings = new VolumeSettings();
+    public PlayerHandle player;
 }

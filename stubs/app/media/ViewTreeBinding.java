@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads view tree binding (not served): c() gives the view's live tree
-// observer, or null; e() registers the layout listener on it.
+// Stand-in for the Google Mobile Ads view tree binding (not served): liveObserver() gives the view's
+// live tree observer, or null; addLayoutListener() registers the layout listener on it.
 package app.media;
 
 import android.view.View;
@@ -14,12 +14,12 @@ public final class ViewTreeBinding {
         this.listener = listener;
     }
 
-    public ViewTreeObserver c() {
+    public ViewTreeObserver liveObserver() {
         ViewTreeObserver observer = view.getViewTreeObserver();
         return observer != null && observer.isAlive() ? observer : null;
     }
 
-    public void e(ViewTreeObserver observer) {
+    public void addLayoutListener(ViewTreeObserver observer) {
         observer.addOnGlobalLayoutListener(listener);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the Google Mobile Ads video volume settings (not served): c whether volume applies, e
-// muted, f the volume.
+// Stand-in for the Google Mobile Ads video volume settings (not served): whether the volume applies,
+// whether it is muted, and the volume.
 package app.media;
 
 public final class VolumeSettings {
-    public boolean c;
-    public boolean e;
-    public float f;
+    public boolean useVolume;
+    public boolean muted;
+    public float volume;
 }

@@ -1,12 +1,12 @@
-// Stand-in for the Google Mobile Ads web view state (not served): c() records a reset, i whether it was
-// destroyed.
+// Stand-in for the Google Mobile Ads web view state (not served): reset() records a reset, destroyed
+// whether it was destroyed.
 package app.media;
 
 public class WebViewState {
-    public boolean i;
+    public boolean destroyed;
     public int resets;
 
-    public void c() {
+    public void reset() {
         resets++;
     }
 }

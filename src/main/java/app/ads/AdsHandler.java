@@ -13,18 +13,18 @@ import app.media.CrashReportFlags;
 
 public final class AdsHandler extends DispatchingHandler {
     @Override
-    public final void a(Message message) {
+    public final void dispatch(Message message) {
         // On failure, the throwable is passed to l5.CrashReporter.a only when a context exists and the
-        // CrashReportFlags.b flag is true. It is then rethrown either way.
+        // CrashReportFlags.REPORT_CRASHES flag is true. It is then rethrown either way.
         try {
-            super.a(message);
+            super.dispatch(message);
         } catch (Throwable throwable) {
             AdsUtilities utilities = AdsRuntime.A.c_3;
             Context context = AdsRuntime.A.g.e;
             if (context != null) {
                 boolean report;
                 try {
-                    report = ((Boolean) CrashReportFlags.b.d()).booleanValue();
+                    report = ((Boolean) CrashReportFlags.REPORT_CRASHES.d()).booleanValue();
                 } catch (IllegalStateException e) {
                     report = false;
                 }
@@ -38,7 +38,7 @@ public final class AdsHandler extends DispatchingHandler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Exceptions are logged and swallowed here, unlike in a(). Errors still propagate.
+        // Exceptions are logged and swallowed here, unlike in dispatch(). Errors still propagate.
         try {
             super.handleMessage(message);
         } catch (Exception e) {

@@ -37,9 +37,9 @@ public final class AdsLog extends AdsLogger {
     }
 
     public static boolean isVerboseEnabled() {
-        // Verbose output needs both AdsLogger.j(2) and the LogFlags.a flag to be true.
+        // Verbose output needs both AdsLogger.j(2) and the LogFlags.VERBOSE flag to be true.
         if (AdsLogger.j(2)) {
-            return ((Boolean) LogFlags.a.d()).booleanValue();
+            return ((Boolean) LogFlags.VERBOSE.d()).booleanValue();
         }
         return false;
     }

@@ -31,61 +31,61 @@ public final class DispatchTask implements Runnable {
                 ((AdTaskRunner) this.target).a();
                 return;
             case 1:
-                VideoPlayerController controller = ((VideoAdView) target).G;
+                VideoPlayerController controller = ((VideoAdView) target).controller;
                 // With no controller there is nothing to pause.
                 if (controller != null) {
-                    ((VideoPlaybackController) controller).c("pause");
-                    ((VideoPlaybackController) controller).b();
-                    ((VideoPlaybackController) controller).h = false;
-                    ((VideoPlaybackController) ((VideoAdView) target).G).g();
+                    ((VideoPlaybackController) controller).sendEvent("pause");
+                    ((VideoPlaybackController) controller).pause();
+                    ((VideoPlaybackController) controller).playing = false;
+                    ((VideoPlaybackController) ((VideoAdView) target).controller).notifyPlaybackChanged();
                     return;
                 }
                 return;
             case 2:
                 VideoView videoView = (VideoView) target;
-                // Volume stays 0 unless b.c is true. Then it takes b.f, or 0 when b.e is true. For
-                // example, c true, e false and f 0.5 give 0.5.
+                // Volume stays 0 unless useVolume is true. Then it takes volume, or 0 when muted is true.
+                // For example, useVolume true, muted false and volume 0.5 give 0.5.
                 float f = 0.0f;
-                float f2 = videoView.b.e ? 0.0f : videoView.b.f;
-                if (videoView.b.c) {
+                float f2 = videoView.volumeSettings.muted ? 0.0f : videoView.volumeSettings.volume;
+                if (videoView.volumeSettings.useVolume) {
                     f = f2;
                 }
-                PlayerHandle player = videoView.i;
+                PlayerHandle player = videoView.player;
                 // Without a player the volume is dropped, not retried later.
                 if (player == null) {
                     AdsLogger.g("Trying to set volume before player is initialized.");
                     return;
                 }
                 try {
-                    player.N(f);
+                    player.setVolume(f);
                     return;
                 } catch (IOException e) {
                     AdsLogger.h("", e);
                     return;
                 }
             case 3:
-                WebViewState state = ((WebViewTask) target).a.d;
+                WebViewState state = ((WebViewTask) target).holder.state;
                 synchronized (state) {
-                    state.c();
-                    state.i = true;
+                    state.reset();
+                    state.destroyed = true;
                 }
                 return;
             case 4:
-                ((ActiveFlagHolder) target).d = false;
+                ((ActiveFlagHolder) target).active = false;
                 return;
             default:
                 CountdownTask latch = (CountdownTask) target;
-                synchronized (latch.a) {
-                    // Counts down once per run, and only while l is false. Reaching exactly 0
-                    // calls a(). Going below 0 stores an IllegalStateException in m instead.
-                    if (!latch.l && (--latch.k) <= 0) {
-                        if (latch.k < 0) {
+                synchronized (latch.lock) {
+                    // Counts down once per run, and only while cancelled is false. Reaching exactly 0
+                    // calls complete(). Going below 0 stores an IllegalStateException in error instead.
+                    if (!latch.cancelled && (--latch.remaining) <= 0) {
+                        if (latch.remaining < 0) {
                             IllegalStateException exception = new IllegalStateException();
-                            synchronized (latch.a) {
-                                latch.m = exception;
+                            synchronized (latch.lock) {
+                                latch.error = exception;
                             }
                         } else {
-                            latch.a();
+                            latch.complete();
                         }
                     }
                 }

@@ -41,9 +41,9 @@ public final class GlobalLayoutWatcher {
             LayoutTracker layoutTracker = k4.AdsRuntime.A.z;
             // The same listener instance goes to both the activity decor view and the given view.
             ViewTreeBinding binding = new ViewTreeBinding(this.view, this.layoutListener);
-            ViewTreeObserver viewObserver = binding.c();
+            ViewTreeObserver viewObserver = binding.liveObserver();
             if (viewObserver != null) {
-                binding.e(viewObserver);
+                binding.addLayoutListener(viewObserver);
             }
             // Set even when nothing was registered, so a later call will not retry.
             this.attached = true;

@@ -28,14 +28,14 @@ public class ObjectPool<T> implements Continuation, ValueConsumer {
         boolean success;
         if (task.isSuccessful()) {
             ClearcutLogger clearcut = (ClearcutLogger) task.getResult();
-            byte[] payload = ((ClearcutEventBuilder) this.items).f().z();
+            byte[] payload = ((ClearcutEventBuilder) this.items).build().toByteArray();
             try {
-                if (clearcut.b) {
-                    clearcut.a.k0(payload);
-                    clearcut.a.U(0);
-                    clearcut.a.v(this.size);
-                    clearcut.a.b0();
-                    clearcut.a.e();
+                if (clearcut.enabled) {
+                    clearcut.service.k0(payload);
+                    clearcut.service.U(0);
+                    clearcut.service.v(this.size);
+                    clearcut.service.b0();
+                    clearcut.service.e();
                 }
             } catch (RemoteException e) {
                 Log.d("GASS", "Clearcut log failed", e);
@@ -115,7 +115,7 @@ public class ObjectPool<T> implements Continuation, ValueConsumer {
     }
 
     @Override
-    public final void e(Object o) {
-        ((EventCounter) o).f(this.size);
+    public final void accept(Object o) {
+        ((EventCounter) o).receiveCount(this.size);
     }
 }

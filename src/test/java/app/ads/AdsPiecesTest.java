@@ -90,21 +90,21 @@ public class AdsPiecesTest {
     public void dispatchTaskRunsTheBranchOfItsKind() {
         VideoAdView adView = new VideoAdView();
         VideoPlaybackController controller = new VideoPlaybackController();
-        adView.G = controller;
+        adView.controller = controller;
         new DispatchTask(1, adView).run();
         assertEquals("[pause, paused, stopped]", controller.events.toString());
         new DispatchTask(1, new VideoAdView()).run();
 
         VideoView video = new VideoView();
-        video.b.c = true;
-        video.b.f = 0.5f;
+        video.volumeSettings.useVolume = true;
+        video.volumeSettings.volume = 0.5f;
         new DispatchTask(2, video).run();
-        video.i = new PlayerHandle();
+        video.player = new PlayerHandle();
         new DispatchTask(2, video).run();
-        assertEquals(0.5f, video.i.volume, 0f);
-        video.b.e = true;
+        assertEquals(0.5f, video.player.volume, 0f);
+        video.volumeSettings.muted = true;
         new DispatchTask(2, video).run();
-        assertEquals(0f, video.i.volume, 0f);
+        assertEquals(0f, video.player.volume, 0f);
 
         CountdownTask countdown = new CountdownTask(2);
         DispatchTask tick = new DispatchTask(5, countdown);
@@ -113,13 +113,13 @@ public class AdsPiecesTest {
         tick.run();
         assertEquals(1, countdown.completions);
         tick.run();
-        assertTrue(countdown.m instanceof IllegalStateException);
+        assertTrue(countdown.error instanceof IllegalStateException);
     }
 
     @Test
     public void handlerReportsACrashWhenAllowedAndRethrowsIt() {
         AdsRuntime.A.g.e = RuntimeEnvironment.getApplication();
-        CrashReportFlags.b.value = true;
+        CrashReportFlags.REPORT_CRASHES.value = true;
         l5.CrashReporter.reported.clear();
         AdsHandler handler = new AdsHandler(Looper.getMainLooper());
         IllegalStateException crash = new IllegalStateException("boom");
@@ -127,7 +127,7 @@ public class AdsPiecesTest {
             throw crash;
         })));
         assertSame(crash, l5.CrashReporter.reported.get(0));
-        CrashReportFlags.b.value = false;
+        CrashReportFlags.REPORT_CRASHES.value = false;
 
         List<Object> results = new ArrayList<>();
         results.add("pending");
@@ -138,11 +138,11 @@ public class AdsPiecesTest {
     @Test
     public void verboseLogSplitsLongTextIntoChunks() {
         ShadowLog.setLoggable("Ads", Log.VERBOSE);
-        LogFlags.a.value = true;
+        LogFlags.VERBOSE.value = true;
         char[] text = new char[9000];
         Arrays.fill(text, 'x');
         AdsLog.logVerbose(new String(text));
-        LogFlags.a.value = false;
+        LogFlags.VERBOSE.value = false;
         assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
         assertEquals(4000, ShadowLog.getLogsForTag("Ads").get(0).msg.length());
         assertEquals(2, ShadowLog.getLogsForTag("Ads-cont").size());
