@@ -12,12 +12,12 @@ import h8.FieldDescriptor;
 import h8.FieldValueWriter;
 
 public final class EncoderRegistry {
-    private final Map<Class<?>, FallbackEncoder> encoders;
-    private final Map<Class<?>, FallbackEncoder> hierarchy;
-    private final FallbackEncoder fallback;
+    private final Map<Class<?>, ObjectEncoder> encoders;
+    private final Map<Class<?>, ObjectEncoder> hierarchy;
+    private final ObjectEncoder fallback;
 
-    public EncoderRegistry(Map<Class<?>, FallbackEncoder> encoders, Map<Class<?>, FallbackEncoder> hierarchy,
-            FallbackEncoder fallback) {
+    public EncoderRegistry(Map<Class<?>, ObjectEncoder> encoders, Map<Class<?>, ObjectEncoder> hierarchy,
+            ObjectEncoder fallback) {
         this.encoders = encoders;
         this.hierarchy = hierarchy;
         this.fallback = fallback;
@@ -29,12 +29,12 @@ public final class EncoderRegistry {
         return fields;
     }
 
-    private FallbackEncoder encoderFor(Object value, FallbackEncoder otherwise) {
-        FallbackEncoder encoder = encoders.get(value.getClass());
+    private ObjectEncoder encoderFor(Object value, ObjectEncoder otherwise) {
+        ObjectEncoder encoder = encoders.get(value.getClass());
         if (encoder != null) {
             return encoder;
         }
-        for (Map.Entry<Class<?>, FallbackEncoder> entry : hierarchy.entrySet()) {
+        for (Map.Entry<Class<?>, ObjectEncoder> entry : hierarchy.entrySet()) {
             if (entry.getKey().isInstance(value)) {
                 return entry.getValue();
             }
@@ -66,12 +66,12 @@ public final class EncoderRegistry {
             if (value == null) {
                 return this;
             }
-            FallbackEncoder encoder = encoderFor(value, null);
+            ObjectEncoder encoder = encoderFor(value, null);
             fields.put(field.name, encoder == null ? value : nested(encoder, value));
             return this;
         }
 
-        private Map<String, Object> nested(FallbackEncoder encoder, Object value) throws IOException {
+        private Map<String, Object> nested(ObjectEncoder encoder, Object value) throws IOException {
             Map<String, Object> inner = new LinkedHashMap<>();
             encoder.encode(value, new MapWriter(inner));
             return inner;
@@ -80,7 +80,7 @@ public final class EncoderRegistry {
 
     public static final class Defaults {
         /** Refuses a value that no encoder is registered for. */
-        public static final FallbackEncoder FALLBACK = (value, writer) -> {
+        public static final ObjectEncoder FALLBACK = (value, writer) -> {
             throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
         };
 

@@ -3,11 +3,11 @@ package app.adapters;
 
 import java.io.IOException;
 
-import encoding.FallbackEncoder;
+import encoding.ObjectEncoder;
 import h8.FieldDescriptor;
 import h8.FieldValueWriter;
 
-public final class EventPayloadEncoder implements FallbackEncoder {
+public final class EventPayloadEncoder implements ObjectEncoder {
     public static final EventPayloadEncoder INSTANCE = new EventPayloadEncoder();
 
     private static final FieldDescriptor EVENT = FieldDescriptor.of("messagingClientEvent");

@@ -3,11 +3,11 @@ package app.adapters;
 
 import java.io.IOException;
 
-import encoding.FallbackEncoder;
+import encoding.ObjectEncoder;
 import h8.FieldDescriptor;
 import h8.FieldValueWriter;
 
-public final class EventRecordEncoder implements FallbackEncoder {
+public final class EventRecordEncoder implements ObjectEncoder {
     public static final EventRecordEncoder INSTANCE = new EventRecordEncoder();
 
     @Override

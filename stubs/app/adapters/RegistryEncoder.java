@@ -4,11 +4,11 @@ package app.adapters;
 
 import java.io.IOException;
 
-import encoding.FallbackEncoder;
+import encoding.ObjectEncoder;
 import h8.FieldDescriptor;
 import h8.FieldValueWriter;
 
-public final class RegistryEncoder implements FallbackEncoder {
+public final class RegistryEncoder implements ObjectEncoder {
     public static final RegistryEncoder INSTANCE = new RegistryEncoder();
 
     private static final FieldDescriptor EXTENSION = FieldDescriptor.of("messagingClientEventExtension");

@@ -14,7 +14,7 @@ public abstract class AdapterRegistry {
     static {
         HashMap encoders = new HashMap();
         HashMap hierarchyEncoders = new HashMap();
-        encoding.FallbackEncoder fallbackEncoder = encoding.EncoderRegistry.Defaults.FALLBACK;
+        encoding.ObjectEncoder fallbackEncoder = encoding.EncoderRegistry.Defaults.FALLBACK;
         // Each encoder is keyed by its exact class. The hierarchy map is never given any entries
         // here.
         encoders.put(AdapterRegistry.class, RegistryEncoder.INSTANCE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c4.CursorRowWriter;
+import c4.SQLiteEventStore;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,7 +23,7 @@ import y3.RetryPolicy;
  * One class serves three callback roles; the constructor's type decides which cast of target is
  * valid.
  */
-public final class NavCallbacks implements NavigationView.OnNavigationItemSelectedListener, Response.ErrorListener, CursorRowWriter.Function {
+public final class NavCallbacks implements NavigationView.OnNavigationItemSelectedListener, Response.ErrorListener, SQLiteEventStore.Function {
     // Selects how target is treated in onErrorResponse: 1 is a fragment, anything else a menu item;
     // as the drawer's item listener target is the NavDrawerActivity.
     public final int type;
@@ -36,18 +36,18 @@ public final class NavCallbacks implements NavigationView.OnNavigationItemSelect
 
     @Override
     public final Object apply(Object obj) {
-        // Only valid when target is a CursorRowWriter; other instances would throw
+        // Only valid when target is a SQLiteEventStore; other instances would throw
         // ClassCastException here.
-        CursorRowWriter cursorRowWriter = (CursorRowWriter) this.target;
+        SQLiteEventStore store = (SQLiteEventStore) this.target;
         Cursor cursor = (Cursor) obj;
-        EventEncoding encoding = CursorRowWriter.DEFAULT_ENCODING;
-        cursorRowWriter.getClass();
+        EventEncoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
+        store.getClass();
         // Reads every remaining row: column 0 as an int id, column 1 as text, each recorded as
         // having hit max retries.
         while (cursor.moveToNext()) {
             int i = cursor.getInt(0);
             String string = cursor.getString(1);
-            cursorRowWriter.recordEvent(i, RetryPolicy.RetryOption.MAX_RETRIES_REACHED, string);
+            store.recordEvent(i, RetryPolicy.RetryOption.MAX_RETRIES_REACHED, string);
         }
         return null;
     }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Multi-purpose callback; each method casts target to its own expected type.
  */
-public final class OrderHistoryCallback implements Response.ErrorListener, Response.Listener, SynchronizationGuard.CriticalSection, c4.CursorRowWriter.Function, OnCompleteListener {
+public final class OrderHistoryCallback implements Response.ErrorListener, Response.Listener, SynchronizationGuard.CriticalSection, c4.SQLiteEventStore.Function, OnCompleteListener {
 
     public final Object target;
 
@@ -158,7 +158,7 @@ public final class OrderHistoryCallback implements Response.ErrorListener, Respo
      */
     @Override
     public Object apply(Object input) {
-        c4.CursorRowWriter store = (c4.CursorRowWriter) target;
+        c4.SQLiteEventStore store = (c4.SQLiteEventStore) target;
         SQLiteDatabase database = (SQLiteDatabase) input;
 
         // Delete dropped events rows.

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * One callback class for several unrelated interfaces; which method is called decides what target
  * must be.
  */
-public final class PointHistoryCallback implements Response.Listener, Response.ErrorListener, c4.CursorRowWriter.Function, Continuation {
+public final class PointHistoryCallback implements Response.Listener, Response.ErrorListener, c4.SQLiteEventStore.Function, Continuation {
 
     public final Object target;
 
@@ -195,19 +195,19 @@ public final class PointHistoryCallback implements Response.Listener, Response.E
      */
     @Override
     public Object apply(Object input) {
-        Map<Long, Set<c4.CursorRowWriter.Metadata>> map = (Map<Long, Set<c4.CursorRowWriter.Metadata>>) target;
+        Map<Long, Set<c4.SQLiteEventStore.Metadata>> map = (Map<Long, Set<c4.SQLiteEventStore.Metadata>>) target;
         Cursor cursor = (Cursor) input;
 
         // Group the rows by the id in the first column.
         while (cursor.moveToNext()) {
             long key = cursor.getLong(0);
-            Set<c4.CursorRowWriter.Metadata> set = map.get(key);
+            Set<c4.SQLiteEventStore.Metadata> set = map.get(key);
             if (set == null) {
                 set = new HashSet<>();
                 map.put(key, set);
             }
 
-            set.add(new c4.CursorRowWriter.Metadata(cursor.getString(1), cursor.getString(2)));
+            set.add(new c4.SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
         }
         return null;
     }

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.navdrawer.NavCallbacks;
 import app.topics.TaskResult;
-import c4.CursorRowWriter;
+import c4.SQLiteEventStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MergedBranchesTest {
@@ -127,7 +127,7 @@ public class MergedBranchesTest {
         db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms INTEGER)");
         db.execSQL("INSERT INTO log_event_dropped VALUES ('src', 1, 4)");
         db.execSQL("INSERT INTO global_log_event_state VALUES (0)");
-        new OrderHistoryCallback(new CursorRowWriter()).apply(db);
+        new OrderHistoryCallback(new SQLiteEventStore()).apply(db);
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "log_event_dropped"));
         assertTrue(android.database.DatabaseUtils.longForQuery(db, "SELECT last_metrics_upload_ms FROM global_log_event_state", null) > 0);
 
@@ -144,12 +144,12 @@ public class MergedBranchesTest {
         rows.addRow(new Object[] {1L, "k", "v"});
         rows.addRow(new Object[] {1L, "k", "v"});
         rows.addRow(new Object[] {2L, "k", "w"});
-        Map<Long, Set<CursorRowWriter.Metadata>> metadata = new HashMap<>();
+        Map<Long, Set<SQLiteEventStore.Metadata>> metadata = new HashMap<>();
         new PointHistoryCallback(metadata).apply(rows);
         assertEquals(1, metadata.get(1L).size());
         assertEquals(2, metadata.size());
 
-        CursorRowWriter store = new CursorRowWriter();
+        SQLiteEventStore store = new SQLiteEventStore();
         MatrixCursor dropped = new MatrixCursor(new String[] {"count", "source"});
         dropped.addRow(new Object[] {3, "src"});
         dropped.addRow(new Object[] {2, "src"});

@@ -8,7 +8,7 @@ import java.util.Map;
 import s3.EventEncoding;
 import y3.RetryPolicy;
 
-public class CursorRowWriter {
+public class SQLiteEventStore {
     public static final EventEncoding DEFAULT_ENCODING = new EventEncoding("proto");
 
     public final Clock clock = System::currentTimeMillis;

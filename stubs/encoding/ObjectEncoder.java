@@ -6,6 +6,6 @@ import java.io.IOException;
 
 import h8.FieldValueWriter;
 
-public interface FallbackEncoder {
+public interface ObjectEncoder {
     void encode(Object value, FieldValueWriter writer) throws IOException;
 }
