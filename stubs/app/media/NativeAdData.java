@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads native ad binder interface (not served): i() its headline, f() its
+// Stand-in for the Google Mobile Ads native ad binder interface (not served): its headline, and its
 // images as binders.
 package app.media;
 
@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import java.util.List;
 
 public interface NativeAdData {
-    String i() throws RemoteException;
+    String getHeadline() throws RemoteException;
 
-    List<?> f() throws RemoteException;
+    List<?> getImages() throws RemoteException;
 }

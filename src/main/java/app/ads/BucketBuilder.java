@@ -29,7 +29,7 @@ public final class BucketBuilder {
         this.labels = new ArrayList();
         this.upperBounds = nativeAd;
         try {
-            this.lowerBounds = nativeAd.i();
+            this.lowerBounds = nativeAd.getHeadline();
         } catch (RemoteException e) {
             AdsLogger.e("", e);
             // If the remote call fails, lowerBounds falls back to an empty string.
@@ -38,7 +38,7 @@ public final class BucketBuilder {
         try {
             // Entries that are not binders are skipped. A RemoteException ends the scan but keeps
             // the images already added.
-            Iterator it = ((List) nativeAd.f()).iterator();
+            Iterator it = ((List) nativeAd.getImages()).iterator();
             while (it.hasNext()) {
                 Object next = it.next();
                 image = null;

@@ -60,12 +60,12 @@ public class AdsPiecesTest {
         Binder remote = new Binder();
         BucketBuilder images = new BucketBuilder(new NativeAdData() {
             @Override
-            public String i() throws RemoteException {
+            public String getHeadline() throws RemoteException {
                 throw new RemoteException();
             }
 
             @Override
-            public List<?> f() {
+            public List<?> getImages() {
                 return Arrays.asList(local, "not a binder", remote);
             }
         });
