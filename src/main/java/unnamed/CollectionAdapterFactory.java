@@ -44,22 +44,22 @@ public final class CollectionAdapterFactory implements TypeAdapterFactory {
 
     // Resolves the Collection supertype of the requested type. For example, ArrayList<String>
     // resolves to Collection<String>.
-    Type elementType = $Gson$Types.resolve(type, rawType, GsonTypes.getGenericSupertype(type, rawType, Collection.class));
+    Type collectionType = $Gson$Types.resolve(type, rawType, GsonTypes.getGenericSupertype(type, rawType, Collection.class));
     // A wildcard is replaced by its first upper bound before its type argument is read.
-    if (elementType instanceof WildcardType) {
-      elementType = ((WildcardType) elementType).getUpperBounds()[0];
+    if (collectionType instanceof WildcardType) {
+      collectionType = ((WildcardType) collectionType).getUpperBounds()[0];
     }
     // The element type is the first type argument. A raw collection falls back to Object.
-    java.lang.reflect.Type type1 = elementType instanceof ParameterizedType ? ((ParameterizedType) elementType).getActualTypeArguments()[0] : Object.class;
+    Type elementType = collectionType instanceof ParameterizedType ? ((ParameterizedType) collectionType).getActualTypeArguments()[0] : Object.class;
 
-    TypeAdapter<Object> elementTypeAdapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type1));
+    TypeAdapter<Object> elementTypeAdapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(elementType));
 
     // The constructor is looked up from the full type token, so the requested collection class is
     // the one instantiated.
     ObjectConstructor<T> constructor = constructorConstructor.get(typeToken);
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    TypeAdapter<T> result = new CollectionAdapter(gson, type1, elementTypeAdapter, constructor);
+    TypeAdapter<T> result = new CollectionAdapter(gson, elementType, elementTypeAdapter, constructor);
     return result;
   }
 

@@ -20,7 +20,7 @@ public final class Excluder {
     public List<ExclusionStrategy> deserializationStrategies = Collections.emptyList();
 
     public final boolean excludeClass(Class<?> cls, boolean serialize) {
-        if (this.version != -1.0d && !isValidVersion(cls.getAnnotation(Weight.class), cls.getAnnotation(Until.class))) {
+        if (this.version != -1.0d && !isValidVersion(cls.getAnnotation(Since.class), cls.getAnnotation(Until.class))) {
             return true;
         }
         if (!this.serializeInnerClasses && cls.isMemberClass() && !Modifier.isStatic(cls.getModifiers())) {
@@ -38,9 +38,9 @@ public final class Excluder {
     }
 
     /**
-     * In range when the version is at least the Weight (since) and below the Until.
+     * In range when the version is at least the Since and below the Until.
      */
-    public final boolean isValidVersion(Weight since, Until until) {
+    public final boolean isValidVersion(Since since, Until until) {
         return (since == null || since.value() <= this.version) && (until == null || until.value() > this.version);
     }
 }

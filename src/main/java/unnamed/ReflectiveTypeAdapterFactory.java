@@ -56,9 +56,8 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor, Excluder excluder) {
-        FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
         this.constructorConstructor = constructorConstructor;
-        this.fieldNamingPolicy = fieldNamingPolicy;
+        this.fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
         this.excluder = excluder;
     }
 
@@ -71,72 +70,71 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             return null;
         }
         ObjectConstructor<T> objectConstructor = this.constructorConstructor.get(typeToken);
-        LinkedHashMap<String, BoundField> linkedHashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, BoundField> boundFields = new LinkedHashMap<>();
         // Interfaces have no fields, so their adapter binds no names.
         if (cls.isInterface()) {
-            return new FieldMapAdapter(objectConstructor, linkedHashMap);
+            return new FieldMapAdapter(objectConstructor, boundFields);
         }
         Type type = typeToken.getType();
-        TypeToken<?> typeToken2 = new TypeToken<>(type);
+        TypeToken<?> declaringType = new TypeToken<>(type);
         // Walks up from the class to its superclasses, resolving generic field types against each
         // level. Subclass fields are bound first and keep that order in the map.
         while (cls != Object.class) {
             for (Field field : cls.getDeclaredFields()) {
-                // excludeField returns true when the field is kept. The second argument selects
+                // includeField returns true when the field is kept. The second argument selects
                 // serialization (true) or deserialization (false).
-                boolean excludeField = excludeField(field, true);
-                boolean excludeField2 = excludeField(field, false);
+                boolean serialized = includeField(field, true);
+                boolean deserialized = includeField(field, false);
                 // A field is bound if it is kept for at least one direction.
-                if (excludeField || excludeField2) {
+                if (serialized || deserialized) {
                     field.setAccessible(true);
-                    Type fieldType = $Gson$Types.resolve(typeToken2.type, cls, field.getGenericType());
-                    FieldNamingStrategy fieldNamingStrategy = this.fieldNamingPolicy;
-                    SerializedName serializedName = (SerializedName) field.getAnnotation(SerializedName.class);
-                    BoundField boundField = null;
-                    List<String> linkedList = new LinkedList<>();
+                    Type fieldType = $Gson$Types.resolve(declaringType.type, cls, field.getGenericType());
+                    SerializedName serializedName = field.getAnnotation(SerializedName.class);
+                    BoundField displaced = null;
+                    List<String> fieldNames = new LinkedList<>();
                     if (serializedName == null) {
-                        linkedList.add(fieldNamingStrategy.translateName(field));
+                        fieldNames.add(this.fieldNamingPolicy.translateName(field));
                     } else {
-                        linkedList.add(serializedName.value());
+                        fieldNames.add(serializedName.value());
                         for (String alternate : serializedName.alternate()) {
-                            linkedList.add(alternate);
+                            fieldNames.add(alternate);
                         }
                     }
                     int i = 0;
                     // Only the first name is written. Alternate names are read-only.
-                    boolean serialize = excludeField;
-                    while (i < linkedList.size()) {
-                        String simpleName = linkedList.get(i);
+                    boolean serialize = serialized;
+                    while (i < fieldNames.size()) {
+                        String name = fieldNames.get(i);
                         if (i != 0) {
                             serialize = false;
                         }
-                        TypeToken<?> typeToken3 = new TypeToken<>(fieldType);
-                        BoundField put = linkedHashMap.put(simpleName, new FieldBinding(this, simpleName, serialize, excludeField2, gson, field, typeToken3, Primitives.isPrimitive(typeToken3.rawType)));
+                        TypeToken<?> fieldTypeToken = new TypeToken<>(fieldType);
+                        BoundField previous = boundFields.put(name, new FieldBinding(this, name, serialize, deserialized, gson, field, fieldTypeToken, Primitives.isPrimitive(fieldTypeToken.rawType)));
                         // Remembers the first binding a put displaced. The displaced binding can
                         // come from this field's own names, another field, or a superclass field.
-                        if (boundField == null) {
-                            boundField = put;
+                        if (displaced == null) {
+                            displaced = previous;
                         }
                         i++;
                     }
                     // Any name clash, including one between a subclass and a superclass field,
                     // rejects the whole type.
-                    if (boundField != null) {
-                        throw new IllegalArgumentException(type + " declares multiple JSON fields named " + boundField.name);
+                    if (displaced != null) {
+                        throw new IllegalArgumentException(type + " declares multiple JSON fields named " + displaced.name);
                     }
                 }
             }
             Type genericSuperclass = cls.getGenericSuperclass();
-            typeToken2 = new TypeToken<>($Gson$Types.resolve(typeToken2.type, cls, genericSuperclass));
-            cls = typeToken2.rawType;
+            declaringType = new TypeToken<>($Gson$Types.resolve(declaringType.type, cls, genericSuperclass));
+            cls = declaringType.rawType;
         }
-        return new FieldMapAdapter(objectConstructor, linkedHashMap);
+        return new FieldMapAdapter(objectConstructor, boundFields);
     }
 
     /**
      * Checks run in order, and the first failing check drops the field.
      */
-    public final boolean excludeField(Field field, boolean serialize) {
+    public final boolean includeField(Field field, boolean serialize) {
         Excluder excluder = this.excluder;
         if (excluder.excludeClass(field.getType(), serialize)) {
             return false;
@@ -145,7 +143,7 @@ public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory {
             return false;
         }
         // The version check runs only when excluder.version is not -1.0.
-        if (excluder.version != -1.0d && !excluder.isValidVersion(field.getAnnotation(Weight.class), field.getAnnotation(Until.class))) {
+        if (excluder.version != -1.0d && !excluder.isValidVersion(field.getAnnotation(Since.class), field.getAnnotation(Until.class))) {
             return false;
         }
         if (field.isSynthetic()) {

@@ -10,14 +10,14 @@ import com.google.gson.reflect.TypeToken;
  * matched.
  */
 public final class TwoTypeFactory implements TypeAdapterFactory {
-    public final Class<?> baseType;
-    public final Class<?> subType;
+    public final Class<?> unboxedType;
+    public final Class<?> boxedType;
     public final TypeAdapter<?> typeAdapter;
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<? super T> cls = type.getRawType();
-        if (cls == this.baseType || cls == this.subType) {
+        if (cls == this.unboxedType || cls == this.boxedType) {
             return (TypeAdapter<T>) this.typeAdapter;
         }
         return null;
@@ -25,20 +25,20 @@ public final class TwoTypeFactory implements TypeAdapterFactory {
 
     @Override
     public final String toString() {
-        // Lists subType before baseType, the reverse of the constructor's argument order.
+        // Lists boxedType before unboxedType, the reverse of the constructor's argument order.
         StringBuilder sb = new StringBuilder("Factory[type=");
-        sb.append(this.subType.getName());
+        sb.append(this.boxedType.getName());
         sb.append("+");
-        sb.append(this.baseType.getName());
+        sb.append(this.unboxedType.getName());
         sb.append(",adapter=");
         sb.append(this.typeAdapter);
         sb.append("]");
         return sb.toString();
     }
 
-    public TwoTypeFactory(Class<?> baseType, Class<?> subType, TypeAdapter<?> typeAdapter) {
-        this.baseType = baseType;
-        this.subType = subType;
+    public TwoTypeFactory(Class<?> unboxedType, Class<?> boxedType, TypeAdapter<?> typeAdapter) {
+        this.unboxedType = unboxedType;
+        this.boxedType = boxedType;
         this.typeAdapter = typeAdapter;
     }
 }

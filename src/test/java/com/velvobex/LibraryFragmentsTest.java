@@ -65,7 +65,7 @@ import unnamed.Excluder;
 import unnamed.ReflectiveTypeAdapterFactory;
 import unnamed.SingleTypeFactory;
 import unnamed.TwoTypeFactory;
-import unnamed.Weight;
+import unnamed.Since;
 import util.pool.ObjectUtils;
 import util.pool.SynchronizedObjectPool;
 
@@ -76,7 +76,7 @@ public class LibraryFragmentsTest {
         String name;
         List<Integer> scores;
         Double rating;
-        @Weight(2.0)
+        @Since(2.0)
         String nickname;
     }
 

@@ -6,11 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Attaches a numeric value to a field or type, readable at runtime.
+ * The version since which a field or type is included, readable at runtime.
  */
 @Target({ ElementType.FIELD, ElementType.TYPE })
 @Retention(RetentionPolicy.RUNTIME)
-public @interface Weight {
-    // The attached number. It has no default, so every use must give one.
+public @interface Since {
+    // The version number. It has no default, so every use must give one.
     double value() ;
 }
