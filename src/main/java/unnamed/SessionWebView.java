@@ -45,10 +45,10 @@ public final class SessionWebView extends WebView {
         this.clearCache(true);
 
         // The timeout handler is driven from its own thread and is also passed to the page client.
-        TimeoutHandler internal_th = new TimeoutHandler(this, this.timeoutMs, this);
-        TimeoutRunnable tr = new TimeoutRunnable(this.timeoutMs, internal_th);
-        Thread t = new Thread(tr);
-        t.start();
+        TimeoutHandler timeoutHandler = new TimeoutHandler(this, this.timeoutMs, this);
+        TimeoutRunnable timeoutRunnable = new TimeoutRunnable(this.timeoutMs, timeoutHandler);
+        Thread timeoutThread = new Thread(timeoutRunnable);
+        timeoutThread.start();
 
         WebSettings websettings = this.getSettings();
         websettings.setJavaScriptEnabled(true);
@@ -57,7 +57,7 @@ public final class SessionWebView extends WebView {
         websettings.setSupportMultipleWindows(true);
         
         this.setWebChromeClient(new PopupChromeClient(this));
-        this.setWebViewClient(new PageWebViewClient(this, internal_th));
+        this.setWebViewClient(new PageWebViewClient(this, timeoutHandler));
 
     }
     public final void submitResult() {
@@ -71,12 +71,8 @@ public final class SessionWebView extends WebView {
         // The count above is recomputed on every call, but submission and the callback happen only
         // once.
         if (!this.submitted) {
-            if (this.result.pages.size() > 0) {
-                // lastpage
-            }
-
-            SubmitTask st = new SubmitTask(this.activity, new JsonMapper().toJson(this.result), this.endpoint);
-            st.execute("");
+            SubmitTask submitTask = new SubmitTask(this.activity, new JsonMapper().toJson(this.result), this.endpoint);
+            submitTask.execute("");
 
             String url = null;
             try {
