@@ -18,7 +18,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Context
 
     @Override
     public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.ContextElement, ? extends R> operation) {
-        return (R) CoroutineContext.ContextElement.ElementOps.foldOf(this, initial, operation);
+        return CoroutineContext.ContextElement.ElementOps.foldOf(this, initial, operation);
     }
 
     @Override

@@ -11,13 +11,13 @@ public abstract class AbstractContextKey<B extends CoroutineContext.ContextEleme
     public final Function1<CoroutineContext.ContextElement, E> safeCast;
     public final CoroutineContext.ContextKey<?> rootKey;
 
-    public AbstractContextKey(CoroutineContext.ContextKey<B> contextKey, Function1<? super CoroutineContext.ContextElement, ? extends E> safeCast) {
-        Intrinsics.checkNotNullParameter(contextKey, "baseKey");
+    public AbstractContextKey(CoroutineContext.ContextKey<B> baseKey, Function1<? super CoroutineContext.ContextElement, ? extends E> safeCast) {
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
         Intrinsics.checkNotNullParameter(safeCast, "safeCast");
-        this.safeCast = (Function1<CoroutineContext.ContextElement, E>) (Function1) safeCast;
+        this.safeCast = (Function1<CoroutineContext.ContextElement, E>) safeCast;
         // Flattening here means a key built on another derived key still reports the same root as
         // its base.
-        this.rootKey = contextKey instanceof AbstractContextKey ? ((AbstractContextKey) contextKey).rootKey : contextKey;
+        this.rootKey = baseKey instanceof AbstractContextKey ? ((AbstractContextKey) baseKey).rootKey : baseKey;
     }
 
     /**

@@ -20,7 +20,7 @@ public interface CoroutineContext {
              */
             public static <R> R foldOf(ContextElement element, R initial, Function2<? super R, ? super ContextElement, ? extends R> operation) {
                 Intrinsics.checkNotNullParameter(operation, "operation");
-                return (R) operation.invoke(initial, element);
+                return operation.invoke(initial, element);
             }
 
             /**
@@ -43,7 +43,7 @@ public interface CoroutineContext {
         }
 
         @Override
-        <E extends ContextElement> E get(ContextKey<E> paramKey);
+        <E extends ContextElement> E get(ContextKey<E> key);
 
         ContextKey<?> getKey();
     }
@@ -59,8 +59,8 @@ public interface CoroutineContext {
 
     <R> R fold(R initial, Function2<? super R, ? super ContextElement, ? extends R> operation);
 
-    <E extends ContextElement> E get(ContextKey<E> paramKey);
+    <E extends ContextElement> E get(ContextKey<E> key);
 
-    CoroutineContext minusKey(ContextKey<?> paramKey);
+    CoroutineContext minusKey(ContextKey<?> key);
 
 }

@@ -28,7 +28,6 @@ public final class PlusAccumulator extends Lambda implements Function2 {
         EmptyContext empty = EmptyContext.INSTANCE;
         // When nothing else remains, the element alone is the result.
         if (remaining != empty) {
-            int classInit = ContinuationInterceptor.CLASS_INIT;
             ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key.INSTANCE;
             ContinuationInterceptor interceptor = remaining.get(interceptorKey);
             if (interceptor == null) {
