@@ -52,14 +52,14 @@ public class ObjectPool<T> implements Continuation, ValueConsumer {
      * it. Returns null when empty.
      */
     public T acquire() {
-        int i2 = this.size;
-        if (i2 > 0) {
-            int i3 = i2 - 1;
+        int count = this.size;
+        if (count > 0) {
+            int last = count - 1;
             Object[] pooled = (Object[]) this.items;
-            T t = (T) pooled[i3];
-            pooled[i3] = null;
-            this.size = i2 - 1;
-            return t;
+            T item = (T) pooled[last];
+            pooled[last] = null;
+            this.size = count - 1;
+            return item;
         }
         return null;
     }
@@ -69,29 +69,29 @@ public class ObjectPool<T> implements Continuation, ValueConsumer {
      * pool is full, the item is dropped and false is returned.
      */
     public boolean release(T item) {
-        int i;
-        int i2 = 0;
+        int count;
+        int index = 0;
         while (true) {
-            i = this.size;
-            if (i2 >= i) {
-                i2 = -1;
+            count = this.size;
+            if (index >= count) {
+                index = -1;
                 break;
-            } else if (((Object[]) this.items)[i2] == item) {
+            } else if (((Object[]) this.items)[index] == item) {
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
-        if (i2 != -1) {
+        if (index != -1) {
             throw new IllegalStateException("Already in the pool!");
         }
         Object[] pooled = (Object[]) this.items;
-        int i3 = this.size;
-        if (i3 >= pooled.length) {
+        int next = this.size;
+        if (next >= pooled.length) {
             return false;
         }
-        pooled[i3] = item;
-        this.size = i3 + 1;
+        pooled[next] = item;
+        this.size = next + 1;
         return true;
     }
 

@@ -14,19 +14,19 @@ public final class SynchronizedObjectPool<T> extends ObjectPool<T> {
 
     @Override
     public final T acquire() {
-        T t;
+        T item;
         synchronized (this.lock) {
-            t = (T) super.acquire();
+            item = super.acquire();
         }
-        return t;
+        return item;
     }
 
     @Override
     public final boolean release(T item) {
-        boolean release;
+        boolean released;
         synchronized (this.lock) {
-            release = super.release(item);
+            released = super.release(item);
         }
-        return release;
+        return released;
     }
 }
