@@ -35,9 +35,9 @@ public final class TsExtractor implements LegacyMarkerOne, SectionConsumer, Comp
     public final Object holder;
     public final Object delegate;
 
-    public TsExtractor(final StreamDemuxer tsPayloadReaderFactory) {
+    public TsExtractor(final StreamDemuxer demuxer) {
         this.kind = 1;
-        this.delegate = tsPayloadReaderFactory;
+        this.delegate = demuxer;
         // Four-byte scratch buffer, reused for every entry in consume.
         this.holder = new BitArrayReader(4, new byte[4]);
     }
@@ -78,19 +78,18 @@ public final class TsExtractor implements LegacyMarkerOne, SectionConsumer, Comp
             bits = (BitArrayReader) holder;
             data.readBytes(bits.data, 0, 4);
             bits.setPosition(0);
-            int pid = ((BitArrayReader) holder).readBits(16);
-            ((BitArrayReader) holder).skipBits(3);
+            int programNumber = bits.readBits(16);
+            bits.skipBits(3);
             // An entry with a first field of 0 is skipped and registers no reader.
-            if (pid == 0) {
-                ((BitArrayReader) holder).skipBits(13);
+            if (programNumber == 0) {
+                bits.skipBits(13);
             } else {
-                int mapPid = ((BitArrayReader) holder).readBits(13);
+                int programMapPid = bits.readBits(13);
                 StreamDemuxer pidTable = (StreamDemuxer) delegate;
                 // A reader is added only for PIDs not yet in the table, so repeated sections do
                 // not replace existing readers.
-                if (pidTable.readers.get(mapPid) == null) {
-                    StreamDemuxer pidTable2 = (StreamDemuxer) delegate;
-                    pidTable2.readers.put(mapPid, new SectionReader(new PidSectionHandler(pidTable2, mapPid)));
+                if (pidTable.readers.get(programMapPid) == null) {
+                    pidTable.readers.put(programMapPid, new SectionReader(new PidSectionHandler(pidTable, programMapPid)));
                     ((StreamDemuxer) delegate).getClass();
                 }
             }
@@ -119,12 +118,12 @@ public final class TsExtractor implements LegacyMarkerOne, SectionConsumer, Comp
 
     @Override
     public Object get() {
-        ContextProvider impressionRetrofitFactory = (ContextProvider) holder;
-        Context context = impressionRetrofitFactory.getContext();
+        ContextProvider contextProvider = (ContextProvider) holder;
+        Context context = contextProvider.getContext();
         // The delegate's value is used as the client configuration; holder must be a
         // ContextProvider.
-        ClientConfig httpFactory = (ClientConfig) ((Provider) delegate).get();
-        return new ContextClient(context, httpFactory);
+        ClientConfig config = (ClientConfig) ((Provider) delegate).get();
+        return new ContextClient(context, config);
     }
 
     @Override
