@@ -46,13 +46,12 @@ public final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public final void onPostExecute(String result) {
-        String str = result;
         // The callback still runs with an empty or null result.
-        if (!TextUtils.isEmpty(str)) {
-            cachedAdvertisingId = str;
+        if (!TextUtils.isEmpty(result)) {
+            cachedAdvertisingId = result;
         }
         if (this.callback != null) {
-            ((AdvertisingIdReceiver) this.callback).onAdvertisingId(str);
+            ((AdvertisingIdReceiver) this.callback).onAdvertisingId(result);
         }
     }
 }

@@ -15,14 +15,10 @@ public final class BitmapUtils {
         int minSize = original.getWidth() > original.getHeight() ? original.getHeight() : original.getWidth();
         Bitmap croppedBitmap = Bitmap.createBitmap(minSize, minSize, original.getConfig());
         Canvas canvas = new Canvas(croppedBitmap);
-        float f = 0.0f;
         if (original.getWidth() > original.getHeight()) {
-            float f2 = (float) (-((original.getWidth() - minSize) / 2));
-            float f3 = (float) f;
-            canvas.drawBitmap(original, f2, f3, null);
+            canvas.drawBitmap(original, -((original.getWidth() - minSize) / 2), 0.0f, null);
         } else {
-            float f4 = (float) f;
-            canvas.drawBitmap(original, f4, (float) (-((original.getHeight() - minSize) / 2)), null);
+            canvas.drawBitmap(original, 0.0f, -((original.getHeight() - minSize) / 2), null);
         }
         return croppedBitmap;
     }
@@ -33,25 +29,24 @@ public final class BitmapUtils {
      * maxSize 250, the factor is 250/100 = 2, giving 100x50.
      */
     public static Bitmap resize(int maxSize, Bitmap original) {
-        int currentSize;
-        int heightToUse;
-        int widthToUse;
+        int scale;
+        int smallerSide;
+        int largerSide;
         if (maxSize < original.getWidth() && maxSize < original.getHeight()) {
             if (original.getWidth() > original.getHeight()) {
-                widthToUse = original.getWidth();
+                largerSide = original.getWidth();
             } else {
-                widthToUse = original.getHeight();
+                largerSide = original.getHeight();
             }
-            currentSize = widthToUse / maxSize;
+            scale = largerSide / maxSize;
         } else {
             if (original.getWidth() > original.getHeight()) {
-                heightToUse = original.getHeight();
+                smallerSide = original.getHeight();
             } else {
-                heightToUse = original.getWidth();
+                smallerSide = original.getWidth();
             }
-            int currentSize2 = heightToUse;
-            currentSize = maxSize / currentSize2;
+            scale = maxSize / smallerSide;
         }
-        return Bitmap.createScaledBitmap(original, original.getWidth() / currentSize, original.getHeight() / currentSize, false);
+        return Bitmap.createScaledBitmap(original, original.getWidth() / scale, original.getHeight() / scale, false);
     }
 }

@@ -17,9 +17,9 @@ public final class ContentUriUtils {
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                String string = cursor.getString(cursor.getColumnIndexOrThrow(column));
+                String value = cursor.getString(cursor.getColumnIndexOrThrow(column));
                 cursor.close();
-                return string;
+                return value;
             } else if (cursor == null) {
                 return null;
             } else {

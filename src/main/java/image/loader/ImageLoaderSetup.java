@@ -2,6 +2,7 @@ package image.loader;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
@@ -81,10 +82,7 @@ public final class ImageLoaderSetup {
         }
         if (diskCache == null) {
             FileNameGenerator nameGenerator = new HashCodeFileNameGenerator();
-            Context context2 = context;
-            long cacheSize = diskCacheSize;
-            int fileCount = diskCacheFileCount;
-            File cacheDir = StorageUtils.getCacheDirectory(context2, false);
+            File cacheDir = StorageUtils.getCacheDirectory(context, false);
             File imagesDir = new File(cacheDir, "uil-images");
             // If the subdirectory cannot be created, images go straight into the cache directory.
             if (!imagesDir.exists() && !imagesDir.mkdir()) {
@@ -93,27 +91,26 @@ public final class ImageLoaderSetup {
             // The limited cache lives in the directory from cacheDir(context, true) and takes
             // imagesDir as its second directory. An IOException is only logged and leaves
             // diskCache null.
-            if (cacheSize > 0L || fileCount > 0) {
-                File preferredDir = StorageUtils.getCacheDirectory(context2, true);
+            if (diskCacheSize > 0L || diskCacheFileCount > 0) {
+                File preferredDir = StorageUtils.getCacheDirectory(context, true);
                 File preferredImagesDir = new File(preferredDir, "uil-images");
                 File limitedDir = !preferredImagesDir.exists() && !preferredImagesDir.mkdir() ? preferredDir : preferredImagesDir;
                 try {
-                    diskCache = new LruDiskCache(limitedDir, imagesDir, nameGenerator, cacheSize, fileCount);
+                    diskCache = new LruDiskCache(limitedDir, imagesDir, nameGenerator, diskCacheSize, diskCacheFileCount);
                 } catch (IOException e) {
                     L.e(e);
                 }
             }
             // Without limits, or when the limited cache fails, an unbounded cache is used
             if (diskCache == null) {
-                diskCache = new UnlimitedDiskCache(StorageUtils.getCacheDirectory(context2, true), imagesDir, nameGenerator);
+                diskCache = new UnlimitedDiskCache(StorageUtils.getCacheDirectory(context, true), imagesDir, nameGenerator);
             }
             builder.diskCache(diskCache);
         }
         if (memoryCache == null) {
-            Context context2 = context;
-            ActivityManager activityManager = (ActivityManager) context2.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // When this flag bit is set, the large memory class is used instead.
-            boolean largeHeap = (context2.getApplicationInfo().flags & 1048576) != 0;
+            boolean largeHeap = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
             int memoryClass = activityManager.getMemoryClass();
             if (largeHeap) {
                 memoryClass = activityManager.getLargeMemoryClass();
@@ -128,8 +125,7 @@ public final class ImageLoaderSetup {
             memoryCache = new FuzzyKeyMemoryCache(memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
         }
         builder.memoryCache(memoryCache);
-        Context context3 = context;
-        builder.imageDownloader(new BaseImageDownloader(context3));
+        builder.imageDownloader(new BaseImageDownloader(context));
         builder.imageDecoder(new BaseImageDecoder(false));
         DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder();
         builder.defaultDisplayImageOptions(defaultOptionsBuilder.build());
@@ -147,8 +143,7 @@ public final class ImageLoaderSetup {
         // more than once. A cached value is delivered synchronously.
         if (TextUtils.isEmpty(AdvertisingIdTask.cachedAdvertisingId)) {
             AdvertisingIdTask advertisingIdTask = new AdvertisingIdTask(context, callback);
-            Void[] voidArr = new Void[0];
-            advertisingIdTask.execute(voidArr);
+            advertisingIdTask.execute();
         } else if (callback != null) {
             callback.onAdvertisingId(AdvertisingIdTask.cachedAdvertisingId);
         }
