@@ -1,5 +1,6 @@
 package h7;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -23,26 +24,23 @@ public final class ShadowPaints {
     public int startColor;
 
     public ShadowPaints() {
-        Paint paint = new Paint();
-        this.clearPaint = paint;
-        Paint paint2 = new Paint();
-        this.edgePaint = paint2;
+        this.clearPaint = new Paint();
+        this.edgePaint = new Paint();
         // Opaque black gives start alpha 68, mid 20 and end 0 on the same colour.
-        setColors(-16777216);
-        paint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG, which smooths the faint gradients; shadowPaint copies this
+        setColors(Color.BLACK);
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        // Paint.DITHER_FLAG smooths the faint gradients; shadowPaint copies this
         // paint.
-        Paint paint3 = new Paint(4);
-        this.cornerPaint = paint3;
-        paint3.setStyle(Paint.Style.FILL);
-        this.shadowPaint = new Paint(paint3);
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
+        this.cornerPaint.setStyle(Paint.Style.FILL);
+        this.shadowPaint = new Paint(this.cornerPaint);
     }
 
-    public final void setColors(int i) {
+    public final void setColors(int color) {
         // Only the alpha byte changes, so any input colour keeps its RGB.
-        this.startColor = ColorUtils.setAlphaComponent(i, 68);
-        this.midColor = ColorUtils.setAlphaComponent(i, 20);
-        this.endColor = ColorUtils.setAlphaComponent(i, 0);
+        this.startColor = ColorUtils.setAlphaComponent(color, 68);
+        this.midColor = ColorUtils.setAlphaComponent(color, 20);
+        this.endColor = ColorUtils.setAlphaComponent(color, 0);
         this.edgePaint.setColor(this.startColor);
     }
 }
