@@ -29,8 +29,7 @@ public final class ShadowPaints {
         // Opaque black gives start alpha 68, mid 20 and end 0 on the same colour.
         setColors(Color.BLACK);
         this.clearPaint.setColor(Color.TRANSPARENT);
-        // Paint.DITHER_FLAG smooths the faint gradients; shadowPaint copies this
-        // paint.
+        // Paint.DITHER_FLAG smooths the faint gradients; shadowPaint copies this paint.
         this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         this.shadowPaint = new Paint(this.cornerPaint);
