@@ -36,15 +36,15 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
             super(MaterialThemeOverlay.wrap(context, set, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), set);
 
             //Get context from super
-            Context context2 = this.getContext();
+            Context themedContext = this.getContext();
 
             // Attributes are read from getContext(), the context handed to super, not from the raw
             // argument. The indexes are aapt's positions in R.styleable.MaterialRadioButton.
-            TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, set, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+            TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, set, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
             //Set tint color if has tint res
             if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
-                ColorStateList tintList = MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint);
+                ColorStateList tintList = MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialRadioButton_buttonTint);
                 CompoundButtonCompat.setButtonTintList(this, tintList);
             }
 
@@ -75,16 +75,12 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
                 int[] colors = new int[4];
                 // Alpha per state: 1.0 checked, 0.54 unchecked, 0.38 for both disabled states.
                 float checkedAlpha = 1.0f;
-                int checkedColor = MaterialColors.layer(colorSurface, colorControlActivated, checkedAlpha);
-                colors[0] = checkedColor;
+                colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, checkedAlpha);
                 float uncheckedAlpha = 0.54f;
-                int uncheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, uncheckedAlpha);
-                colors[1] = uncheckedColor;
+                colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, uncheckedAlpha);
                 float disabledAlpha = 0.38f;
-                int disabledCheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, disabledAlpha);
-                colors[2] = disabledCheckedColor;
-                int disabledUncheckedColor = MaterialColors.layer(colorSurface, colorOnSurface, disabledAlpha);
-                colors[3] = disabledUncheckedColor;
+                colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, disabledAlpha);
+                colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, disabledAlpha);
                 ColorStateList tintList = new ColorStateList(states, colors);
                 this.themeTintList = tintList;
             }
