@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import app.batch.NetworkClient;
 
@@ -13,7 +14,7 @@ public final class RetentionChecker {
         new Thread(() -> {
             try {
                 long installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).firstInstallTime;
-                long days = (System.currentTimeMillis() - installed) / (24 * 3600 * 1000L);
+                long days = (System.currentTimeMillis() - installed) / DateUtils.DAY_IN_MILLIS;
                 NetworkClient.request(app, "Offers/sdk_retention", "&days=" + days);
             } catch (Exception ex) {
                 ex.printStackTrace();
