@@ -27,9 +27,9 @@ public final class ImpressionRegistrar {
         String appId;
         String userId;
         if(wallType == WallType.SDK_WALL) {
-            secretKey = session.primaryValue;
-            appId = session.secondaryValue;
-            userId = session.tertiaryValue;
+            secretKey = session.secretKey;
+            appId = session.appId;
+            userId = session.userId;
         } else {
             userId = null;
             appId = null;

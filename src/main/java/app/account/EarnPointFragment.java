@@ -202,11 +202,11 @@ public class EarnPointFragment extends Fragment {
      */
     public final boolean initVeldaVex() {
         Session session = Session.getInstance();
-        session.primaryValue = getString(R.string.veldavex_secret_key);
-        session.secondaryValue = getString(R.string.veldavex_app_id);
-        session.tertiaryValue = UserPrefs.getInstance().getUsername();
+        session.secretKey = getString(R.string.veldavex_secret_key);
+        session.appId = getString(R.string.veldavex_app_id);
+        session.userId = UserPrefs.getInstance().getUsername();
         try {
-            AppInitRequest.requestInit(session.secondaryValue, session.primaryValue, new InitListener(WallType.SDK_WALL));
+            AppInitRequest.requestInit(session.appId, session.secretKey, new InitListener(WallType.SDK_WALL));
             return true;
         } catch (SdkException e) {
             DialogUtils.showMessage(activity, e.getMessage());

@@ -14,9 +14,9 @@ public final class Session {
         }
         return instance;
     }
-    public String primaryValue;
-    public String secondaryValue;
-    public String tertiaryValue;
+    public String secretKey;
+    public String appId;
+    public String userId;
 
 
 }

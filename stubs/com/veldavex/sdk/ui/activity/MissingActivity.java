@@ -30,7 +30,7 @@ public class MissingActivity extends SupportActivity {
         setContentView(R.layout.ot_activity_missing);
         Intent intent = getIntent();
         ticket.offerId = intent.getLongExtra("bundle_offer_id", 0);
-        ticket.wallUserId = Session.getInstance().tertiaryValue;
+        ticket.wallUserId = Session.getInstance().userId;
         ((TextView) findViewById(R.id.ot_missing_offer)).setText(intent.getStringExtra("bundle_offer_name"));
         showPhotoCount();
         findViewById(R.id.ot_missing_add_photo).setOnClickListener(v ->

@@ -67,7 +67,7 @@ public class VeldaVexWallActivity extends SupportActivity implements OfferAdapte
         progressView = findViewById(R.id.ot_progress);
         listView = findViewById(R.id.ot_list);
         Session session = Session.getInstance();
-        SdkSettings.requiredValue = session.tertiaryValue;
+        SdkSettings.requiredValue = session.userId;
 
         ImageLoaderSetup.initialize(this);
         adapter = new OfferAdapter(this, this);
@@ -105,9 +105,9 @@ public class VeldaVexWallActivity extends SupportActivity implements OfferAdapte
     public final String wallUrl(String path) {
         Session session = Session.getInstance();
         return Uri.parse(RequestConfig.HOST + path).buildUpon()
-                .appendQueryParameter("appid", session.secondaryValue)
-                .appendQueryParameter("secretkey", session.primaryValue)
-                .appendQueryParameter("USER_ID", session.tertiaryValue).build().toString();
+                .appendQueryParameter("appid", session.appId)
+                .appendQueryParameter("secretkey", session.secretKey)
+                .appendQueryParameter("USER_ID", session.userId).build().toString();
     }
 
     /** Shows the first view in place of the second, fading it in when asked. */
