@@ -15,7 +15,7 @@ public final class SignInClientBuilder extends Api.AbstractClientBuilder<Api.Cli
 
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Api.ApiOptions options, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
-        SignInOptions tempOptionsHolder = (SignInOptions)options;
+        SignInOptions signInOptions = (SignInOptions)options;
 
         throw null;
 

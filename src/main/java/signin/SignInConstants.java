@@ -7,11 +7,10 @@ public final class SignInConstants {
     /**
      * Assigned once by the static block when the class first loads.
      */
-    public static final Api.ClientKey<SignInApiClient> instance;
+    public static final Api.ClientKey<SignInApiClient> CLIENT_KEY;
 
     static {
-        Api.ClientKey<SignInApiClient> key = new Api.ClientKey<>();
-        instance = key;
+        CLIENT_KEY = new Api.ClientKey<>();
         new SignInClientBuilder();
         new Scope("profile");
         new Scope("email");
