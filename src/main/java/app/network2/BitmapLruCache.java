@@ -17,8 +17,7 @@ public final class BitmapLruCache extends LruCache<String, Bitmap>
   public BitmapLruCache() { super((int) (Runtime.getRuntime().maxMemory() / 1024) / 8); }
 
   @Override
-  public final int sizeOf(String k, Bitmap v) {
-    Bitmap bitmap = v;
+  public final int sizeOf(String key, Bitmap bitmap) {
     // Size in KB, matching the units of the limit; a 100x100 ARGB bitmap is 400 rows*bytes/1024,
     // about 39.
     return bitmap.getRowBytes() * bitmap.getHeight() / 1024;

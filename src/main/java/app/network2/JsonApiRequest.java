@@ -29,7 +29,7 @@ public final class JsonApiRequest extends Request<JSONObject> {
                         Response.ErrorListener errorListener, boolean sessionData) {
     super(method, url, errorListener);
     // 30 second timeout, zero retries, backoff multiplier 1.
-    setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+    setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     this.responseListener = listener;
     // The caller's params map is changed in place, adding username and token; the token may be
     // null if none is stored.
@@ -44,13 +44,13 @@ public final class JsonApiRequest extends Request<JSONObject> {
   }
 
   @Override
-  public final Response<JSONObject> parseNetworkResponse(NetworkResponse sr) {
+  public final Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
     try {
       // The body is decoded using the charset from the response headers before JSON parsing.
       String jsonString =
-          new String(sr.data, HttpHeaderParser.parseCharset(sr.headers));
+          new String(response.data, HttpHeaderParser.parseCharset(response.headers));
       return Response.success(new JSONObject(jsonString),
-          HttpHeaderParser.parseCacheHeaders(sr));
+          HttpHeaderParser.parseCacheHeaders(response));
     } catch (UnsupportedEncodingException | JSONException e) {
       // A bad charset or bad JSON turns into a parse failure instead of throwing.
       return Response.error(new ParseError(e));
