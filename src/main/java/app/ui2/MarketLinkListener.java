@@ -10,19 +10,18 @@ import android.net.Uri;
  */
 public final class MarketLinkListener implements DialogInterface.OnClickListener {
 
-    public final String packageName;
+    public final String link;
     public final Activity activity;
 
-    public MarketLinkListener(Activity activity, String packageName) {
-        this.packageName = packageName;
+    public MarketLinkListener(Activity activity, String link) {
+        this.link = link;
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String appPackageName = packageName;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://" + appPackageName));
+        intent.setData(Uri.parse("market://" + link));
         activity.startActivity(intent);
         dialog.dismiss();
     }

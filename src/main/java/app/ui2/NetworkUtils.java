@@ -18,6 +18,8 @@ import app.errors.PermanentErrorCallback;
 import app.network2.JsonApiRequest;
 import app.push.PushPrefs;
 
+import com.android.volley.Request;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,21 +35,21 @@ public final class NetworkUtils {
             // The endpoint is the entry at index 16 of n_2.h.
             String url = n_2.h[16];
             HashMap<String, String> params = new HashMap<>();
-            PushPrefs prf = PushPrefs.getInstance();
+            PushPrefs pushPrefs = PushPrefs.getInstance();
             // An empty token is sent when none is stored yet.
-            params.put("gcmtoken", prf.prefs.getString("gcmtoken", ""));
+            params.put("gcmtoken", pushPrefs.prefs.getString("gcmtoken", ""));
 
             boolean updateActive = false;
             String activeDate = UserPrefs.getInstance().prefs.getString("active", null);
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date currentTime = new Date();
             // No saved date, or a date at least one full day old, requests a last-active update.
             // Example: saved 2 days back gives diffDays 2, so the flag is sent; a saved date of
             // today gives 0.
             if (activeDate != null) {
                 // An unparsable saved date throws and is swallowed, so no request is sent at all.
-                Date ld = df.parse(activeDate);
-                long diff = currentTime.getTime() - ld.getTime();
+                Date lastActive = dateFormat.parse(activeDate);
+                long diff = currentTime.getTime() - lastActive.getTime();
                 long diffDays = TimeUnit.MILLISECONDS.toDays(diff);
                 if (diffDays > 0) {
                     updateActive = true;
@@ -60,12 +62,12 @@ public final class NetworkUtils {
             }
             // The same formatter and timestamp are passed on so the stored date matches the day of
             // this request.
-            final PingResponseCallback callback = new PingResponseCallback(activity, df, currentTime);
+            final PingResponseCallback callback = new PingResponseCallback(activity, dateFormat, currentTime);
             final PermanentErrorCallback errorCallback = new PermanentErrorCallback();
-            JsonApiRequest jar = new JsonApiRequest(1, url, params, callback,
+            JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, callback,
                     errorCallback, true);
             // Tagged "importantCheck" in the shared request queue.
-            AppController.getInstance().addToRequestQueue(jar, "importantCheck");
+            AppController.getInstance().addToRequestQueue(request, "importantCheck");
         } catch (Exception e) {
             //NOP
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.velvobex.activities.LoginActivity;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -34,9 +33,6 @@ public final class PingResponseCallback implements Response.Listener {
 
     @Override
     public void onResponse(Object obj) {
-        final Activity activity = this.activity;
-        DateFormat dateFormat = this.dateFormat;
-        Date date = this.date;
         JSONObject response = (JSONObject) obj;
         try {
             // Checks run in priority order: an update requirement wins over everything, and a ban
@@ -54,9 +50,9 @@ public final class PingResponseCallback implements Response.Listener {
                     final UserPrefs userPrefs = UserPrefs.getInstance();
                     userPrefs.clearSession();
                     activity.finish();
-                    Intent intent1 = new Intent(activity, LoginActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    activity.startActivity(intent1);
+                    Intent loginIntent = new Intent(activity, LoginActivity.class);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(loginIntent);
                 } else {
                     if (response.has("lastactiveupdated")) {
                         // Stores the request day as yyyy-MM-dd, which NetworkUtils compares

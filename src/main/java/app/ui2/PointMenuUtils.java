@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.activity.n_2;
 
+import com.android.volley.Request;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -37,9 +38,9 @@ public final class PointMenuUtils {
         HashMap<String, String> params = new HashMap<>();
         PointsRefreshListener callback = new PointsRefreshListener(item, activity);
         NavCallbacks errorCallback = new NavCallbacks(2, item);
-        JsonApiRequest jar = new JsonApiRequest(1, url, params, callback,
+        JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, callback,
                 errorCallback, true);
-        AppController.getInstance().addToRequestQueue(jar, "");
+        AppController.getInstance().addToRequestQueue(request, "");
     }
 
     /**
@@ -75,7 +76,6 @@ public final class PointMenuUtils {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Integer division rounds down; for example a 1080px width with 320px items gives 3
         // columns, and a screen narrower than one item gives 0.
-        int col = dm.widthPixels / activity.getResources().getDimensionPixelSize(itemSizeRes);
-        return col;
+        return dm.widthPixels / activity.getResources().getDimensionPixelSize(itemSizeRes);
     }
 }
