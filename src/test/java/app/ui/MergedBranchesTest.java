@@ -62,7 +62,7 @@ public class MergedBranchesTest {
         input.setTransformationMethod(PasswordTransformationMethod.getInstance());
         input.setSelection(3);
 
-        ActionClickListener2 visibility = new ActionClickListener2(1, password);
+        CloseOrPasswordToggleListener visibility = new CloseOrPasswordToggleListener(1, password);
         visibility.onClick(null);
         assertNull(input.getTransformationMethod());
         assertEquals(3, input.getSelectionEnd());

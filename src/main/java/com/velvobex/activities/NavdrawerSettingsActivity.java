@@ -30,7 +30,7 @@ import app.ui.InviteClickListener;
 import app.ui.InviteFetchErrorListener;
 import app.ui.LoginClickListener;
 import app.ui.NavClickListener;
-import app.ui.SettingsClickListener;
+import app.ui.SignOutClickListener;
 import app.ui.TradeUrlSubmitListener;
 import app.ui.VerifyPasswordClickListener;
 
@@ -230,7 +230,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 		TextView updatePassItem = findViewById(R.id.item_change_pass);
 		updatePassItem.setOnClickListener(v -> showSettingsDialog(1));
 		TextView logoutItem = findViewById(R.id.item_logout);
-		logoutItem.setOnClickListener(new SettingsClickListener(this));
+		logoutItem.setOnClickListener(new SignOutClickListener(this));
 		LinearLayout caTBtn = findViewById(R.id.btn_con_dis);
 		caTBtn.setOnClickListener(new LoginClickListener(0, this));
 		steamUrlView = findViewById(R.id.steam_url);

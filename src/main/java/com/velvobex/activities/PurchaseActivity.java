@@ -16,11 +16,11 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
-import app.ui.RegisterFragment;
+import app.ui.MessageDialogButtonListener;
 import app.ui.SteamLoginClickListener;
 import app.ui.CopyInviteCodeListener;
 import app.ui.RedeemItemClickListener;
-import app.ui.ActionClickListener2;
+import app.ui.CloseOrPasswordToggleListener;
 
 /**
  * Detail screen for one store item; every value comes from the launching intent's extras.
@@ -57,7 +57,7 @@ public class PurchaseActivity extends AppCompatActivity {
 		TextView redeemBtn = findViewById(R.id.purchase_button);
 		redeemBtn.setOnClickListener(new RedeemItemClickListener(this, itemId, itemStock, orderUrl));
 		TextView earnBtn = findViewById(R.id.cancel_button);
-		earnBtn.setOnClickListener(new ActionClickListener2(0, this));
+		earnBtn.setOnClickListener(new CloseOrPasswordToggleListener(0, this));
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class PurchaseActivity extends AppCompatActivity {
 
 		String positiveText = (messageType == LOW_POINTS) ? "Earn" : "OK";
 
-		builder.setPositiveButton(positiveText, new RegisterFragment(this, messageType));
+		builder.setPositiveButton(positiveText, new MessageDialogButtonListener(this, messageType));
 		Dialog dialog = builder.create();
 		try {
 			dialog.show();

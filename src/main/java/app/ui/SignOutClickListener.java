@@ -5,13 +5,13 @@ import android.view.View;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 
 /**
- * Opens settings dialog 2.
+ * Signs out: opens settings dialog 2.
  */
-public final class SettingsClickListener implements View.OnClickListener {
+public final class SignOutClickListener implements View.OnClickListener {
 
     public final NavdrawerSettingsActivity activity;
 
-    public SettingsClickListener(NavdrawerSettingsActivity activity) {
+    public SignOutClickListener(NavdrawerSettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import com.velvobex.activities.PurchaseActivity;
 /**
  * kind fixes what target must be: 0 a PurchaseActivity, anything else a password TextInputLayout.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class CloseOrPasswordToggleListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActionClickListener2(int kind, Object target) {
+    public CloseOrPasswordToggleListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

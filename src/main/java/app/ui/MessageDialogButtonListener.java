@@ -10,11 +10,11 @@ import com.velvobex.activities.PurchaseActivity;
  * Button of the purchase message dialog: type 0 ("Earn") goes to the home screen, where points
  * are earned; any other type only closes the dialog.
  */
-public final class RegisterFragment implements DialogInterface.OnClickListener {
+public final class MessageDialogButtonListener implements DialogInterface.OnClickListener {
     public final PurchaseActivity activity;
     public final int type;
 
-    public RegisterFragment(PurchaseActivity activity, int type) {
+    public MessageDialogButtonListener(PurchaseActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }
