@@ -17,22 +17,22 @@ import com.google.firebase.messaging.WithinAppServiceConnection;
 public final class ApiErrorListener implements Response.ErrorListener, OnCompleteListener {
     public final Object target;
 
-    public ApiErrorListener(Object obj) {
-        this.target = obj;
+    public ApiErrorListener(Object target) {
+        this.target = target;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        NavdrawerSettingsActivity navdrawerSettingsActivity = (NavdrawerSettingsActivity) this.target;
+        NavdrawerSettingsActivity activity = (NavdrawerSettingsActivity) this.target;
         // The dialog is dismissed before the error is handed on, so it never stays open after a
         // failure.
-        navdrawerSettingsActivity.progressDialog.dismiss();
-        AppController.getInstance().showErrorDialog(error, navdrawerSettingsActivity.selfRef);
+        activity.progressDialog.dismiss();
+        AppController.getInstance().showErrorDialog(error, activity.selfRef);
     }
 
     @Override
     public final void onComplete(Task task) {
-        WithinAppServiceConnection.BindRequest callback = (WithinAppServiceConnection.BindRequest) this.target;
-        callback.taskCompletionSource.trySetResult(null);
+        WithinAppServiceConnection.BindRequest bindRequest = (WithinAppServiceConnection.BindRequest) this.target;
+        bindRequest.taskCompletionSource.trySetResult(null);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.activities.RedeemItemActivity;
 
@@ -47,55 +49,54 @@ public final class ApiResponseListener implements Response.Listener {
             case 1: {
                 RedeemItemActivity redeemItemActivity = (RedeemItemActivity) this.target;
                 JSONObject response = (JSONObject) arg;
-                int i = RedeemItemActivity.DEFAULT_INDEX;
                 try {
                     // When error is true nothing is added and the empty-list view is left alone;
                     // only the refresh spinner is stopped below.
                     if (!response.getBoolean("error")) {
-                        JSONArray jSONArray = response.getJSONArray(redeemItemActivity.typeInfo.responseKey);
-                        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                        JSONArray itemList = response.getJSONArray(redeemItemActivity.typeInfo.responseKey);
+                        for (int i = 0; i < itemList.length(); i++) {
+                            JSONObject json = itemList.getJSONObject(i);
                             RedeemItem item = new RedeemItem();
-                            item.id = jSONObject.getLong("id");
-                            item.price = jSONObject.getInt("price");
+                            item.id = json.getLong("id");
+                            item.price = json.getInt("price");
                             // Type 1 items carry their label under "amount" instead of "name".
-                            item.name = jSONObject.getString(redeemItemActivity.typeKey == 1 ? "amount" : "name");
-                            int i3 = redeemItemActivity.typeKey;
+                            item.name = json.getString(redeemItemActivity.typeKey == 1 ? "amount" : "name");
+                            int typeKey = redeemItemActivity.typeKey;
                             // Image URLs depend on the type: type 6 builds a thumbnail path from
                             // productId, type 1 prefixes the relative "pic" path with the host,
                             // and every other type uses "pic" as a full URL.
-                            if (i3 == 6) {
+                            if (typeKey == 6) {
                                 StringBuilder builder = new StringBuilder("https://app.example/img/game-thumbs/");
-                                builder.append(jSONObject.getString("productId"));
+                                builder.append(json.getString("productId"));
                                 builder.append(".jpg");
                                 item.imageUrl = builder.toString();
-                            } else if (i3 == 1) {
-                                StringBuilder builder2 = new StringBuilder("https://app.example/");
-                                builder2.append(jSONObject.getString("pic"));
-                                item.imageUrl = builder2.toString();
+                            } else if (typeKey == 1) {
+                                StringBuilder builder = new StringBuilder("https://app.example/");
+                                builder.append(json.getString("pic"));
+                                item.imageUrl = builder.toString();
                             } else {
-                                item.imageUrl = jSONObject.getString("pic");
+                                item.imageUrl = json.getString("pic");
                             }
                             // Stock is optional; without it the item keeps its default stock
                             // value.
-                            if (jSONObject.has("Stock")) {
-                                item.stock = jSONObject.getInt("Stock");
+                            if (json.has("Stock")) {
+                                item.stock = json.getInt("Stock");
                             }
                             // Parsed items go into pageNumbers first and are copied into items
                             // afterwards, so a parse failure partway leaves items unchanged.
                             redeemItemActivity.pageNumbers.add(item);
                         }
                         redeemItemActivity.itemAdapter.notifyDataSetChanged();
-                        int i4 = redeemItemActivity.typeKey;
+                        int typeKey = redeemItemActivity.typeKey;
                         // Paged item types rebuild the page selector
-                        if (i4 != 1 && i4 != 4) {
+                        if (typeKey != 1 && typeKey != 4) {
                             // Types other than 1 and 4 must send page_count; the selector is
                             // refilled with the labels "1" through page_count, e.g. 3 gives "1",
                             // "2", "3", and 0 leaves it empty.
-                            int i5 = response.getInt("page_count");
+                            int pageCount = response.getInt("page_count");
                             redeemItemActivity.pageList.clear();
-                            for (int i6 = 1; i6 <= i5; i6++) {
-                                redeemItemActivity.pageList.add("" + i6);
+                            for (int page = 1; page <= pageCount; page++) {
+                                redeemItemActivity.pageList.add("" + page);
                             }
                             redeemItemActivity.adapter.notifyDataSetChanged();
                         }
@@ -103,15 +104,14 @@ public final class ApiResponseListener implements Response.Listener {
                         // is cleared elsewhere first.
                         redeemItemActivity.items.addAll(redeemItemActivity.pageNumbers);
                         if (redeemItemActivity.items.size() > 0) {
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            redeemItemActivity.emptyListView.setVisibility(8);
+                            redeemItemActivity.emptyListView.setVisibility(View.GONE);
                         } else {
-                            redeemItemActivity.emptyListView.setVisibility(0);
+                            redeemItemActivity.emptyListView.setVisibility(View.VISIBLE);
                             redeemItemActivity.emptyListView.setText(redeemItemActivity.noDataError);
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Outside the try so the refresh spinner always stops, even after a parse error.
                 redeemItemActivity.swipeRefresh.setRefreshing(false);
@@ -123,44 +123,39 @@ public final class ApiResponseListener implements Response.Listener {
                 inviteFragment.progressDialog.dismiss();
                 try {
                     if (!response.getBoolean("error")) {
-                        String string = response.getString("ref_code");
-                        String string2 = response.getString("ref_link");
-                        String string3 = response.getString("referrer_code");
+                        String refCode = response.getString("ref_code");
+                        String refLink = response.getString("ref_link");
+                        String referrerCode = response.getString("referrer_code");
                         // Each preference is committed on its own; if a later key is missing, the
                         // values already written stay saved while the views are left unset.
-                        int i7 = response.getInt("must_earn");
-                        UserPrefs instance = UserPrefs.getInstance();
-                        instance.editor.putInt("must_earn_key", i7);
-                        instance.editor.commit();
-                        UserPrefs instance2 = UserPrefs.getInstance();
-                        int i8 = response.getInt("percent");
-                        instance2.editor.putInt("percent_key", i8);
-                        instance2.editor.commit();
-                        UserPrefs instance3 = UserPrefs.getInstance();
-                        int i9 = response.getInt("reward");
-                        instance3.editor.putInt("fixed_key", i9);
-                        instance3.editor.commit();
-                        inviteFragment.codeView.setText(string);
-                        inviteFragment.linkView.setText(string2);
-                        UserPrefs instance4 = UserPrefs.getInstance();
-                        instance4.editor.putString("invite_key", string);
-                        instance4.editor.commit();
-                        UserPrefs instance5 = UserPrefs.getInstance();
-                        instance5.editor.putString("invite_key_link", string2);
-                        instance5.editor.commit();
-                        UserPrefs instance6 = UserPrefs.getInstance();
-                        instance6.editor.putString("fiend_invite_key", string3);
-                        instance6.editor.commit();
+                        int mustEarn = response.getInt("must_earn");
+                        UserPrefs prefs = UserPrefs.getInstance();
+                        prefs.editor.putInt("must_earn_key", mustEarn);
+                        prefs.editor.commit();
+                        int percent = response.getInt("percent");
+                        prefs.editor.putInt("percent_key", percent);
+                        prefs.editor.commit();
+                        int reward = response.getInt("reward");
+                        prefs.editor.putInt("fixed_key", reward);
+                        prefs.editor.commit();
+                        inviteFragment.codeView.setText(refCode);
+                        inviteFragment.linkView.setText(refLink);
+                        prefs.editor.putString("invite_key", refCode);
+                        prefs.editor.commit();
+                        prefs.editor.putString("invite_key_link", refLink);
+                        prefs.editor.commit();
+                        prefs.editor.putString("fiend_invite_key", referrerCode);
+                        prefs.editor.commit();
                         // A non-empty referrer_code means a referrer is already set, so the input
                         // is locked to that code.
-                        if (!string3.equals("")) {
-                            inviteFragment.lockInput(string3);
+                        if (!referrerCode.equals("")) {
+                            inviteFragment.lockInput(referrerCode);
                         }
                     } else {
                         inviteFragment.showRetryDialog(response.getString("message"));
                     }
-                } catch (Exception e3) {
-                    inviteFragment.showRetryDialog(AppController.getInstance().getErrorMessage(new VolleyError(e3)));
+                } catch (Exception e) {
+                    inviteFragment.showRetryDialog(AppController.getInstance().getErrorMessage(new VolleyError(e)));
                 }
             }
         }

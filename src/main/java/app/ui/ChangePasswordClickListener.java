@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -43,68 +44,58 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavdrawerSettingsActivity navdrawerSettingsActivity = this.activity;
-        EditText editText = this.oldPasswordField;
-        EditText editText2 = this.newPasswordField;
-        EditText editText3 = this.confirmPasswordField;
-        TextInputLayout textInputLayout = this.oldPasswordLayout;
-        TextInputLayout textInputLayout2 = this.newPasswordLayout;
-        TextInputLayout textInputLayout3 = this.confirmPasswordLayout;
-        AlertDialog alertDialog = this.dialog;
-        int i = NavdrawerSettingsActivity.DEFAULT_INDEX;
-        String obj = editText.getText().toString();
-        String obj2 = editText2.getText().toString();
-        String obj3 = editText3.getText().toString();
+        String oldPassword = oldPasswordField.getText().toString();
+        String newPassword = newPasswordField.getText().toString();
+        String confirmPassword = confirmPasswordField.getText().toString();
         // All errors and focus are cleared first so that only the current failure is shown.
-        textInputLayout.setError(null);
-        textInputLayout2.setError(null);
-        textInputLayout3.setError(null);
-        editText.clearFocus();
-        editText2.clearFocus();
-        editText3.clearFocus();
-        if (obj.length() == 0) {
-            textInputLayout.setError(navdrawerSettingsActivity.selfRef.getString(R.string.required));
-            editText.requestFocus();
-        } else if (obj2.length() < 5 || obj2.length() > 20) {
-            textInputLayout2.setError(navdrawerSettingsActivity.selfRef.getString(R.string.err_pass_length));
-            editText2.requestFocus();
+        oldPasswordLayout.setError(null);
+        newPasswordLayout.setError(null);
+        confirmPasswordLayout.setError(null);
+        oldPasswordField.clearFocus();
+        newPasswordField.clearFocus();
+        confirmPasswordField.clearFocus();
+        if (oldPassword.length() == 0) {
+            oldPasswordLayout.setError(activity.selfRef.getString(R.string.required));
+            oldPasswordField.requestFocus();
+        } else if (newPassword.length() < 5 || newPassword.length() > 20) {
+            newPasswordLayout.setError(activity.selfRef.getString(R.string.err_pass_length));
+            newPasswordField.requestFocus();
         } else {
             // The new password needs at least one digit; the regex has to match the whole string,
             // hence the surrounding .*.
-            if (obj2.matches(".*\\d.*")) {
+            if (newPassword.matches(".*\\d.*")) {
                 // This check runs only after the digit rule passes, and failing it shows the
                 // no-letter error.
-                if (!obj2.matches(".*[a-zA-Z].*")) {
-                    textInputLayout2.setError(navdrawerSettingsActivity.selfRef.getString(R.string.err_no_letter));
-                    editText2.requestFocus();
-                } else if (!obj2.equals(obj3)) {
-                    textInputLayout3.setError(navdrawerSettingsActivity.selfRef.getString(R.string.err_not_matched));
-                    editText3.requestFocus();
+                if (!newPassword.matches(".*[a-zA-Z].*")) {
+                    newPasswordLayout.setError(activity.selfRef.getString(R.string.err_no_letter));
+                    newPasswordField.requestFocus();
+                } else if (!newPassword.equals(confirmPassword)) {
+                    confirmPasswordLayout.setError(activity.selfRef.getString(R.string.err_not_matched));
+                    confirmPasswordField.requestFocus();
                 } else {
-                    Dialog dialog = navdrawerSettingsActivity.progressDialog;
+                    Dialog progressDialog = activity.progressDialog;
                     try {
                         // show() can throw, for example when the window is already gone; that is
                         // ignored so the request still goes out.
-                        dialog.show();
+                        progressDialog.show();
                     } catch (Exception e) {
                     }
-                    ApiResponseListener successListener = new ApiResponseListener(0, navdrawerSettingsActivity);
-                    ApiErrorListener errorListener = new ApiErrorListener(navdrawerSettingsActivity);
-                    String str = n_2.h[22];
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("newpass", obj2);
-                    hashMap.put("oldpass", obj);
-                    // Method 1 is POST in Volley's numbering, and the form fields carry the old
-                    // and the new password.
-                    JsonApiRequest jsonApiRequest = new JsonApiRequest(1, str, hashMap, successListener, errorListener, true);
-                    AppController.getInstance().addToRequestQueue(jsonApiRequest, navdrawerSettingsActivity.requestTag2);
+                    ApiResponseListener successListener = new ApiResponseListener(0, activity);
+                    ApiErrorListener errorListener = new ApiErrorListener(activity);
+                    String url = n_2.h[22];
+                    HashMap params = new HashMap();
+                    params.put("newpass", newPassword);
+                    params.put("oldpass", oldPassword);
+                    // The form fields carry the old and the new password.
+                    JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, successListener, errorListener, true);
+                    AppController.getInstance().addToRequestQueue(request, activity.requestTag2);
                     // The form dialog closes as soon as the request is queued; the result is
                     // reported by the listeners.
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                 }
             } else {
-                textInputLayout2.setError(navdrawerSettingsActivity.selfRef.getString(R.string.err_no_number));
-                editText2.requestFocus();
+                newPasswordLayout.setError(activity.selfRef.getString(R.string.err_no_number));
+                newPasswordField.requestFocus();
             }
         }
     }

@@ -26,26 +26,25 @@ public final class CloseOrPasswordToggleListener implements View.OnClickListener
         switch (this.kind) {
             case 0: {
                 PurchaseActivity purchaseActivity = (PurchaseActivity) this.target;
-                int i = PurchaseActivity.DEFAULT_ID;
                 ActivityCompat.finishAfterTransition(purchaseActivity);
                 return;
             }
             default: {
                 // Toggles password masking while keeping the cursor position
-                TextInputLayout delegate = (TextInputLayout) this.target;
-                if (delegate.getEditText() != null) {
+                TextInputLayout passwordLayout = (TextInputLayout) this.target;
+                if (passwordLayout.getEditText() != null) {
                     // The selection is read before the transformation is swapped, because changing
                     // it moves the cursor; it is restored below.
-                    int selectionEnd = delegate.getEditText().getSelectionEnd();
-                    TextView textView = delegate.getEditText();
-                    boolean masked = (textView == null || !(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) ? false : true;
-                    delegate.getEditText().setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
+                    int selectionEnd = passwordLayout.getEditText().getSelectionEnd();
+                    TextView textView = passwordLayout.getEditText();
+                    boolean masked = textView != null && textView.getTransformationMethod() instanceof PasswordTransformationMethod;
+                    passwordLayout.getEditText().setTransformationMethod(masked ? null : PasswordTransformationMethod.getInstance());
                     // A negative value means there was no selection, so there is nothing to
                     // restore.
                     if (selectionEnd >= 0) {
-                        delegate.getEditText().setSelection(selectionEnd);
+                        passwordLayout.getEditText().setSelection(selectionEnd);
                     }
-                    delegate.refreshDrawableState();
+                    passwordLayout.refreshDrawableState();
                 }
                 return;
             }

@@ -31,28 +31,28 @@ public final class InviteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                String trade_lnk = "https://steamcommunity.com/my/tradeoffers/privacy";
-                NetworkUtils.openUrl(((NavdrawerSettingsActivity) target).selfRef, trade_lnk);
+                String privacyLink = "https://steamcommunity.com/my/tradeoffers/privacy";
+                NetworkUtils.openUrl(((NavdrawerSettingsActivity) target).selfRef, privacyLink);
                 break;
 
             default:
-                InviteFragment fragment1 = (InviteFragment) target;
+                InviteFragment fragment = (InviteFragment) target;
 
-                Resources res = fragment1.getResources();
+                Resources res = fragment.getResources();
                 // The text is formatted even when there is no code, but only shared when a code is
                 // stored.
                 String refCode = UserPrefs.getInstance().prefs.getString("invite_key", "");
-                int rpt = UserPrefs.getInstance().prefs.getInt("fixed_key", 0);
+                int reward = UserPrefs.getInstance().prefs.getInt("fixed_key", 0);
                 // invite_text takes the code and then the fixed_key number; with none stored that
                 // number is 0.
-                String sendText = String.format(res.getString(R.string.invite_text), refCode, rpt);
+                String sendText = String.format(res.getString(R.string.invite_text), refCode, reward);
 
                 if (!refCode.equals("")) {
                     Intent share = new Intent(android.content.Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_TEXT, sendText);
                     share.putExtra(Intent.EXTRA_SUBJECT, res.getString(R.string.invite_subject));
                     share.setType("text/plain");
-                    fragment1.startActivity(Intent.createChooser(share, res.getString(R.string.chooser_title)));
+                    fragment.startActivity(Intent.createChooser(share, res.getString(R.string.chooser_title)));
                 }
 
                 break;

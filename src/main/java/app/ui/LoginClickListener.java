@@ -6,6 +6,7 @@ import android.view.View;
 import app.account.SignInFragment;
 import app.account.SignInResponseListener;
 
+import com.android.volley.Request;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -78,7 +79,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
                     // The listener keeps the username for the response; the request is tagged with
                     // the fragment's tag.
-                    JsonApiRequest request = new JsonApiRequest(1, url, params, listener, fragment.helper, false);
+                    JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, listener, fragment.helper, false);
                     AppController.getInstance().addToRequestQueue(request, fragment.tag);
                 }
                 break;

@@ -58,8 +58,8 @@ public final class NavClickListener implements View.OnClickListener {
                 break;
 
             default:
-                SignInFragment fragment1 = (SignInFragment) target;
-                fragment1.startActivity(new Intent(fragment1.getActivity(),
+                SignInFragment signInFragment = (SignInFragment) target;
+                signInFragment.startActivity(new Intent(signInFragment.getActivity(),
                         ForgotPasswordActivity.class));
                 break;
         }

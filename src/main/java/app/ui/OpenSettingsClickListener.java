@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -10,19 +9,16 @@ import com.velvobex.activities.PurchaseActivity;
 public final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     public final PurchaseActivity activity;
 
-    public OpenSettingsClickListener(PurchaseActivity purchaseActivity) {
-        this.activity = purchaseActivity;
+    public OpenSettingsClickListener(PurchaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Context activity = this.activity;
-        int i2 = PurchaseActivity.DEFAULT_ID;
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, NavdrawerSettingsActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing settings screen
-        // forward instead of stacking a new one.
-        intent.setFlags(131072);
+        // Brings an existing settings screen forward instead of stacking a new one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

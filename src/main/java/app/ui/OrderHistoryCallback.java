@@ -89,20 +89,20 @@ public final class OrderHistoryCallback implements Response.ErrorListener, Respo
                         item.price = jsonObj.getString("price");
 
                         // The raw date is kept if it cannot be reformatted.
-                        String ds = jsonObj.getString("date");
-                        item.date = ds;
+                        String rawDate = jsonObj.getString("date");
+                        item.date = rawDate;
 
                         // re-adjust date format
                         Calendar calendar = Calendar.getInstance();
                         try {
-                            calendar.setTime(MyOrdersFragment.dateTimeFormat.parse(ds));
+                            calendar.setTime(MyOrdersFragment.dateTimeFormat.parse(rawDate));
                             item.date = MyOrdersFragment.longDateFormat.format(calendar.getTime());
                         } catch (Exception e) {
 
                         }
 
-                        String inlower = jsonObj.getString("status");
-                        String orderStatus = inlower.toUpperCase();
+                        String status = jsonObj.getString("status");
+                        String orderStatus = status.toUpperCase();
                         item.status = orderStatus;
 
                         // Any status starting with CANCELLED is shown as REFUNDED.
@@ -110,8 +110,8 @@ public final class OrderHistoryCallback implements Response.ErrorListener, Respo
                             item.status = "REFUNDED";
                         }
 
-                        String s = jsonObj.getString("cancel_reason");
-                        item.updateStatus(s);
+                        String cancelReason = jsonObj.getString("cancel_reason");
+                        item.updateStatus(cancelReason);
 
                         // replaces the relative shop image path
                         if ("/img/csgoshop.jpg".equals(item.tfImage)) {
@@ -133,9 +133,9 @@ public final class OrderHistoryCallback implements Response.ErrorListener, Respo
                         fragment.emptyView.setText(msg);
                     }
                 } else {
-                    String mg = response.getString("message");
+                    String message = response.getString("message");
                     fragment.emptyView.setVisibility(View.VISIBLE);
-                    fragment.emptyView.setText(mg);
+                    fragment.emptyView.setText(message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -144,11 +144,11 @@ public final class OrderHistoryCallback implements Response.ErrorListener, Respo
     }
 
     @Override
-    public void onErrorResponse(VolleyError event) {
+    public void onErrorResponse(VolleyError error) {
         NavdrawerSettingsActivity activity = (NavdrawerSettingsActivity) target;
 
         activity.progressDialog.dismiss();
-        AppController.getInstance().showErrorDialog(event, activity.selfRef);
+        AppController.getInstance().showErrorDialog(error, activity.selfRef);
     }
 
 

@@ -88,20 +88,20 @@ public final class PointHistoryCallback implements Response.Listener, Response.E
                 ArrayList<OfferHistoryItem> items = new ArrayList<OfferHistoryItem>();
 
                 JSONArray itemList = response.getJSONArray("point_history_list");
-                OfferHistoryItem nitem;
+                OfferHistoryItem item;
                 JSONObject jsonObj;
                 for (int i = 0; i < itemList.length(); i++) {
                     jsonObj = itemList.getJSONObject(i);
-                    nitem = new OfferHistoryItem();
-                    nitem.points = jsonObj.getInt("offer_vc");
-                    nitem.offerName = jsonObj.getString("company");
+                    item = new OfferHistoryItem();
+                    item.points = jsonObj.getInt("offer_vc");
+                    item.offerName = jsonObj.getString("company");
                     String offerName = jsonObj.getString("offername");
                     String offerDate = jsonObj.getString("date");
-                    nitem.update(offerName, offerDate);
+                    item.update(offerName, offerDate);
 
                     int iconResId;
                     // A company without a matching case gets the launcher icon.
-                    switch (nitem.offerName) {
+                    switch (item.offerName) {
                         case "VeldaVex":
                             iconResId = R.drawable.image_veldavex;
                             break;
@@ -145,9 +145,9 @@ public final class PointHistoryCallback implements Response.Listener, Response.E
                             iconResId = R.drawable.ic_launcher;
                             break;
                     }
-                    nitem.iconResId = iconResId;
+                    item.iconResId = iconResId;
 
-                    items.add(nitem);
+                    items.add(item);
                 }
 
                 // Items are appended, not replaced, so earlier pages stay in the list.
@@ -181,12 +181,12 @@ public final class PointHistoryCallback implements Response.Listener, Response.E
      * the error.
      */
     @Override
-    public void onErrorResponse(VolleyError event) {
-        EarnPointFragment fragment1 = (EarnPointFragment) target;
+    public void onErrorResponse(VolleyError error) {
+        EarnPointFragment fragment = (EarnPointFragment) target;
 
-        fragment1.setCheckingState(false);
+        fragment.setCheckingState(false);
 
-        AppController.getInstance().showErrorDialog(event, fragment1.activity);
+        AppController.getInstance().showErrorDialog(error, fragment.activity);
     }
 
     /**

@@ -17,11 +17,9 @@ public final class PointHistoryRefreshListener implements Response.ErrorListener
     }
 
     @Override
-    public void onErrorResponse(VolleyError event) {
-        NavdrawerPointHistoryActivity activity = this.activity;
-
+    public void onErrorResponse(VolleyError error) {
         // The error is shown in the empty view, then the spinner stops.
-        AppController.getInstance().showErrorInView(event, activity.emptyView);
+        AppController.getInstance().showErrorInView(error, activity.emptyView);
         activity.swipeRefresh.setRefreshing(false);
     }
 }

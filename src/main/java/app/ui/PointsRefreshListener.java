@@ -22,37 +22,36 @@ import com.android.volley.VolleyError;
  * an Activity.
  */
 public final class PointsRefreshListener implements Response.ErrorListener, Response.Listener {
-    public final Object menuItem;
-    public final Object progressDialog;
+    public final Object itemOrActivity;
+    public final Object activityOrDialog;
 
-    public PointsRefreshListener(Object obj, Object obj2) {
-        this.menuItem = obj;
-        this.progressDialog = obj2;
+    public PointsRefreshListener(Object itemOrActivity, Object activityOrDialog) {
+        this.itemOrActivity = itemOrActivity;
+        this.activityOrDialog = activityOrDialog;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        PurchaseActivity purchaseActivity = (PurchaseActivity) this.menuItem;
-        Dialog dialog = (ProgressDialog) this.progressDialog;
-        int i = PurchaseActivity.DEFAULT_ID;
+        PurchaseActivity purchaseActivity = (PurchaseActivity) this.itemOrActivity;
+        Dialog dialog = (ProgressDialog) this.activityOrDialog;
         AppController.getInstance().showErrorDialog(error, purchaseActivity);
         dialog.dismiss();
     }
 
     @Override
     public final void onResponse(Object obj) {
-        MenuItem menuItem = (MenuItem) this.menuItem;
-        Activity activity = (Activity) this.progressDialog;
+        MenuItem menuItem = (MenuItem) this.itemOrActivity;
+        Activity activity = (Activity) this.activityOrDialog;
         JSONObject response = (JSONObject) obj;
         ((TextView) menuItem.getActionView()).clearAnimation();
         try {
             if (!response.getBoolean("error")) {
-                double d = response.getDouble("points");
-                UserPrefs instance = UserPrefs.getInstance();
+                double points = response.getDouble("points");
+                UserPrefs prefs = UserPrefs.getInstance();
                 // Points are saved as a float, so very large or fine-grained values lose
                 // precision.
-                instance.editor.putFloat("point", (float) d);
-                instance.editor.commit();
+                prefs.editor.putFloat("point", (float) points);
+                prefs.editor.commit();
                 // The options menu is rebuilt so it shows the saved point count.
                 activity.invalidateOptionsMenu();
             }

@@ -30,10 +30,10 @@ public final class PurchaseResponseListener implements Response.Listener, OnComp
     public final Object target;
     public final Object dialog;
 
-    public PurchaseResponseListener(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.dialog = obj2;
+    public PurchaseResponseListener(Object target, int kind, Object dialog) {
+        this.kind = kind;
+        this.target = target;
+        this.dialog = dialog;
     }
 
     @Override
@@ -53,19 +53,18 @@ public final class PurchaseResponseListener implements Response.Listener, OnComp
         PurchaseActivity purchaseActivity = (PurchaseActivity) this.target;
         Dialog dialog = (ProgressDialog) this.dialog;
         JSONObject response = (JSONObject) obj;
-        int i = PurchaseActivity.DEFAULT_ID;
         try {
             // Both error and message are read first, so a response without message skips every
             // dialog and lands in the catch below.
-            boolean z2 = response.getBoolean("error");
-            String string = response.getString("message");
-            if (!z2) {
-                purchaseActivity.showMessageDialog(3, string);
+            boolean error = response.getBoolean("error");
+            String message = response.getString("message");
+            if (!error) {
+                purchaseActivity.showMessageDialog(3, message);
             } else if (response.has("noSteamError")) {
                 purchaseActivity.showNoSteamErrorDialog();
             } else if (response.has("noTradeUrl")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(purchaseActivity);
-                builder.setMessage(string);
+                builder.setMessage(message);
                 builder.setPositiveButton("Add Trade Url", new OpenSettingsClickListener(purchaseActivity));
                 builder.setNegativeButton("Later", new DismissListener());
                 Dialog alert = builder.create();
@@ -74,9 +73,9 @@ public final class PurchaseResponseListener implements Response.Listener, OnComp
                 } catch (Exception e) {
                 }
             } else if (response.has("notEnoughPoint")) {
-                purchaseActivity.showMessageDialog(0, string);
+                purchaseActivity.showMessageDialog(0, message);
             } else {
-                DialogUtils.showMessage(purchaseActivity, string);
+                DialogUtils.showMessage(purchaseActivity, message);
             }
             // Reached only when parsing succeeded; after an exception above the catch closes the
             // progress dialog and reports the failure.

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.velvobex.activities.PurchaseActivity;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -30,25 +31,20 @@ public final class RedeemItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        PurchaseActivity purchaseActivity = this.activity;
-        final long itemId = this.itemId;
-        final int stock = this.stock;
-        final String endpoint = this.endpoint;
-        int i2 = PurchaseActivity.DEFAULT_ID;
-        Dialog createProgressDialog = DialogUtils.createProgressDialog(purchaseActivity, "Processing ...");
+        Dialog progressDialog = DialogUtils.createProgressDialog(activity, "Processing ...");
         try {
-            createProgressDialog.show();
+            progressDialog.show();
         } catch (Exception e) {
         }
         // Kind 0 selects the response branch; the dialog is passed in so the listeners can dismiss
         // it.
-        PurchaseResponseListener purchaseResponseListener = new PurchaseResponseListener(purchaseActivity, 0, createProgressDialog);
-        PointsRefreshListener pointsRefreshListener = new PointsRefreshListener(purchaseActivity, createProgressDialog);
-        HashMap hashMap = new HashMap();
-        hashMap.put("itemId", "" + itemId);
-        hashMap.put("stock", "" + stock);
-        JsonApiRequest jsonApiRequest = new JsonApiRequest(1, endpoint, hashMap, purchaseResponseListener, pointsRefreshListener, true);
+        PurchaseResponseListener purchaseResponseListener = new PurchaseResponseListener(activity, 0, progressDialog);
+        PointsRefreshListener pointsRefreshListener = new PointsRefreshListener(activity, progressDialog);
+        HashMap params = new HashMap();
+        params.put("itemId", "" + itemId);
+        params.put("stock", "" + stock);
+        JsonApiRequest request = new JsonApiRequest(Request.Method.POST, endpoint, params, purchaseResponseListener, pointsRefreshListener, true);
         // Requests are tagged "RedeemItem", which lets the queue cancel them as a group.
-        AppController.getInstance().addToRequestQueue(jsonApiRequest, "RedeemItem");
+        AppController.getInstance().addToRequestQueue(request, "RedeemItem");
     }
 }

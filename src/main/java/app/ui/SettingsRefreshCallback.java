@@ -48,11 +48,11 @@ public final class SettingsRefreshCallback implements Response.Listener, Respons
     }
 
     @Override
-    public void onErrorResponse(VolleyError event) {
+    public void onErrorResponse(VolleyError error) {
         ProgressFragment fragment = (ProgressFragment) target;
 
         fragment.showProgress(false);
-        AppController.getInstance().showErrorDialog(event, fragment.getActivity());
+        AppController.getInstance().showErrorDialog(error, fragment.getActivity());
     }
 
     /**

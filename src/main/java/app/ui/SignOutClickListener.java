@@ -17,8 +17,6 @@ public final class SignOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NavdrawerSettingsActivity activity = this.activity;
-
         activity.showSettingsDialog(2);
     }
 }

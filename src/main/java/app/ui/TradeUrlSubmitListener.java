@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -33,14 +34,10 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NavdrawerSettingsActivity activity = this.activity;
-        EditText tradeUrlField = this.tradeUrlField;
-        AlertDialog dialog = this.dialog;
-
-        String trade_url = tradeUrlField.getText().toString().trim();
+        String tradeUrl = tradeUrlField.getText().toString().trim();
 
         // Blank or whitespace-only input does nothing and leaves the dialog open.
-        if (trade_url.length() != 0) {
+        if (tradeUrl.length() != 0) {
             Dialog progressDialog = activity.progressDialog;
             try {
                 // A failed progress show is ignored so the request is still sent.
@@ -48,19 +45,19 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
             } catch (Exception e) {
             }
 
-            TradeUrlResponseListener tulistener = new TradeUrlResponseListener(activity);
-            ApiErrorListener selfErrorListener = new ApiErrorListener(activity);
+            TradeUrlResponseListener responseListener = new TradeUrlResponseListener(activity);
+            ApiErrorListener errorListener = new ApiErrorListener(activity);
             String url = androidx.activity.n_2.h[36];
             HashMap<String, String> params = new HashMap<>();
             try {
                 // If encoding fails the unencoded URL is sent.
-                trade_url = URLEncoder.encode(trade_url, "UTF-8");
+                tradeUrl = URLEncoder.encode(tradeUrl, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            params.put("trade_url", trade_url);
+            params.put("trade_url", tradeUrl);
 
-            JsonApiRequest request = new JsonApiRequest(1, url, params, tulistener, selfErrorListener, true);
+            JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, responseListener, errorListener, true);
             AppController.getInstance().addToRequestQueue(request, activity.requestTag2);
 
             // The dialog closes as soon as the request is queued, before any response.

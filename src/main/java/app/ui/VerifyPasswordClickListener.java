@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -36,37 +37,32 @@ public final class VerifyPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog;
-        NavdrawerSettingsActivity navdrawerSettingsActivity = this.activity;
-        EditText editText = this.passwordField;
-        TextInputLayout textInputLayout = this.passwordLayout;
-        AlertDialog alertDialog = this.dialog;
-        int i = NavdrawerSettingsActivity.DEFAULT_INDEX;
-        String obj = editText.getText().toString();
-        textInputLayout.setError(null);
-        editText.clearFocus();
-        if (obj.length() == 0) {
-            textInputLayout.setError(navdrawerSettingsActivity.selfRef.getString(R.string.required));
-            editText.requestFocus();
+        Dialog progressDialog;
+        String password = passwordField.getText().toString();
+        passwordLayout.setError(null);
+        passwordField.clearFocus();
+        if (password.length() == 0) {
+            passwordLayout.setError(activity.selfRef.getString(R.string.required));
+            passwordField.requestFocus();
         } else {
             String username = UserPrefs.getInstance().getUsername();
-            dialog = navdrawerSettingsActivity.progressDialog;
+            progressDialog = activity.progressDialog;
             try {
                 // A failed show() is ignored so the request is still sent.
-                dialog.show();
+                progressDialog.show();
             } catch (Exception e) {
             }
-            SettingsRefreshCallback settingsRefreshCallback = new SettingsRefreshCallback(navdrawerSettingsActivity);
-            OrderHistoryCallback orderHistoryCallback = new OrderHistoryCallback(navdrawerSettingsActivity);
-            String str = n_2.h[47];
-            HashMap hashMap = new HashMap();
-            hashMap.put("password", obj);
-            hashMap.put("username", username);
+            SettingsRefreshCallback settingsRefreshCallback = new SettingsRefreshCallback(activity);
+            OrderHistoryCallback orderHistoryCallback = new OrderHistoryCallback(activity);
+            String url = n_2.h[47];
+            HashMap params = new HashMap();
+            params.put("password", password);
+            params.put("username", username);
             // POST; the success and error callbacks both get the settings activity.
-            JsonApiRequest jsonApiRequest = new JsonApiRequest(1, str, hashMap, settingsRefreshCallback, orderHistoryCallback, true);
-            AppController.getInstance().addToRequestQueue(jsonApiRequest, navdrawerSettingsActivity.requestTag2);
+            JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, settingsRefreshCallback, orderHistoryCallback, true);
+            AppController.getInstance().addToRequestQueue(request, activity.requestTag2);
             // Closes the input dialog right away without waiting for the response.
-            alertDialog.dismiss();
+            dialog.dismiss();
         }
     }
 }
