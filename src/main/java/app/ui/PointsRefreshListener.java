@@ -39,10 +39,10 @@ public final class PointsRefreshListener implements Response.ErrorListener, Resp
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object output) {
         MenuItem menuItem = (MenuItem) this.itemOrActivity;
         Activity activity = (Activity) this.activityOrDialog;
-        JSONObject response = (JSONObject) obj;
+        JSONObject response = (JSONObject) output;
         ((TextView) menuItem.getActionView()).clearAnimation();
         try {
             if (!response.getBoolean("error")) {

@@ -49,10 +49,10 @@ public final class PurchaseResponseListener implements Response.Listener, OnComp
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object output) {
         PurchaseActivity purchaseActivity = (PurchaseActivity) this.target;
         Dialog dialog = (ProgressDialog) this.dialog;
-        JSONObject response = (JSONObject) obj;
+        JSONObject response = (JSONObject) output;
         try {
             // Both error and message are read first, so a response without message skips every
             // dialog and lands in the catch below.
@@ -80,9 +80,9 @@ public final class PurchaseResponseListener implements Response.Listener, OnComp
             // Reached only when parsing succeeded; after an exception above the catch closes the
             // progress dialog and reports the failure.
             dialog.dismiss();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             dialog.dismiss();
-            AppController.getInstance().showErrorDialog(new VolleyError(e2), purchaseActivity);
+            AppController.getInstance().showErrorDialog(new VolleyError(e), purchaseActivity);
         }
     }
 }

@@ -32,8 +32,8 @@ public final class PingResponseCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onResponse(Object output) {
+        JSONObject response = (JSONObject) output;
         try {
             // Checks run in priority order: an update requirement wins over everything, and a ban
             // is checked before any stored data is refreshed.
