@@ -5,20 +5,18 @@ import android.view.View;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 
 /**
- * Opens settings dialog 2.
+ * Signs out: opens settings dialog 2.
  */
-public final class SettingsClickListener implements View.OnClickListener {
+public final class SignOutClickListener implements View.OnClickListener {
 
     public final NavdrawerSettingsActivity activity;
 
-    public SettingsClickListener(NavdrawerSettingsActivity activity) {
+    public SignOutClickListener(NavdrawerSettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        NavdrawerSettingsActivity activity = this.activity;
-
         activity.showSettingsDialog(2);
     }
 }
