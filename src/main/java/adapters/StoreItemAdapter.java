@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.activities.PurchaseActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -64,7 +64,7 @@ public final class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapte
             intent.putExtra("price", item.price);
             intent.putExtra("id", item.id);
             intent.putExtra("stock", item.stock);
-            intent.putExtra("orderUrl", n_2.h[5] + tag);
+            intent.putExtra("orderUrl", ApiUrls.URL[5] + tag);
             activity.startActivity(intent);
         });
     }

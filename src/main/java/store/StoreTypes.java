@@ -1,7 +1,6 @@
 package store;
 
-import androidx.activity.n_2;
-
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 
 /**
@@ -21,8 +20,8 @@ public final class StoreTypes {
         StoreType(int titleRes, String tag, boolean paginated) {
             this.titleRes = titleRes;
             this.tag = tag;
-            this.listUrl = n_2.h[6] + tag + (paginated ? "?page=" : "");
-            this.searchUrl = n_2.h[6] + tag + "?q=";
+            this.listUrl = ApiUrls.URL[6] + tag + (paginated ? "?page=" : "");
+            this.searchUrl = ApiUrls.URL[6] + tag + "?q=";
             this.responseKey = "items";
         }
     }

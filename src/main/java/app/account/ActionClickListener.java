@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -46,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 MessagingTokenListener responseListener = new MessagingTokenListener(targetFragment);
                 final InviteErrorListener errorListener = new InviteErrorListener(targetFragment);
-                final String requestUrl = androidx.activity.n_2.h[20];
+                final String requestUrl = ApiUrls.URL[20];
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("code", inputValue);
                 final JsonApiRequest jsonRequest = new JsonApiRequest(Request.Method.POST, requestUrl, params, responseListener, errorListener, true);
@@ -121,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // before the request is queued.
                                     registerTarget.showProgress(true);
 
-                                    final String requestUrl2 = androidx.activity.n_2.h[1];
+                                    final String requestUrl2 = ApiUrls.URL[1];
                                     final SignUpResponseHandler signUpHandler = new SignUpResponseHandler(registerTarget, usernameRaw, emailRaw);
 
                                     final String requestTag = registerTarget.tag;

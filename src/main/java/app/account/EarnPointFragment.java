@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,6 +24,7 @@ import com.adscendmedia.sdk.ui.HelpActivity;
 import com.adscendmedia.sdk.ui.MarketResearchActivity;
 import com.adscendmedia.sdk.ui.OffersActivity;
 import com.adscendmedia.sdk.ui.RewardedVideoActivity;
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 import com.veldavex.sdk.ui.activity.VeldaVexWallActivity;
@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
-
 
 import app.ixtarel.ui.IxtarelSdk;
 import app.navdrawer.NavCallbacks;
@@ -160,7 +159,7 @@ public class EarnPointFragment extends Fragment {
      */
     public final void fetchNextTime() {
         setCheckingState(true);
-        JsonApiRequest request = new JsonApiRequest(1, n_2.h[4], new HashMap<>(), response -> {
+        JsonApiRequest request = new JsonApiRequest(1, ApiUrls.URL[4], new HashMap<>(), response -> {
             setCheckingState(false);
             long left = response.optLong("seconds_left");
             if (response.optBoolean("error")) {
@@ -182,7 +181,7 @@ public class EarnPointFragment extends Fragment {
      */
     public final void collect() {
         setCollectingState(true);
-        JsonApiRequest request = new JsonApiRequest(1, n_2.h[8], new HashMap<>(), response -> {
+        JsonApiRequest request = new JsonApiRequest(1, ApiUrls.URL[8], new HashMap<>(), response -> {
             setCollectingState(false);
             if (!response.optBoolean("error")) {
                 UserPrefs prefs = UserPrefs.getInstance();

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerHomeActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -71,7 +72,7 @@ public class InviteFragment extends Fragment  {
         }
         final ApiResponseListener responseListener = new ApiResponseListener(2, this);
         final InviteFetchErrorListener errorListener = new InviteFetchErrorListener(3, this);
-        final String requestUrl = androidx.activity.n_2.h[19];
+        final String requestUrl = ApiUrls.URL[19];
         final HashMap<String, String> params = new HashMap<String, String>();
         final JsonApiRequest jsonRequest = new JsonApiRequest(Request.Method.POST, requestUrl, params, responseListener, errorListener, true);
         AppController.getInstance().addToRequestQueue(jsonRequest, "InviteFragment");

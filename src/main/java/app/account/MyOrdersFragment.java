@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerHomeActivity;
 import io.socket.client.Socket;
@@ -121,7 +122,7 @@ public class MyOrdersFragment extends Fragment {
         mAdapter.notifyDataSetChanged();
         final OrderHistoryCallback responseListener = new OrderHistoryCallback(this);
         final OrdersErrorListener errorListener = new OrdersErrorListener(this);
-        final String requestUrl = androidx.activity.n_2.h[24];
+        final String requestUrl = ApiUrls.URL[24];
         final HashMap<String, String> params = new HashMap<String, String>();
         // A pagination value of "-1" is sent on every load.
         params.put("pagination", "-1");// Send parameters to api server;

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -90,7 +90,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                     }
                     ApiResponseListener successListener = new ApiResponseListener(0, navdrawerSettingsActivity);
                     ApiErrorListener errorListener = new ApiErrorListener(navdrawerSettingsActivity);
-                    String str = n_2.h[22];
+                    String str = ApiUrls.URL[22];
                     HashMap hashMap = new HashMap();
                     hashMap.put("newpass", obj2);
                     hashMap.put("oldpass", obj);

@@ -6,6 +6,7 @@ import android.view.View;
 import app.account.SignInFragment;
 import app.account.SignInResponseListener;
 
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -70,7 +71,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // Show progress and send the login request.
                     fragment.showProgress(true);
 
-                    String url = androidx.activity.n_2.h[0];
+                    String url = ApiUrls.URL[0];
                     SignInResponseListener listener = new SignInResponseListener(fragment, username);
                     HashMap<String, String> params = new HashMap<>();
                     params.put("username", username);

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.velvobex.ApiUrls;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -50,7 +51,7 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
 
             TradeUrlResponseListener tulistener = new TradeUrlResponseListener(activity);
             ApiErrorListener selfErrorListener = new ApiErrorListener(activity);
-            String url = androidx.activity.n_2.h[36];
+            String url = ApiUrls.URL[36];
             HashMap<String, String> params = new HashMap<>();
             try {
                 // If encoding fails the unencoded URL is sent.

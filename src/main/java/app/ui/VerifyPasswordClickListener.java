@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -58,7 +58,7 @@ public final class VerifyPasswordClickListener implements View.OnClickListener {
             }
             SettingsRefreshCallback settingsRefreshCallback = new SettingsRefreshCallback(navdrawerSettingsActivity);
             OrderHistoryCallback orderHistoryCallback = new OrderHistoryCallback(navdrawerSettingsActivity);
-            String str = n_2.h[47];
+            String str = ApiUrls.URL[47];
             HashMap hashMap = new HashMap();
             hashMap.put("password", obj);
             hashMap.put("username", username);

@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -30,8 +30,8 @@ public final class NetworkUtils {
      */
     public static void sendImportantCheck(final Activity activity) {
         try {
-            // The endpoint is the entry at index 16 of n_2.h.
-            String url = n_2.h[16];
+            // The endpoint is the entry at index 16 of ApiUrls.URL.
+            String url = ApiUrls.URL[16];
             HashMap<String, String> params = new HashMap<>();
             PushPrefs prf = PushPrefs.getInstance();
             // An empty token is sent when none is stored yet.

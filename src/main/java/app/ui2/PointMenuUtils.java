@@ -8,8 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
-
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -32,8 +31,8 @@ public final class PointMenuUtils {
         TextView view = (TextView) item.getActionView();
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.blink);
         view.startAnimation(animation);
-        // The endpoint is the entry at index 21 of n_2.h; no parameters are posted.
-        String url = n_2.h[21];
+        // The endpoint is the entry at index 21 of ApiUrls.URL; no parameters are posted.
+        String url = ApiUrls.URL[21];
         HashMap<String, String> params = new HashMap<>();
         PointsRefreshListener callback = new PointsRefreshListener(item, activity);
         NavCallbacks errorCallback = new NavCallbacks(2, item);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.activity.n_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +32,7 @@ public abstract class ApiTestSupport {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(URI.create(n_2.BASE).getPort());
+        server = ApiServer.start(URI.create(ApiUrls.BASE).getPort());
     }
 
     @AfterClass

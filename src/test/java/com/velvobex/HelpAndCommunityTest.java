@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.activity.n_2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.velvobex.activities.NavdrawerCommunityActivity;
@@ -28,11 +27,11 @@ public class HelpAndCommunityTest extends ApiTestSupport {
         activity.findViewById(R.id.help_page_3).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(n_2.BASE + "help/3", page.getDataString());
+        assertEquals(ApiUrls.BASE + "help/3", page.getDataString());
         assertTrue(browse(page.getDataString()).contains("<h1>How do I earn points?</h1>"));
         activity.findViewById(R.id.help_page_4).performClick();
         page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(n_2.BASE + "help/4", page.getDataString());
+        assertEquals(ApiUrls.BASE + "help/4", page.getDataString());
         assertTrue(browse(page.getDataString()).contains("<h1>How do I redeem points?</h1>"));
     }
 

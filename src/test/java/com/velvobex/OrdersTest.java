@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,7 +120,7 @@ public class OrdersTest extends ApiTestSupport {
     private static void buy(ApiServer.User user, long id, int price, String title, String tag) throws Exception {
         int orders = user.orders.length();
         Intent item = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class).putExtra("id", id)
-                .putExtra("stock", 3).putExtra("price", price).putExtra("title", title).putExtra("orderUrl", n_2.h[5] + tag);
+                .putExtra("stock", 3).putExtra("price", price).putExtra("title", title).putExtra("orderUrl", ApiUrls.URL[5] + tag);
         Robolectric.buildActivity(PurchaseActivity.class, item).setup().get().findViewById(R.id.purchase_button).performClick();
         waitFor(() -> user.orders.length() == orders + 1);
     }

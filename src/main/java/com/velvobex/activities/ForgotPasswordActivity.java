@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -37,7 +37,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("email", address);
-            JsonApiRequest request = new JsonApiRequest(1, n_2.h[2], params,
+            JsonApiRequest request = new JsonApiRequest(1, ApiUrls.URL[2], params,
                     response -> message.setText(response.optString("message")),
                     error -> message.setText(AppController.getInstance().getErrorMessage(error)), false);
             AppController.getInstance().addToRequestQueue(request, requestTag);

@@ -2,8 +2,7 @@ package com.velvobex.activities;
 
 import android.os.Bundle;
 
-import androidx.activity.n_2;
-
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 
 import app.navdrawer.NavDrawerActivity;
@@ -25,7 +24,7 @@ public class NavdrawerHelpActivity extends NavDrawerActivity {
     }
 
     public final void openHelpUrl(int page) {
-        NetworkUtils.openUrl(this, n_2.h[7] + page);
+        NetworkUtils.openUrl(this, ApiUrls.URL[7] + page);
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -72,7 +72,7 @@ public class NavdrawerPointHistoryActivity extends NavDrawerActivity implements 
         adapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        JsonApiRequest request = new JsonApiRequest(1, n_2.h[3], params, new PointHistoryCallback(this),
+        JsonApiRequest request = new JsonApiRequest(1, ApiUrls.URL[3], params, new PointHistoryCallback(this),
                 new PointHistoryRefreshListener(this), true);
         AppController.getInstance().addToRequestQueue(request, requestTag);
     }

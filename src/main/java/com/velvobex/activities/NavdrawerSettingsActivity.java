@@ -14,11 +14,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
 import com.google.android.material.textfield.TextInputLayout;
@@ -156,7 +156,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				// while it is still queued.
 				ApiResponseListener listener = new ApiResponseListener(0, this);
 				InviteFetchErrorListener errorl = new InviteFetchErrorListener(1, this);
-				String url = n_2.h[15];
+				String url = ApiUrls.URL[15];
 				HashMap<String, String> params = new HashMap<>();
 				String email = UserPrefs.getInstance().prefs.getString("email", null);
 				params.put("email", email);
