@@ -36,17 +36,17 @@ public final class ActionClickListener implements View.OnClickListener {
             // Invite redemption: submits the typed code and leaves the progress dialog for
             // MessagingTokenListener to dismiss when the response arrives.
             case 0:
-                InviteFragment targetFragment = (InviteFragment) this.target;
-                final String inputValue = targetFragment.inputField.getText().toString();
-                targetFragment.progressDialog = DialogUtils.createProgressDialog(targetFragment.host, targetFragment.getResources().getString(R.string.loading_message_input));
+                InviteFragment inviteFragment = (InviteFragment) this.target;
+                final String inputValue = inviteFragment.inputField.getText().toString();
+                inviteFragment.progressDialog = DialogUtils.createProgressDialog(inviteFragment.host, inviteFragment.getResources().getString(R.string.loading_message_input));
                 // show() can throw if the host window is already gone; the request is still sent
                 // in that case.
                 try {
-                    targetFragment.progressDialog.show();
+                    inviteFragment.progressDialog.show();
                 } catch (Exception ignored) {
                 }
-                MessagingTokenListener responseListener = new MessagingTokenListener(targetFragment);
-                final InviteErrorListener errorListener = new InviteErrorListener(targetFragment);
+                MessagingTokenListener responseListener = new MessagingTokenListener(inviteFragment);
+                final InviteErrorListener errorListener = new InviteErrorListener(inviteFragment);
                 final String requestUrl = ApiUrls.URL[20];
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("code", inputValue);
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Focus is cleared first so the single field that failed can take focus at the
                 // end.
                 registerTarget.usernameInput.clearFocus();
-                registerTarget.email.clearFocus();
+                registerTarget.emailInput.clearFocus();
                 registerTarget.passwordInput.clearFocus();
 
                 // Store values at the time of the sign-up attempt.
@@ -104,10 +104,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
                             final String helperEmail = registerTarget.getString(R.string.helper_email);
 
-                            final String emailRaw = registerTarget.email.getText().toString();
+                            final String emailRaw = registerTarget.emailInput.getText().toString();
                             if (TextUtils.isEmpty(emailRaw)) {
                                 registerTarget.emailWrapper.setError(errorText);
-                                focusView = registerTarget.email;
+                                focusView = registerTarget.emailInput;
                                 hasError = true;
                             } else {
                                 // The empty check repeats the branch above, so only the pattern
@@ -115,28 +115,28 @@ public final class ActionClickListener implements View.OnClickListener {
                                 final boolean isInvalidEmail = TextUtils.isEmpty(emailRaw) || !Patterns.EMAIL_ADDRESS.matcher(emailRaw).matches();
                                 if (isInvalidEmail) {
                                     registerTarget.emailWrapper.setError(helperEmail);
-                                    focusView = registerTarget.email;
+                                    focusView = registerTarget.emailInput;
                                     hasError = true;
                                 } else {
                                     // Progress is shown only once every check has passed, just
                                     // before the request is queued.
                                     registerTarget.showProgress(true);
 
-                                    final String requestUrl2 = ApiUrls.URL[1];
+                                    final String signUpUrl = ApiUrls.URL[1];
                                     final SignUpResponseHandler signUpHandler = new SignUpResponseHandler(registerTarget, usernameRaw, emailRaw);
 
                                     final String requestTag = registerTarget.tag;
 
-                                    final HashMap<String, String> params2 = new HashMap<>();
-                                    params2.put("username", usernameRaw);
-                                    params2.put("password", passwordRaw);
-                                    params2.put("email", emailRaw);
+                                    final HashMap<String, String> signUpParams = new HashMap<>();
+                                    signUpParams.put("username", usernameRaw);
+                                    signUpParams.put("password", passwordRaw);
+                                    signUpParams.put("email", emailRaw);
 
                                     // Unlike the invite request, this one passes false as the last
                                     // flag.
-                                    final JsonApiRequest jsonRequest2 = new JsonApiRequest(Request.Method.POST, requestUrl2, params2, signUpHandler, registerTarget.helper, false);
+                                    final JsonApiRequest signUpRequest = new JsonApiRequest(Request.Method.POST, signUpUrl, signUpParams, signUpHandler, registerTarget.helper, false);
 
-                                    AppController.getInstance().addToRequestQueue(jsonRequest2, requestTag);
+                                    AppController.getInstance().addToRequestQueue(signUpRequest, requestTag);
                                 }
                             }
                         }
@@ -155,13 +155,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // Any other action code clears a TextInputLayout's input; the refresh runs only when the
             // input view exists, even if its text was null.
             default:
-                final TextInputLayout clearableFragment = (TextInputLayout) this.target;
-                if (clearableFragment.getEditText() != null) {
-                    final Editable editableText = clearableFragment.getEditText().getText();
+                final TextInputLayout inputLayout = (TextInputLayout) this.target;
+                if (inputLayout.getEditText() != null) {
+                    final Editable editableText = inputLayout.getEditText().getText();
                     if (editableText != null) {
                         editableText.clear();
                     }
-                    clearableFragment.refreshDrawableState();
+                    inputLayout.refreshDrawableState();
                 }
         }
     }

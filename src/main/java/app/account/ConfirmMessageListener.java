@@ -9,19 +9,17 @@ import app.ui2.NetworkUtils;
  */
 public final class ConfirmMessageListener implements DialogInterface.OnClickListener {
     public final MyOrdersFragment.AlertListener owner;
-    public final String message;
+    public final String tradeOfferUrl;
 
-    public ConfirmMessageListener(final MyOrdersFragment.AlertListener owner, final String message) {
+    public ConfirmMessageListener(final MyOrdersFragment.AlertListener owner, final String tradeOfferUrl) {
         this.owner = owner;
-        this.message = message;
+        this.tradeOfferUrl = tradeOfferUrl;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        final MyOrdersFragment.AlertListener callback = this.owner;
-        final String tradeOfferUrl = this.message;
         // The dialog is cancelled before the URL is opened.
         dialog.cancel();
-        NetworkUtils.openUrl(callback.owner.context, tradeOfferUrl);
+        NetworkUtils.openUrl(owner.owner.context, tradeOfferUrl);
     }
 }

@@ -24,8 +24,6 @@ public final class CopyKeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final MyOrdersFragment.OrdersAdapter adapter = this.adapter;
-        final Order order = this.order;
         final ClipboardManager clipboard = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         final String code = order.key;
         // The key is used both as the clip label and as its text.

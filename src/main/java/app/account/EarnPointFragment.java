@@ -53,8 +53,6 @@ import obroro.sdk.request.ObroroClient;
  * bundled SDKs.
  */
 public class EarnPointFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
-
     /** One offer or survey wall; its screen is the bundled SDK's start. */
     public static final class OfferWall {
         public final String name;

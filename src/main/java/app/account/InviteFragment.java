@@ -38,7 +38,6 @@ import app.ui2.UserPrefs;
  * input is locked.
  */
 public class InviteFragment extends Fragment  {
-    public static final int DEFAULT_MODE = 0;
     public EditText inputField;
     public Button inputButton;
     public TextView codeView;
@@ -80,7 +79,7 @@ public class InviteFragment extends Fragment  {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View buat_penghilang_warning = inflater.inflate(R.layout.fragment_invite, container, false);
+        final View view = inflater.inflate(R.layout.fragment_invite, container, false);
 
         final String inviteKey = UserPrefs.getInstance().prefs.getString("invite_key", "");
         final String inviteKeyLink = UserPrefs.getInstance().prefs.getString("invite_key_link", "");
@@ -92,8 +91,8 @@ public class InviteFragment extends Fragment  {
         // then must-earn; missing preferences show as 0.
         final String description = String.format(resources.getString(R.string.invite_description), percent, fixed);
         final String inviteInputDescription = String.format(resources.getString(R.string.invite_input_description), fixed, mustEarn);
-        final TextView inviteDescrip = buat_penghilang_warning.findViewById(R.id.invite_descr);
-        final TextView inputDescrip = buat_penghilang_warning.findViewById(R.id.input_descr);
+        final TextView inviteDescrip = view.findViewById(R.id.invite_descr);
+        final TextView inputDescrip = view.findViewById(R.id.input_descr);
 
         // FROM_HTML_MODE_LEGACY exists from API 24; older devices use the one-argument form.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -104,10 +103,10 @@ public class InviteFragment extends Fragment  {
             inputDescrip.setText(Html.fromHtml(inviteInputDescription));
         }
 
-        this.codeView = buat_penghilang_warning.findViewById(R.id.invite_code);
+        this.codeView = view.findViewById(R.id.invite_code);
         this.codeView.setOnClickListener(new CopyInviteCodeListener(3, this));
 
-        this.linkView = buat_penghilang_warning.findViewById(R.id.invite_link);
+        this.linkView = view.findViewById(R.id.invite_link);
         this.linkView.setOnClickListener(new NavClickListener(1, this));
 
         // A network fetch runs if either the code or the link is missing from preferences.
@@ -118,21 +117,21 @@ public class InviteFragment extends Fragment  {
             this.linkView.setText(inviteKeyLink);
         }
 
-        final Button shareButton = buat_penghilang_warning.findViewById(R.id.invite_share_btn);
+        final Button shareButton = view.findViewById(R.id.invite_share_btn);
         shareButton.setOnClickListener(new InviteClickListener(1, this));
 
 
-        this.inputButton = buat_penghilang_warning.findViewById(R.id.invite_input_btn);
+        this.inputButton = view.findViewById(R.id.invite_input_btn);
         this.inputButton.setOnClickListener(new ActionClickListener(0, this));
 
-        final String fiendInviteKey = UserPrefs.getInstance().prefs.getString("fiend_invite_key", "");
+        final String friendInviteKey = UserPrefs.getInstance().prefs.getString("fiend_invite_key", "");
         // inputField and inputButton must be assigned before lockInput, which disables both.
-        this.inputField = buat_penghilang_warning.findViewById(R.id.invite_input);
-        if (!fiendInviteKey.equals("")) {
-            lockInput(fiendInviteKey);
+        this.inputField = view.findViewById(R.id.invite_input);
+        if (!friendInviteKey.equals("")) {
+            lockInput(friendInviteKey);
         }
 
-        return buat_penghilang_warning;
+        return view;
     }
 
     public final void lockInput(final String code) {

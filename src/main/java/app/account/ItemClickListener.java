@@ -18,7 +18,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
-        final RedeemPointsFragment owner = this.owner;
         try {
             if (NetworkUtils.isNetworkAvailable(owner.activity)) {
                 ((GameItem) owner.items.get(position)).execute();

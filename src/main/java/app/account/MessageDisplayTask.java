@@ -19,11 +19,9 @@ public final class MessageDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        final JSONObject json = this.payload;
-        final MyOrdersFragment.MessageListener callback = this.owner;
         try {
-            final String responseMessage = json.getString("message");
-            DialogUtils.showLongToast(callback.owner.activity, responseMessage);
+            final String responseMessage = payload.getString("message");
+            DialogUtils.showLongToast(owner.owner.activity, responseMessage);
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -19,15 +19,15 @@ import app.ui2.UserPrefs;
  * OnSuccessListener it is a FirebaseMessaging; each callback casts to its own type.
  */
 public final class MessagingTokenListener implements Response.Listener, OnSuccessListener {
-    public final Object messaging;
+    public final Object target;
 
-    public MessagingTokenListener(final Object messaging) {
-        this.messaging = messaging;
+    public MessagingTokenListener(final Object target) {
+        this.target = target;
     }
 
     @Override
     public void onSuccess(final Object result) {
-        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.messaging;
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
         final TaskResult taskResult = (TaskResult) result;
         final Store listener = FirebaseMessaging.store;
         final FirebaseMessaging.AutoInit autoInitGuard = firebaseMessaging.autoInit;
@@ -57,28 +57,28 @@ public final class MessagingTokenListener implements Response.Listener, OnSucces
 
     @Override
     public void onResponse(final Object response) {
-        final InviteFragment targetFragment = (InviteFragment) this.messaging;
+        final InviteFragment inviteFragment = (InviteFragment) this.target;
         final JSONObject responseBody = (JSONObject) response;
         // Dismissed before parsing so the dialog never stays up, even on malformed JSON.
-        targetFragment.progressDialog.dismiss();
+        inviteFragment.progressDialog.dismiss();
         try {
-            final boolean errorFlag = responseBody.getBoolean("error");
+            final boolean error = responseBody.getBoolean("error");
             final String message = responseBody.getString("message");
 
             // On success the referrer code is saved and the input is locked, so reopening the
             // screen keeps it locked through onCreateView.
-            if (!errorFlag) {
+            if (!error) {
                 final String referrerCode = responseBody.getString("referrer_code");
                 final UserPrefs userPrefs = UserPrefs.getInstance();
                 userPrefs.editor.putString("fiend_invite_key", referrerCode);
                 userPrefs.editor.commit();
-                targetFragment.lockInput(referrerCode);
+                inviteFragment.lockInput(referrerCode);
 
-                PointMenuUtils.refreshPoints(targetFragment.host, targetFragment.host.checkedMenuItem);
+                PointMenuUtils.refreshPoints(inviteFragment.host, inviteFragment.host.checkedMenuItem);
             }
             // The server message is shown whether or not the error flag is set; parse failures
             // show nothing.
-            DialogUtils.showMessage(targetFragment.host, message);
+            DialogUtils.showMessage(inviteFragment.host, message);
         } catch (final Exception ignored) {
         }
     }

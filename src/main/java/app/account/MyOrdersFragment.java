@@ -139,10 +139,10 @@ public class MyOrdersFragment extends Fragment {
         }
 
         // Disconnects and removes both callbacks, repeating onPause's teardown.
-        final Socket mSocket = AppController.getInstance().serverConfig;
-        mSocket.disconnect();
-        mSocket.off("message");
-        mSocket.off("alert");
+        final Socket socket = AppController.getInstance().socket;
+        socket.disconnect();
+        socket.off("message");
+        socket.off("alert");
     }
 
     @Override
@@ -150,10 +150,10 @@ public class MyOrdersFragment extends Fragment {
         super.onPause();
         // Pausing disconnects the socket and removes both event callbacks; onResume re-registers
         // them.
-        final Socket mSocket = AppController.getInstance().serverConfig;
-        mSocket.disconnect();
-        mSocket.off("message");
-        mSocket.off("alert");
+        final Socket socket = AppController.getInstance().socket;
+        socket.disconnect();
+        socket.off("message");
+        socket.off("alert");
         AppController.getInstance().cancelPendingRequests(tag);
         mSwipeRefreshLayout.setRefreshing(false);
     }
@@ -162,12 +162,12 @@ public class MyOrdersFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        final Socket mSocket = AppController.getInstance().serverConfig;
+        final Socket socket = AppController.getInstance().socket;
         // Callbacks are registered before the connect task is queued, so events that arrive right
         // after connecting have a listener.
-        mSocket.on("message", messageListener);
-        mSocket.on("alert", alertListener);
-        mSocket.connect();
+        socket.on("message", messageListener);
+        socket.on("alert", alertListener);
+        socket.connect();
 
         NetworkUtils.sendImportantCheck(activity);
 
@@ -210,9 +210,9 @@ public class MyOrdersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View red = inflater.inflate(R.layout.fragment_my_orders, container, false);
+        final View view = inflater.inflate(R.layout.fragment_my_orders, container, false);
 
-        mSwipeRefreshLayout = red.findViewById(R.id.swiperefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SettingsRefreshCallback(this));
 
         // Column count comes from the order item dimension, so the grid width adapts to the
@@ -221,7 +221,7 @@ public class MyOrdersFragment extends Fragment {
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(activity, columnCount);
 
-        RecyclerView mRecyclerView = red.findViewById(R.id.my_recycler_view);
+        RecyclerView mRecyclerView = view.findViewById(R.id.my_recycler_view);
 
         // The adapter shares orderList itself, so loadOrders and the response callback change what
         // it shows.
@@ -229,8 +229,8 @@ public class MyOrdersFragment extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        emptyView = red.findViewById(R.id.emptyList);
-        return red;
+        emptyView = view.findViewById(R.id.emptyList);
+        return view;
     }
 
     /**

@@ -12,7 +12,6 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SignUpFragment fragment = this.fragment;
         // Changing the input type resets the cursor, so its end position is saved first and
         // restored afterwards.
         int cursor = fragment.passwordInput.getSelectionEnd();

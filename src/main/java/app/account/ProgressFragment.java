@@ -14,12 +14,12 @@ import app.ui.SettingsRefreshCallback;
 public class ProgressFragment extends Fragment {
 
     /**
-     * onSuccess: the user is signed in; onFailure: the user asks for the other form.
+     * onSuccess: the user is signed in; onSwitchForm: the user asks for the other form.
      */
     public interface ProgressListener {
         void onSuccess();
 
-        void onFailure();
+        void onSwitchForm();
     }
 
     public View formView;

@@ -128,7 +128,7 @@ public class RedeemPointsFragment extends Fragment {
                 convertView = inflater.inflate(R.layout.list_row_reedem_points, parent, false);
 
             ((ImageView) convertView.findViewById(R.id.img)).setImageResource(items.get(position).
-                    id);
+                    iconRes);
 
             return convertView;
         }

@@ -32,16 +32,14 @@ public final class SendOfferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final MyOrdersFragment.OrdersAdapter adapter = this.adapter;
-        final Order order = this.order;
-        final String tradeURL = UserPrefs.getInstance().prefs.getString("tradeurl", "");
+        final String tradeUrl = UserPrefs.getInstance().prefs.getString("tradeurl", "");
         // Without a saved trade URL, the user is prompted to add one and nothing is sent.
-        if (tradeURL.isEmpty()) {
-            final String mess = MyOrdersFragment.noTradeUrlMessage;
-            final Context ctx = adapter.context;
-            final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-            builder.setMessage(mess);
-            builder.setPositiveButton("Add Trade Url", new OpenNavSettingsListener(ctx));
+        if (tradeUrl.isEmpty()) {
+            final String message = MyOrdersFragment.noTradeUrlMessage;
+            final Context context = adapter.context;
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(message);
+            builder.setPositiveButton("Add Trade Url", new OpenNavSettingsListener(context));
             builder.setNegativeButton("Later", new DismissListener());
             final Dialog alert = builder.create();
             try {
@@ -49,22 +47,22 @@ public final class SendOfferClickListener implements View.OnClickListener {
             } catch (final Exception ignored) {
             }
         } else {
-            final Socket mSocket = AppController.getInstance().serverConfig;
+            final Socket socket = AppController.getInstance().socket;
             // Only connected sockets emit; otherwise the user sees the server-down message and the
             // offer is not queued.
-            if (mSocket.connected()) {
-                JSONObject sendData = new JSONObject();
+            if (socket.connected()) {
+                JSONObject offerRequest = new JSONObject();
                 try {
-                    sendData.put("orderId", order.id);
-                    sendData.put("botSteamId", order.trackingNumber);
-                    mSocket.emit("send-offer", sendData);
+                    offerRequest.put("orderId", order.id);
+                    offerRequest.put("botSteamId", order.botSteamId);
+                    socket.emit("send-offer", offerRequest);
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                final String str = MyOrdersFragment.serverDownMessage;
+                final String message = MyOrdersFragment.serverDownMessage;
                 final Context context = adapter.context;
-                DialogUtils.showShortToast(context, str);
+                DialogUtils.showShortToast(context, message);
             }
         }
     }

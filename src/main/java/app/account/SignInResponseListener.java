@@ -16,18 +16,16 @@ import com.android.volley.Response;
  */
 public final class SignInResponseListener implements Response.Listener {
     public final SignInFragment fragment;
-    public final String email;
+    public final String username;
 
-    public SignInResponseListener(SignInFragment fragment, String email) {
+    public SignInResponseListener(SignInFragment fragment, String username) {
         this.fragment = fragment;
-        this.email = email;
+        this.username = username;
     }
 
 
     @Override
     public void onResponse(Object response) {
-        SignInFragment fragment = this.fragment;
-        String email = this.email;
         JSONObject jsonObject = (JSONObject) response;
         // A null context means the fragment is detached, so the reply is dropped rather than
         // touching a dead UI.
@@ -42,12 +40,12 @@ public final class SignInResponseListener implements Response.Listener {
                     UserPrefs.getInstance().clearSession();
                     DialogUtils.showMessage(fragment.getActivity(), message);
                 } else {
-                    String userId = jsonObject.getString("email");
+                    String email = jsonObject.getString("email");
                     String token = jsonObject.getString("authToken");
                     String imageUrl = jsonObject.getString("image");
-                    // The typed email and the server's "email" value are both stored; the typed
-                    // one is also the analytics user id.
-                    UserPrefs.getInstance().saveUserSession(email, userId, imageUrl, token);
+                    // The typed username and the server's "email" value are both stored; the
+                    // username is also the analytics user id.
+                    UserPrefs.getInstance().saveUserSession(username, email, imageUrl, token);
                     double points = jsonObject.getDouble("points");
                     UserPrefs prefs = UserPrefs.getInstance();
                     prefs.editor.putFloat("point", (float) points);
@@ -56,7 +54,7 @@ public final class SignInResponseListener implements Response.Listener {
 
                     AppController controller = AppController.getInstance();
                     Bundle bundle = new Bundle();
-                    bundle.putString("user_id", email);
+                    bundle.putString("user_id", username);
                     // Logs a "login" analytics event carrying the user id.
                     controller.analytics.logEvent("login", bundle);
 

@@ -17,7 +17,7 @@ public class SignUpFragment extends ProgressFragment {
 
     public EditText usernameInput;
     public EditText passwordInput;
-    public EditText email;
+    public EditText emailInput;
     public TextInputLayout usernameWrapper;
     public TextInputLayout passwordWrapper;
     public TextInputLayout emailWrapper;
@@ -28,7 +28,7 @@ public class SignUpFragment extends ProgressFragment {
 
         usernameInput = view.findViewById(R.id.username);
         passwordInput = view.findViewById(R.id.password);
-        email = view.findViewById(R.id.email);
+        emailInput = view.findViewById(R.id.email);
         usernameWrapper = view.findViewById(R.id.usernameWrapper);
         passwordWrapper = view.findViewById(R.id.passwordWrapper);
         emailWrapper = view.findViewById(R.id.emailWrapper);
@@ -37,7 +37,7 @@ public class SignUpFragment extends ProgressFragment {
 
         view.findViewById(R.id.sign_up_button).setOnClickListener(new ActionClickListener(1, this));
         ((CheckBox) view.findViewById(R.id.show_password)).setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-        view.findViewById(R.id.have_account).setOnClickListener(new ContinueButtonListener(this));
+        view.findViewById(R.id.have_account).setOnClickListener(new SignInLinkListener(this));
         return view;
     }
 }

@@ -13,11 +13,11 @@ public final class OfferHistoryItem {
     public String title;
     public int iconResId;
 
-    public void update(String statusText, String titleText) {
-        this.title = statusText;
-        // statusText must not be null. If it is empty, the title falls back to the offer name:
+    public void update(String titleText, String dateText) {
+        this.title = titleText;
+        // titleText must not be null. If it is empty, the title falls back to the offer name:
         // offerName Quiz gives 'Quiz' offer completed.
-        if (statusText.equals("")) {
+        if (titleText.equals("")) {
             StringBuilder b = new StringBuilder();
             b.append("'");
             b.append(this.offerName);
@@ -27,10 +27,10 @@ public final class OfferHistoryItem {
         Calendar calendar = Calendar.getInstance();
         try {
             // Reformats the timestamp. Text that fails to parse is shown unchanged.
-            calendar.setTime(NavdrawerPointHistoryActivity.dateTimeFormat.parse(titleText));
+            calendar.setTime(NavdrawerPointHistoryActivity.dateTimeFormat.parse(dateText));
             this.date = NavdrawerPointHistoryActivity.dateFormat.format(calendar.getTime());
         } catch (ParseException e) {
-            this.date = titleText;
+            this.date = dateText;
         }
     }
 }

@@ -18,7 +18,7 @@ public final class Order {
     public String itemType;
     public boolean tradeable;
     public String tradeUrl;
-    public String trackingNumber;
+    public String botSteamId;
     public String trackingCarrier;
     public long timestamp;
     public int state;
@@ -46,17 +46,17 @@ public final class Order {
             }
             this.giftcard = this.itemType.startsWith("giftcard") || this.itemType.startsWith("cheap");
         } else if (this.status.startsWith("APPROVED")) {
-            // Any parse failure, or a null trackingNumber, lands in the empty catch. statusText
+            // Any parse failure, or a null botSteamId, lands in the empty catch. statusText
             // then keeps the caller's value and tradeable is not changed.
             try {
                 calendar.setTime(MyOrdersFragment.dateTimeFormat.parse(this.approvedDate));
-                // Field 5 is Calendar.DATE. Approval on the 1st gives a trade date of the 9th.
-                calendar.add(5, 8);
+                // Approval on the 1st gives a trade date of the 9th.
+                calendar.add(Calendar.DATE, 8);
                 this.statusText = "Item will be trade-able after " + MyOrdersFragment.longDateFormat.format(calendar.getTime());
-                // The net result is that tradeable is true only when trackingNumber is non-empty.
+                // The net result is that tradeable is true only when botSteamId is non-empty.
                 // Otherwise the text becomes "Waiting for item..." or stays as the date message.
-                this.tradeable = calendar.getTime().getTime() < System.currentTimeMillis() || this.state == 1 || !this.trackingNumber.isEmpty();
-                if (this.tradeable && this.trackingNumber.isEmpty()) {
+                this.tradeable = calendar.getTime().getTime() < System.currentTimeMillis() || this.state == 1 || !this.botSteamId.isEmpty();
+                if (this.tradeable && this.botSteamId.isEmpty()) {
                     this.tradeable = false;
                     this.statusText = "Waiting for item...";
                 }

@@ -35,19 +35,19 @@ public final class NavCallbacks implements NavigationView.OnNavigationItemSelect
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object queryResult) {
         // Only valid when target is a CursorRowWriter; other instances would throw
         // ClassCastException here.
         CursorRowWriter cursorRowWriter = (CursorRowWriter) this.target;
-        Cursor cursor = (Cursor) obj;
+        Cursor cursor = (Cursor) queryResult;
         EventEncoding encoding = CursorRowWriter.DEFAULT_ENCODING;
         cursorRowWriter.getClass();
         // Reads every remaining row: column 0 as an int id, column 1 as text, each recorded as
         // having hit max retries.
         while (cursor.moveToNext()) {
-            int i = cursor.getInt(0);
-            String string = cursor.getString(1);
-            cursorRowWriter.recordEvent(i, RetryPolicy.RetryOption.MAX_RETRIES_REACHED, string);
+            int id = cursor.getInt(0);
+            String text = cursor.getString(1);
+            cursorRowWriter.recordEvent(id, RetryPolicy.RetryOption.MAX_RETRIES_REACHED, text);
         }
         return null;
     }
@@ -59,15 +59,14 @@ public final class NavCallbacks implements NavigationView.OnNavigationItemSelect
     }
 
     @Override
-    public final void onErrorResponse(VolleyError selectionEvent) {
+    public final void onErrorResponse(VolleyError error) {
         switch (this.type) {
             case 1:
                 EarnPointFragment earnPointFragment = (EarnPointFragment) this.target;
-                int defaultFlag = EarnPointFragment.DEFAULT_FLAG;
                 // Collecting state is reset before the error is reported, so the fragment is not
                 // left busy.
                 earnPointFragment.setCollectingState(false);
-                AppController.getInstance().showErrorDialog(selectionEvent, earnPointFragment.activity);
+                AppController.getInstance().showErrorDialog(error, earnPointFragment.activity);
                 return;
             default:
                 ((TextView) ((MenuItem) this.target).getActionView()).clearAnimation();

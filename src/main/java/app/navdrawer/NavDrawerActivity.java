@@ -63,9 +63,8 @@ public class NavDrawerActivity extends AppCompatActivity {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        NavDrawerToggle actionBarDrawerToggle = this.drawerToggle;
         // The toggle must resync after rotation or its icon state drifts from the drawer.
-        actionBarDrawerToggle.onConfigurationChanged(configuration);
+        this.drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -96,20 +95,18 @@ public class NavDrawerActivity extends AppCompatActivity {
     @Override
     public final void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         // The first header child holds the username and avatar views; this assumes the header is
         // already inflated.
-        View childAt = navigationView.getHeaderView(0);
-        ((TextView) childAt.findViewById(R.id.username)).setText(this.userName);
-        CircleImageView circleImageView = (CircleImageView) childAt.findViewById(R.id.userImage);
-        String imagePath = this.userImagePath;
-        ImageLoader loader = this.imageLoader;
-        circleImageView.setImageUrl(imagePath, loader);
+        View header = navigationView.getHeaderView(0);
+        ((TextView) header.findViewById(R.id.username)).setText(this.userName);
+        CircleImageView circleImageView = header.findViewById(R.id.userImage);
+        circleImageView.setImageUrl(this.userImagePath, this.imageLoader);
         circleImageView.setOnClickListener(new SettingsClickListener(this));
         // The default -1 leaves no item checked.
         navigationView.setCheckedItem(getCheckedItemId());
         navigationView.setNavigationItemSelectedListener(new NavCallbacks(0, this));
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
         if (this.drawerLayout != null) {
             this.drawerToggle = new NavDrawerToggle(this, this.drawerLayout, this.toolbar);
             // Toggle setup is posted so it runs after the layout pass.
@@ -135,13 +132,13 @@ public class NavDrawerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String string = UserPrefs.getInstance().prefs.getString("token", null);
-        // A missing or empty token clears the session and sends the user to login; 32768 is
-        // FLAG_ACTIVITY_CLEAR_TASK, so back cannot return here.
-        if (string == null || string.isEmpty()) {
+        String token = UserPrefs.getInstance().prefs.getString("token", null);
+        // A missing or empty token clears the session and sends the user to login; CLEAR_TASK
+        // means back cannot return here.
+        if (token == null || token.isEmpty()) {
             UserPrefs.getInstance().clearSession();
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
@@ -153,9 +150,9 @@ public class NavDrawerActivity extends AppCompatActivity {
     /**
      * Unknown ids do nothing; the rate entry opens the store listing without the reorder flag.
      */
-    public final void openNavItem(int i) {
+    public final void openNavItem(int itemId) {
         Intent intent;
-        switch (i) {
+        switch (itemId) {
             case R.id.nav_item_activity:
                 intent = new Intent(this, NavdrawerCommunityActivity.class);
                 break;
@@ -169,7 +166,7 @@ public class NavDrawerActivity extends AppCompatActivity {
                 intent = new Intent(this, NavdrawerHomeActivity.class);
                 break;
             case R.id.nav_item_rate:
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.velvobex"));
                 startActivity(intent);
                 return;
@@ -179,9 +176,8 @@ public class NavDrawerActivity extends AppCompatActivity {
             default:
                 return;
         }
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is reused rather than
-        // stacked.
-        intent.setFlags(131072);
+        // REORDER_TO_FRONT reuses an existing instance rather than stacking a new one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
 
@@ -212,16 +208,16 @@ public class NavDrawerActivity extends AppCompatActivity {
         if (this.drawerLayout == null) {
             return false;
         }
-        // 8388611 is Gravity.START, the side the drawer is attached to.
-        return this.drawerLayout.isDrawerOpen(8388611);
+        // START is the side the drawer is attached to.
+        return this.drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     @Override
-    public final void setContentView(int i) {
-        super.setContentView(i);
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         // The toolbar is bound only once, on the first setContentView that contains it.
         if (this.toolbar == null) {
-            this.toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+            this.toolbar = findViewById(R.id.toolbar_actionbar);
             if (this.toolbar != null) {
                 setSupportActionBar(this.toolbar);
             }

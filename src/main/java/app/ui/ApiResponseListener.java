@@ -81,9 +81,9 @@ public final class ApiResponseListener implements Response.Listener {
                             if (jSONObject.has("Stock")) {
                                 item.stock = jSONObject.getInt("Stock");
                             }
-                            // Parsed items go into pageNumbers first and are copied into items
+                            // Parsed items go into pageItems first and are copied into items
                             // afterwards, so a parse failure partway leaves items unchanged.
-                            redeemItemActivity.pageNumbers.add(item);
+                            redeemItemActivity.pageItems.add(item);
                         }
                         redeemItemActivity.itemAdapter.notifyDataSetChanged();
                         int i4 = redeemItemActivity.typeKey;
@@ -93,15 +93,15 @@ public final class ApiResponseListener implements Response.Listener {
                             // refilled with the labels "1" through page_count, e.g. 3 gives "1",
                             // "2", "3", and 0 leaves it empty.
                             int i5 = response.getInt("page_count");
-                            redeemItemActivity.pageList.clear();
+                            redeemItemActivity.pageNumbers.clear();
                             for (int i6 = 1; i6 <= i5; i6++) {
-                                redeemItemActivity.pageList.add("" + i6);
+                                redeemItemActivity.pageNumbers.add("" + i6);
                             }
-                            redeemItemActivity.adapter.notifyDataSetChanged();
+                            redeemItemActivity.pageAdapter.notifyDataSetChanged();
                         }
                         // addAll appends, so items grows with each successful response unless it
                         // is cleared elsewhere first.
-                        redeemItemActivity.items.addAll(redeemItemActivity.pageNumbers);
+                        redeemItemActivity.items.addAll(redeemItemActivity.pageItems);
                         if (redeemItemActivity.items.size() > 0) {
                             // 8 is View.GONE and 0 is View.VISIBLE.
                             redeemItemActivity.emptyListView.setVisibility(8);

@@ -55,7 +55,7 @@ public final class CopyInviteCodeListener implements View.OnClickListener {
 
             default:
                 SignInFragment signIn = (SignInFragment) target;
-                if (signIn.listener != null) signIn.listener.onFailure();
+                if (signIn.listener != null) signIn.listener.onSwitchForm();
                 break;
         }
     }

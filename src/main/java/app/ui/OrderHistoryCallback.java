@@ -79,7 +79,7 @@ public final class OrderHistoryCallback implements Response.ErrorListener, Respo
                         item.id = jsonObj.getLong("id");
                         item.itemType = jsonObj.getString("game");
                         item.tfImage = jsonObj.getString("tfimage");
-                        item.trackingNumber = jsonObj.getString("botSteamId");
+                        item.botSteamId = jsonObj.getString("botSteamId");
                         item.state = jsonObj.getInt("instant");
                         item.image = jsonObj.getString("image");
                         item.key = jsonObj.getString("key");

@@ -62,7 +62,7 @@ public class OrdersTest extends ApiTestSupport {
         startServer();
         socketServer = OrdersSocketServer.start(URI.create(SocketProvider.URL).getPort(), server);
         // socket.io keeps one socket per address for the whole JVM: drop what earlier tests' screens left on it
-        AppController.getInstance().serverConfig.off();
+        AppController.getInstance().socket.off();
     }
 
     @After
@@ -80,7 +80,7 @@ public class OrdersTest extends ApiTestSupport {
         ((TabLayout) home.get().findViewById(R.id.home_tabs)).getTabAt(2).select();
         shadowOf(home.get().getMainLooper()).idle();
         RecyclerView list = home.get().findViewById(R.id.my_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == rows && (!socket || AppController.getInstance().serverConfig.connected()));
+        waitFor(() -> list.getAdapter().getItemCount() == rows && (!socket || AppController.getInstance().socket.connected()));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list;
@@ -187,8 +187,8 @@ public class OrdersTest extends ApiTestSupport {
         assertEquals(null, shadowOf(home.get()).getNextStartedActivity());
 
         home.pause();
-        waitFor(() -> !AppController.getInstance().serverConfig.connected());
-        assertFalse(AppController.getInstance().serverConfig.connected());
+        waitFor(() -> !AppController.getInstance().socket.connected());
+        assertFalse(AppController.getInstance().socket.connected());
     }
 
     @Test
@@ -220,7 +220,7 @@ public class OrdersTest extends ApiTestSupport {
 
         UserPrefs.getInstance().prefs.edit().putString("tradeurl", "https://steamcommunity.com/tradeoffer/new/").commit();
         socketServer.stop();
-        waitFor(() -> !AppController.getInstance().serverConfig.connected());
+        waitFor(() -> !AppController.getInstance().socket.connected());
         approved.findViewById(R.id.send_offer_btn).performClick();
         assertEquals("Server is down. Please try again later.", ShadowToast.getTextOfLatestToast());
     }

@@ -78,7 +78,7 @@ public class StoreTest extends ApiTestSupport {
         signIn();
         RedeemItemActivity activity = store(0);
         assertEquals("Arcana Blade;Courier Wings;Ward Skin;Hero Set;", names(activity.items));
-        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(2, activity.pageAdapter.getItemCount());
         assertEquals(View.GONE, activity.emptyListView.getVisibility());
 
         activity.onPageSelected(1);

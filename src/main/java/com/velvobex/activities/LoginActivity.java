@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity implements ProgressFragment
     }
 
     @Override
-    public final void onFailure() {
+    public final void onSwitchForm() {
         signUpShown = !signUpShown;
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.login_container, signUpShown ? new SignUpFragment() : new SignInFragment()).commit();

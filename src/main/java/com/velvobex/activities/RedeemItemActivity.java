@@ -73,11 +73,11 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 
 	public final String requestTag = toString();
 
-	public final ArrayList pageList = new ArrayList<>();
+	public final ArrayList pageNumbers = new ArrayList<>();
 	public RecyclerView pageNumberList;
 	public VariableScrollSpeedLinearLayoutManager layoutManager;
-	public PageNumberAdapter adapter;
-	public final ArrayList pageNumbers = new ArrayList<>();
+	public PageNumberAdapter pageAdapter;
+	public final ArrayList pageItems = new ArrayList<>();
 	public int currentPage = 1;
 
 	@Override
@@ -96,17 +96,17 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 		pageNumberList = findViewById(R.id.page_number_list);
 		layoutManager = new VariableScrollSpeedLinearLayoutManager(this);
 		pageNumberList.setLayoutManager(layoutManager);
-		adapter = new PageNumberAdapter(this, pageList);
-		adapter.listener = this;
-		pageNumberList.setAdapter(adapter);
+		pageAdapter = new PageNumberAdapter(this, pageNumbers);
+		pageAdapter.listener = this;
+		pageNumberList.setAdapter(pageAdapter);
 
 		boolean show = !(typeKey == 1 || typeKey == 4);
 		if (!show) {
 			pageNumberList.setVisibility(View.GONE);
 		}
 
-		Toolbar top_toolbar = findViewById(R.id.toolbar);
-		setSupportActionBar(top_toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -118,12 +118,12 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 		itemAdapter = new StoreItemAdapter(items, this, typeInfo.tag);
 		RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
 		int columns = PointMenuUtils.getColumnCount(this, R.dimen.gamestore_items);
-		GridLayoutManager gLayoutManager = new GridLayoutManager(this, columns);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columns);
 		int spacingId = R.integer.gamestore_items_spacing;
 		int spacing = getResources().getInteger(spacingId);
 		recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 		recyclerView.setHasFixedSize(true);
-		recyclerView.setLayoutManager(gLayoutManager);
+		recyclerView.setLayoutManager(gridLayoutManager);
 		recyclerView.setAdapter(itemAdapter);
 		swipeRefresh = findViewById(R.id.swiperefresh);
 		StoreRefreshListener listener = new StoreRefreshListener(this);
@@ -131,8 +131,8 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 
 		// The first load is posted 100 ms later instead of run inside onCreate.
 		Handler handler = new Handler();
-		Runnable runnable1 = new OfferDialogRunnable(this, 0, listener);
-		handler.postDelayed(runnable1, 100);
+		Runnable firstLoad = new OfferDialogRunnable(this, 0, listener);
+		handler.postDelayed(firstLoad, 100);
 	}
 
 	/**
@@ -141,23 +141,20 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 	 */
 	@Override
 	public final void onPageSelected(int pageIndex) {
-		PageNumberAdapter bAdapter = adapter;
-		bAdapter.selectedIndex = pageIndex;
-		bAdapter.notifyDataSetChanged();
+		pageAdapter.selectedIndex = pageIndex;
+		pageAdapter.notifyDataSetChanged();
 		swipeRefresh.setRefreshing(true);
 		int page = pageIndex + 1;
 		currentPage = page;
-		pageNumbers.clear();
+		pageItems.clear();
 		items.clear();
 		itemAdapter.notifyDataSetChanged();
 
 		requestPage(page);
 
-		VariableScrollSpeedLinearLayoutManager layout = layoutManager;
-		int lastPos = layout.findLastCompletelyVisibleItemPosition();
+		int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
 
-		VariableScrollSpeedLinearLayoutManager layout2 = layoutManager;
-		int firstPos = layout2.findFirstCompletelyVisibleItemPosition();
+		int firstPos = layoutManager.findFirstCompletelyVisibleItemPosition();
 
 		// span is half the number of visible page numbers; e.g. positions 3..9 visible give span
 		// 3.
@@ -172,7 +169,7 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 				scrollTo = 0;
 			}
 		} else {
-			scrollTo = pageList.size() - 1;
+			scrollTo = pageNumbers.size() - 1;
 			if (pageIndex + span <= scrollTo) {
 				scrollTo = pageIndex + span;
 			}
@@ -180,13 +177,13 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 		pageNumberList.smoothScrollToPosition(scrollTo);
 	}
 
-	public final Response.ErrorListener responseListener =
+	public final Response.ErrorListener errorListener =
 			new Response.ErrorListener() {
 		@Override
-		public final void onErrorResponse(VolleyError selEvent) {
+		public final void onErrorResponse(VolleyError error) {
 			// Both checks keep a late error from touching views or a controller that are gone.
 			if (AppController.getInstance() != null) {
-				AppController.getInstance().showErrorInView(selEvent, emptyListView);
+				AppController.getInstance().showErrorInView(error, emptyListView);
 			}
 			if (swipeRefresh != null) {
 				swipeRefresh.setRefreshing(false);
@@ -207,7 +204,7 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 		}
 
 		JsonApiRequest jsonObjReq = new JsonApiRequest(
-				0, url, params, listener, responseListener, false);
+				0, url, params, listener, errorListener, false);
 		AppController.getInstance().addToRequestQueue(jsonObjReq, requestTag);
 	}
 
@@ -266,7 +263,7 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 	@Override
 	public final void startActivity(Intent intent) {
 		String action = intent.getAction();
-		boolean search = "android.intent.action.SEARCH".equals(action);
+		boolean search = Intent.ACTION_SEARCH.equals(action);
 		if (search) {
 			intent.putExtra("type_key", typeKey);
 		}

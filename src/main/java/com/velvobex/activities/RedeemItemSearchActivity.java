@@ -48,9 +48,6 @@ import java.util.HashMap;
  */
 public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 
-	public static final int DEFAULT_KEY = 0;
-
-
 	public int typeKey;
 	public String searchUrl;
 
@@ -69,17 +66,15 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 	 */
 	public final void runSearch(Intent intent) {
 		String action = intent.getAction();
-		boolean search = "android.intent.action.SEARCH".equals(action);
+		boolean search = Intent.ACTION_SEARCH.equals(action);
 		if (search) {
 			String query = intent.getStringExtra("query");
 			results.clear();
 			adapter.notifyDataSetChanged();
-			InviteFetchErrorListener errorListener = new InviteFetchErrorListener(2, this);
+			InviteFetchErrorListener resultsListener = new InviteFetchErrorListener(2, this);
 			HashMap<String, String> params = new HashMap<>();
-			String URL = searchUrl + Uri.encode(query);
-			// The error listener comes fourth and responseListener fifth here, the reverse of
-			// RedeemItemActivity.
-			JsonApiRequest jsonObjReq = new JsonApiRequest(0, URL, params, errorListener, responseListener, false);
+			String url = searchUrl + Uri.encode(query);
+			JsonApiRequest jsonObjReq = new JsonApiRequest(0, url, params, resultsListener, errorListener, false);
 			AppController.getInstance().addToRequestQueue(jsonObjReq, requestTag);
 		}
 	}
@@ -91,7 +86,7 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 
 		Intent intent = getIntent();
 		String action = intent.getAction();
-		boolean search = "android.intent.action.SEARCH".equals(action);
+		boolean search = Intent.ACTION_SEARCH.equals(action);
 		if (search) {
 			// typeKey stays 0 unless the intent is a SEARCH, and a SEARCH without the extra gives
 			// -1.
@@ -106,8 +101,8 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 
 		emptyListView = findViewById(R.id.emptyList);
 
-		Toolbar top_toolbar = findViewById(R.id.toolbar);
-		setSupportActionBar(top_toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -119,21 +114,21 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 		adapter = new StoreItemAdapter(results, this, typeTag);
 		RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
 		int columns = PointMenuUtils.getColumnCount(this, R.dimen.gamestore_items);
-		GridLayoutManager gLayoutManager = new GridLayoutManager(this, columns);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columns);
 		int spacingId = R.integer.gamestore_items_spacing;
 		int spacing = getResources().getInteger(spacingId);
 		recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 		recyclerView.setHasFixedSize(true);
-		recyclerView.setLayoutManager(gLayoutManager);
+		recyclerView.setLayoutManager(gridLayoutManager);
 		recyclerView.setAdapter(adapter);
 
 		runSearch(intent);
 	}
 
-	public final Response.ErrorListener responseListener = new Response.ErrorListener() {
+	public final Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public final void onErrorResponse(VolleyError selEvent) {
-			AppController.getInstance().showErrorInView(selEvent, emptyListView);
+		public final void onErrorResponse(VolleyError error) {
+			AppController.getInstance().showErrorInView(error, emptyListView);
 		}
 	};
 

@@ -37,7 +37,7 @@ import unnamed.TextBuilder;
 import va.SocketProvider;
 
 /**
- * Holds the request queue, image loader, analytics and socket config. getInstance() returns null
+ * Holds the request queue, image loader, analytics and socket. getInstance() returns null
  * until onCreate has run.
  */
 public class AppController extends Application {
@@ -50,7 +50,7 @@ public class AppController extends Application {
 
     public FirebaseAnalytics analytics;
 
-    public Socket serverConfig;
+    public Socket socket;
 
     public static synchronized AppController getInstance() {
         return instance;
@@ -67,7 +67,6 @@ public class AppController extends Application {
     }
 
     public final void cancelPendingRequests(final String tag) {
-        RequestQueue requestQueue = this.requestQueue;
         if (requestQueue != null) {
             // A null tag throws only when a queue exists. With no queue, the call does nothing
             // even for null.
@@ -88,7 +87,6 @@ public class AppController extends Application {
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        RequestQueue requestQueue = this.requestQueue;
         if (imageLoader == null) {
             imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
         }
@@ -110,11 +108,10 @@ public class AppController extends Application {
         }
     }
 
-    public final void showErrorInView(VolleyError error, TextView errView) {
+    public final void showErrorInView(VolleyError error, TextView errorView) {
         String msg = getErrorMessage(error);
-        errView.setVisibility(View.VISIBLE);
-        errView.setVisibility(View.VISIBLE);
-        errView.setText(msg);
+        errorView.setVisibility(View.VISIBLE);
+        errorView.setText(msg);
     }
 
     /**
@@ -123,22 +120,22 @@ public class AppController extends Application {
      * timeouts and server errors share the timeout text, and any other type gets s_undefined.
      */
     public final String getErrorMessage(VolleyError error) {
-        String errp = "";
+        String message = "";
         if (error.networkResponse != null) {
-            errp = TextBuilder.startBuilder("[ERR:").append(error.networkResponse.statusCode).append("] ").toString();
+            message = TextBuilder.startBuilder("[ERR:").append(error.networkResponse.statusCode).append("] ").toString();
         }
         if (error instanceof TimeoutError || error instanceof ServerError) {
-            errp = TextBuilder.startBuilder(errp).append(getString(R.string.d_timeout)).toString();
+            message = TextBuilder.startBuilder(message).append(getString(R.string.d_timeout)).toString();
         } else if (error instanceof NoConnectionError) {
-            errp = TextBuilder.startBuilder(errp).append(getString(R.string.d_no_connection)).toString();
+            message = TextBuilder.startBuilder(message).append(getString(R.string.d_no_connection)).toString();
         } else if (error instanceof NetworkError) {
-            errp = TextBuilder.startBuilder(errp).append(getString(R.string.d_network_err)).toString();
+            message = TextBuilder.startBuilder(message).append(getString(R.string.d_network_err)).toString();
         } else if (error instanceof ParseError) {
-            errp = TextBuilder.startBuilder(errp).append(getString(R.string.proxy_error)).toString();
+            message = TextBuilder.startBuilder(message).append(getString(R.string.proxy_error)).toString();
         } else {
-            errp = TextBuilder.startBuilder(errp).append(getString(R.string.s_undefined)).toString();
+            message = TextBuilder.startBuilder(message).append(getString(R.string.s_undefined)).toString();
         }
-        return errp;
+        return message;
     }
 
     /**
@@ -152,18 +149,18 @@ public class AppController extends Application {
         instance = this;
         FirebaseApp.initializeApp(this);
 
-        FirebaseMessaging fm;
+        FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            fm = FirebaseMessaging.getInstance();
+            messaging = FirebaseMessaging.getInstance();
         }
 
         // Subscribe to the "general" topic once the topics subscriber task succeeds
-        fm.subscribeToTopic("general");
+        messaging.subscribeToTopic("general");
 
         try {
-            serverConfig = SocketProvider.getSocket();
+            socket = SocketProvider.getSocket();
         } catch (URISyntaxException e) {
-            // A malformed socket URI stops application startup instead of leaving serverConfig
+            // A malformed socket URI stops application startup instead of leaving socket
             // null.
             throw new RuntimeException(e);
         }
@@ -172,7 +169,7 @@ public class AppController extends Application {
 
         try {
             appVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (Exception ee) {
+        } catch (Exception e) {
         }
     }
 

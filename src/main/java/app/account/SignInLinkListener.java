@@ -2,16 +2,16 @@ package app.account;
 
 import android.view.View;
 
-public final class ContinueButtonListener implements View.OnClickListener {
+public final class SignInLinkListener implements View.OnClickListener {
     public final SignUpFragment fragment;
 
-    public ContinueButtonListener(SignUpFragment fragment) {
+    public SignInLinkListener(SignUpFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         ProgressFragment.ProgressListener listener = fragment.listener;
-        if (listener != null) listener.onFailure();
+        if (listener != null) listener.onSwitchForm();
     }
 }
