@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Request;
 import com.ayetstudios.publishersdk.AyetSdk;
 import com.ayetstudios.publishersdk.OfferwallActivity;
 import com.ixtarel.sdk.OfferWallActivity;
@@ -157,7 +158,7 @@ public class EarnPointFragment extends Fragment {
      */
     public final void fetchNextTime() {
         setCheckingState(true);
-        JsonApiRequest request = new JsonApiRequest(1, ApiUrls.URL[4], new HashMap<>(), response -> {
+        JsonApiRequest request = new JsonApiRequest(Request.Method.POST, ApiUrls.URL[4], new HashMap<>(), response -> {
             setCheckingState(false);
             long left = response.optLong("seconds_left");
             if (response.optBoolean("error")) {
@@ -179,7 +180,7 @@ public class EarnPointFragment extends Fragment {
      */
     public final void collect() {
         setCollectingState(true);
-        JsonApiRequest request = new JsonApiRequest(1, ApiUrls.URL[8], new HashMap<>(), response -> {
+        JsonApiRequest request = new JsonApiRequest(Request.Method.POST, ApiUrls.URL[8], new HashMap<>(), response -> {
             setCollectingState(false);
             if (!response.optBoolean("error")) {
                 UserPrefs prefs = UserPrefs.getInstance();

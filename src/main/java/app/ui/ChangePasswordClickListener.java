@@ -97,7 +97,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                     // Method 1 is POST in Volley's numbering, and the form fields carry the old
                     // and the new password.
                     JsonApiRequest jsonApiRequest = new JsonApiRequest(1, str, hashMap, successListener, errorListener, true);
-                    AppController.getInstance().addToRequestQueue(jsonApiRequest, navdrawerSettingsActivity.requestTag2);
+                    AppController.getInstance().addToRequestQueue(jsonApiRequest, navdrawerSettingsActivity.dialogRequestTag);
                     // The form dialog closes as soon as the request is queued; the result is
                     // reported by the listeners.
                     alertDialog.dismiss();

@@ -62,7 +62,7 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
             params.put("trade_url", trade_url);
 
             JsonApiRequest request = new JsonApiRequest(1, url, params, tulistener, selfErrorListener, true);
-            AppController.getInstance().addToRequestQueue(request, activity.requestTag2);
+            AppController.getInstance().addToRequestQueue(request, activity.dialogRequestTag);
 
             // The dialog closes as soon as the request is queued, before any response.
             dialog.dismiss();

@@ -64,7 +64,7 @@ public final class VerifyPasswordClickListener implements View.OnClickListener {
             hashMap.put("username", username);
             // POST; the success and error callbacks both get the settings activity.
             JsonApiRequest jsonApiRequest = new JsonApiRequest(1, str, hashMap, settingsRefreshCallback, orderHistoryCallback, true);
-            AppController.getInstance().addToRequestQueue(jsonApiRequest, navdrawerSettingsActivity.requestTag2);
+            AppController.getInstance().addToRequestQueue(jsonApiRequest, navdrawerSettingsActivity.dialogRequestTag);
             // Closes the input dialog right away without waiting for the response.
             alertDialog.dismiss();
         }

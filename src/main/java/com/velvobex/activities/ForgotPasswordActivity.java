@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.velvobex.ApiUrls;
 import com.velvobex.R;
@@ -37,7 +38,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             }
             HashMap<String, String> params = new HashMap<>();
             params.put("email", address);
-            JsonApiRequest request = new JsonApiRequest(1, ApiUrls.URL[2], params,
+            JsonApiRequest request = new JsonApiRequest(Request.Method.POST, ApiUrls.URL[2], params,
                     response -> message.setText(response.optString("message")),
                     error -> message.setText(AppController.getInstance().getErrorMessage(error)), false);
             AppController.getInstance().addToRequestQueue(request, requestTag);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
@@ -72,7 +73,7 @@ public class NavdrawerPointHistoryActivity extends NavDrawerActivity implements 
         adapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        JsonApiRequest request = new JsonApiRequest(1, ApiUrls.URL[3], params, new PointHistoryCallback(this),
+        JsonApiRequest request = new JsonApiRequest(Request.Method.POST, ApiUrls.URL[3], params, new PointHistoryCallback(this),
                 new PointHistoryRefreshListener(this), true);
         AppController.getInstance().addToRequestQueue(request, requestTag);
     }

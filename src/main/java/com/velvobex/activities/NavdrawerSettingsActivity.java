@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.vollyrestapi.AppController;
@@ -66,7 +67,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 
 	public ProgressDialog progressDialog;
 
-	public final String requestTag2 = toString();
+	public final String dialogRequestTag = toString();
 
 	public BroadcastReceiver statusReceiver;
 
@@ -74,8 +75,8 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 	 * Codes: 1 change password, 2 sign out, 3 open Steam profile, 4 edit trade URL, 5 fetch by
 	 * email, 6 delete account; any other value does nothing.
 	 */
-	public final void showSettingsDialog(int i) {
-		switch (i) {
+	public final void showSettingsDialog(int code) {
+		switch (code) {
 
 			case 2: {
 				// Log the sign-out event for the current user
@@ -93,9 +94,9 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				// NEW_TASK | CLEAR_TASK drops every activity in the task, so back cannot return to
 				// a signed-in screen.
 				finish();
-				Intent intent2 = new Intent(this, LoginActivity.class);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent2);
+				Intent intent = new Intent(this, LoginActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(intent);
 				break;
 			}
 			case 3: {
@@ -114,88 +115,87 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				break;
 			}
 			case 4: {
-				View TradeLinkDialog = this.getLayoutInflater().inflate(R.layout.layout_update_trade_url_dialog, null);
-				EditText editText = TradeLinkDialog.findViewById(R.id.trade_url);
+				View tradeUrlDialog = this.getLayoutInflater().inflate(R.layout.layout_update_trade_url_dialog, null);
+				EditText editText = tradeUrlDialog.findViewById(R.id.trade_url);
 				editText.setText(UserPrefs.getInstance().prefs.getString("tradeurl", ""));
 
-				TextView help = TradeLinkDialog.findViewById(R.id.help_trade_url);
-				String string = this.getText(R.string.trade_url_help).toString();
-				int apiVersion = Build.VERSION.SDK_INT;
+				TextView help = tradeUrlDialog.findViewById(R.id.help_trade_url);
+				String helpText = this.getText(R.string.trade_url_help).toString();
 				// API 24 and up take the newer HTML parsing path; older devices use the
 				// single-argument Html.fromHtml.
-				if (apiVersion >= 24) {
-					help.setText(Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY));
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+					help.setText(Html.fromHtml(helpText, Html.FROM_HTML_MODE_LEGACY));
 				} else {
-					help.setText(Html.fromHtml(string));
+					help.setText(Html.fromHtml(helpText));
 				}
 				help.setOnClickListener(new InviteClickListener(0, this));
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setView(TradeLinkDialog);
+				builder.setView(tradeUrlDialog);
 				String string3 = "Cancel";
 				// Both buttons get null handlers here; the positive button is rewired after show()
 				// so its click can validate input without the dialog closing on its own.
 				builder.setNegativeButton(string3, null);
 				String string4 = "Update";
 				builder.setPositiveButton(string4, null);
-				final AlertDialog dialog4 = builder.create();
+				final AlertDialog dialog = builder.create();
 				try {
-					dialog4.show();
+					dialog.show();
 				} catch (Exception ignored) {}
 				// The positive button is read only after show(), since the dialog builds its
 				// buttons when shown.
-				Button positiveButton2 = dialog4.getButton(AlertDialog.BUTTON_POSITIVE);
-				positiveButton2.setOnClickListener(new TradeUrlSubmitListener(this, editText, dialog4));
+				Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+				positiveButton.setOnClickListener(new TradeUrlSubmitListener(this, editText, dialog));
 				break;
 			}
 			case 5: {
 				try {
 					progressDialog.show();
 				} catch (Exception ignored) {}
-				// The request is tagged with requestTag2 so onPause and onDestroy can cancel it
+				// The request is tagged with dialogRequestTag so onPause and onDestroy can cancel it
 				// while it is still queued.
 				ApiResponseListener listener = new ApiResponseListener(0, this);
-				InviteFetchErrorListener errorl = new InviteFetchErrorListener(1, this);
+				InviteFetchErrorListener errorListener = new InviteFetchErrorListener(1, this);
 				String url = ApiUrls.URL[15];
 				HashMap<String, String> params = new HashMap<>();
 				String email = UserPrefs.getInstance().prefs.getString("email", null);
 				params.put("email", email);
-				JsonApiRequest jsonObjRequest = new JsonApiRequest(1, url, params, listener, errorl, true);
-				AppController.getInstance().addToRequestQueue(jsonObjRequest, requestTag2);
+				JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, listener, errorListener, true);
+				AppController.getInstance().addToRequestQueue(request, dialogRequestTag);
 				break;
 			}
 			case 6: {
-				View DeleteDialog = this.getLayoutInflater().inflate(R.layout.layout_account_delete_dialog, null);
-				EditText editText = DeleteDialog.findViewById(R.id.OldPassword);
-				TextInputLayout oldPasswordLay = DeleteDialog.findViewById(R.id.pass_til);
-				TextView textView = DeleteDialog.findViewById(R.id.delete_user);
-				textView.setText(UserPrefs.getInstance().getUsername());
+				View deleteDialog = this.getLayoutInflater().inflate(R.layout.layout_account_delete_dialog, null);
+				EditText editText = deleteDialog.findViewById(R.id.OldPassword);
+				TextInputLayout passwordLayout = deleteDialog.findViewById(R.id.pass_til);
+				TextView usernameView = deleteDialog.findViewById(R.id.delete_user);
+				usernameView.setText(UserPrefs.getInstance().getUsername());
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setView(DeleteDialog);
+				builder.setView(deleteDialog);
 				String string3 = "Cancel";
 				builder.setNegativeButton(string3, null);
 				String string4 = "Delete Account";
 				builder.setPositiveButton(string4, null);
-				final AlertDialog dialog5 = builder.create();
+				final AlertDialog dialog = builder.create();
 				try {
-					dialog5.show();
+					dialog.show();
 				} catch (Exception ignored) {}
 				// The delete button is tinted red to set it apart from the other actions.
-				Button positiveButton = dialog5.getButton(AlertDialog.BUTTON_POSITIVE);
+				Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 				positiveButton.setTextColor(ContextCompat.getColor(this.getApplicationContext(), R.color.app_red));
-				positiveButton.setOnClickListener(new VerifyPasswordClickListener(this, editText, oldPasswordLay, dialog5));
+				positiveButton.setOnClickListener(new VerifyPasswordClickListener(this, editText, passwordLayout, dialog));
 				break;
 			}
 			case 1: {
-				View showPassDialog = this.getLayoutInflater().inflate(R.layout.layout_password_change_dialog, null);
-				EditText OldPass = showPassDialog.findViewById(R.id.OldPassword);
-				EditText NewPass = showPassDialog.findViewById(R.id.new_password);
-				EditText NewConfirmPass = showPassDialog.findViewById(R.id.confirm_password);
-				TextInputLayout OldPasslayout = showPassDialog.findViewById(R.id.pass_til);
-				TextInputLayout NewPasslayout = showPassDialog.findViewById(R.id.new_pass_til);
-				TextInputLayout NewConfirmPasslayout = showPassDialog.findViewById(R.id.conf_pass_til);
+				View passwordDialog = this.getLayoutInflater().inflate(R.layout.layout_password_change_dialog, null);
+				EditText oldPassword = passwordDialog.findViewById(R.id.OldPassword);
+				EditText newPassword = passwordDialog.findViewById(R.id.new_password);
+				EditText confirmPassword = passwordDialog.findViewById(R.id.confirm_password);
+				TextInputLayout oldPasswordLayout = passwordDialog.findViewById(R.id.pass_til);
+				TextInputLayout newPasswordLayout = passwordDialog.findViewById(R.id.new_pass_til);
+				TextInputLayout confirmPasswordLayout = passwordDialog.findViewById(R.id.conf_pass_til);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setView(showPassDialog);
+				builder.setView(passwordDialog);
 				String string3 = "Cancel";
 				builder.setNegativeButton(string3, null);
 				String string4 = "OK";
@@ -205,8 +205,8 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 					dialog.show();
 				} catch (Exception ignored) {}
 				Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-				positiveButton.setOnClickListener(new ChangePasswordClickListener(this, OldPass, NewPass, NewConfirmPass,
-						OldPasslayout, NewPasslayout, NewConfirmPasslayout, dialog));
+				positiveButton.setOnClickListener(new ChangePasswordClickListener(this, oldPassword, newPassword, confirmPassword,
+						oldPasswordLayout, newPasswordLayout, confirmPasswordLayout, dialog));
 				break;
 			}
 			default:
@@ -231,8 +231,8 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 		updatePassItem.setOnClickListener(v -> showSettingsDialog(1));
 		TextView logoutItem = findViewById(R.id.item_logout);
 		logoutItem.setOnClickListener(new SettingsClickListener(this));
-		LinearLayout caTBtn = findViewById(R.id.btn_con_dis);
-		caTBtn.setOnClickListener(new LoginClickListener(0, this));
+		LinearLayout steamButton = findViewById(R.id.btn_con_dis);
+		steamButton.setOnClickListener(new LoginClickListener(0, this));
 		steamUrlView = findViewById(R.id.steam_url);
 		String steamurl = UserPrefs.getInstance().prefs.getString("steamurl", null);
 		// A null stored URL leaves the view's layout text in place.
@@ -284,8 +284,8 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 		steamStatusView.setText(getString(R.string.checking_steam));
 		// Register the status receiver for the "PING_RESPONSE" action
 		BroadcastReceiver receiver = statusReceiver;
-		IntentFilter status = new IntentFilter("PING_RESPONSE");
-		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, status);
+		IntentFilter filter = new IntentFilter("PING_RESPONSE");
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
 		// The check is sent after the receiver is registered so its response cannot arrive
 		// unheard.
@@ -300,7 +300,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 		// leaving the screen stops callbacks into it.
 		progressDialog.dismiss();
 
-		AppController.getInstance().cancelPendingRequests(requestTag2);
+		AppController.getInstance().cancelPendingRequests(dialogRequestTag);
 
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
 	}
@@ -311,7 +311,7 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 
 		progressDialog.dismiss();
 
-		AppController.getInstance().cancelPendingRequests(requestTag2);
+		AppController.getInstance().cancelPendingRequests(dialogRequestTag);
 
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
 	}

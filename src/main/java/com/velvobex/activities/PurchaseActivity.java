@@ -35,19 +35,19 @@ public class PurchaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_purchase);
 
-		ImageLoader mImageLoader = AppController.getInstance().getImageLoader();
-		NetworkImageView img = findViewById(R.id.thumbnail);
+		ImageLoader imageLoader = AppController.getInstance().getImageLoader();
+		NetworkImageView thumbnail = findViewById(R.id.thumbnail);
 
 		Intent intent = getIntent();
-		img.setImageUrl(intent.getStringExtra("imageUrl"), mImageLoader);
+		thumbnail.setImageUrl(intent.getStringExtra("imageUrl"), imageLoader);
 
 		TextView itemTitle = findViewById(R.id.title);
 		itemTitle.setText(intent.getStringExtra("title"));
 
 		TextView itemPrice = findViewById(R.id.pointTv);
 		// Missing extras fall back to -1, so a missing price shows as "-1".
-		int intValue = intent.getIntExtra("price", -1);
-		String priceValue = String.valueOf(intValue);
+		int price = intent.getIntExtra("price", -1);
+		String priceValue = String.valueOf(price);
 		itemPrice.setText(priceValue);
 
 		long itemId = intent.getLongExtra("id", -1);
@@ -66,15 +66,15 @@ public class PurchaseActivity extends AppCompatActivity {
 	 */
 	public final void showNoSteamErrorDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		LayoutInflater inflate = LayoutInflater.from(this);
-		View popupView = inflate.inflate(R.layout.layout_no_steamerror_dialog, null, false);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View popupView = inflater.inflate(R.layout.layout_no_steamerror_dialog, null, false);
 
-		TextView login_steam_action = popupView.findViewById(R.id.login);
-		Button cancel_btn = popupView.findViewById(R.id.cacel);
+		TextView steamLoginButton = popupView.findViewById(R.id.login);
+		Button cancelButton = popupView.findViewById(R.id.cacel);
 		builder.setView(popupView);
 		AlertDialog dialog = builder.create();
-		cancel_btn.setOnClickListener(new CopyInviteCodeListener(2, dialog));
-		login_steam_action.setOnClickListener(new SteamLoginClickListener(this, dialog));
+		cancelButton.setOnClickListener(new CopyInviteCodeListener(2, dialog));
+		steamLoginButton.setOnClickListener(new SteamLoginClickListener(this, dialog));
 		try {
 			dialog.show();
 		} catch (Exception ignored) {}

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velvobex.R;
@@ -204,7 +205,7 @@ public class RedeemItemActivity extends SimpleNavDrawerActivity
 		}
 
 		JsonApiRequest jsonObjReq = new JsonApiRequest(
-				0, url, params, listener, errorListener, false);
+				Request.Method.GET, url, params, listener, errorListener, false);
 		AppController.getInstance().addToRequestQueue(jsonObjReq, requestTag);
 	}
 

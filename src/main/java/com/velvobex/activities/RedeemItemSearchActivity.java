@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.velvobex.R;
@@ -74,7 +75,7 @@ public class RedeemItemSearchActivity extends SimpleNavDrawerActivity {
 			InviteFetchErrorListener resultsListener = new InviteFetchErrorListener(2, this);
 			HashMap<String, String> params = new HashMap<>();
 			String url = searchUrl + Uri.encode(query);
-			JsonApiRequest jsonObjReq = new JsonApiRequest(0, url, params, resultsListener, errorListener, false);
+			JsonApiRequest jsonObjReq = new JsonApiRequest(Request.Method.GET, url, params, resultsListener, errorListener, false);
 			AppController.getInstance().addToRequestQueue(jsonObjReq, requestTag);
 		}
 	}

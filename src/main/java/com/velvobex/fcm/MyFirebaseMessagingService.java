@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setColor(getResources().getColor(R.color.app_green));
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.notification_icon));
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         Context applicationContext = getApplicationContext();
         // Every message is posted with null tag and id 0, so a newer notification replaces the one
@@ -73,12 +73,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public final void onNewToken(String s) {
+    public final void onNewToken(String token) {
         // clear() wipes every key in these preferences, not only the old token. Only "gcmtoken"
         // survives a token refresh.
         PushPrefs.getInstance().editor.clear().commit();
         PushPrefs preferences = PushPrefs.getInstance();
-        preferences.editor.putString("gcmtoken", s);
+        preferences.editor.putString("gcmtoken", token);
         preferences.editor.commit();
     }
 

@@ -48,8 +48,8 @@ public class CircleImageView extends NetworkImageView {
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
-        this.borderWidth = typedArray.getDimensionPixelSize(1, 0);
-        this.borderColor = typedArray.getColor(0, 0xFF000000);
+        this.borderWidth = typedArray.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
+        this.borderColor = typedArray.getColor(R.styleable.CircleImageView_civ_border_color, 0xFF000000);
         typedArray.recycle();
         // The override below accepts CENTER_CROP but never forwards it. This super call is the
         // only place that sets it on ImageView.
