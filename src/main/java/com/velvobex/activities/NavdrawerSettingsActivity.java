@@ -132,12 +132,10 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setView(tradeUrlDialog);
-				String string3 = "Cancel";
 				// Both buttons get null handlers here; the positive button is rewired after show()
 				// so its click can validate input without the dialog closing on its own.
-				builder.setNegativeButton(string3, null);
-				String string4 = "Update";
-				builder.setPositiveButton(string4, null);
+				builder.setNegativeButton("Cancel", null);
+				builder.setPositiveButton("Update", null);
 				final AlertDialog dialog = builder.create();
 				try {
 					dialog.show();
@@ -172,10 +170,8 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				usernameView.setText(UserPrefs.getInstance().getUsername());
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setView(deleteDialog);
-				String string3 = "Cancel";
-				builder.setNegativeButton(string3, null);
-				String string4 = "Delete Account";
-				builder.setPositiveButton(string4, null);
+				builder.setNegativeButton("Cancel", null);
+				builder.setPositiveButton("Delete Account", null);
 				final AlertDialog dialog = builder.create();
 				try {
 					dialog.show();
@@ -196,10 +192,8 @@ public class NavdrawerSettingsActivity extends NavDrawerActivity {
 				TextInputLayout confirmPasswordLayout = passwordDialog.findViewById(R.id.conf_pass_til);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setView(passwordDialog);
-				String string3 = "Cancel";
-				builder.setNegativeButton(string3, null);
-				String string4 = "OK";
-				builder.setPositiveButton(string4, null);
+				builder.setNegativeButton("Cancel", null);
+				builder.setPositiveButton("OK", null);
 				final AlertDialog dialog = builder.create();
 				try {
 					dialog.show();
