@@ -82,9 +82,9 @@ public final class ApiResponseListener implements Response.Listener {
                             if (json.has("Stock")) {
                                 item.stock = json.getInt("Stock");
                             }
-                            // Parsed items go into pageNumbers first and are copied into items
+                            // Parsed items go into pageItems first and are copied into items
                             // afterwards, so a parse failure partway leaves items unchanged.
-                            redeemItemActivity.pageNumbers.add(item);
+                            redeemItemActivity.pageItems.add(item);
                         }
                         redeemItemActivity.itemAdapter.notifyDataSetChanged();
                         int typeKey = redeemItemActivity.typeKey;
@@ -94,15 +94,15 @@ public final class ApiResponseListener implements Response.Listener {
                             // refilled with the labels "1" through page_count, e.g. 3 gives "1",
                             // "2", "3", and 0 leaves it empty.
                             int pageCount = response.getInt("page_count");
-                            redeemItemActivity.pageList.clear();
+                            redeemItemActivity.pageNumbers.clear();
                             for (int page = 1; page <= pageCount; page++) {
-                                redeemItemActivity.pageList.add("" + page);
+                                redeemItemActivity.pageNumbers.add("" + page);
                             }
-                            redeemItemActivity.adapter.notifyDataSetChanged();
+                            redeemItemActivity.pageAdapter.notifyDataSetChanged();
                         }
                         // addAll appends, so items grows with each successful response unless it
                         // is cleared elsewhere first.
-                        redeemItemActivity.items.addAll(redeemItemActivity.pageNumbers);
+                        redeemItemActivity.items.addAll(redeemItemActivity.pageItems);
                         if (redeemItemActivity.items.size() > 0) {
                             redeemItemActivity.emptyListView.setVisibility(View.GONE);
                         } else {

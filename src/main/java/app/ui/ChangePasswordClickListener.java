@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Request;
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -82,13 +82,13 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                     }
                     ApiResponseListener successListener = new ApiResponseListener(0, activity);
                     ApiErrorListener errorListener = new ApiErrorListener(activity);
-                    String url = n_2.h[22];
+                    String url = ApiUrls.URL[22];
                     HashMap params = new HashMap();
                     params.put("newpass", newPassword);
                     params.put("oldpass", oldPassword);
                     // The form fields carry the old and the new password.
                     JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, successListener, errorListener, true);
-                    AppController.getInstance().addToRequestQueue(request, activity.requestTag2);
+                    AppController.getInstance().addToRequestQueue(request, activity.dialogRequestTag);
                     // The form dialog closes as soon as the request is queued; the result is
                     // reported by the listeners.
                     dialog.dismiss();

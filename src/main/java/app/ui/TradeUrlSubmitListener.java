@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Request;
+import com.velvobex.ApiUrls;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
 
@@ -47,7 +48,7 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
 
             TradeUrlResponseListener responseListener = new TradeUrlResponseListener(activity);
             ApiErrorListener errorListener = new ApiErrorListener(activity);
-            String url = androidx.activity.n_2.h[36];
+            String url = ApiUrls.URL[36];
             HashMap<String, String> params = new HashMap<>();
             try {
                 // If encoding fails the unencoded URL is sent.
@@ -58,7 +59,7 @@ public final class TradeUrlSubmitListener implements View.OnClickListener {
             params.put("trade_url", tradeUrl);
 
             JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, responseListener, errorListener, true);
-            AppController.getInstance().addToRequestQueue(request, activity.requestTag2);
+            AppController.getInstance().addToRequestQueue(request, activity.dialogRequestTag);
 
             // The dialog closes as soon as the request is queued, before any response.
             dialog.dismiss();

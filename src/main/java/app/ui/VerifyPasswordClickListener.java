@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Request;
+import com.velvobex.ApiUrls;
 import com.velvobex.R;
 import com.velvobex.activities.NavdrawerSettingsActivity;
 import com.velvobex.vollyrestapi.AppController;
@@ -54,13 +54,13 @@ public final class VerifyPasswordClickListener implements View.OnClickListener {
             }
             SettingsRefreshCallback settingsRefreshCallback = new SettingsRefreshCallback(activity);
             OrderHistoryCallback orderHistoryCallback = new OrderHistoryCallback(activity);
-            String url = n_2.h[47];
+            String url = ApiUrls.URL[47];
             HashMap params = new HashMap();
             params.put("password", password);
             params.put("username", username);
             // POST; the success and error callbacks both get the settings activity.
             JsonApiRequest request = new JsonApiRequest(Request.Method.POST, url, params, settingsRefreshCallback, orderHistoryCallback, true);
-            AppController.getInstance().addToRequestQueue(request, activity.requestTag2);
+            AppController.getInstance().addToRequestQueue(request, activity.dialogRequestTag);
             // Closes the input dialog right away without waiting for the response.
             dialog.dismiss();
         }

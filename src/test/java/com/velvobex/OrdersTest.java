@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +62,7 @@ public class OrdersTest extends ApiTestSupport {
         startServer();
         socketServer = OrdersSocketServer.start(URI.create(SocketProvider.URL).getPort(), server);
         // socket.io keeps one socket per address for the whole JVM: drop what earlier tests' screens left on it
-        AppController.getInstance().serverConfig.off();
+        AppController.getInstance().socket.off();
     }
 
     @After
@@ -81,7 +80,7 @@ public class OrdersTest extends ApiTestSupport {
         ((TabLayout) home.get().findViewById(R.id.home_tabs)).getTabAt(2).select();
         shadowOf(home.get().getMainLooper()).idle();
         RecyclerView list = home.get().findViewById(R.id.my_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == rows && (!socket || AppController.getInstance().serverConfig.connected()));
+        waitFor(() -> list.getAdapter().getItemCount() == rows && (!socket || AppController.getInstance().socket.connected()));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list;
@@ -121,7 +120,7 @@ public class OrdersTest extends ApiTestSupport {
     private static void buy(ApiServer.User user, long id, int price, String title, String tag) throws Exception {
         int orders = user.orders.length();
         Intent item = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class).putExtra("id", id)
-                .putExtra("stock", 3).putExtra("price", price).putExtra("title", title).putExtra("orderUrl", n_2.h[5] + tag);
+                .putExtra("stock", 3).putExtra("price", price).putExtra("title", title).putExtra("orderUrl", ApiUrls.URL[5] + tag);
         Robolectric.buildActivity(PurchaseActivity.class, item).setup().get().findViewById(R.id.purchase_button).performClick();
         waitFor(() -> user.orders.length() == orders + 1);
     }
@@ -188,8 +187,8 @@ public class OrdersTest extends ApiTestSupport {
         assertEquals(null, shadowOf(home.get()).getNextStartedActivity());
 
         home.pause();
-        waitFor(() -> !AppController.getInstance().serverConfig.connected());
-        assertFalse(AppController.getInstance().serverConfig.connected());
+        waitFor(() -> !AppController.getInstance().socket.connected());
+        assertFalse(AppController.getInstance().socket.connected());
     }
 
     @Test
@@ -221,7 +220,7 @@ public class OrdersTest extends ApiTestSupport {
 
         UserPrefs.getInstance().prefs.edit().putString("tradeurl", "https://steamcommunity.com/tradeoffer/new/").commit();
         socketServer.stop();
-        waitFor(() -> !AppController.getInstance().serverConfig.connected());
+        waitFor(() -> !AppController.getInstance().socket.connected());
         approved.findViewById(R.id.send_offer_btn).performClick();
         assertEquals("Server is down. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
