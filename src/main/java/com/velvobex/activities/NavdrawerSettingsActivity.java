@@ -55,8 +55,6 @@ import java.util.Locale;
  */
 public class NavdrawerSettingsActivity extends NavDrawerActivity {
 
-	public static final int DEFAULT_INDEX = 0;
-
 
 	public final NavdrawerSettingsActivity selfRef = this;
 

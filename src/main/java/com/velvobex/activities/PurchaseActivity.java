@@ -27,8 +27,6 @@ import app.ui.CloseOrPasswordToggleListener;
  */
 public class PurchaseActivity extends AppCompatActivity {
 
-	public static final int DEFAULT_ID = 0;
-
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -57,8 +57,6 @@ import unnamed.StoreRefreshListener;
 public class RedeemItemActivity extends SimpleNavDrawerActivity
 		implements PageNumberAdapter.OnPageSelectedListener {
 
-	public static final int DEFAULT_INDEX = 0;
-
 	public int typeKey = -1;
 	public StoreTypes.StoreType typeInfo;
 
