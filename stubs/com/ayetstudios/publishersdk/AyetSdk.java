@@ -39,33 +39,33 @@ public final class AyetSdk implements TaskCallback {
 
     public static boolean LOGS_ENABLED = true;
     /** Video tag requests of this run, marked once the host has seen them. */
-    public static ArrayList<VastTagReqData> l = new ArrayList<>();
-    public static Context b_3;
-    public static Context c;
+    public static ArrayList<VastTagReqData> vastTagRequests = new ArrayList<>();
+    public static Context appContext;
+    public static Context context;
     /** The user's data, from the last init or refresh. */
-    public static SdkUserData e;
+    public static SdkUserData userData;
     /** Whether the last init failed. */
-    public static boolean f;
+    public static boolean initFailed;
     /** The app key, from the manifest's meta-data AYET_APP_KEY. */
-    public static String d;
+    public static String appKey;
     /** The user the host signed in. */
-    public static String h_2;
-    public static BalanceListener i;
-    public static int k;
+    public static String userId;
+    public static BalanceListener balanceListener;
+    public static int rewardedVideoCurrencyAmount;
     public static VideoCallback mVideoCallback;
     private static AyetSdk instance;
 
     /** Starts the SDK for the host's user: init, neo init, then a balance refresh. */
     public static void init(Application app, String userId, BalanceListener listener) {
-        b_3 = app;
-        c = app;
-        h_2 = userId;
-        i = listener;
+        appContext = app;
+        context = app;
+        AyetSdk.userId = userId;
+        balanceListener = listener;
         try {
             ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-            d = info.metaData == null ? null : info.metaData.getString("AYET_APP_KEY");
+            appKey = info.metaData == null ? null : info.metaData.getString("AYET_APP_KEY");
         } catch (PackageManager.NameNotFoundException ex) {
-            d = null;
+            appKey = null;
         }
         new SdkInitTask(app).execute();
         new SdkNeoInitTask(app).execute();
@@ -76,34 +76,34 @@ public final class AyetSdk implements TaskCallback {
      * told that there is none.
      */
     public static void showRewardedVideoAsync(Activity owner, String adSlot, VideoCallback listener) {
-        l.add(new VastTagReqData(adSlot, Long.toString(System.currentTimeMillis())));
+        vastTagRequests.add(new VastTagReqData(adSlot, Long.toString(System.currentTimeMillis())));
         OfferwallTimerHost host = new OfferwallTimerHost(owner, adSlot, true, false, false, listener);
         new Timer().schedule(new FirstCheckTask(host, UUID.randomUUID().toString()), 0);
     }
 
     /** Plays the video of a "fill" reply. */
-    public static void b(Context context, Activity owner, Object response, boolean skippable, String clickId, VideoCallback listener) {
+    public static void playVideo(Context context, Activity owner, Object response, boolean skippable, String clickId, VideoCallback listener) {
         VideoResponseMessage video = (VideoResponseMessage) response;
         new VideoLaunchConfig(owner != null ? owner : context, video.cache_id, video.provider, VideoType.VIDEO_AD.ordinal(), skippable, clickId, video.orientation, listener).launch();
     }
 
     /** Asks the host for a video; the callers pass the click id before the tags and the check. */
-    public static void f(Context context, String adSlot, String provider, String vastContent, String clickId, String vastContentArray, String providerResponsesCheck, TaskCallback callback, boolean rewarded, boolean skippable, boolean onlyWifi) {
+    public static void requestVideo(Context context, String adSlot, String provider, String vastContent, String clickId, String vastContentArray, String providerResponsesCheck, TaskCallback callback, boolean rewarded, boolean skippable, boolean onlyWifi) {
         new VideoOfferTask(context, adSlot, provider, vastContent, vastContentArray, providerResponsesCheck, clickId, callback, rewarded, skippable, onlyWifi).execute();
     }
 
     /** Keeps the user, app key and user data that are given (null leaves one as it is). */
-    public static void e(Context context, String userId, String appKey, SdkUserData data) {
+    public static void storeUserData(Context context, String userId, String appKey, SdkUserData data) {
         if (userId != null) {
-            h_2 = userId;
+            AyetSdk.userId = userId;
         }
         if (appKey != null) {
-            d = appKey;
+            AyetSdk.appKey = appKey;
         }
-        e = data;
+        userData = data;
     }
 
-    public static AyetSdk d(Context context, String userId) {
+    public static AyetSdk getInstance(Context context, String userId) {
         if (instance == null) {
             instance = new AyetSdk();
         }

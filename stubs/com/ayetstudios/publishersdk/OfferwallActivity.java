@@ -24,8 +24,8 @@ import unnamed.JsonMapper;
 import video.VideoCallback;
 
 public class OfferwallActivity extends Activity {
-    public FrameLayout a;
-    public View c;
+    public FrameLayout contentFrame;
+    public View contentView;
     public ProgressBar progress;
     public Button video;
     /** The wall's listener for its rewarded videos. */
@@ -49,14 +49,14 @@ public class OfferwallActivity extends Activity {
         video.setText("Watch a video");
         video.setOnClickListener(v -> AyetSdk.showRewardedVideoAsync(this, "rewarded", videoListener));
         root.addView(video);
-        a = new FrameLayout(this);
+        contentFrame = new FrameLayout(this);
         progress = new ProgressBar(this);
-        a.addView(progress);
-        root.addView(a);
+        contentFrame.addView(progress);
+        root.addView(contentFrame);
         setContentView(root);
         try {
-            String params = "app_key=" + URLEncoder.encode(String.valueOf(AyetSdk.d), "UTF-8")
-                    + "&external_identifier=" + URLEncoder.encode(String.valueOf(AyetSdk.h_2), "UTF-8");
+            String params = "app_key=" + URLEncoder.encode(String.valueOf(AyetSdk.appKey), "UTF-8")
+                    + "&external_identifier=" + URLEncoder.encode(String.valueOf(AyetSdk.userId), "UTF-8");
             new StringRequestTask(this, NetworkClient.BASE + "Offers/get_offers", params, (success, result, timeOut) -> {
                 OfferwallResponse response = success ? (OfferwallResponse) new JsonMapper().fromJson(OfferwallResponse.class, (String) result) : null;
                 new OfferwallResponseListener(this).onOfferwallResult(response != null, response);
@@ -67,7 +67,7 @@ public class OfferwallActivity extends Activity {
     }
 
     /** The wall's content has come (or failed): the loading sign goes. */
-    public void b() {
+    public void hideProgress() {
         progress.setVisibility(View.GONE);
     }
 }

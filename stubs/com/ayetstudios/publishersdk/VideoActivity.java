@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 public class VideoActivity extends Activity {
     /** Whether a video is being shown. */
-    public static boolean i;
+    public static boolean videoShowing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class VideoActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        i = false;
+        videoShowing = false;
         super.onDestroy();
     }
 }

@@ -25,8 +25,8 @@ public final class NetworkClient {
      */
     public static String request(Context context, String endpoint, String params) {
         try {
-            String body = "app_key=" + URLEncoder.encode(String.valueOf(AyetSdk.d), "UTF-8")
-                    + "&external_identifier=" + URLEncoder.encode(String.valueOf(AyetSdk.h_2), "UTF-8");
+            String body = "app_key=" + URLEncoder.encode(String.valueOf(AyetSdk.appKey), "UTF-8")
+                    + "&external_identifier=" + URLEncoder.encode(String.valueOf(AyetSdk.userId), "UTF-8");
             return fetch(BASE + endpoint, params == null ? body : body + params);
         } catch (Exception ex) {
             return null;

@@ -61,10 +61,10 @@ public class AyetSdkTest extends ApiTestSupport {
 
     @Before
     public void forgetSdk() {
-        AyetSdk.l.clear();
-        AyetSdk.e = null;
-        AyetSdk.d = null;
-        AyetSdk.h_2 = null;
+        AyetSdk.vastTagRequests.clear();
+        AyetSdk.userData = null;
+        AyetSdk.appKey = null;
+        AyetSdk.userId = null;
         host.received.clear();
     }
 
@@ -117,14 +117,14 @@ public class AyetSdkTest extends ApiTestSupport {
         assertEquals(3, prefs.getInt("ayet_payload_ct", 0));
         assertEquals(5, prefs.getInt("ayet_payload_vt", 0));
         assertEquals(NOTICE, ShadowToast.getTextOfLatestToast());
-        assertEquals(120, AyetSdk.e.getAvailable_currency());
-        assertEquals(-1, AyetSdk.e.getPayload_ct());
+        assertEquals(120, AyetSdk.userData.getAvailable_currency());
+        assertEquals(-1, AyetSdk.userData.getPayload_ct());
     }
 
     @Test
     public void offerClickIsTrackedThroughRedirectsPopupsAndAlertsAndSubmittedOnceThePageSettles() throws Exception {
         OfferwallActivity wall = wall();
-        OfferwallView view = (OfferwallView) wall.c;
+        OfferwallView view = (OfferwallView) wall.contentView;
         assertEquals(2, view.getChildCount());
         int pending = host.accounts.get("demo").pending;
         view.getChildAt(0).performClick();
@@ -164,7 +164,7 @@ public class AyetSdkTest extends ApiTestSupport {
     @Test
     public void offerClickWhosePageNeverFinishesIsSubmittedWhenItsTimeIsUp() throws Exception {
         OfferwallActivity wall = wall();
-        OfferwallView view = (OfferwallView) wall.c;
+        OfferwallView view = (OfferwallView) wall.contentView;
         view.getChildAt(1).performClick();
         String click = shadowOf(view.tracker).getLastLoadedUrl();
         shadowOf(view.tracker).getWebViewClient().onPageStarted(view.tracker, click, null);
@@ -208,7 +208,7 @@ public class AyetSdkTest extends ApiTestSupport {
         }
         assertEquals("No video available right now", ShadowToast.getTextOfLatestToast());
         assertEquals("video_second_check", sent("/Offers/get_video_ad").get(1).get("provider_responses_check"));
-        assertTrue(AyetSdk.l.get(0).isAlreadySend());
+        assertTrue(AyetSdk.vastTagRequests.get(0).isAlreadySend());
         assertNull(shadowOf(wall).peekNextStartedActivity());
     }
 
@@ -246,7 +246,7 @@ public class AyetSdkTest extends ApiTestSupport {
         try {
             OfferwallActivity wall = Robolectric.buildActivity(OfferwallActivity.class).setup().get();
             waitFor(() -> wall.progress.getVisibility() == View.GONE);
-            assertNull(wall.c);
+            assertNull(wall.contentView);
             assertEquals(View.GONE, wall.progress.getVisibility());
         } finally {
             startHost();

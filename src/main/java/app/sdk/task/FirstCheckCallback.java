@@ -25,6 +25,6 @@ public final class FirstCheckCallback implements TaskCallback {
             new Timer().schedule(new SecondCheckTask(this), 3000);
             return;
         }
-        AyetSdk.b(this.firstCheck.host.context, this.firstCheck.host.owner, status, this.firstCheck.host.skippable, this.firstCheck.placement, this.firstCheck.host.listener);
+        AyetSdk.playVideo(this.firstCheck.host.context, this.firstCheck.host.owner, status, this.firstCheck.host.skippable, this.firstCheck.placement, this.firstCheck.host.listener);
     }
 }

@@ -25,10 +25,10 @@ public final class FirstCheckTask extends TimerTask {
     @Override
     public final void run() {
         // An empty result skips the request entirely instead of sending an empty list.
-        ArrayList<VastTagReqData> data = VastTagRequests.collect(AyetSdk.l);
+        ArrayList<VastTagReqData> data = VastTagRequests.collect(AyetSdk.vastTagRequests);
         if (data.size() > 0) {
             String json = new JsonMapper().toJson(data);
-            AyetSdk.f(this.host.context, this.host.adSlot, "", "", this.placement, json, "video_first_check", new FirstCheckCallback(this), this.host.rewarded, this.host.skippable, this.host.onlyWifi);
+            AyetSdk.requestVideo(this.host.context, this.host.adSlot, "", "", this.placement, json, "video_first_check", new FirstCheckCallback(this), this.host.rewarded, this.host.skippable, this.host.onlyWifi);
         } else {
             new Timer().schedule(new NotAvailableCheckTask(this), 3000);
         }

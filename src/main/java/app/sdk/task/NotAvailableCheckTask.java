@@ -21,13 +21,13 @@ public final class NotAvailableCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        ArrayList<VastTagReqData> allVastTagReqDataSecond = VastTagRequests.collect(AyetSdk.l);
+        ArrayList<VastTagReqData> allVastTagReqDataSecond = VastTagRequests.collect(AyetSdk.vastTagRequests);
         if (allVastTagReqDataSecond.size() > 0) {
             String json = new JsonMapper().toJson(allVastTagReqDataSecond);
-            AyetSdk.f(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, json, "video_second_check", new RecheckCallback(this), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
+            AyetSdk.requestVideo(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, json, "video_second_check", new RecheckCallback(this), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
             return;
         }
-        ArrayList<VastTagReqData> vastTagReqData = AyetSdk.l;
+        ArrayList<VastTagReqData> vastTagReqData = AyetSdk.vastTagRequests;
         // true only when there are tags and none of them has been sent yet
         boolean noneSent = false;
         // An empty or null list leaves noneSent false, so nothing is sent and the listener is not
@@ -45,8 +45,8 @@ public final class NotAvailableCheckTask extends TimerTask {
         if (noneSent) {
             // The request is fired with an empty tag list and its reply is ignored; the listener
             // is told immediately without waiting for it.
-            AyetSdk.f(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, "", "video_not_available_check", new VideoNotAvailableCallback(), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
-            ArrayList<VastTagReqData> vastTagReqData2 = AyetSdk.l;
+            AyetSdk.requestVideo(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, "", "video_not_available_check", new VideoNotAvailableCallback(), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
+            ArrayList<VastTagReqData> vastTagReqData2 = AyetSdk.vastTagRequests;
             if (vastTagReqData2 != null && vastTagReqData2.size() != 0) {
                 int index = 0;
                 while (index < vastTagReqData2.size()) {
@@ -54,7 +54,7 @@ public final class NotAvailableCheckTask extends TimerTask {
                     ++index;
                 }
             }
-            AyetSdk.l = vastTagReqData2;
+            AyetSdk.vastTagRequests = vastTagReqData2;
             this.firstCheck.host.listener.onVideoNotAvailable();
         }
     }

@@ -21,11 +21,11 @@ public final class OfferwallResponseListener implements OfferwallListener {
         Boolean.toString(success);
 
         // Called for both outcomes; the old views are kept when loading fails.
-        this.activity.b();
+        this.activity.hideProgress();
         if (success) {
-            this.activity.a.removeAllViews();
-            this.activity.c = new OfferwallView(this.activity, response, this.activity);
-            this.activity.a.addView(this.activity.c);
+            this.activity.contentFrame.removeAllViews();
+            this.activity.contentView = new OfferwallView(this.activity, response, this.activity);
+            this.activity.contentFrame.addView(this.activity.contentView);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class RecheckCallback implements TaskCallback {
     public final void onTaskDone(boolean taskDone, Object status, boolean z) {
         if (!taskDone || ((VideoResponseMessage) status).getStatus() == null || !((VideoResponseMessage) status).getStatus().equals("fill")) {
             // Marks every tag sent so the not-available fallback cannot fire again for them.
-            ArrayList<VastTagReqData> vastTagReqData = AyetSdk.l;
+            ArrayList<VastTagReqData> vastTagReqData = AyetSdk.vastTagRequests;
             if (vastTagReqData != null && vastTagReqData.size() != 0) {
                 int index = 0;
                 while (index < vastTagReqData.size()) {
@@ -31,10 +31,10 @@ public final class RecheckCallback implements TaskCallback {
                     ++index;
                 }
             }
-            AyetSdk.l = vastTagReqData;
+            AyetSdk.vastTagRequests = vastTagReqData;
             this.notAvailableCheck.firstCheck.host.listener.onVideoNotAvailable();
             return;
         }
-        AyetSdk.b(this.notAvailableCheck.firstCheck.host.context, this.notAvailableCheck.firstCheck.host.owner, status, this.notAvailableCheck.firstCheck.host.skippable, this.notAvailableCheck.firstCheck.placement, this.notAvailableCheck.firstCheck.host.listener);
+        AyetSdk.playVideo(this.notAvailableCheck.firstCheck.host.context, this.notAvailableCheck.firstCheck.host.owner, status, this.notAvailableCheck.firstCheck.host.skippable, this.notAvailableCheck.firstCheck.placement, this.notAvailableCheck.firstCheck.host.listener);
     }
 }

@@ -31,7 +31,7 @@ public final class SdkInitTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final Boolean doInBackground(Void... params) {
         try {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AyetSdk.b_3.getApplicationContext());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(AyetSdk.appContext.getApplicationContext());
 
             // The referrer is only wrapped as a parameter when stored; otherwise the empty string
             // is sent as the params.
@@ -47,35 +47,35 @@ public final class SdkInitTask extends AsyncTask<Void, Void, Boolean> {
             }
 
 
-            AyetSdk.e = (SdkUserData) (new JsonMapper()).fromJson(SdkUserData.class, returnValue);
+            AyetSdk.userData = (SdkUserData) (new JsonMapper()).fromJson(SdkUserData.class, returnValue);
 
             // A null status here throws and is caught, so the task reports false rather than
             // setting the failure flag.
-            if (AyetSdk.e != null
-                    && AyetSdk.e.getStatus().matches("success")) {
-                AyetSdk.f = false;
+            if (AyetSdk.userData != null
+                    && AyetSdk.userData.getStatus().matches("success")) {
+                AyetSdk.initFailed = false;
 
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AyetSdk.c.getApplicationContext()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AyetSdk.context.getApplicationContext()).edit();
 
                 // Negative payload values are treated as absent and leave any previously stored
                 // value untouched.
-                if (AyetSdk.e.getPayload_al() >= 0) {
-                    editor.putInt("ayet_payload_al", AyetSdk.e.getPayload_al());
+                if (AyetSdk.userData.getPayload_al() >= 0) {
+                    editor.putInt("ayet_payload_al", AyetSdk.userData.getPayload_al());
                 }
-                if (AyetSdk.e.getPayload_ct() >= 0) {
-                    editor.putInt("ayet_payload_ct", AyetSdk.e.getPayload_ct());
+                if (AyetSdk.userData.getPayload_ct() >= 0) {
+                    editor.putInt("ayet_payload_ct", AyetSdk.userData.getPayload_ct());
                 }
-                if (AyetSdk.e.getPayload_pt() >= 0) {
-                    editor.putInt("ayet_payload_pt", AyetSdk.e.getPayload_pt());
+                if (AyetSdk.userData.getPayload_pt() >= 0) {
+                    editor.putInt("ayet_payload_pt", AyetSdk.userData.getPayload_pt());
                 }
-                if (AyetSdk.e.getPayload_rt() >= 0) {
-                    editor.putInt("ayet_payload_rt", AyetSdk.e.getPayload_rt());
+                if (AyetSdk.userData.getPayload_rt() >= 0) {
+                    editor.putInt("ayet_payload_rt", AyetSdk.userData.getPayload_rt());
                 }
-                if (AyetSdk.e.getPayload_vr() >= 0) {
-                    editor.putInt("ayet_payload_vr", AyetSdk.e.getPayload_vr());
+                if (AyetSdk.userData.getPayload_vr() >= 0) {
+                    editor.putInt("ayet_payload_vr", AyetSdk.userData.getPayload_vr());
                 }
-                if (AyetSdk.e.getPayload_vt() >= 0) {
-                    editor.putInt("ayet_payload_vt", AyetSdk.e.getPayload_vt());
+                if (AyetSdk.userData.getPayload_vt() >= 0) {
+                    editor.putInt("ayet_payload_vt", AyetSdk.userData.getPayload_vt());
                 }
 
                 // commit() writes synchronously, which is acceptable here because this runs on the
@@ -84,14 +84,14 @@ public final class SdkInitTask extends AsyncTask<Void, Void, Boolean> {
 
                 // After persisting, the in-memory payload values are reset to -1 so later reads of
                 // this object see them as absent.
-                AyetSdk.e.setPayload_al(-1);
-                AyetSdk.e.setPayload_ct(-1);
-                AyetSdk.e.setPayload_pt(-1);
-                AyetSdk.e.setPayload_rt(-1);
-                AyetSdk.e.setPayload_vr(-1);
-                AyetSdk.e.setPayload_vt(-1);
+                AyetSdk.userData.setPayload_al(-1);
+                AyetSdk.userData.setPayload_ct(-1);
+                AyetSdk.userData.setPayload_pt(-1);
+                AyetSdk.userData.setPayload_rt(-1);
+                AyetSdk.userData.setPayload_vr(-1);
+                AyetSdk.userData.setPayload_vt(-1);
             } else {
-                AyetSdk.f = true;
+                AyetSdk.initFailed = true;
                 if (AyetSdk.LOGS_ENABLED) {
                     Log.e("AyetSdk", "init() failed - please check your internet connection and verify that AYET_APP_KEY is correctly set in AndroidManifest.xml!");
                 }
@@ -112,22 +112,22 @@ public final class SdkInitTask extends AsyncTask<Void, Void, Boolean> {
         String ni = Boolean.toString(success.booleanValue());
         if (success) {
             // Uses equals rather than the regex match above, and guards a null status.
-            if (AyetSdk.e != null && AyetSdk.e.getStatus() != null && AyetSdk.e.getStatus().equals("success")) {
-                AyetSdk.e(this.context, AyetSdk.h_2, AyetSdk.d, AyetSdk.e);
-                if (AyetSdk.i != null) {
-                    AyetSdk.k = AyetSdk.e.getRewarded_video_currency_amount();
-                    AyetSdk.i.userBalanceInitialized(new SdkUserBalance(AyetSdk.e.getAvailable_currency(), AyetSdk.e.getSpent_currency(), AyetSdk.e.getPending_currency()));
+            if (AyetSdk.userData != null && AyetSdk.userData.getStatus() != null && AyetSdk.userData.getStatus().equals("success")) {
+                AyetSdk.storeUserData(this.context, AyetSdk.userId, AyetSdk.appKey, AyetSdk.userData);
+                if (AyetSdk.balanceListener != null) {
+                    AyetSdk.rewardedVideoCurrencyAmount = AyetSdk.userData.getRewarded_video_currency_amount();
+                    AyetSdk.balanceListener.userBalanceInitialized(new SdkUserBalance(AyetSdk.userData.getAvailable_currency(), AyetSdk.userData.getSpent_currency(), AyetSdk.userData.getPending_currency()));
                 }
 
-                if (AyetSdk.e != null && AyetSdk.e.isCheckRetention()) {
+                if (AyetSdk.userData != null && AyetSdk.userData.isCheckRetention()) {
                     new RetentionChecker().check(this.context);
                 }
-                (new SdkRefreshTask(AyetSdk.c, AyetSdk.d(AyetSdk.b_3, AyetSdk.h_2))).execute(new Void[0]);
-            } else if (AyetSdk.i != null) {
-                AyetSdk.i.initializationFailed();
+                (new SdkRefreshTask(AyetSdk.context, AyetSdk.getInstance(AyetSdk.appContext, AyetSdk.userId))).execute(new Void[0]);
+            } else if (AyetSdk.balanceListener != null) {
+                AyetSdk.balanceListener.initializationFailed();
             }
-        } else if (AyetSdk.i != null) {
-            AyetSdk.i.initializationFailed();
+        } else if (AyetSdk.balanceListener != null) {
+            AyetSdk.balanceListener.initializationFailed();
         }
     }
 }

@@ -54,9 +54,9 @@ public final class SdkRefreshTask extends AsyncTask<Void, Void, Boolean> {
             this.callback.onTaskDone(success, this.userData, this.notifyListener);
         }
         if (success) {
-            if (AyetSdk.i != null) {
+            if (AyetSdk.balanceListener != null) {
                 boolean balanceChanged = false;
-                SdkUserData oldSdkUserData = AyetSdk.e;
+                SdkUserData oldSdkUserData = AyetSdk.userData;
                 SdkUserData newSdkUserData = this.userData;
                 // A balance change is reported whenever new data exists and there is no old data
                 // or any of available, pending or spent differs.
@@ -71,7 +71,7 @@ public final class SdkRefreshTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
                 if (balanceChanged) {
-                    AyetSdk.i.userBalanceChanged(new SdkUserBalance(this.userData.getAvailable_currency(), this.userData.getSpent_currency(), this.userData.getPending_currency()));
+                    AyetSdk.balanceListener.userBalanceChanged(new SdkUserBalance(this.userData.getAvailable_currency(), this.userData.getSpent_currency(), this.userData.getPending_currency()));
                 }
             }
 
@@ -79,11 +79,11 @@ public final class SdkRefreshTask extends AsyncTask<Void, Void, Boolean> {
                 Toast.makeText(this.context, this.userData.getMessage(), 0).show();
             }
             if (this.userData != null) {
-                AyetSdk.e(this.context, null, null, this.userData);
+                AyetSdk.storeUserData(this.context, null, null, this.userData);
             }
 
             // Runs only on success, and may store null if parsing produced nothing.
-            AyetSdk.e = this.userData;
+            AyetSdk.userData = this.userData;
         }
     }
 }

@@ -22,7 +22,7 @@ public final class SecondCheckCallback implements TaskCallback {
     @Override
     public final void onTaskDone(boolean taskDone, Object status, boolean z) {
         if (!taskDone || ((VideoResponseMessage) status).getStatus() == null || !((VideoResponseMessage) status).getStatus().equals("fill")) {
-            ArrayList<VastTagReqData> vastTagReqData = AyetSdk.l;
+            ArrayList<VastTagReqData> vastTagReqData = AyetSdk.vastTagRequests;
             if (vastTagReqData != null && vastTagReqData.size() != 0) {
                 int index = 0;
                 while (index < vastTagReqData.size()) {
@@ -32,10 +32,10 @@ public final class SecondCheckCallback implements TaskCallback {
                     ++index;
                 }
             }
-            AyetSdk.l = vastTagReqData;
+            AyetSdk.vastTagRequests = vastTagReqData;
             this.secondCheck.firstCheckCallback.firstCheck.host.listener.onVideoNotAvailable();
             return;
         }
-        AyetSdk.b(this.secondCheck.firstCheckCallback.firstCheck.host.context, this.secondCheck.firstCheckCallback.firstCheck.host.owner, status, this.secondCheck.firstCheckCallback.firstCheck.host.skippable, this.secondCheck.firstCheckCallback.firstCheck.placement, this.secondCheck.firstCheckCallback.firstCheck.host.listener);
+        AyetSdk.playVideo(this.secondCheck.firstCheckCallback.firstCheck.host.context, this.secondCheck.firstCheckCallback.firstCheck.host.owner, status, this.secondCheck.firstCheckCallback.firstCheck.host.skippable, this.secondCheck.firstCheckCallback.firstCheck.placement, this.secondCheck.firstCheckCallback.firstCheck.host.listener);
     }
 }

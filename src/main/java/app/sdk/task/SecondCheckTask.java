@@ -20,12 +20,12 @@ public final class SecondCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        ArrayList<VastTagReqData> data = VastTagRequests.collect(AyetSdk.l);
+        ArrayList<VastTagReqData> data = VastTagRequests.collect(AyetSdk.vastTagRequests);
         // When nothing is collected (another check has sent the tags and had no video), no request
         // is made and the listener is told the video is unavailable.
         if (data.size() > 0) {
             String json = new JsonMapper().toJson(data);
-            AyetSdk.f(this.firstCheckCallback.firstCheck.host.context, this.firstCheckCallback.firstCheck.host.adSlot, "", "", this.firstCheckCallback.firstCheck.placement, json, "video_second_check", new SecondCheckCallback(this), this.firstCheckCallback.firstCheck.host.rewarded, this.firstCheckCallback.firstCheck.host.skippable, this.firstCheckCallback.firstCheck.host.onlyWifi);
+            AyetSdk.requestVideo(this.firstCheckCallback.firstCheck.host.context, this.firstCheckCallback.firstCheck.host.adSlot, "", "", this.firstCheckCallback.firstCheck.placement, json, "video_second_check", new SecondCheckCallback(this), this.firstCheckCallback.firstCheck.host.rewarded, this.firstCheckCallback.firstCheck.host.skippable, this.firstCheckCallback.firstCheck.host.onlyWifi);
             return;
         }
         this.firstCheckCallback.firstCheck.host.listener.onVideoNotAvailable();

@@ -27,7 +27,7 @@ public final class VideoLaunchConfig {
 
         // The static flag and callback are set before the activity starts, so the activity can
         // read them when it opens.
-        VideoActivity.i = true;
+        VideoActivity.videoShowing = true;
 
         AyetSdk.mVideoCallback = this.callback;
         if (this.callback != null) {

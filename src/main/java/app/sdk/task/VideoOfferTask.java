@@ -49,37 +49,37 @@ public final class VideoOfferTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // The three boolean flags are always sent; every other parameter is appended only when
             // non-null and non-empty, URL-encoded as UTF-8.
-            String p = "&rewarded=" + Boolean.toString(this.rewarded);
-            p = p + "&skippable=" + Boolean.toString(this.skippable);
-            p = p + "&only_wifi=" + Boolean.toString(this.onlyWifi);
+            String query = "&rewarded=" + Boolean.toString(this.rewarded);
+            query = query + "&skippable=" + Boolean.toString(this.skippable);
+            query = query + "&only_wifi=" + Boolean.toString(this.onlyWifi);
 
             if (this.adSlot != null && this.adSlot.length() > 0) {
-                p = p + "&adslot=" + URLEncoder.encode(this.adSlot, "UTF-8");
+                query = query + "&adslot=" + URLEncoder.encode(this.adSlot, "UTF-8");
             }
 
             // A non-empty vast content array takes precedence: when it is sent, vast_content and
             // provider are never sent.
             if (this.vastContentArray != null && this.vastContentArray.length() > 0) {
-                p = p + "&vast_content_array=" + URLEncoder.encode(this.vastContentArray, "UTF-8");
+                query = query + "&vast_content_array=" + URLEncoder.encode(this.vastContentArray, "UTF-8");
             } else {
                 if (this.vastContent != null && this.vastContent.length() > 0) {
-                    p = p + "&vast_content=" + URLEncoder.encode(this.vastContent, "UTF-8");
+                    query = query + "&vast_content=" + URLEncoder.encode(this.vastContent, "UTF-8");
                 }
 
                 if (this.provider != null && this.provider.length() > 0) {
-                    p = p + "&provider=" + URLEncoder.encode(this.provider, "UTF-8");
+                    query = query + "&provider=" + URLEncoder.encode(this.provider, "UTF-8");
                 }
             }
 
             if (this.clickId != null && this.clickId.length() > 0) {
-                p = p + "&click_id=" + URLEncoder.encode(this.clickId, "UTF-8");
+                query = query + "&click_id=" + URLEncoder.encode(this.clickId, "UTF-8");
             }
 
             if (this.providerResponsesCheck != null && this.providerResponsesCheck.length() > 0) {
-                p = p + "&provider_responses_check=" + URLEncoder.encode(this.providerResponsesCheck, "UTF-8");
+                query = query + "&provider_responses_check=" + URLEncoder.encode(this.providerResponsesCheck, "UTF-8");
             }
 
-            String responseString = NetworkClient.request(this.context, "Offers/get_video_ad", p);
+            String responseString = NetworkClient.request(this.context, "Offers/get_video_ad", query);
             if (responseString == null) {
                 return false;
             }
