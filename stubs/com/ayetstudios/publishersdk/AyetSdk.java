@@ -18,7 +18,7 @@ import java.util.Timer;
 import java.util.UUID;
 
 import app.sdk.task.FirstCheckTask;
-import app.sdk.task.OfferwallTimerHost;
+import app.sdk.task.VideoRequest;
 import app.sdk.task.SdkInitTask;
 import app.sdk.task.SdkNeoInitTask;
 import app.sdk.task.VideoLaunchConfig;
@@ -77,8 +77,8 @@ public final class AyetSdk implements TaskCallback {
      */
     public static void showRewardedVideoAsync(Activity owner, String adSlot, VideoCallback listener) {
         vastTagRequests.add(new VastTagReqData(adSlot, Long.toString(System.currentTimeMillis())));
-        OfferwallTimerHost host = new OfferwallTimerHost(owner, adSlot, true, false, false, listener);
-        new Timer().schedule(new FirstCheckTask(host, UUID.randomUUID().toString()), 0);
+        VideoRequest request = new VideoRequest(owner, adSlot, true, false, false, listener);
+        new Timer().schedule(new FirstCheckTask(request, UUID.randomUUID().toString()), 0);
     }
 
     /** Plays the video of a "fill" reply. */

@@ -19,12 +19,12 @@ public final class FirstCheckCallback implements TaskCallback {
     }
 
     @Override
-    public final void onTaskDone(boolean taskDone, Object status, boolean z) {
+    public final void onTaskDone(boolean taskDone, Object response, boolean timeOut) {
         // A true result with a null status object would throw here on the casts.
-        if (!taskDone || ((VideoResponseMessage) status).getStatus() == null || !((VideoResponseMessage) status).getStatus().equals("fill")) {
+        if (!taskDone || ((VideoResponseMessage) response).getStatus() == null || !((VideoResponseMessage) response).getStatus().equals("fill")) {
             new Timer().schedule(new SecondCheckTask(this), 3000);
             return;
         }
-        AyetSdk.playVideo(this.firstCheck.host.context, this.firstCheck.host.owner, status, this.firstCheck.host.skippable, this.firstCheck.placement, this.firstCheck.host.listener);
+        AyetSdk.playVideo(this.firstCheck.request.context, this.firstCheck.request.owner, response, this.firstCheck.request.skippable, this.firstCheck.clickId, this.firstCheck.request.listener);
     }
 }

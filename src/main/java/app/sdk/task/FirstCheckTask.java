@@ -14,12 +14,12 @@ import unnamed.JsonMapper;
  * seconds and runs the not-available check.
  */
 public final class FirstCheckTask extends TimerTask {
-    public final String placement;
-    public final OfferwallTimerHost host;
+    public final String clickId;
+    public final VideoRequest request;
 
-    public FirstCheckTask(OfferwallTimerHost host, String str) {
-        this.host = host;
-        this.placement = str;
+    public FirstCheckTask(VideoRequest request, String clickId) {
+        this.request = request;
+        this.clickId = clickId;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class FirstCheckTask extends TimerTask {
         ArrayList<VastTagReqData> data = VastTagRequests.collect(AyetSdk.vastTagRequests);
         if (data.size() > 0) {
             String json = new JsonMapper().toJson(data);
-            AyetSdk.requestVideo(this.host.context, this.host.adSlot, "", "", this.placement, json, "video_first_check", new FirstCheckCallback(this), this.host.rewarded, this.host.skippable, this.host.onlyWifi);
+            AyetSdk.requestVideo(this.request.context, this.request.adSlot, "", "", this.clickId, json, "video_first_check", new FirstCheckCallback(this), this.request.rewarded, this.request.skippable, this.request.onlyWifi);
         } else {
             new Timer().schedule(new NotAvailableCheckTask(this), 3000);
         }

@@ -21,10 +21,10 @@ public final class NotAvailableCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        ArrayList<VastTagReqData> allVastTagReqDataSecond = VastTagRequests.collect(AyetSdk.vastTagRequests);
-        if (allVastTagReqDataSecond.size() > 0) {
-            String json = new JsonMapper().toJson(allVastTagReqDataSecond);
-            AyetSdk.requestVideo(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, json, "video_second_check", new RecheckCallback(this), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
+        ArrayList<VastTagReqData> unsent = VastTagRequests.collect(AyetSdk.vastTagRequests);
+        if (unsent.size() > 0) {
+            String json = new JsonMapper().toJson(unsent);
+            AyetSdk.requestVideo(this.firstCheck.request.context, this.firstCheck.request.adSlot, "", "", this.firstCheck.clickId, json, "video_second_check", new RecheckCallback(this), this.firstCheck.request.rewarded, this.firstCheck.request.skippable, this.firstCheck.request.onlyWifi);
             return;
         }
         ArrayList<VastTagReqData> vastTagReqData = AyetSdk.vastTagRequests;
@@ -45,7 +45,7 @@ public final class NotAvailableCheckTask extends TimerTask {
         if (noneSent) {
             // The request is fired with an empty tag list and its reply is ignored; the listener
             // is told immediately without waiting for it.
-            AyetSdk.requestVideo(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, "", "video_not_available_check", new VideoNotAvailableCallback(), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
+            AyetSdk.requestVideo(this.firstCheck.request.context, this.firstCheck.request.adSlot, "", "", this.firstCheck.clickId, "", "video_not_available_check", new VideoNotAvailableCallback(), this.firstCheck.request.rewarded, this.firstCheck.request.skippable, this.firstCheck.request.onlyWifi);
             ArrayList<VastTagReqData> vastTagReqData2 = AyetSdk.vastTagRequests;
             if (vastTagReqData2 != null && vastTagReqData2.size() != 0) {
                 int index = 0;
@@ -55,7 +55,7 @@ public final class NotAvailableCheckTask extends TimerTask {
                 }
             }
             AyetSdk.vastTagRequests = vastTagReqData2;
-            this.firstCheck.host.listener.onVideoNotAvailable();
+            this.firstCheck.request.listener.onVideoNotAvailable();
         }
     }
 }

@@ -20,8 +20,8 @@ public final class RecheckCallback implements TaskCallback {
     }
 
     @Override
-    public final void onTaskDone(boolean taskDone, Object status, boolean z) {
-        if (!taskDone || ((VideoResponseMessage) status).getStatus() == null || !((VideoResponseMessage) status).getStatus().equals("fill")) {
+    public final void onTaskDone(boolean taskDone, Object response, boolean timeOut) {
+        if (!taskDone || ((VideoResponseMessage) response).getStatus() == null || !((VideoResponseMessage) response).getStatus().equals("fill")) {
             // Marks every tag sent so the not-available fallback cannot fire again for them.
             ArrayList<VastTagReqData> vastTagReqData = AyetSdk.vastTagRequests;
             if (vastTagReqData != null && vastTagReqData.size() != 0) {
@@ -32,9 +32,9 @@ public final class RecheckCallback implements TaskCallback {
                 }
             }
             AyetSdk.vastTagRequests = vastTagReqData;
-            this.notAvailableCheck.firstCheck.host.listener.onVideoNotAvailable();
+            this.notAvailableCheck.firstCheck.request.listener.onVideoNotAvailable();
             return;
         }
-        AyetSdk.playVideo(this.notAvailableCheck.firstCheck.host.context, this.notAvailableCheck.firstCheck.host.owner, status, this.notAvailableCheck.firstCheck.host.skippable, this.notAvailableCheck.firstCheck.placement, this.notAvailableCheck.firstCheck.host.listener);
+        AyetSdk.playVideo(this.notAvailableCheck.firstCheck.request.context, this.notAvailableCheck.firstCheck.request.owner, response, this.notAvailableCheck.firstCheck.request.skippable, this.notAvailableCheck.firstCheck.clickId, this.notAvailableCheck.firstCheck.request.listener);
     }
 }

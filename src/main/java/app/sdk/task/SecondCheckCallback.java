@@ -20,8 +20,8 @@ public final class SecondCheckCallback implements TaskCallback {
     }
 
     @Override
-    public final void onTaskDone(boolean taskDone, Object status, boolean z) {
-        if (!taskDone || ((VideoResponseMessage) status).getStatus() == null || !((VideoResponseMessage) status).getStatus().equals("fill")) {
+    public final void onTaskDone(boolean taskDone, Object response, boolean timeOut) {
+        if (!taskDone || ((VideoResponseMessage) response).getStatus() == null || !((VideoResponseMessage) response).getStatus().equals("fill")) {
             ArrayList<VastTagReqData> vastTagReqData = AyetSdk.vastTagRequests;
             if (vastTagReqData != null && vastTagReqData.size() != 0) {
                 int index = 0;
@@ -33,9 +33,9 @@ public final class SecondCheckCallback implements TaskCallback {
                 }
             }
             AyetSdk.vastTagRequests = vastTagReqData;
-            this.secondCheck.firstCheckCallback.firstCheck.host.listener.onVideoNotAvailable();
+            this.secondCheck.firstCheckCallback.firstCheck.request.listener.onVideoNotAvailable();
             return;
         }
-        AyetSdk.playVideo(this.secondCheck.firstCheckCallback.firstCheck.host.context, this.secondCheck.firstCheckCallback.firstCheck.host.owner, status, this.secondCheck.firstCheckCallback.firstCheck.host.skippable, this.secondCheck.firstCheckCallback.firstCheck.placement, this.secondCheck.firstCheckCallback.firstCheck.host.listener);
+        AyetSdk.playVideo(this.secondCheck.firstCheckCallback.firstCheck.request.context, this.secondCheck.firstCheckCallback.firstCheck.request.owner, response, this.secondCheck.firstCheckCallback.firstCheck.request.skippable, this.secondCheck.firstCheckCallback.firstCheck.clickId, this.secondCheck.firstCheckCallback.firstCheck.request.listener);
     }
 }

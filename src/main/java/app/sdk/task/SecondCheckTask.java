@@ -25,9 +25,9 @@ public final class SecondCheckTask extends TimerTask {
         // is made and the listener is told the video is unavailable.
         if (data.size() > 0) {
             String json = new JsonMapper().toJson(data);
-            AyetSdk.requestVideo(this.firstCheckCallback.firstCheck.host.context, this.firstCheckCallback.firstCheck.host.adSlot, "", "", this.firstCheckCallback.firstCheck.placement, json, "video_second_check", new SecondCheckCallback(this), this.firstCheckCallback.firstCheck.host.rewarded, this.firstCheckCallback.firstCheck.host.skippable, this.firstCheckCallback.firstCheck.host.onlyWifi);
+            AyetSdk.requestVideo(this.firstCheckCallback.firstCheck.request.context, this.firstCheckCallback.firstCheck.request.adSlot, "", "", this.firstCheckCallback.firstCheck.clickId, json, "video_second_check", new SecondCheckCallback(this), this.firstCheckCallback.firstCheck.request.rewarded, this.firstCheckCallback.firstCheck.request.skippable, this.firstCheckCallback.firstCheck.request.onlyWifi);
             return;
         }
-        this.firstCheckCallback.firstCheck.host.listener.onVideoNotAvailable();
+        this.firstCheckCallback.firstCheck.request.listener.onVideoNotAvailable();
     }
 }

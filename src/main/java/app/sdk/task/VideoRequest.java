@@ -8,7 +8,7 @@ import video.VideoCallback;
 /**
  * One rewarded video request, as the availability checks read it.
  */
-public final class OfferwallTimerHost {
+public final class VideoRequest {
     public final Context context;
     public final Activity owner;
     public final String adSlot;
@@ -17,7 +17,7 @@ public final class OfferwallTimerHost {
     public final boolean onlyWifi;
     public final VideoCallback listener;
 
-    public OfferwallTimerHost(Activity owner, String adSlot, boolean rewarded, boolean skippable, boolean onlyWifi, VideoCallback listener) {
+    public VideoRequest(Activity owner, String adSlot, boolean rewarded, boolean skippable, boolean onlyWifi, VideoCallback listener) {
         this.context = owner.getApplicationContext();
         this.owner = owner;
         this.adSlot = adSlot;
