@@ -101,7 +101,6 @@ public final class SdkInitTask extends AsyncTask<Void, Void, Boolean> {
             // status again before acting.
             return true;
         } catch (Exception ex) {
-            String exceptionMessage = ex.getMessage();
             return false;
         }
     }
@@ -109,7 +108,6 @@ public final class SdkInitTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final void onPostExecute(Boolean success) {
         super.onPostExecute(success);
-        String ni = Boolean.toString(success.booleanValue());
         if (success) {
             // Uses equals rather than the regex match above, and guards a null status.
             if (AyetSdk.userData != null && AyetSdk.userData.getStatus() != null && AyetSdk.userData.getStatus().equals("success")) {

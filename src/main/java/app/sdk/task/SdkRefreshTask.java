@@ -76,7 +76,7 @@ public final class SdkRefreshTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             if (this.userData != null && this.userData.getMessage() != null && this.userData.getMessage().length() > 0) {
-                Toast.makeText(this.context, this.userData.getMessage(), 0).show();
+                Toast.makeText(this.context, this.userData.getMessage(), Toast.LENGTH_SHORT).show();
             }
             if (this.userData != null) {
                 AyetSdk.storeUserData(this.context, null, null, this.userData);

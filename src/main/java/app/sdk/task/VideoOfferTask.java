@@ -90,7 +90,6 @@ public final class VideoOfferTask extends AsyncTask<Void, Void, Boolean> {
 
             return true;
         } catch (Exception ex) {
-            String exceptionMessage = ex.getMessage();
             return false;
         }
     }
