@@ -52,31 +52,31 @@ public final class SubmitTicketTask extends AsyncTask {
 
         //Try catch
         try {
-            Ticket petition = tickets[0];
+            Ticket ticket = tickets[0];
             // baseUrl doubles as the URL for error reporting, so the query is appended to it
             // below.
             this.baseUrl = RequestConfig.getTicketUrl();
             MultipartRequest builder = new MultipartRequest(this.baseUrl);
             builder.prepare();
-            builder.addField("wU", petition.wallUserId);
+            builder.addField("wU", ticket.wallUserId);
             builder.addField("app_id", null);
-            builder.addField("offer_id", Long.toString(petition.offerId));
-            builder.addField("username", petition.username);
-            builder.addField("email", petition.email);
-            builder.addField("description", petition.description);
+            builder.addField("offer_id", Long.toString(ticket.offerId));
+            builder.addField("username", ticket.username);
+            builder.addField("email", ticket.email);
+            builder.addField("description", ticket.description);
             // The reported URL is the base plus the field query; the request itself still goes to
             // the plain base URL.
-            StringBuilder temp = new StringBuilder();
-            temp.append(baseUrl);
-            temp.append(builder.query.toString());
-            this.baseUrl = temp.toString();
-            ArrayList<String> filePaths = petition.photoPaths;
+            StringBuilder reportUrl = new StringBuilder();
+            reportUrl.append(baseUrl);
+            reportUrl.append(builder.query.toString());
+            this.baseUrl = reportUrl.toString();
+            ArrayList<String> filePaths = ticket.photoPaths;
 
             // The index comes from the full path list, so skipped bitmaps leave gaps in part
             // names, e.g. photo_file+0 then photo_file+2.
             for (int i = 0; i < filePaths.size(); i++) {
-                String petitionF = filePaths.get(i);
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(petitionF);
+                String photoPath = filePaths.get(i);
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(photoPath);
                 if (bitmap != null) {
                     // If either side is over 1200, the bitmap goes to BitmapUtils.resize with
                     // 1200.

@@ -43,20 +43,20 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        final OfferClick offer = getItem(position);
-        final ClickViewHolder h;
+        final OfferClick click = getItem(position);
+        final ClickViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.ot_item_click, parent, false);
-            h = new ClickViewHolder();
-            h.rootView = (ViewGroup) view.findViewById(R.id.root);
-            h.timestampView = (TextView) view.findViewById(R.id.timestamp);
-            h.offerNameView = (TextView) view.findViewById(R.id.offer_name);
-            h.amountView = (TextView) view.findViewById(R.id.amount);
-            h.statusView = (TextView) view.findViewById(R.id.click_status);
-            h.missingButton = (TextView) view.findViewById(R.id.missing_btn);
-            view.setTag(h);
+            holder = new ClickViewHolder();
+            holder.rootView = (ViewGroup) view.findViewById(R.id.root);
+            holder.timestampView = (TextView) view.findViewById(R.id.timestamp);
+            holder.offerNameView = (TextView) view.findViewById(R.id.offer_name);
+            holder.amountView = (TextView) view.findViewById(R.id.amount);
+            holder.statusView = (TextView) view.findViewById(R.id.click_status);
+            holder.missingButton = (TextView) view.findViewById(R.id.missing_btn);
+            view.setTag(holder);
         } else {
-            h = (ClickViewHolder) view.getTag();
+            holder = (ClickViewHolder) view.getTag();
         }
         boolean isEven = position % 2 == 0;
         int apiLevel = Build.VERSION.SDK_INT;
@@ -65,17 +65,17 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
                 R.color.ot_list_item_first :
                 R.color.ot_list_item_second );
 
-        h.rootView.setBackgroundColor(rootViewBackgroundColor);
+        holder.rootView.setBackgroundColor(rootViewBackgroundColor);
 
-        final String offerName = offer.offerName;
-        h.offerNameView.setText(TextUtils.isEmpty(offerName) ? "" : Html.fromHtml(offerName));
+        final String offerName = click.offerName;
+        holder.offerNameView.setText(TextUtils.isEmpty(offerName) ? "" : Html.fromHtml(offerName));
 
-        final String status = offer.status;
-        h.statusView.setText(TextUtils.isEmpty(status) ? "" : Html.fromHtml(status));
+        final String status = click.status;
+        holder.statusView.setText(TextUtils.isEmpty(status) ? "" : Html.fromHtml(status));
 
-        final Date date = offer.date;
+        final Date date = click.date;
 
-        h.missingButton.setText(Html.fromHtml(context.getString(R.string.ot_missing_currency, currencyName)));
+        holder.missingButton.setText(Html.fromHtml(context.getString(R.string.ot_missing_currency, currencyName)));
 
         boolean hideMissingButton;
 
@@ -101,7 +101,7 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
             }
         }
 
-        h.missingButton.setVisibility(hideMissingButton ? View.INVISIBLE : View.VISIBLE);
+        holder.missingButton.setVisibility(hideMissingButton ? View.INVISIBLE : View.VISIBLE);
 
         String dateStr = null;
         try {
@@ -115,12 +115,12 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
         } catch (NullPointerException e) {
         }
 
-        h.timestampView.setText(TextUtils.isEmpty(dateStr) ? "" : dateStr);
+        holder.timestampView.setText(TextUtils.isEmpty(dateStr) ? "" : dateStr);
 
-        String amount = pointsFormat.format(offer.amount) + " " + currencyName;
-        h.amountView.setText(amount);
+        String amount = pointsFormat.format(click.amount) + " " + currencyName;
+        holder.amountView.setText(amount);
 
-        h.missingButton.setOnClickListener(new View.OnClickListener() {
+        holder.missingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Needs a new task flag if context is not an Activity, or startActivity will
@@ -129,9 +129,9 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
                 int launchMode = MissingActivity.launchMode;
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_currency_name", currencyName);
-                bundle.putLong("bundle_offer_id", offer.offerId);
-                bundle.putString("bundle_offer_name", offer.offerName);
-                bundle.putString("bundle_sec_token", offer.secToken);
+                bundle.putLong("bundle_offer_id", click.offerId);
+                bundle.putString("bundle_offer_name", click.offerName);
+                bundle.putString("bundle_sec_token", click.secToken);
                 Intent intent = new Intent(launchContext, MissingActivity.class);
                 intent.putExtras(bundle);
                 launchContext.startActivity(intent);

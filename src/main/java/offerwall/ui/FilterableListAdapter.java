@@ -59,12 +59,12 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
     }
 
 
-    public boolean changed = true;
+    public boolean notifyOnChange = true;
 
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        changed = true;
+        notifyOnChange = true;
     }
 
 
@@ -147,7 +147,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
                 items.clear();
             }
         }
-        if (changed)
+        if (notifyOnChange)
             notifyDataSetChanged();
         // A null list leaves the adapter empty after the clear above.
         if (list == null)
@@ -159,7 +159,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
                 items.addAll(list);
             }
         }
-        if (changed)
+        if (notifyOnChange)
             notifyDataSetChanged();
     }
 }

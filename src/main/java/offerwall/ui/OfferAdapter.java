@@ -46,7 +46,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
         // Starts empty so the length check in getView never sees null.
         this.currencyName = "";
         this.pointsFormat = new DecimalFormat("#.##");
-        this.context2 = context;
+        this.layoutContext = context;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
@@ -65,7 +65,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
 
     public String currencyName;
     public DecimalFormat pointsFormat;
-    public Context context2;
+    public Context layoutContext;
     public DisplayImageOptions imageOptions;
 
     @Override
@@ -83,7 +83,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
         final Offer offer = getItem(position);
         final OfferViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context2).inflate(R.layout.ot_item_offer, parent, false);
+            view = LayoutInflater.from(layoutContext).inflate(R.layout.ot_item_offer, parent, false);
             holder = new OfferViewHolder();
             holder.nameView = (TextView) view.findViewById(R.id.name);
             holder.descriptionView = (TextView) view.findViewById(R.id.description);
@@ -145,7 +145,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                 VeldaVexWallActivity activity = (VeldaVexWallActivity) host;
                 // Shows the activity's warning when the setting is empty, but the popup still
                 // opens.
-                if (TextUtils.isEmpty(SdkSettings.requiredValue)) {
+                if (TextUtils.isEmpty(SdkSettings.userId)) {
                     activity.warningView.setVisibility(View.VISIBLE);
                 }
                 if ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
@@ -214,16 +214,16 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
             }
         });
 
-        String uriRemovedWhitespacesWithEscaped;
+        String escapedImageUrl;
         try {
             // Same escaping as the popup; a null URL is passed on as null.
-            uriRemovedWhitespacesWithEscaped = offer.imageUrl.trim().replaceAll(" ", "%20");
+            escapedImageUrl = offer.imageUrl.trim().replaceAll(" ", "%20");
         } catch (Exception e) {
-            uriRemovedWhitespacesWithEscaped = null;
+            escapedImageUrl = null;
             e.printStackTrace();
         }
 
-        ImageLoader.getInstance().displayImage(uriRemovedWhitespacesWithEscaped, holder.imageHolder, imageOptions, null);
+        ImageLoader.getInstance().displayImage(escapedImageUrl, holder.imageHolder, imageOptions, null);
 
         return view;
     }

@@ -67,7 +67,7 @@ public class VeldaVexWallActivity extends SupportActivity implements OfferAdapte
         progressView = findViewById(R.id.ot_progress);
         listView = findViewById(R.id.ot_list);
         Session session = Session.getInstance();
-        SdkSettings.requiredValue = session.tertiaryValue;
+        SdkSettings.userId = session.tertiaryValue;
 
         ImageLoaderSetup.initialize(this);
         adapter = new OfferAdapter(this, this);
