@@ -2,7 +2,6 @@ package offerwall.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -48,18 +47,17 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.ot_item_click, parent, false);
             holder = new ClickViewHolder();
-            holder.rootView = (ViewGroup) view.findViewById(R.id.root);
-            holder.timestampView = (TextView) view.findViewById(R.id.timestamp);
-            holder.offerNameView = (TextView) view.findViewById(R.id.offer_name);
-            holder.amountView = (TextView) view.findViewById(R.id.amount);
-            holder.statusView = (TextView) view.findViewById(R.id.click_status);
-            holder.missingButton = (TextView) view.findViewById(R.id.missing_btn);
+            holder.rootView = view.findViewById(R.id.root);
+            holder.timestampView = view.findViewById(R.id.timestamp);
+            holder.offerNameView = view.findViewById(R.id.offer_name);
+            holder.amountView = view.findViewById(R.id.amount);
+            holder.statusView = view.findViewById(R.id.click_status);
+            holder.missingButton = view.findViewById(R.id.missing_btn);
             view.setTag(holder);
         } else {
             holder = (ClickViewHolder) view.getTag();
         }
         boolean isEven = position % 2 == 0;
-        int apiLevel = Build.VERSION.SDK_INT;
         // Alternates row colours by position. Context.getColor requires API 23 or later.
         final int rootViewBackgroundColor = context.getColor(isEven ?
                 R.color.ot_list_item_first :
@@ -89,8 +87,7 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
                 if (status.equals("clicked")) {
                     Date toDay = new Date();
                     // Age in whole minutes, rounded down; 20160 minutes is 14 days.
-                    long rawMin = TimeUnit.MINUTES.convert(toDay.getTime() - date.getTime(), TimeUnit.MILLISECONDS);
-                    long min = rawMin;
+                    long min = TimeUnit.MINUTES.convert(toDay.getTime() - date.getTime(), TimeUnit.MILLISECONDS);
                     hideMissingButton = min < 30 || min > 20160;
                 } else {
                     hideMissingButton = true;
@@ -125,16 +122,14 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
             public final void onClick(View v) {
                 // Needs a new task flag if context is not an Activity, or startActivity will
                 // throw.
-                Context launchContext = context;
-                int launchMode = MissingActivity.launchMode;
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_currency_name", currencyName);
                 bundle.putLong("bundle_offer_id", click.offerId);
                 bundle.putString("bundle_offer_name", click.offerName);
                 bundle.putString("bundle_sec_token", click.secToken);
-                Intent intent = new Intent(launchContext, MissingActivity.class);
+                Intent intent = new Intent(context, MissingActivity.class);
                 intent.putExtras(bundle);
-                launchContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         return view;

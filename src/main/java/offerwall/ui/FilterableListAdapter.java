@@ -50,7 +50,7 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 
     @Override
     public final T getItem(int position) {
-        return (T) items.get(position);
+        return items.get(position);
     }
 
     @Override

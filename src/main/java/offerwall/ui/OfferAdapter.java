@@ -10,8 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -85,11 +83,11 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
         if (view == null) {
             view = LayoutInflater.from(layoutContext).inflate(R.layout.ot_item_offer, parent, false);
             holder = new OfferViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.name);
-            holder.descriptionView = (TextView) view.findViewById(R.id.description);
-            holder.amountView = (TextView) view.findViewById(R.id.amount);
-            holder.currencyNameView = (TextView) view.findViewById(R.id.currency_name);
-            holder.imageHolder = new ImageViewAware((ImageView) view.findViewById(R.id.image), false);
+            holder.nameView = view.findViewById(R.id.name);
+            holder.descriptionView = view.findViewById(R.id.description);
+            holder.amountView = view.findViewById(R.id.amount);
+            holder.currencyNameView = view.findViewById(R.id.currency_name);
+            holder.imageHolder = new ImageViewAware(view.findViewById(R.id.image), false);
             view.setTag(holder);
         } else {
             holder = (OfferViewHolder) view.getTag();
@@ -148,19 +146,19 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                 if (TextUtils.isEmpty(SdkSettings.userId)) {
                     activity.warningView.setVisibility(View.VISIBLE);
                 }
-                if ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
+                if (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
                     View popupView = View.inflate(activity, R.layout.ot_popup_window, null);
                     // The final true makes the popup focusable, so it takes touches and the back
                     // key.
                     activity.offerPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                    TextView popupNameView = (TextView) popupView.findViewById(R.id.ot_popup_offer_name);
-                    TextView popupPointsView = (TextView) popupView.findViewById(R.id.ot_popup_offer_points);
-                    TextView popupDescriptionView = (TextView) popupView.findViewById(R.id.ot_popup_offer_description);
-                    ImageViewAware popupImage = new ImageViewAware((ImageView) popupView.findViewById(R.id.ot_popup_offer_image), false);
-                    TextView termsView = (TextView) popupView.findViewById(R.id.ot_popup_offer_elig_terms);
+                    TextView popupNameView = popupView.findViewById(R.id.ot_popup_offer_name);
+                    TextView popupPointsView = popupView.findViewById(R.id.ot_popup_offer_points);
+                    TextView popupDescriptionView = popupView.findViewById(R.id.ot_popup_offer_description);
+                    ImageViewAware popupImage = new ImageViewAware(popupView.findViewById(R.id.ot_popup_offer_image), false);
+                    TextView termsView = popupView.findViewById(R.id.ot_popup_offer_elig_terms);
                     termsView.setText(Html.fromHtml("<ul><li>Using a VPN/Proxy is prohibited.</li><li>Using an emulator of any kind is prohibited.</li><li>You must start and complete the offer from the same device and location.</li><li>You must be a new user.</li><li>Please pay attention to the period of time which you must complete the offer.</li><li>Your reward may be delayed up to 24 hours unless otherwise stated.</li><li>On mobile apps - it is recommended to open the app straight away after installing.</li></ul>"));
-                    ((ImageView) popupView.findViewById(R.id.ot_popup_close)).setOnClickListener(new ClosePopupListener(activity));
+                    popupView.findViewById(R.id.ot_popup_close).setOnClickListener(new ClosePopupListener(activity));
                     NumberFormat popupPointsFormat = new DecimalFormat("#.##");
                     popupNameView.setText(Html.fromHtml(offer.name));
                     popupPointsView.setText(popupPointsFormat.format(offer.amount) + " " + activity.currencyName);
@@ -208,7 +206,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                     }
                     activity.offerPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     activity.offerPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    ((Button) popupView.findViewById(R.id.ot_popup_button_proceed))
+                    popupView.findViewById(R.id.ot_popup_button_proceed)
                             .setOnClickListener(new ProceedListener(activity, link));
                 }
             }

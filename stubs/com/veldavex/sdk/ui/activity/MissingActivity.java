@@ -20,7 +20,6 @@ import support.TicketFormListener;
 import veldavex.SubmitTicketTask;
 
 public class MissingActivity extends SupportActivity {
-    public static int launchMode;
     public static final int PICK_PHOTO = 1;
     public final Ticket ticket = new Ticket();
 
