@@ -112,8 +112,7 @@ public final class OffersRequest extends BaseRequest {
                 // Each clear checks first that the loader is initialised; both caches are cleared
                 // before new offers are set.
                 imageLoader.clearMemoryCache();
-                ImageLoader imageLoader2 = ImageLoader.getInstance();
-                imageLoader2.clearDiskCache();
+                imageLoader.clearDiskCache();
                 // Only SDK_WALL gets the new currency and offers; other wall types keep the
                 // adapter as it is.
                 if(veldaVexWallActivity.wallType == WallType.SDK_WALL) {

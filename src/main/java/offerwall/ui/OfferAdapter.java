@@ -51,11 +51,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
         builder.considerExifParams(true);
         builder.resetViewBeforeLoading(true);
         // RGB_565 drops alpha and uses 2 bytes per pixel, half of ARGB_8888.
-        Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-        if (bitmapConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.bitmapConfig(bitmapConfig);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.NONE_SAFE);
         builder.displayer(new RoundedBitmapDisplayer((int) context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
         this.imageOptions = builder.build();
@@ -181,11 +177,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                     popupBuilder.cacheOnDisk(true);
                     popupBuilder.considerExifParams(true);
                     popupBuilder.resetViewBeforeLoading(true);
-                    Bitmap.Config popupBitmapConfig = Bitmap.Config.RGB_565;
-                    if (popupBitmapConfig == null) {
-                        throw new IllegalArgumentException("bitmapConfig can't be null");
-                    }
-                    popupBuilder.bitmapConfig(popupBitmapConfig);
+                    popupBuilder.bitmapConfig(Bitmap.Config.RGB_565);
                     popupBuilder.imageScaleType(ImageScaleType.NONE_SAFE);
                     popupBuilder.displayer(new RoundedBitmapDisplayer((int) activity.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
                     activity.popupImageOptions = popupBuilder.build();
