@@ -44,7 +44,7 @@ public final class SubmitTicketTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         // Only the first ticket is sent; params must really be a Ticket array or the cast throws.
-        Ticket[] tickets = (Ticket[])params; // check cast
+        Ticket[] tickets = (Ticket[])params;
 
         //Holder
         SubmitResult result;
@@ -132,8 +132,7 @@ public final class SubmitTicketTask extends AsyncTask {
         SupportActivity activity;
         if (error == null) {
             formListener = (TicketFormListener)this.listener;
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(formListener.activity, submitResult.message, 0).show();
+            Toast.makeText(formListener.activity, submitResult.message, Toast.LENGTH_SHORT).show();
             activity = formListener.activity;
             activity.getClass();
             // Guarded so a failure to dismiss does not block finish or showError.
