@@ -71,7 +71,7 @@ public final class AppInitRequest extends BaseRequest {
                 result = new InitResult(new SdkException("Connection failed. Please check your internet connection.", 3));
             } catch (final SocketTimeoutException e) {
                 result = new InitResult(new SdkException("Connection closed due to timeout. Please check your internet connection.", 3));
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 // An unparseable body is reported with its URL and raw response before failing.
                 ErrorReporter.getInstance().report(WallType.SURVEYS, url, response);
                 result = new InitResult(new SdkException("Sorry, there are no offers for your location at the moment, try again later", 3));

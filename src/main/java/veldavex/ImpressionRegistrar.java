@@ -71,7 +71,7 @@ public final class ImpressionRegistrar {
                 error = e;
             } catch (final SocketTimeoutException e) {
                 error = e;
-            }  catch (JSONException e1) {
+            }  catch (JSONException e) {
                 ErrorReporter.getInstance().report(ImpressionRegistrar.this.placement, url, response);
             }  catch (SdkException e) {
                 error = e;

@@ -49,14 +49,14 @@ public final class OfferFeedbackRequest extends BaseRequest {
                 } else {
                     throw new Exception();
                 }
-            } catch (final UnknownHostException ecpt) {
+            } catch (final UnknownHostException e) {
                 SdkException error = new SdkException("Connection failed. Please check your internet connection.", 3);
                 result = new FeedbackResult(error);
 
-            } catch (final SocketTimeoutException ecpt2) {
+            } catch (final SocketTimeoutException e) {
                 SdkException error = new SdkException("Connection closed due to timeout. Please check your internet connection.", 3);
                 result = new FeedbackResult(error);
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 SdkException error = new SdkException("The request did not succeed, unable to parse the response", 3);
                 result = new FeedbackResult(error);
             } catch (Exception e) {

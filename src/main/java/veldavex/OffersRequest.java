@@ -55,13 +55,13 @@ public final class OffersRequest extends BaseRequest {
                 String currency = OffersParser.parseCurrency(response);
                 int code = OffersParser.parseCode(response);
                 result = new OffersResult(currency, code, offers);
-            } catch (final UnknownHostException ecpt) {
+            } catch (final UnknownHostException e) {
                 SdkException error = new SdkException("Connection failed. Please check your internet connection.", 3);
                 result = new OffersResult(error);
-            } catch (final SocketTimeoutException ecpt2) {
+            } catch (final SocketTimeoutException e) {
                 SdkException error = new SdkException("Connection closed due to timeout. Please check your internet connection.", 3);
                 result = new OffersResult(error);
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 ErrorReporter.getInstance().report(OffersRequest.this.placement, url, response);
                 result = new OffersResult(new SdkException("Sorry, there are no offers for your location at the moment, try again later", 3));
             }  catch (SdkException error) {
@@ -71,8 +71,8 @@ public final class OffersRequest extends BaseRequest {
                 // The network security policy refuses cleartext with UnknownServiceException; other
                 // IO failures, such as an error status, are reported as failures below.
                 result = new OffersResult(new SdkException("Cleartext HTTP traffic not permitted. Please allow cleartext traffic.", 2));
-            } catch (Exception ecpt1) {
-                ecpt1.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
                 SdkException error = new SdkException("Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", 3);
                 result = new OffersResult(error);
             }

@@ -102,20 +102,20 @@ public final class SubmitTicketTask extends AsyncTask {
             } else {
                 throw new Exception();
             }
-        } catch (final UnknownHostException ecpt1) {
-            SdkException defError = new SdkException("Connection failed. Please check your internet connection.", 3);
-            result = new SubmitResult(defError);
+        } catch (final UnknownHostException e) {
+            SdkException error = new SdkException("Connection failed. Please check your internet connection.", 3);
+            result = new SubmitResult(error);
 
-        } catch (final SocketTimeoutException ecpt1) {
-            SdkException defError = new SdkException("Connection closed due to timeout. Please check your internet connection.", 3);
-            result = new SubmitResult(defError);
-        } catch (final JSONException ecpt1) {
+        } catch (final SocketTimeoutException e) {
+            SdkException error = new SdkException("Connection closed due to timeout. Please check your internet connection.", 3);
+            result = new SubmitResult(error);
+        } catch (final JSONException e) {
             // Parse failures are reported with the extended URL and the raw response.
             ErrorReporter.getInstance().report(WallType.REWARDED_VIDEO, this.baseUrl, this.response);
-            SdkException defError = new SdkException("The request did not succeed, unable to parse the response", 3);
-            result = new SubmitResult(defError);
-        } catch (Exception ecpt2) {
-            ecpt2.getMessage();
+            SdkException error = new SdkException("The request did not succeed, unable to parse the response", 3);
+            result = new SubmitResult(error);
+        } catch (Exception e) {
+            e.getMessage();
             SdkException error = new SdkException("Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", 3);
             result = new SubmitResult(error);
         }
