@@ -46,15 +46,15 @@ public final class NotAvailableCheckTask extends TimerTask {
             // The request is fired with an empty tag list and its reply is ignored; the listener
             // is told immediately without waiting for it.
             AyetSdk.requestVideo(this.firstCheck.request.context, this.firstCheck.request.adSlot, "", "", this.firstCheck.clickId, "", "video_not_available_check", new VideoNotAvailableCallback(), this.firstCheck.request.rewarded, this.firstCheck.request.skippable, this.firstCheck.request.onlyWifi);
-            ArrayList<VastTagReqData> vastTagReqData2 = AyetSdk.vastTagRequests;
-            if (vastTagReqData2 != null && vastTagReqData2.size() != 0) {
+            ArrayList<VastTagReqData> tags = AyetSdk.vastTagRequests;
+            if (tags != null && tags.size() != 0) {
                 int index = 0;
-                while (index < vastTagReqData2.size()) {
-                    vastTagReqData2.get(index).setAlreadySend(true);
+                while (index < tags.size()) {
+                    tags.get(index).setAlreadySend(true);
                     ++index;
                 }
             }
-            AyetSdk.vastTagRequests = vastTagReqData2;
+            AyetSdk.vastTagRequests = tags;
             this.firstCheck.request.listener.onVideoNotAvailable();
         }
     }
