@@ -44,7 +44,7 @@ public final class SubmitTicketTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         // Only the first ticket is sent; params must really be a Ticket array or the cast throws.
-        Ticket[] tickets = (Ticket[])params; // check cast
+        Ticket[] tickets = (Ticket[])params;
 
         //Holder
         SubmitResult result;
@@ -52,31 +52,31 @@ public final class SubmitTicketTask extends AsyncTask {
 
         //Try catch
         try {
-            Ticket petition = tickets[0];
+            Ticket ticket = tickets[0];
             // baseUrl doubles as the URL for error reporting, so the query is appended to it
             // below.
             this.baseUrl = RequestConfig.getTicketUrl();
             MultipartRequest builder = new MultipartRequest(this.baseUrl);
             builder.prepare();
-            builder.addField("wU", petition.wallUserId);
+            builder.addField("wU", ticket.wallUserId);
             builder.addField("app_id", null);
-            builder.addField("offer_id", Long.toString(petition.offerId));
-            builder.addField("username", petition.username);
-            builder.addField("email", petition.email);
-            builder.addField("description", petition.description);
+            builder.addField("offer_id", Long.toString(ticket.offerId));
+            builder.addField("username", ticket.username);
+            builder.addField("email", ticket.email);
+            builder.addField("description", ticket.description);
             // The reported URL is the base plus the field query; the request itself still goes to
             // the plain base URL.
-            StringBuilder temp = new StringBuilder();
-            temp.append(baseUrl);
-            temp.append(builder.query.toString());
-            this.baseUrl = temp.toString();
-            ArrayList<String> filePaths = petition.photoPaths;
+            StringBuilder reportUrl = new StringBuilder();
+            reportUrl.append(baseUrl);
+            reportUrl.append(builder.query.toString());
+            this.baseUrl = reportUrl.toString();
+            ArrayList<String> filePaths = ticket.photoPaths;
 
             // The index comes from the full path list, so skipped bitmaps leave gaps in part
             // names, e.g. photo_file+0 then photo_file+2.
             for (int i = 0; i < filePaths.size(); i++) {
-                String petitionF = filePaths.get(i);
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(petitionF);
+                String photoPath = filePaths.get(i);
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(photoPath);
                 if (bitmap != null) {
                     // If either side is over 1200, the bitmap goes to BitmapUtils.resize with
                     // 1200.
@@ -102,20 +102,20 @@ public final class SubmitTicketTask extends AsyncTask {
             } else {
                 throw new Exception();
             }
-        } catch (final UnknownHostException ecpt1) {
-            SdkException defError = new SdkException("Connection failed. Please check your internet connection.", 3);
-            result = new SubmitResult(defError);
+        } catch (final UnknownHostException e) {
+            SdkException error = new SdkException("Connection failed. Please check your internet connection.", 3);
+            result = new SubmitResult(error);
 
-        } catch (final SocketTimeoutException ecpt1) {
-            SdkException defError = new SdkException("Connection closed due to timeout. Please check your internet connection.", 3);
-            result = new SubmitResult(defError);
-        } catch (final JSONException ecpt1) {
+        } catch (final SocketTimeoutException e) {
+            SdkException error = new SdkException("Connection closed due to timeout. Please check your internet connection.", 3);
+            result = new SubmitResult(error);
+        } catch (final JSONException e) {
             // Parse failures are reported with the extended URL and the raw response.
             ErrorReporter.getInstance().report(WallType.REWARDED_VIDEO, this.baseUrl, this.response);
-            SdkException defError = new SdkException("The request did not succeed, unable to parse the response", 3);
-            result = new SubmitResult(defError);
-        } catch (Exception ecpt2) {
-            ecpt2.getMessage();
+            SdkException error = new SdkException("The request did not succeed, unable to parse the response", 3);
+            result = new SubmitResult(error);
+        } catch (Exception e) {
+            e.getMessage();
             SdkException error = new SdkException("Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", 3);
             result = new SubmitResult(error);
         }
@@ -132,8 +132,7 @@ public final class SubmitTicketTask extends AsyncTask {
         SupportActivity activity;
         if (error == null) {
             formListener = (TicketFormListener)this.listener;
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(formListener.activity, submitResult.message, 0).show();
+            Toast.makeText(formListener.activity, submitResult.message, Toast.LENGTH_SHORT).show();
             activity = formListener.activity;
             activity.getClass();
             // Guarded so a failure to dismiss does not block finish or showError.

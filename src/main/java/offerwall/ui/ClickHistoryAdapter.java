@@ -2,7 +2,6 @@ package offerwall.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -43,39 +42,38 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        final OfferClick offer = getItem(position);
-        final ClickViewHolder h;
+        final OfferClick click = getItem(position);
+        final ClickViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.ot_item_click, parent, false);
-            h = new ClickViewHolder();
-            h.rootView = (ViewGroup) view.findViewById(R.id.root);
-            h.timestampView = (TextView) view.findViewById(R.id.timestamp);
-            h.offerNameView = (TextView) view.findViewById(R.id.offer_name);
-            h.amountView = (TextView) view.findViewById(R.id.amount);
-            h.statusView = (TextView) view.findViewById(R.id.click_status);
-            h.missingButton = (TextView) view.findViewById(R.id.missing_btn);
-            view.setTag(h);
+            holder = new ClickViewHolder();
+            holder.rootView = view.findViewById(R.id.root);
+            holder.timestampView = view.findViewById(R.id.timestamp);
+            holder.offerNameView = view.findViewById(R.id.offer_name);
+            holder.amountView = view.findViewById(R.id.amount);
+            holder.statusView = view.findViewById(R.id.click_status);
+            holder.missingButton = view.findViewById(R.id.missing_btn);
+            view.setTag(holder);
         } else {
-            h = (ClickViewHolder) view.getTag();
+            holder = (ClickViewHolder) view.getTag();
         }
         boolean isEven = position % 2 == 0;
-        int apiLevel = Build.VERSION.SDK_INT;
         // Alternates row colours by position. Context.getColor requires API 23 or later.
         final int rootViewBackgroundColor = context.getColor(isEven ?
                 R.color.ot_list_item_first :
                 R.color.ot_list_item_second );
 
-        h.rootView.setBackgroundColor(rootViewBackgroundColor);
+        holder.rootView.setBackgroundColor(rootViewBackgroundColor);
 
-        final String offerName = offer.offerName;
-        h.offerNameView.setText(TextUtils.isEmpty(offerName) ? "" : Html.fromHtml(offerName));
+        final String offerName = click.offerName;
+        holder.offerNameView.setText(TextUtils.isEmpty(offerName) ? "" : Html.fromHtml(offerName));
 
-        final String status = offer.status;
-        h.statusView.setText(TextUtils.isEmpty(status) ? "" : Html.fromHtml(status));
+        final String status = click.status;
+        holder.statusView.setText(TextUtils.isEmpty(status) ? "" : Html.fromHtml(status));
 
-        final Date date = offer.date;
+        final Date date = click.date;
 
-        h.missingButton.setText(Html.fromHtml(context.getString(R.string.ot_missing_currency, currencyName)));
+        holder.missingButton.setText(Html.fromHtml(context.getString(R.string.ot_missing_currency, currencyName)));
 
         boolean hideMissingButton;
 
@@ -89,8 +87,7 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
                 if (status.equals("clicked")) {
                     Date toDay = new Date();
                     // Age in whole minutes, rounded down; 20160 minutes is 14 days.
-                    long rawMin = TimeUnit.MINUTES.convert(toDay.getTime() - date.getTime(), TimeUnit.MILLISECONDS);
-                    long min = rawMin;
+                    long min = TimeUnit.MINUTES.convert(toDay.getTime() - date.getTime(), TimeUnit.MILLISECONDS);
                     hideMissingButton = min < 30 || min > 20160;
                 } else {
                     hideMissingButton = true;
@@ -101,7 +98,7 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
             }
         }
 
-        h.missingButton.setVisibility(hideMissingButton ? View.INVISIBLE : View.VISIBLE);
+        holder.missingButton.setVisibility(hideMissingButton ? View.INVISIBLE : View.VISIBLE);
 
         String dateStr = null;
         try {
@@ -115,26 +112,24 @@ public final class ClickHistoryAdapter extends FilterableListAdapter<OfferClick>
         } catch (NullPointerException e) {
         }
 
-        h.timestampView.setText(TextUtils.isEmpty(dateStr) ? "" : dateStr);
+        holder.timestampView.setText(TextUtils.isEmpty(dateStr) ? "" : dateStr);
 
-        String amount = pointsFormat.format(offer.amount) + " " + currencyName;
-        h.amountView.setText(amount);
+        String amount = pointsFormat.format(click.amount) + " " + currencyName;
+        holder.amountView.setText(amount);
 
-        h.missingButton.setOnClickListener(new View.OnClickListener() {
+        holder.missingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Needs a new task flag if context is not an Activity, or startActivity will
                 // throw.
-                Context launchContext = context;
-                int launchMode = MissingActivity.launchMode;
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_currency_name", currencyName);
-                bundle.putLong("bundle_offer_id", offer.offerId);
-                bundle.putString("bundle_offer_name", offer.offerName);
-                bundle.putString("bundle_sec_token", offer.secToken);
-                Intent intent = new Intent(launchContext, MissingActivity.class);
+                bundle.putLong("bundle_offer_id", click.offerId);
+                bundle.putString("bundle_offer_name", click.offerName);
+                bundle.putString("bundle_sec_token", click.secToken);
+                Intent intent = new Intent(context, MissingActivity.class);
                 intent.putExtras(bundle);
-                launchContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         return view;

@@ -10,8 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -46,18 +44,14 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
         // Starts empty so the length check in getView never sees null.
         this.currencyName = "";
         this.pointsFormat = new DecimalFormat("#.##");
-        this.context2 = context;
+        this.layoutContext = context;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         builder.considerExifParams(true);
         builder.resetViewBeforeLoading(true);
         // RGB_565 drops alpha and uses 2 bytes per pixel, half of ARGB_8888.
-        Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-        if (bitmapConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.bitmapConfig(bitmapConfig);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.NONE_SAFE);
         builder.displayer(new RoundedBitmapDisplayer((int) context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
         this.imageOptions = builder.build();
@@ -65,7 +59,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
 
     public String currencyName;
     public DecimalFormat pointsFormat;
-    public Context context2;
+    public Context layoutContext;
     public DisplayImageOptions imageOptions;
 
     @Override
@@ -83,13 +77,13 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
         final Offer offer = getItem(position);
         final OfferViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context2).inflate(R.layout.ot_item_offer, parent, false);
+            view = LayoutInflater.from(layoutContext).inflate(R.layout.ot_item_offer, parent, false);
             holder = new OfferViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.name);
-            holder.descriptionView = (TextView) view.findViewById(R.id.description);
-            holder.amountView = (TextView) view.findViewById(R.id.amount);
-            holder.currencyNameView = (TextView) view.findViewById(R.id.currency_name);
-            holder.imageHolder = new ImageViewAware((ImageView) view.findViewById(R.id.image), false);
+            holder.nameView = view.findViewById(R.id.name);
+            holder.descriptionView = view.findViewById(R.id.description);
+            holder.amountView = view.findViewById(R.id.amount);
+            holder.currencyNameView = view.findViewById(R.id.currency_name);
+            holder.imageHolder = new ImageViewAware(view.findViewById(R.id.image), false);
             view.setTag(holder);
         } else {
             holder = (OfferViewHolder) view.getTag();
@@ -145,22 +139,22 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                 VeldaVexWallActivity activity = (VeldaVexWallActivity) host;
                 // Shows the activity's warning when the setting is empty, but the popup still
                 // opens.
-                if (TextUtils.isEmpty(SdkSettings.requiredValue)) {
+                if (TextUtils.isEmpty(SdkSettings.userId)) {
                     activity.warningView.setVisibility(View.VISIBLE);
                 }
-                if ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
+                if (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) != null) {
                     View popupView = View.inflate(activity, R.layout.ot_popup_window, null);
                     // The final true makes the popup focusable, so it takes touches and the back
                     // key.
                     activity.offerPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                    TextView popupNameView = (TextView) popupView.findViewById(R.id.ot_popup_offer_name);
-                    TextView popupPointsView = (TextView) popupView.findViewById(R.id.ot_popup_offer_points);
-                    TextView popupDescriptionView = (TextView) popupView.findViewById(R.id.ot_popup_offer_description);
-                    ImageViewAware popupImage = new ImageViewAware((ImageView) popupView.findViewById(R.id.ot_popup_offer_image), false);
-                    TextView termsView = (TextView) popupView.findViewById(R.id.ot_popup_offer_elig_terms);
+                    TextView popupNameView = popupView.findViewById(R.id.ot_popup_offer_name);
+                    TextView popupPointsView = popupView.findViewById(R.id.ot_popup_offer_points);
+                    TextView popupDescriptionView = popupView.findViewById(R.id.ot_popup_offer_description);
+                    ImageViewAware popupImage = new ImageViewAware(popupView.findViewById(R.id.ot_popup_offer_image), false);
+                    TextView termsView = popupView.findViewById(R.id.ot_popup_offer_elig_terms);
                     termsView.setText(Html.fromHtml("<ul><li>Using a VPN/Proxy is prohibited.</li><li>Using an emulator of any kind is prohibited.</li><li>You must start and complete the offer from the same device and location.</li><li>You must be a new user.</li><li>Please pay attention to the period of time which you must complete the offer.</li><li>Your reward may be delayed up to 24 hours unless otherwise stated.</li><li>On mobile apps - it is recommended to open the app straight away after installing.</li></ul>"));
-                    ((ImageView) popupView.findViewById(R.id.ot_popup_close)).setOnClickListener(new ClosePopupListener(activity));
+                    popupView.findViewById(R.id.ot_popup_close).setOnClickListener(new ClosePopupListener(activity));
                     NumberFormat popupPointsFormat = new DecimalFormat("#.##");
                     popupNameView.setText(Html.fromHtml(offer.name));
                     popupPointsView.setText(popupPointsFormat.format(offer.amount) + " " + activity.currencyName);
@@ -183,11 +177,7 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                     popupBuilder.cacheOnDisk(true);
                     popupBuilder.considerExifParams(true);
                     popupBuilder.resetViewBeforeLoading(true);
-                    Bitmap.Config popupBitmapConfig = Bitmap.Config.RGB_565;
-                    if (popupBitmapConfig == null) {
-                        throw new IllegalArgumentException("bitmapConfig can't be null");
-                    }
-                    popupBuilder.bitmapConfig(popupBitmapConfig);
+                    popupBuilder.bitmapConfig(Bitmap.Config.RGB_565);
                     popupBuilder.imageScaleType(ImageScaleType.NONE_SAFE);
                     popupBuilder.displayer(new RoundedBitmapDisplayer((int) activity.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)));
                     activity.popupImageOptions = popupBuilder.build();
@@ -208,22 +198,22 @@ public final class OfferAdapter extends FilterableListAdapter<Offer> {
                     }
                     activity.offerPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     activity.offerPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    ((Button) popupView.findViewById(R.id.ot_popup_button_proceed))
+                    popupView.findViewById(R.id.ot_popup_button_proceed)
                             .setOnClickListener(new ProceedListener(activity, link));
                 }
             }
         });
 
-        String uriRemovedWhitespacesWithEscaped;
+        String escapedImageUrl;
         try {
             // Same escaping as the popup; a null URL is passed on as null.
-            uriRemovedWhitespacesWithEscaped = offer.imageUrl.trim().replaceAll(" ", "%20");
+            escapedImageUrl = offer.imageUrl.trim().replaceAll(" ", "%20");
         } catch (Exception e) {
-            uriRemovedWhitespacesWithEscaped = null;
+            escapedImageUrl = null;
             e.printStackTrace();
         }
 
-        ImageLoader.getInstance().displayImage(uriRemovedWhitespacesWithEscaped, holder.imageHolder, imageOptions, null);
+        ImageLoader.getInstance().displayImage(escapedImageUrl, holder.imageHolder, imageOptions, null);
 
         return view;
     }

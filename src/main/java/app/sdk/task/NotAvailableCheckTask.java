@@ -21,13 +21,13 @@ public final class NotAvailableCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        ArrayList<VastTagReqData> allVastTagReqDataSecond = VastTagRequests.collect(AyetSdk.l);
-        if (allVastTagReqDataSecond.size() > 0) {
-            String json = new JsonMapper().toJson(allVastTagReqDataSecond);
-            AyetSdk.f(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, json, "video_second_check", new RecheckCallback(this), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
+        ArrayList<VastTagReqData> unsent = VastTagRequests.collect(AyetSdk.vastTagRequests);
+        if (unsent.size() > 0) {
+            String json = new JsonMapper().toJson(unsent);
+            AyetSdk.requestVideo(this.firstCheck.request.context, this.firstCheck.request.adSlot, "", "", this.firstCheck.clickId, json, "video_second_check", new RecheckCallback(this), this.firstCheck.request.rewarded, this.firstCheck.request.skippable, this.firstCheck.request.onlyWifi);
             return;
         }
-        ArrayList<VastTagReqData> vastTagReqData = AyetSdk.l;
+        ArrayList<VastTagReqData> vastTagReqData = AyetSdk.vastTagRequests;
         // true only when there are tags and none of them has been sent yet
         boolean noneSent = false;
         // An empty or null list leaves noneSent false, so nothing is sent and the listener is not
@@ -45,17 +45,17 @@ public final class NotAvailableCheckTask extends TimerTask {
         if (noneSent) {
             // The request is fired with an empty tag list and its reply is ignored; the listener
             // is told immediately without waiting for it.
-            AyetSdk.f(this.firstCheck.host.context, this.firstCheck.host.adSlot, "", "", this.firstCheck.placement, "", "video_not_available_check", new VideoNotAvailableCallback(), this.firstCheck.host.rewarded, this.firstCheck.host.skippable, this.firstCheck.host.onlyWifi);
-            ArrayList<VastTagReqData> vastTagReqData2 = AyetSdk.l;
-            if (vastTagReqData2 != null && vastTagReqData2.size() != 0) {
+            AyetSdk.requestVideo(this.firstCheck.request.context, this.firstCheck.request.adSlot, "", "", this.firstCheck.clickId, "", "video_not_available_check", new VideoNotAvailableCallback(), this.firstCheck.request.rewarded, this.firstCheck.request.skippable, this.firstCheck.request.onlyWifi);
+            ArrayList<VastTagReqData> tags = AyetSdk.vastTagRequests;
+            if (tags != null && tags.size() != 0) {
                 int index = 0;
-                while (index < vastTagReqData2.size()) {
-                    vastTagReqData2.get(index).setAlreadySend(true);
+                while (index < tags.size()) {
+                    tags.get(index).setAlreadySend(true);
                     ++index;
                 }
             }
-            AyetSdk.l = vastTagReqData2;
-            this.firstCheck.host.listener.onVideoNotAvailable();
+            AyetSdk.vastTagRequests = tags;
+            this.firstCheck.request.listener.onVideoNotAvailable();
         }
     }
 }
