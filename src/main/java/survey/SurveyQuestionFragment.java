@@ -207,7 +207,7 @@ public class SurveyQuestionFragment extends Fragment {
 					}
 
 					@Override
-					public void onFailure2() {
+					public void onFailure() {
 						Log.d("ObroroMediaWrapper", "getCompletedSurveys onFailure()");
 					}
 				};

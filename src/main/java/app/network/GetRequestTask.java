@@ -47,7 +47,7 @@ public final class GetRequestTask implements Runnable {
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET"); // setting Http method
             // getResponseCode sends the request, so a network failure throws here and is reported
-            // as onFailure3(0, "").
+            // as onFailure(0, "").
             final int responseCode = connection.getResponseCode();
             Log.d(networkClient.logTag3, "makeGET "+responseCode);
             // An error status makes getInputStream throw, so such replies usually end in the catch
@@ -75,7 +75,7 @@ public final class GetRequestTask implements Runnable {
                     throw new JsonSyntaxException(e);
                 }
                 // Requires a top-level object with a "postback_url" member. A missing member or a
-                // value of the wrong type throws and is reported as onFailure3(0, "").
+                // value of the wrong type throws and is reported as onFailure(0, "").
                 final String postbackUrl = json.getAsJsonObject().get("postback_url").getAsString();
                 handler.post(new Runnable() {
 
@@ -92,7 +92,7 @@ public final class GetRequestTask implements Runnable {
 
                     @Override
                     public void run() {
-                        callback.onFailure3(responseCode, "Failure in Connecting to Server");
+                        callback.onFailure(responseCode, "Failure in Connecting to Server");
                     }
 
                 });
@@ -106,7 +106,7 @@ public final class GetRequestTask implements Runnable {
 
                 @Override
                 public void run() {
-                    callback.onFailure3(0, "");
+                    callback.onFailure(0, "");
                 }
 
             });

@@ -94,7 +94,7 @@ public final class NetworkClient extends SdkBase {
                     final String responseString = NameUtils.readStream(results);
                     Log.d(logTag3, "responseString " + responseString);
 
-                    // Only 200 and 201 count as success; any other 2xx status goes to onFailure3.
+                    // Only 200 and 201 count as success; any other 2xx status goes to onFailure.
                     if ((connection.getResponseCode() == HttpURLConnection.HTTP_OK) || connection.getResponseCode() == HttpURLConnection.HTTP_CREATED) {
                         handler.post(new Runnable() {
 
@@ -109,7 +109,7 @@ public final class NetworkClient extends SdkBase {
 
                             @Override
                             public void run() {
-                                callback.onFailure3(responseCode, "Post back fail");
+                                callback.onFailure(responseCode, "Post back fail");
                             }
 
                         });
@@ -123,7 +123,7 @@ public final class NetworkClient extends SdkBase {
 
                         @Override
                         public void run() {
-                            callback.onFailure3(0, "Failure in Connecting to Server");
+                            callback.onFailure(0, "Failure in Connecting to Server");
                         }
 
                     });

@@ -36,7 +36,7 @@ public final class PostLeadTask implements Runnable {
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST"); // setting Http method
             // The request is sent here. Connection failures throw and are reported as
-            // onFailure3(0, "").
+            // onFailure(0, "").
             final int responseCode = connection.getResponseCode();
             Log.d(networkClient.logTag3, "makePOSTLEAD"+responseCode);
             // For error statuses getInputStream throws, so most non-2xx replies reach the catch
@@ -59,7 +59,7 @@ public final class PostLeadTask implements Runnable {
 
                     @Override
                     public void run() {
-                        callback.onFailure3(responseCode, "Failure in Connecting to Server");
+                        callback.onFailure(responseCode, "Failure in Connecting to Server");
                     }
 
                 });
@@ -72,7 +72,7 @@ public final class PostLeadTask implements Runnable {
 
                 @Override
                 public void run() {
-                    callback.onFailure3(0, "");
+                    callback.onFailure(0, "");
                 }
 
             });

@@ -18,6 +18,6 @@ public interface ResponseCallback {
      *
      * @param reason cause of failure
      */
-    void onFailure3(int code, String reason);
+    void onFailure(int code, String reason);
 
 }

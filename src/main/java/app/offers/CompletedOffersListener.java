@@ -10,5 +10,5 @@ import java.util.Map;
 public interface CompletedOffersListener {
     void onOffersCompleted(ArrayList<Map<String, String>> completedOffers);
 
-    void onFailure2();
+    void onFailure();
 }

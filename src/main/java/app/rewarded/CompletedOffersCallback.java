@@ -20,7 +20,7 @@ public final class CompletedOffersCallback implements CompletedOffersListener {
   }
 
   @Override
-  public void onFailure2() {
+  public void onFailure() {
     Log.d("ObroroMediaWrapper", "getCompletedOffers onFailure()");
   }
 

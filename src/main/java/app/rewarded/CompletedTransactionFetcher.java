@@ -102,9 +102,9 @@ public final class CompletedTransactionFetcher {
       }
 
       @Override
-      public void onFailure3(int code, String response) {
+      public void onFailure(int code, String response) {
         Log.d("ObroroMediaWrapper", "response code of getCompletedTransactions " + code);
-        callback.onFailure2();
+        callback.onFailure();
       }
     };
     ObroroClient client = ObroroClient.getInstance();

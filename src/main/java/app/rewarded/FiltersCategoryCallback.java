@@ -32,7 +32,7 @@ public final class FiltersCategoryCallback implements ResponseCallback {
   }
 
   @Override
-  public void onFailure3(int errorCode, String description) {
+  public void onFailure(int errorCode, String description) {
     Log.d(activity.b_3, "Failed fetchCategories ");
     FiltersActivity activity = this.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

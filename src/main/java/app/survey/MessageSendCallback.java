@@ -33,7 +33,7 @@ public final class MessageSendCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure3(int statusCode, String error) {
+    public void onFailure(int statusCode, String error) {
         // Like the history callback, this leaves a detached fragment alone.
         if (fragment.getContext() == null) {
             return;

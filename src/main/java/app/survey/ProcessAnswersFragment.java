@@ -88,7 +88,7 @@ public class ProcessAnswersFragment extends ProfileQuestionFragment {
             }
 
             @Override
-            public final void onFailure3(int i, String message) {
+            public final void onFailure(int i, String message) {
                 // Failures are ignored once the fragment is detached, since resources and views
                 // are not available then. In that case loading also stays true.
                 if (isAdded()) {

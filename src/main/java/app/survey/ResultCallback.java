@@ -41,7 +41,7 @@ public final class ResultCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onFailure3(final int responseCode, final String errorMessage) {
+    public final void onFailure(final int responseCode, final String errorMessage) {
         fragment.loading = false;
         fragment.progressBar.setVisibility(View.GONE);
         fragment.retryButton.setVisibility(View.VISIBLE);

@@ -292,7 +292,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                   }
 
                   @Override
-                  public final void onFailure3(int error, String message) {
+                  public final void onFailure(int error, String message) {
                      if(SupportFragment.this.getActivity() == null) {
                         return;
                      }

@@ -40,7 +40,7 @@ public final class TransactionHistoryCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure3(int statusCode, String error) {
+    public void onFailure(int statusCode, String error) {
         Log.d(fragment.logTag, "loadTransactionHistory onFailure()");
         if (fragment.getContext() != null)
             fragment.loadingBar.setVisibility(View.INVISIBLE);

@@ -85,7 +85,7 @@ public class VerifyEmailFragment extends ProfileQuestionFragment implements View
                     }
 
                     @Override
-                    public void onFailure3(int responseCode, String errorMessage) {
+                    public void onFailure(int responseCode, String errorMessage) {
                         if (getContext() != null)
                             showMessageDialog(VerifyEmailFragment.this, "Verification email sending failed.");
                     }

@@ -45,7 +45,7 @@ public class HelpActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure3(int code, String reason) {
+                    public void onFailure(int code, String reason) {
                     }
                 })).start();
     }

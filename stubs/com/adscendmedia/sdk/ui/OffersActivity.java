@@ -91,7 +91,7 @@ public class OffersActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure3(int code, String reason) {
+                    public void onFailure(int code, String reason) {
                     }
                 })).start();
         load();

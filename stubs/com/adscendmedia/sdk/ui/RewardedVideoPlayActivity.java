@@ -80,7 +80,7 @@ public class RewardedVideoPlayActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure3(int code, String reason) {
+        public void onFailure(int code, String reason) {
             failed();
         }
 
@@ -92,7 +92,7 @@ public class RewardedVideoPlayActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure3(int code, String reason) {
+            public void onFailure(int code, String reason) {
                 failed();
             }
         }

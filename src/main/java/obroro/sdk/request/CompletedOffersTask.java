@@ -133,7 +133,7 @@ public final class CompletedOffersTask implements Runnable {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onFailure3(responseCode, "Failure in Connecting to Server");
+                            callback.onFailure(responseCode, "Failure in Connecting to Server");
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public final class CompletedOffersTask implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(0, "");
+                        callback.onFailure(0, "");
                     }
                 }
             });

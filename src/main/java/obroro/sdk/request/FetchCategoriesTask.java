@@ -98,7 +98,7 @@ public final class FetchCategoriesTask implements Runnable {
                     public final void run() {
                         ResponseCallback responseCallback = FetchCategoriesTask.this.callback;
                         if (responseCallback != null) {
-                            responseCallback.onFailure3(responseCode, "Failure in Connecting to Server");
+                            responseCallback.onFailure(responseCode, "Failure in Connecting to Server");
                         }
                     }
                 });
@@ -112,7 +112,7 @@ public final class FetchCategoriesTask implements Runnable {
                 public final void run() {
                     ResponseCallback responseCallback = FetchCategoriesTask.this.callback;
                     if (responseCallback != null) {
-                        responseCallback.onFailure3(0, "");
+                        responseCallback.onFailure(0, "");
                     }
                 }
             });

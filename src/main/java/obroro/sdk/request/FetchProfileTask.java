@@ -115,7 +115,7 @@ public final class FetchProfileTask implements Runnable {
                         if (responseCallback != null) {
                             // A non-200 status passes the real code with a fixed message, while
                             // exceptions below pass 0.
-                            responseCallback.onFailure3(responseCode, "Failure in Connecting to Server");
+                            responseCallback.onFailure(responseCode, "Failure in Connecting to Server");
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public final class FetchProfileTask implements Runnable {
                 public final void run() {
                     ResponseCallback responseCallback = FetchProfileTask.this.callback;
                     if (responseCallback != null) {
-                        responseCallback.onFailure3(0, "");
+                        responseCallback.onFailure(0, "");
                     }
                 }
             });

@@ -219,7 +219,7 @@ public final class ObroroClient extends SdkBase {
                             @Override
                             public void run() {
                                 if (callback != null) {
-                                    callback.onFailure3(responseCode, _logMessage);
+                                    callback.onFailure(responseCode, _logMessage);
                                 }
                             }
                         });
@@ -231,7 +231,7 @@ public final class ObroroClient extends SdkBase {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onFailure3(0, "");
+                                callback.onFailure(0, "");
                             }
                         }
                     });

@@ -143,7 +143,7 @@ public final class ProfileCreateTask implements Runnable {
                 successHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure3(responseCode, _errorMessage);
+                        callback.onFailure(responseCode, _errorMessage);
                     }
                 });
             }else if (urlConnection.getResponseCode() == 400){
@@ -153,7 +153,7 @@ public final class ProfileCreateTask implements Runnable {
                     successHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure3(responseCode, _errorMessage);
+                            callback.onFailure(responseCode, _errorMessage);
                         }
                     });
                 }
@@ -165,7 +165,7 @@ public final class ProfileCreateTask implements Runnable {
                     @Override
                     public void run() {
                         Log.d(client.logTag2, "Profile creation failed");
-                        callback.onFailure3(responseCode, _errorMessage);
+                        callback.onFailure(responseCode, _errorMessage);
                     }
                 });
             }
@@ -177,7 +177,7 @@ public final class ProfileCreateTask implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(0, "");
+                        callback.onFailure(0, "");
                     }
                 }
             });

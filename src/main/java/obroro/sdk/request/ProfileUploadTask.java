@@ -57,7 +57,7 @@ public final class ProfileUploadTask implements Runnable {
                     @Override
                     public final void run() {
                         // Any status other than 200 is reported as code 0, not the real status.
-                        ProfileUploadTask.this.callback.onFailure3(0, "Failure in Connecting to Server");
+                        ProfileUploadTask.this.callback.onFailure(0, "Failure in Connecting to Server");
                     }
                 });
             }
@@ -70,7 +70,7 @@ public final class ProfileUploadTask implements Runnable {
                 public final void run() {
                     ResponseCallback responseCallback = ProfileUploadTask.this.callback;
                     if (responseCallback != null) {
-                        responseCallback.onFailure3(0, "");
+                        responseCallback.onFailure(0, "");
                     }
                 }
             });

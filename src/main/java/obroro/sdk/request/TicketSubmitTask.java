@@ -94,7 +94,7 @@ public final class TicketSubmitTask implements Runnable {
                 successHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure3(responseCode, "Failure in Connecting to Server");
+                        callback.onFailure(responseCode, "Failure in Connecting to Server");
                     }
                 });
             }
@@ -105,7 +105,7 @@ public final class TicketSubmitTask implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(0, "");
+                        callback.onFailure(0, "");
                     }
                 }
             });

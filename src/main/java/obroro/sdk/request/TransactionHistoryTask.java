@@ -149,7 +149,7 @@ public final class TransactionHistoryTask implements Runnable {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onFailure3(responseCode,_logMessage);
+                            callback.onFailure(responseCode,_logMessage);
                         }
                     }
                 });
@@ -161,7 +161,7 @@ public final class TransactionHistoryTask implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(0, "");
+                        callback.onFailure(0, "");
                     }
                 }
             });
