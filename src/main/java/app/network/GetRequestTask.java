@@ -49,7 +49,7 @@ public final class GetRequestTask implements Runnable {
             // getResponseCode sends the request, so a network failure throws here and is reported
             // as onFailure(0, "").
             final int responseCode = connection.getResponseCode();
-            Log.d(networkClient.logTag3, "makeGET "+responseCode);
+            Log.d(networkClient.logTag, "makeGET "+responseCode);
             // An error status makes getInputStream throw, so such replies usually end in the catch
             // block rather than the else branch.
             InputStream results = connection.getInputStream();

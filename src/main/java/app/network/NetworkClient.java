@@ -16,8 +16,6 @@ import util.NameUtils;
 public final class NetworkClient extends SdkBase {
     public static NetworkClient instance;
 
-    public String logTag3 = NameUtils.makeLogTag(NetworkClient.class.getSimpleName());
-
     /**
      * Fetches on a new thread and delivers on the main looper. If the status is not 200 or any
      * exception occurs, the callback is never called.
@@ -83,16 +81,16 @@ public final class NetworkClient extends SdkBase {
                     HttpURLConnection connection = null;
                     connection = (HttpURLConnection) url2.openConnection();
                     connection.setRequestMethod("POST");
-                    Log.d(logTag3, "makePOST " + url);
+                    Log.d(logTag, "makePOST " + url);
                     // getResponseCode performs the request. An unreachable host throws here and is
                     // reported as code 0.
                     final int responseCode = connection.getResponseCode();
-                    Log.d(logTag3, "makePOST " + responseCode);
+                    Log.d(logTag, "makePOST " + responseCode);
                     // For error statuses getInputStream throws, so non-2xx replies usually end in
                     // the catch block (code 0), not in the else branch.
                     InputStream results = connection.getInputStream();
                     final String responseString = NameUtils.readStream(results);
-                    Log.d(logTag3, "responseString " + responseString);
+                    Log.d(logTag, "responseString " + responseString);
 
                     // Only 200 and 201 count as success; any other 2xx status goes to onFailure.
                     if ((connection.getResponseCode() == HttpURLConnection.HTTP_OK) || connection.getResponseCode() == HttpURLConnection.HTTP_CREATED) {

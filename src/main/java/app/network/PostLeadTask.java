@@ -38,7 +38,7 @@ public final class PostLeadTask implements Runnable {
             // The request is sent here. Connection failures throw and are reported as
             // onFailure(0, "").
             final int responseCode = connection.getResponseCode();
-            Log.d(networkClient.logTag3, "makePOSTLEAD"+responseCode);
+            Log.d(networkClient.logTag, "makePOSTLEAD"+responseCode);
             // For error statuses getInputStream throws, so most non-2xx replies reach the catch
             // block with code 0.
             InputStream results = connection.getInputStream();

@@ -67,12 +67,12 @@ public final class CompletedOffersTask implements Runnable {
                     .appendPath("transactions.json")
                     .appendQueryParameter("notification", "1");
             String s = builder.build().toString();
-            Log.d(client.logTag2, "getCompletedOffers " + s);
+            Log.d(client.logTag, "getCompletedOffers " + s);
             URL url = new URL(s);
             urlConnection = (HttpsURLConnection) url.openConnection();
             client.applyUserAgent(context, urlConnection);
             final int responseCode = urlConnection.getResponseCode();
-            Log.d(client.logTag2, "getCompletedOffers response code: " + responseCode);
+            Log.d(client.logTag, "getCompletedOffers response code: " + responseCode);
             String responseString;
             if (responseCode == 204) {
                 Handler successHandler = handler;
@@ -90,7 +90,7 @@ public final class CompletedOffersTask implements Runnable {
                         });
             } else if( responseCode == 200 ) {
                 responseString = NameUtils.readStream(urlConnection.getInputStream());
-                Log.d(client.logTag2, responseString);
+                Log.d(client.logTag, responseString);
                 final Gson gson = new Gson();
                 StringReader stringReader = new StringReader(responseString);
                 JsonElement element;
@@ -113,7 +113,7 @@ public final class CompletedOffersTask implements Runnable {
                 // Throws if the root is not an object or "transactions" is not an array. The catch
                 // below then reports code 0.
                 JsonArray transactions = element.getAsJsonObject().get("transactions").getAsJsonArray();
-                Log.d(client.logTag2, String.valueOf(transactions.size()) + " Offers Received with Status Code: " + responseCode);
+                Log.d(client.logTag, String.valueOf(transactions.size()) + " Offers Received with Status Code: " + responseCode);
                 final List<Transaction> finalTransactions = new ArrayList<>();
                 for (JsonElement element1 : transactions) {
                     finalTransactions.add(gson.fromJson(element1, Transaction.class));
@@ -128,7 +128,7 @@ public final class CompletedOffersTask implements Runnable {
                     }
                 });
             } else {
-                Log.d(client.logTag2, "Failure in Connecting to Server");
+                Log.d(client.logTag, "Failure in Connecting to Server");
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

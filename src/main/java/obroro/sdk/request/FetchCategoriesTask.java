@@ -46,16 +46,16 @@ public final class FetchCategoriesTask implements Runnable {
             builder.scheme("https").authority("adscendmedia.com").appendPath("adwall").appendPath("categories.json")
                     .appendQueryParameter("visibility", this.visibility);
             String url = builder.build().toString();
-            Log.d(this.api.logTag2, "fetchCategories " + url);
+            Log.d(this.api.logTag, "fetchCategories " + url);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             // The connection keeps its defaults, so this is a plain GET with no extra preparation.
             final int responseCode = connection.getResponseCode();
-            Log.d(this.api.logTag2, "fetchCategories response code: " + responseCode);
+            Log.d(this.api.logTag, "fetchCategories response code: " + responseCode);
             // Only 200 is success. 204 and every other status go to onFailure with that status
             // code.
             if (responseCode == 200) {
                 String responseStr = NameUtils.readStream(connection.getInputStream());
-                Log.d(this.api.logTag2, responseStr);
+                Log.d(this.api.logTag, responseStr);
                 StringReader reader = new StringReader(responseStr);
                 JsonElement root;
                 // Strict parse: any data after the first JSON value fails the whole request.
@@ -92,7 +92,7 @@ public final class FetchCategoriesTask implements Runnable {
                     }
                 });
             } else {
-                Log.d(this.api.logTag2, "Failure in Connecting to Server");
+                Log.d(this.api.logTag, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -63,13 +63,13 @@ public final class FetchOffersTask implements Runnable {
                 builder.appendQueryParameter(key, (String) extraParams.get(key));
             }
             String url = builder.build().toString();
-            Log.d(api.logTag2, "getOffers " + url);
+            Log.d(api.logTag, "getOffers " + url);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             // Called before getResponseCode, which is the point where the request is actually
             // sent.
             api.applyUserAgent(context, connection);
             final int responseCode = connection.getResponseCode();
-            Log.d(api.logTag2, "getOffers response code: " + responseCode);
+            Log.d(api.logTag, "getOffers response code: " + responseCode);
             // 204 means no content. The listener gets count 0 and an empty list, and the body is
             // never read.
             if (responseCode == 204) {
@@ -84,7 +84,7 @@ public final class FetchOffersTask implements Runnable {
                 });
             } else if (responseCode == 200) {
                 String responseStr = NameUtils.readStream(connection.getInputStream());
-                Log.d(api.logTag2, responseStr);
+                Log.d(api.logTag, responseStr);
                 Gson gson = new Gson();
                 StringReader reader = new StringReader(responseStr);
                 JsonElement root;
@@ -109,7 +109,7 @@ public final class FetchOffersTask implements Runnable {
                 // count is taken before filtering, so it can exceed offerList's size. For example,
                 // 30 received with 5 video offers gives count 30 and 25 offers.
                 final int count = offersArr.size();
-                Log.d(api.logTag2, offersArr.size() + " Offers Received with Status Code: " + responseCode);
+                Log.d(api.logTag, offersArr.size() + " Offers Received with Status Code: " + responseCode);
                 final ArrayList<Offer> offerList = new ArrayList<>();
                 for (JsonElement element : offersArr) {
                     Offer offer = gson.fromJson(element, Offer.class);
@@ -130,7 +130,7 @@ public final class FetchOffersTask implements Runnable {
             } else {
                 // Every other status, including redirects and server errors, ends in onLoadFailed,
                 // which carries no code.
-                Log.d(api.logTag2, "Failure in Connecting to Server");
+                Log.d(api.logTag, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -46,13 +46,13 @@ public final class FetchProfileTask implements Runnable {
                     .appendPath("v1.1").appendPath("publisher").appendPath(this.publisherId).appendPath("profile")
                     .appendPath(userId).appendPath("details.json").appendQueryParameter("deviceType", "1");
             String url = builder.build().toString();
-            Log.d(this.api.logTag2, "fetchProfile " + url);
+            Log.d(this.api.logTag, "fetchProfile " + url);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             final int responseCode = connection.getResponseCode();
-            Log.d(this.api.logTag2, "fetchProfile response code: " + responseCode);
+            Log.d(this.api.logTag, "fetchProfile response code: " + responseCode);
             if (responseCode == 200) {
                 String responseStr = NameUtils.readStream(connection.getInputStream());
-                Log.d(this.api.logTag2, responseStr);
+                Log.d(this.api.logTag, responseStr);
                 Gson gson = new Gson();
                 StringReader reader = new StringReader(responseStr);
                 JsonElement root;
@@ -107,7 +107,7 @@ public final class FetchProfileTask implements Runnable {
                     }
                 });
             } else {
-                Log.d(this.api.logTag2, "Failure in Connecting to Server");
+                Log.d(this.api.logTag, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {

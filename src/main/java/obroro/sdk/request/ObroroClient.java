@@ -67,8 +67,6 @@ public final class ObroroClient extends SdkBase {
         return profile;
     }
 
-    public String logTag2 = NameUtils.makeLogTag(ObroroClient.class.getSimpleName());
-
     /**
      * Starts a new thread for each call. The callback always runs on the main looper.
      */
@@ -116,7 +114,7 @@ public final class ObroroClient extends SdkBase {
                     }
 
                     String urlString = builder.build().toString();
-                    Log.d(logTag2, "getSurveys " + urlString);
+                    Log.d(logTag, "getSurveys " + urlString);
                     Log.d("getSurveys_create", "getSurveys " + urlString);
                     URL url = new URL(urlString);
                     urlConnection = (HttpsURLConnection) url.openConnection();
@@ -140,12 +138,12 @@ public final class ObroroClient extends SdkBase {
                     }
                     Log.d("Response_message", "getSurveys response code: " + responseMessage);
 
-                    Log.d(logTag2, "getSurveys response code: " + responseCode);
+                    Log.d(logTag, "getSurveys response code: " + responseCode);
 
                     String logMessage;
                     Handler successHandler;
                     if (responseCode == 200) {
-                        Log.d(logTag2, responseString);
+                        Log.d(logTag, responseString);
                         final Gson gson = new Gson();
                         StringReader stringReader = new StringReader(responseString);
                         JsonElement responseRoot;
@@ -167,7 +165,7 @@ public final class ObroroClient extends SdkBase {
                         // key is absent, size() throws NullPointerException. Both end in the outer
                         // catch.
                         JsonArray arraySurveys = (JsonArray) responseRoot.getAsJsonObject().get("surveys");
-                        Log.d(logTag2, String.valueOf(arraySurveys.size()) + " Surveys Received with Status Code: " + responseCode);
+                        Log.d(logTag, String.valueOf(arraySurveys.size()) + " Surveys Received with Status Code: " + responseCode);
                         Log.d("Response_string", String.valueOf(arraySurveys.size()) + " Surveys Received with Status Code: " + responseString);
 
                         final List<Survey> surveys = new ArrayList<>();
@@ -211,7 +209,7 @@ public final class ObroroClient extends SdkBase {
                                 });
                     } else {
                         logMessage = "Failure in Connecting to Server";
-                        Log.d(logTag2, logMessage);
+                        Log.d(logTag, logMessage);
                         final String _logMessage = logMessage;
                         successHandler = mainHandler;
 

@@ -54,7 +54,7 @@ public final class ProfileCreateTask implements Runnable {
             ;
             String urlString = builder.build().toString();
             Log.d("getSurveys_create", "getSurveys " + urlString);
-            Log.d(client.logTag2, "createUserProfile " + urlString);
+            Log.d(client.logTag, "createUserProfile " + urlString);
             URL url = new URL(urlString);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             // The header is set before connect() because request properties cannot change once the
@@ -81,7 +81,7 @@ public final class ProfileCreateTask implements Runnable {
 
             final int responseCode = urlConnection.getResponseCode();
 
-            Log.d(client.logTag2, "createUserProfile " + responseCode + " " +urlConnection.getResponseMessage());
+            Log.d(client.logTag, "createUserProfile " + responseCode + " " +urlConnection.getResponseMessage());
 
             String errorMessage = "";
 
@@ -130,14 +130,14 @@ public final class ProfileCreateTask implements Runnable {
                 successHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d(client.logTag2, "Profile successfully created");
+                        Log.d(client.logTag, "Profile successfully created");
                         // The callback is not null-checked in the result branches, so only the
                         // catch path allows a null callback.
                         callback.onSuccess(responseCode, new Object());
                     }
                 });
             } else if (urlConnection.getResponseCode() == 409){
-                Log.d(client.logTag2, "Profile or email already exists");
+                Log.d(client.logTag, "Profile or email already exists");
                 Handler successHandler = handler;
 
                 successHandler.post(new Runnable() {
@@ -164,7 +164,7 @@ public final class ProfileCreateTask implements Runnable {
                 successHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d(client.logTag2, "Profile creation failed");
+                        Log.d(client.logTag, "Profile creation failed");
                         callback.onFailure(responseCode, _errorMessage);
                     }
                 });

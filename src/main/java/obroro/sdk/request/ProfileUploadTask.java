@@ -34,17 +34,17 @@ public final class ProfileUploadTask implements Runnable {
                     .appendPath(this.publisherId).appendPath("user-profile").appendPath("4").appendPath(userId)
                     .appendPath(userEmail).appendPath("email").appendPath("verification.json");
             String url = builder.build().toString();
-            Log.d(api.logTag2, "resendEmail " + url);
+            Log.d(api.logTag, "resendEmail " + url);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             // getResponseCode sends the request; the POST carries no body.
             final int responseCode = connection.getResponseCode();
-            Log.d(api.logTag2, "resendEmail response code: " + responseCode);
+            Log.d(api.logTag, "resendEmail response code: " + responseCode);
             // Only 200 counts as success. The body is read and logged, but the callback receives
             // an empty string.
             if (responseCode == 200) {
                 String responseStr = NameUtils.readStream(connection.getInputStream());
-                Log.d(api.logTag2, responseStr);
+                Log.d(api.logTag, responseStr);
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -52,7 +52,7 @@ public final class ProfileUploadTask implements Runnable {
                     }
                 });
             } else {
-                Log.d(api.logTag2, "Failure in Connecting to Server");
+                Log.d(api.logTag, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -71,7 +71,7 @@ public final class TicketSubmitTask implements Runnable {
             // The ticket fields travel in the query string, so the POST has no body.
             urlConnection.setRequestMethod("POST");
             final int responseCode = urlConnection.getResponseCode();
-            Log.d(client.logTag2, "makePOST " + responseCode);
+            Log.d(client.logTag, "makePOST " + responseCode);
             // The body is read and thrown away. On an error status getInputStream throws, so the
             // body is read only below 400 and the real status still reaches the failure branch.
             if (responseCode < 400)

@@ -73,21 +73,21 @@ public final class TransactionHistoryTask implements Runnable {
             // slashes or spaces stay inside a single segment.
             String s = builder.build().toString();
 
-            Log.d(client.logTag2, "getHistory " + s);
+            Log.d(client.logTag, "getHistory " + s);
 
             URL url = new URL(s);
             urlConnection = (HttpsURLConnection) url.openConnection();
             // getResponseCode performs the request, so everything after it works on a completed
             // response.
             final int responseCode = urlConnection.getResponseCode();
-            Log.d(client.logTag2, "getHistory response code: " + responseCode);
+            Log.d(client.logTag, "getHistory response code: " + responseCode);
             String responseString, logMessage;
             Handler successHandler;
             // A 204 has no body, so an empty list is passed to onSuccess and the stream is never
             // read.
             if (responseCode == 204) {
                 logMessage = "No transactions in history";
-                Log.d(client.logTag2, logMessage);
+                Log.d(client.logTag, logMessage);
                 successHandler = handler;
                 // A fresh list is built for each response, so the callback may keep or change it
                 // without affecting other requests.
@@ -102,7 +102,7 @@ public final class TransactionHistoryTask implements Runnable {
                 });
             } else if( responseCode == 200 ) {
                 responseString = NameUtils.readStream(urlConnection.getInputStream());
-                Log.d(client.logTag2, responseString);
+                Log.d(client.logTag, responseString);
                 StringReader stringReader = new StringReader(responseString);
                 JsonElement element;
                 // Parse the whole body and reject trailing content
@@ -142,7 +142,7 @@ public final class TransactionHistoryTask implements Runnable {
             }
             else{
                 logMessage = "Failure in Connecting to Server";
-                Log.d(client.logTag2, logMessage);
+                Log.d(client.logTag, logMessage);
                 final String _logMessage = logMessage;
                 successHandler = handler;
                 successHandler.post(new Runnable() {
