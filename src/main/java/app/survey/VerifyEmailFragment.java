@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import obroro.sdk.request.ObroroClient;
-import obroro.sdk.request.ProfileUploadTask;
+import obroro.sdk.request.ResendEmailTask;
 import androidx.appcompat.app.AlertDialog;
 import app.network.ResponseCallback;
 import com.velvobex.R;
@@ -93,7 +93,7 @@ public class VerifyEmailFragment extends ProfileQuestionFragment implements View
         // The handler is bound to the main looper so the result can be delivered on the UI thread
         // while the request runs on the new thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new ProfileUploadTask(client, ObroroClient.apiKey, ObroroClient.deviceId, ObroroClient.profileId,
+        new Thread(new ResendEmailTask(client, ObroroClient.apiKey, ObroroClient.deviceId, ObroroClient.profileId,
                 handler, callback)).start();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the survey SDK's survey screen (not on any registry): it hosts the survey list
-// (survey.SurveyQuestionFragment) and, for a user the host knows no profile of, the profile pages of
+// (survey.SurveyListFragment) and, for a user the host knows no profile of, the profile pages of
 // app/survey, one at a time, each with its index and the list questions as arguments.
 package com.adscendmedia.sdk.ui;
 
@@ -37,7 +37,7 @@ import app.survey.SurveyChildrenFragment;
 import app.survey.SurveyHispanicFragment;
 import app.survey.SurveyNameFragment;
 import app.survey.VerifyEmailFragment;
-import survey.SurveyQuestionFragment;
+import survey.SurveyListFragment;
 
 public class MarketResearchActivity extends AppCompatActivity implements RefreshListener, IndexChangeListener {
 
@@ -55,7 +55,7 @@ public class MarketResearchActivity extends AppCompatActivity implements Refresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.obroro_activity_market_research);
         if (savedInstanceState == null) {
-            show(new SurveyQuestionFragment());
+            show(new SurveyListFragment());
         }
     }
 
@@ -94,7 +94,7 @@ public class MarketResearchActivity extends AppCompatActivity implements Refresh
         if (index + 1 < PAGES.length) {
             showPage(index + 1);
         } else if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
-            show(new SurveyQuestionFragment());
+            show(new SurveyListFragment());
         }
     }
 

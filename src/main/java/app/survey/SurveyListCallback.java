@@ -3,7 +3,7 @@ package app.survey;
 import android.view.View;
 
 import app.network.ResponseCallback;
-import survey.SurveyQuestionFragment;
+import survey.SurveyListFragment;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import java.util.List;
  * Completion handler for the survey list request. It writes straight into the fragment's fields
  * and views, so it must run on the thread that owns those views.
  */
-public final class ResultCallback implements ResponseCallback {
-    public final SurveyQuestionFragment fragment;
+public final class SurveyListCallback implements ResponseCallback {
+    public final SurveyListFragment fragment;
 
     @Override
     public final void onSuccess(final int responseCode, final Object response) {
@@ -49,7 +49,7 @@ public final class ResultCallback implements ResponseCallback {
         fragment.whoopsImage.setVisibility(View.VISIBLE);
     }
 
-    public ResultCallback(SurveyQuestionFragment fragment) {
+    public SurveyListCallback(SurveyListFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -31,7 +31,7 @@ import obroro.sdk.request.ObroroClient;
 import app.offers.CompletedOffersListener;
 import app.rewarded.CompletedTransactionFetcher;
 import app.rewarded.RefreshListener;
-import app.survey.ResultCallback;
+import app.survey.SurveyListCallback;
 import util.NameUtils;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.Map;
  * Fragment that lists surveys in a grid, fetching them only once the advertising ID lookup has
  * finished, and refetching after a survey's click URL returns.
  */
-public class SurveyQuestionFragment extends Fragment {
+public class SurveyListFragment extends Fragment {
 
 	public final String logTag;
 
@@ -59,7 +59,7 @@ public class SurveyQuestionFragment extends Fragment {
 	 * Starts with an empty parameter table so fetchSurveys can merge it even when no arguments
 	 * were given.
 	 */
-	public SurveyQuestionFragment() {
+	public SurveyListFragment() {
 		logTag = NameUtils.makeLogTag(getClass().getSimpleName());
 		requestOptionalParams = new Hashtable<>();
 	}
@@ -141,7 +141,7 @@ public class SurveyQuestionFragment extends Fragment {
 		retryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				fetchSurveys(SurveyQuestionFragment.this);
+				fetchSurveys(SurveyListFragment.this);
 			}
 		});
 
@@ -152,7 +152,7 @@ public class SurveyQuestionFragment extends Fragment {
 	 * Shows the progress bar, hides all failure views and starts the request; must run on the main
 	 * thread since it touches views.
 	 */
-	public static void fetchSurveys(SurveyQuestionFragment fragment) {
+	public static void fetchSurveys(SurveyListFragment fragment) {
 		fragment.loading = true;
 		Hashtable<String, String> optionalParams = new Hashtable<>();
 
@@ -173,7 +173,7 @@ public class SurveyQuestionFragment extends Fragment {
 
 		ObroroClient.getInstance().fetchSurveys(fragment.getContext(), ObroroClient.apiKey,
 			ObroroClient.sdkToken, ObroroClient.profileId, optionalParams,
-			new ResultCallback(fragment));
+			new SurveyListCallback(fragment));
 	}
 
 	@Override
@@ -187,10 +187,10 @@ public class SurveyQuestionFragment extends Fragment {
 						if (getContext() == null) {
 							return;
 						}
-						for (Map<String, String> surveys : completedSurveysList) {
+						for (Map<String, String> completedSurvey : completedSurveysList) {
 							// Each entry is shown as a toast and then removed from the callback's
 							// map.
-							for (Iterator<Map.Entry<String, String>> it = surveys.entrySet().iterator(); it.hasNext(); ) {
+							for (Iterator<Map.Entry<String, String>> it = completedSurvey.entrySet().iterator(); it.hasNext(); ) {
 								Map.Entry survey = it.next();
 								Toast.makeText(getContext(),
 									survey.getKey() + " has been completed with currency " + survey.getValue(), Toast.LENGTH_SHORT)
@@ -203,7 +203,7 @@ public class SurveyQuestionFragment extends Fragment {
 						// surveys do not stay visible.
 						surveys.clear();
 						adapter.notifyDataSetChanged();
-						fetchSurveys(SurveyQuestionFragment.this);
+						fetchSurveys(SurveyListFragment.this);
 					}
 
 					@Override
@@ -261,7 +261,7 @@ public class SurveyQuestionFragment extends Fragment {
 				((MarketResearchActivity) getActivity()).l();
 			} else {
 				if (!isCancelled()) {
-					fetchSurveys(SurveyQuestionFragment.this);
+					fetchSurveys(SurveyListFragment.this);
 				}
 			}
 		}

@@ -15,12 +15,12 @@ import util.NameUtils;
  * Runs off the main thread and sends one POST. The outcome is posted through handler, so callbacks
  * run on the handler's thread.
  */
-public final class ProfileUploadTask implements Runnable {
+public final class ResendEmailTask implements Runnable {
     public final ObroroClient api;
     public final ResponseCallback callback;
     public final Handler handler;
     public final String publisherId;
-    public final String userEmail;
+    public final String profileId;
     public final String userId;
 
     @Override
@@ -28,11 +28,11 @@ public final class ProfileUploadTask implements Runnable {
         HttpsURLConnection connection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
-            // userId and userEmail go in as path segments. Uri.Builder encodes each one, so a '/'
+            // userId and profileId go in as path segments. Uri.Builder encodes each one, so a '/'
             // inside them does not add a segment.
             builder.scheme("https").authority("adscendmedia.com").appendPath("v1").appendPath("publisher")
                     .appendPath(this.publisherId).appendPath("user-profile").appendPath("4").appendPath(userId)
-                    .appendPath(userEmail).appendPath("email").appendPath("verification.json");
+                    .appendPath(profileId).appendPath("email").appendPath("verification.json");
             String url = builder.build().toString();
             Log.d(api.logTag, "resendEmail " + url);
             connection = (HttpsURLConnection) new URL(url).openConnection();
@@ -48,7 +48,7 @@ public final class ProfileUploadTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ProfileUploadTask.this.callback.onSuccess(responseCode, "");
+                        ResendEmailTask.this.callback.onSuccess(responseCode, "");
                     }
                 });
             } else {
@@ -57,7 +57,7 @@ public final class ProfileUploadTask implements Runnable {
                     @Override
                     public final void run() {
                         // Any status other than 200 is reported as code 0, not the real status.
-                        ProfileUploadTask.this.callback.onFailure(0, "Failure in Connecting to Server");
+                        ResendEmailTask.this.callback.onFailure(0, "Failure in Connecting to Server");
                     }
                 });
             }
@@ -68,7 +68,7 @@ public final class ProfileUploadTask implements Runnable {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ResponseCallback responseCallback = ProfileUploadTask.this.callback;
+                    ResponseCallback responseCallback = ResendEmailTask.this.callback;
                     if (responseCallback != null) {
                         responseCallback.onFailure(0, "");
                     }
@@ -81,12 +81,12 @@ public final class ProfileUploadTask implements Runnable {
         }
     }
 
-    public ProfileUploadTask(ObroroClient api, String publisherId, String userId, String userEmail, Handler handler,
+    public ResendEmailTask(ObroroClient api, String publisherId, String userId, String profileId, Handler handler,
             ResponseCallback callback) {
         this.api = api;
         this.publisherId = publisherId;
         this.userId = userId;
-        this.userEmail = userEmail;
+        this.profileId = profileId;
         this.handler = handler;
         this.callback = callback;
     }
