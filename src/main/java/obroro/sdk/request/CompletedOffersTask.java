@@ -75,9 +75,7 @@ public final class CompletedOffersTask implements Runnable {
             Log.d(client.logTag, "getCompletedOffers response code: " + responseCode);
             String responseString;
             if (responseCode == 204) {
-                Handler successHandler = handler;
-
-                successHandler
+                handler
                         .post(new Runnable() {
                             @Override
                             public void run() {

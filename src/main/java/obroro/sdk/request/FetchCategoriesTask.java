@@ -80,14 +80,13 @@ public final class FetchCategoriesTask implements Runnable {
                 // Each array element maps to one Category. An empty array still succeeds with an
                 // empty list.
                 for (JsonElement jsonElement : categoriesArr) {
-                    categoryList.add((Category) gson.fromJson(jsonElement, Category.class));
+                    categoryList.add(gson.fromJson(jsonElement, Category.class));
                 }
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ResponseCallback responseCallback = FetchCategoriesTask.this.callback;
-                        if (responseCallback != null) {
-                            responseCallback.onSuccess(responseCode, categoryList);
+                        if (callback != null) {
+                            callback.onSuccess(responseCode, categoryList);
                         }
                     }
                 });
@@ -96,9 +95,8 @@ public final class FetchCategoriesTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ResponseCallback responseCallback = FetchCategoriesTask.this.callback;
-                        if (responseCallback != null) {
-                            responseCallback.onFailure(responseCode, "Failure in Connecting to Server");
+                        if (callback != null) {
+                            callback.onFailure(responseCode, "Failure in Connecting to Server");
                         }
                     }
                 });
@@ -110,9 +108,8 @@ public final class FetchCategoriesTask implements Runnable {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ResponseCallback responseCallback = FetchCategoriesTask.this.callback;
-                    if (responseCallback != null) {
-                        responseCallback.onFailure(0, "");
+                    if (callback != null) {
+                        callback.onFailure(0, "");
                     }
                 }
             });

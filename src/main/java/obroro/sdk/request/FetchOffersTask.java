@@ -76,9 +76,8 @@ public final class FetchOffersTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        OffersListener offersCallback = FetchOffersTask.this.listener;
-                        if (offersCallback != null) {
-                            ((OffersListener) offersCallback).onOffersLoaded(responseCode, 0, new ArrayList<>());
+                        if (listener != null) {
+                            listener.onOffersLoaded(responseCode, 0, new ArrayList<>());
                         }
                     }
                 });
@@ -121,9 +120,8 @@ public final class FetchOffersTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        OffersListener offersCallback = FetchOffersTask.this.listener;
-                        if (offersCallback != null) {
-                            ((OffersListener) offersCallback).onOffersLoaded(responseCode, count, offerList);
+                        if (listener != null) {
+                            listener.onOffersLoaded(responseCode, count, offerList);
                         }
                     }
                 });
@@ -134,9 +132,8 @@ public final class FetchOffersTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        OffersListener offersCallback = FetchOffersTask.this.listener;
-                        if (offersCallback != null) {
-                            ((OffersListener) offersCallback).onLoadFailed();
+                        if (listener != null) {
+                            listener.onLoadFailed();
                         }
                     }
                 });
@@ -148,9 +145,8 @@ public final class FetchOffersTask implements Runnable {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    OffersListener offersCallback = FetchOffersTask.this.listener;
-                    if (offersCallback != null) {
-                        ((OffersListener) offersCallback).onLoadFailed();
+                    if (listener != null) {
+                        listener.onLoadFailed();
                     }
                 }
             });

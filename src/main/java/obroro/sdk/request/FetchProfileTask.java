@@ -81,10 +81,10 @@ public final class FetchProfileTask implements Runnable {
                 // unset. Any other value is mapped.
                 if (jsonElement instanceof JsonArray) {
                     if (((JsonArray) jsonElement).size() != 0) {
-                        profileResponse.customization = (ADProfileResponse.Customization) gson.fromJson(jsonElement, ADProfileResponse.Customization.class);
+                        profileResponse.customization = gson.fromJson(jsonElement, ADProfileResponse.Customization.class);
                     }
                 } else if (!(jsonElement instanceof JsonNull)) {
-                    profileResponse.customization = (ADProfileResponse.Customization) gson.fromJson(jsonElement, ADProfileResponse.Customization.class);
+                    profileResponse.customization = gson.fromJson(jsonElement, ADProfileResponse.Customization.class);
                 }
                 // currency must carry both "name" and "visible". If either is missing, this throws
                 // into the failure path.
@@ -100,9 +100,8 @@ public final class FetchProfileTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ResponseCallback responseCallback = FetchProfileTask.this.callback;
-                        if (responseCallback != null) {
-                            responseCallback.onSuccess(responseCode, profileResponse);
+                        if (callback != null) {
+                            callback.onSuccess(responseCode, profileResponse);
                         }
                     }
                 });
@@ -111,11 +110,10 @@ public final class FetchProfileTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ResponseCallback responseCallback = FetchProfileTask.this.callback;
-                        if (responseCallback != null) {
+                        if (callback != null) {
                             // A non-200 status passes the real code with a fixed message, while
                             // exceptions below pass 0.
-                            responseCallback.onFailure(responseCode, "Failure in Connecting to Server");
+                            callback.onFailure(responseCode, "Failure in Connecting to Server");
                         }
                     }
                 });
@@ -125,9 +123,8 @@ public final class FetchProfileTask implements Runnable {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ResponseCallback responseCallback = FetchProfileTask.this.callback;
-                    if (responseCallback != null) {
-                        responseCallback.onFailure(0, "");
+                    if (callback != null) {
+                        callback.onFailure(0, "");
                     }
                 }
             });

@@ -141,7 +141,6 @@ public final class ObroroClient extends SdkBase {
                     Log.d(logTag, "getSurveys response code: " + responseCode);
 
                     String logMessage;
-                    Handler successHandler;
                     if (responseCode == 200) {
                         Log.d(logTag, responseString);
                         final Gson gson = new Gson();
@@ -182,10 +181,9 @@ public final class ObroroClient extends SdkBase {
                             }
                         });
                     } else if (responseCode == 204) {
-                        successHandler = mainHandler;
                         final List<Survey> surveys = new ArrayList<>();
 
-                        successHandler
+                        mainHandler
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -195,10 +193,9 @@ public final class ObroroClient extends SdkBase {
                                     }
                                 });
                     } else if (responseCode == 404) {
-                        successHandler = mainHandler;
                         final List<Survey> surveys = new ArrayList<>();
 
-                        successHandler
+                        mainHandler
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -211,9 +208,8 @@ public final class ObroroClient extends SdkBase {
                         logMessage = "Failure in Connecting to Server";
                         Log.d(logTag, logMessage);
                         final String _logMessage = logMessage;
-                        successHandler = mainHandler;
 
-                        successHandler.post(new Runnable() {
+                        mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {

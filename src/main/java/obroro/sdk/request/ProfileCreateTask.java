@@ -126,8 +126,7 @@ public final class ProfileCreateTask implements Runnable {
             // Only 201 counts as success. The 409 and 400 branches behave like the final else
             // except for logging.
             if (urlConnection.getResponseCode() == 201) {
-                Handler successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(client.logTag, "Profile successfully created");
@@ -138,9 +137,8 @@ public final class ProfileCreateTask implements Runnable {
                 });
             } else if (urlConnection.getResponseCode() == 409){
                 Log.d(client.logTag, "Profile or email already exists");
-                Handler successHandler = handler;
 
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFailure(responseCode, _errorMessage);
@@ -148,9 +146,7 @@ public final class ProfileCreateTask implements Runnable {
                 });
             }else if (urlConnection.getResponseCode() == 400){
 
-                    Handler successHandler = handler;
-
-                    successHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onFailure(responseCode, _errorMessage);
@@ -159,9 +155,7 @@ public final class ProfileCreateTask implements Runnable {
                 }
 
             else {
-                Handler successHandler = handler;
-
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(client.logTag, "Profile creation failed");

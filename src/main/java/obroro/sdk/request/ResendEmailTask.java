@@ -68,9 +68,8 @@ public final class ResendEmailTask implements Runnable {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ResponseCallback responseCallback = ResendEmailTask.this.callback;
-                    if (responseCallback != null) {
-                        responseCallback.onFailure(0, "");
+                    if (callback != null) {
+                        callback.onFailure(0, "");
                     }
                 }
             });

@@ -77,11 +77,9 @@ public final class TicketSubmitTask implements Runnable {
             if (responseCode < 400)
                 NameUtils.readStream(urlConnection.getInputStream());
 
-            Handler successHandler;
             // Only 201 Created counts as success, and a 200 is reported as a failure.
             if (urlConnection.getResponseCode() == 201) {
-                successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Unlike the catch path, this does not check callback for null. A null
@@ -90,8 +88,7 @@ public final class TicketSubmitTask implements Runnable {
                     }
                 });
             } else {
-                successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFailure(responseCode, "Failure in Connecting to Server");

@@ -82,17 +82,15 @@ public final class TransactionHistoryTask implements Runnable {
             final int responseCode = urlConnection.getResponseCode();
             Log.d(client.logTag, "getHistory response code: " + responseCode);
             String responseString, logMessage;
-            Handler successHandler;
             // A 204 has no body, so an empty list is passed to onSuccess and the stream is never
             // read.
             if (responseCode == 204) {
                 logMessage = "No transactions in history";
                 Log.d(client.logTag, logMessage);
-                successHandler = handler;
                 // A fresh list is built for each response, so the callback may keep or change it
                 // without affecting other requests.
                 final List<Transaction> transactions = new ArrayList<>();
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -130,8 +128,7 @@ public final class TransactionHistoryTask implements Runnable {
                     transactions.add(gson.fromJson(transactionElement, Transaction.class));
                 }
 
-                successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -144,8 +141,7 @@ public final class TransactionHistoryTask implements Runnable {
                 logMessage = "Failure in Connecting to Server";
                 Log.d(client.logTag, logMessage);
                 final String _logMessage = logMessage;
-                successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
