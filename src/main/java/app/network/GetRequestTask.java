@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.adscendmedia.sdk.ui.RewardedVideoPlayActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
@@ -43,8 +42,7 @@ public final class GetRequestTask implements Runnable {
     public void run() {
         try {
             URL url = new URL(this.url);
-            HttpURLConnection connection = null;
-            connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET"); // setting Http method
             // getResponseCode sends the request, so a network failure throws here and is reported
             // as onFailure(0, "").
@@ -55,13 +53,13 @@ public final class GetRequestTask implements Runnable {
             InputStream results = connection.getInputStream();
             String responseString = NameUtils.readStream(results);
             if ((connection.getResponseCode() == HttpURLConnection.HTTP_OK) || connection.getResponseCode() == HttpURLConnection.HTTP_CREATED) {
-                Gson gson = new Gson();
                 StringReader reader = new StringReader(responseString);
                 JsonElement json;
                 try {
                     JsonReader jsonReader = new JsonReader(reader);
                     // Parses one JSON value from the whole body. Syntax errors and bad numbers
-                    // become t_2 and read errors become m; all of them reach the outer catch.
+                    // become JsonSyntaxException and read errors JsonIOException; all of them
+                    // reach the outer catch.
                     json = JsonParser.parseReader(jsonReader);
                     // the response must hold a single JSON value and nothing after it
                     if (!(json instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
