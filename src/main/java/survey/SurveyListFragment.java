@@ -258,7 +258,7 @@ public class SurveyListFragment extends Fragment {
 			// When the flag is "1" the host is cast to MarketResearchActivity, so only that
 			// activity may host the fragment in this mode.
 			if (marketResearchFlag != null && marketResearchFlag.equalsIgnoreCase("1")) {
-				((MarketResearchActivity) getActivity()).l();
+				((MarketResearchActivity) getActivity()).startProfile();
 			} else {
 				if (!isCancelled()) {
 					fetchSurveys(SurveyListFragment.this);
@@ -290,7 +290,7 @@ public class SurveyListFragment extends Fragment {
 
 			// A new listener is set on each bind, replacing the one from the view's previous
 			// position.
-			surveyView.d.setOnClickListener(new View.OnClickListener() {
+			surveyView.takeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Clicks are ignored while loading is true.

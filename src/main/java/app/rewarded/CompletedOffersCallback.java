@@ -25,8 +25,8 @@ public final class CompletedOffersCallback implements CompletedOffersListener {
   }
 
   @Override
-  public void onOffersCompleted(ArrayList<Map<String, String>> mapArrayList) {
-    for (Map<String, String> map : mapArrayList) {
+  public void onOffersCompleted(ArrayList<Map<String, String>> completedOffers) {
+    for (Map<String, String> map : completedOffers) {
       Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
       StringBuilder nameBuilder = new StringBuilder();
       while (iterator.hasNext()) {

@@ -26,7 +26,7 @@ public final class CompletedTransactionFetcher {
       final Context context,
       String publisherId,
       String publisherUserId,
-      String offerId, final CompletedOffersListener
+      String userId, final CompletedOffersListener
       callback) {
     ResponseCallback listener =
         new ResponseCallback() {
@@ -115,7 +115,7 @@ public final class CompletedTransactionFetcher {
         client,
         publisherId,
         publisherUserId,
-        offerId,
+        userId,
         context,
         handler,
         listener)).start();

@@ -26,15 +26,15 @@ public final class FiltersCategoryCallback implements ResponseCallback {
 
   @Override
   public void onSuccess(int status, Object result) {
-    // The result is also stored in the shared static OffersActivity.K before being passed on.
-    List offers = OffersActivity.K = (List) result;
-    activity.t(offers, category);
+    // The result is also stored in the shared static OffersActivity.categories before being
+    // passed on.
+    List categories = OffersActivity.categories = (List) result;
+    activity.showCategories(categories, category);
   }
 
   @Override
   public void onFailure(int errorCode, String description) {
-    Log.d(activity.b_3, "Failed fetchCategories ");
-    FiltersActivity activity = this.activity;
+    Log.d(activity.logTag, "Failed fetchCategories ");
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setMessage(R.string.check_internet);
     builder.setTitle(R.string.no_connection);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.adscendmedia.sdk.ui.RewardedVideoActivity;
 
 /**
- * Opens the link from activity.I.a in another app, then closes this screen so going back skips it.
+ * Opens the link from activity.link.url in another app, then closes this screen so going back skips it.
  */
 public final class OpenLinkClickListener implements View.OnClickListener {
   public OpenLinkClickListener(RewardedVideoActivity activity) {
@@ -16,7 +16,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.I.a));
+    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.link.url));
     activity.startActivity(i);
     activity.finish();
   }

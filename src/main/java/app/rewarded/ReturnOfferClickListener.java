@@ -18,7 +18,7 @@ public final class ReturnOfferClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The activity's own launch intent is reused as the result, so its extras are returned too.
     Intent intent = activity.getIntent();
-    intent.putExtra("OfferId", RewardedVideoPlayActivity.o.getOfferId());
+    intent.putExtra("OfferId", RewardedVideoPlayActivity.videoAd.getOfferId());
     activity.setResult(Activity.RESULT_OK, intent);
     activity.finish();
   }

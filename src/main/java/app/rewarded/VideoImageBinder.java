@@ -7,7 +7,7 @@ import app.network.BitmapCallback;
 import com.adscendmedia.sdk.ui.RewardedVideoActivity;
 
 /**
- * Puts the loaded bitmap on activity.k and asks for a new layout, since the image size may have
+ * Puts the loaded bitmap on activity.icon and asks for a new layout, since the image size may have
  * changed.
  */
 public final class VideoImageBinder implements BitmapCallback {
@@ -17,8 +17,8 @@ public final class VideoImageBinder implements BitmapCallback {
 
   @Override
   public void onBitmapLoaded(Bitmap bitmap) {
-    activity.k.setImageBitmap(bitmap);
-    activity.k.requestLayout();
+    activity.icon.setImageBitmap(bitmap);
+    activity.icon.requestLayout();
   }
 
   public final RewardedVideoActivity activity;

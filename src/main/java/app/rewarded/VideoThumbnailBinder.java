@@ -7,7 +7,7 @@ import app.network.BitmapCallback;
 import com.adscendmedia.sdk.ui.RewardedVideoActivity;
 
 /**
- * Puts the loaded bitmap on activity.j, with no layout request.
+ * Puts the loaded bitmap on activity.poster, with no layout request.
  */
 public final class VideoThumbnailBinder implements BitmapCallback {
   public VideoThumbnailBinder(RewardedVideoActivity activity) {
@@ -16,7 +16,7 @@ public final class VideoThumbnailBinder implements BitmapCallback {
 
   @Override
   public void onBitmapLoaded(Bitmap bitmap) {
-    activity.j.setImageBitmap(bitmap);
+    activity.poster.setImageBitmap(bitmap);
   }
 
   public final RewardedVideoActivity activity;

@@ -146,7 +146,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                         openOfferView = (OpenOfferView) LayoutInflater.from(getContext()).inflate(R.layout.obroro_list_item_open_offer, viewGroup, false);
                     }
                     openOfferView.setModel(transaction);
-                    openOfferView.e.setOnClickListener(new View.OnClickListener() {
+                    openOfferView.supportButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             // Reads the item again at click time by the position captured when the

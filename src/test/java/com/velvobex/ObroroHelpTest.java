@@ -200,11 +200,11 @@ public class ObroroHelpTest extends ObroroTestSupport {
         HelpActivity activity = openHelp(R.id.obroro_help_history);
         ListView list = activity.findViewById(R.id.fragment_offer_history_list);
         waitFor(() -> list.getAdapter() != null);
-        ((OpenOfferView) row(list, 2)).e.performClick();
+        ((OpenOfferView) row(list, 2)).supportButton.performClick();
         assertEquals(activity.getString(R.string.some_offers_take_longer), dialogMessage());
         assertFalse(shown(activity, R.id.support_container));
 
-        ((OpenOfferView) row(list, 1)).e.performClick();
+        ((OpenOfferView) row(list, 1)).supportButton.performClick();
         assertTrue(shown(activity, R.id.support_container));
         assertEquals("Music Plus", text(activity, R.id.incomplete_offer_name));
         assertEquals("+1,200", text(activity, R.id.incomplete_offer_transaction_payout));
@@ -229,7 +229,7 @@ public class ObroroHelpTest extends ObroroTestSupport {
         HelpActivity activity = openHelp(R.id.obroro_help_history);
         ListView list = activity.findViewById(R.id.fragment_offer_history_list);
         waitFor(() -> list.getAdapter() != null);
-        ((OpenOfferView) row(list, 1)).e.performClick();
+        ((OpenOfferView) row(list, 1)).supportButton.performClick();
         type(activity, R.id.support_name_input, "Dana");
         type(activity, R.id.support_email_input, "dana@example.com");
         type(activity, R.id.support_message_input, "Trial started on time");

@@ -91,7 +91,7 @@ public class ObroroSurveysTest extends ObroroTestSupport {
     public void aCompletedSurveyIsAnnouncedAndLeavesTheList() throws Exception {
         MarketResearchActivity activity = openSurveys();
         waitFor(() -> grid(activity).getCount() == 2);
-        row(grid(activity), 0).d.performClick();
+        row(grid(activity), 0).takeButton.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_VIEW, opened.intent.getAction());
         // the browser visits the survey's click URL and the user finishes it
@@ -115,7 +115,7 @@ public class ObroroSurveysTest extends ObroroTestSupport {
                 Robolectric.buildActivity(MarketResearchActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         MarketResearchActivity activity = screen.get();
         waitFor(() -> grid(activity).getCount() == 2);
-        row(grid(activity), 0).d.performClick();
+        row(grid(activity), 0).takeButton.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         browse(opened.intent.getDataString());
         // the host holds its answer on the completed surveys until the user has closed the screen

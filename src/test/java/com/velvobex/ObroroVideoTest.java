@@ -31,7 +31,7 @@ public class ObroroVideoTest extends ObroroTestSupport {
 
     private static RewardedVideoActivity openVideo() throws Exception {
         RewardedVideoActivity activity = openFromEarnScreen(RewardedVideoActivity.class);
-        waitFor(() -> activity.j.getDrawable() != null && activity.k.getDrawable() != null);
+        waitFor(() -> activity.poster.getDrawable() != null && activity.icon.getDrawable() != null);
         return activity;
     }
 

@@ -23,7 +23,7 @@ import obroro.sdk.request.ObroroClient;
 
 public class FiltersActivity extends AppCompatActivity {
     /** Log tag. */
-    public final String b_3 = "FiltersActivity";
+    public final String logTag = "FiltersActivity";
     ListView list;
 
     @Override
@@ -39,7 +39,7 @@ public class FiltersActivity extends AppCompatActivity {
     }
 
     /** Shows the categories with the chosen one marked; a tap returns that category. */
-    public void t(final List categories, Category chosen) {
+    public void showCategories(final List categories, Category chosen) {
         List<String> names = new ArrayList<>();
         for (Object category : categories) {
             names.add(((Category) category).name);

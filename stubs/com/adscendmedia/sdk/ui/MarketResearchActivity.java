@@ -66,11 +66,11 @@ public class MarketResearchActivity extends AppCompatActivity implements Refresh
     /** The host has no profile for the user (404): the user starts on the profile questions. */
     @Override
     public void onRefresh() {
-        l();
+        startProfile();
     }
 
     /** Starts the market-research profile of the user. */
-    public void l() {
+    public void startProfile() {
         showPage(0);
     }
 

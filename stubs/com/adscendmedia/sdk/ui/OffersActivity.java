@@ -37,7 +37,7 @@ import obroro.sdk.request.ObroroClient;
 
 public class OffersActivity extends AppCompatActivity {
     /** The categories the filters screen loaded last. */
-    public static List K;
+    public static List categories;
     static final int PAGE = 30;
     static final int OPEN_OFFER = 1;
     static final int PICK_CATEGORY = 2;

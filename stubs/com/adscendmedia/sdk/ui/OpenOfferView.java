@@ -1,6 +1,6 @@
 // Stand-in for the survey SDK's open-offer row (not on any registry): the root of
 // obroro_list_item_open_offer, showing an offer not credited yet and its hours since the click;
-// e is its support button.
+// supportButton is its support button.
 package com.adscendmedia.sdk.ui;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import com.adscendmedia.sdk.rest.model.Transaction;
 import com.velvobex.R;
 
 public class OpenOfferView extends LinearLayout {
-    public View e;
+    public View supportButton;
 
     public OpenOfferView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +22,7 @@ public class OpenOfferView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        e = findViewById(R.id.obroro_open_offer_support);
+        supportButton = findViewById(R.id.obroro_open_offer_support);
     }
 
     public void setModel(Transaction transaction) {

@@ -1,6 +1,6 @@
 // Stand-in for the survey SDK's rewarded-video screen (not on any registry): it loads the user's
-// video offer from the host (an app.network.Offer), shows its poster (j) and icon (k) through the
-// Video* binders, and offers to watch it (RewardedVideoPlayActivity), to open the offer's link (I.a)
+// video offer from the host (an app.network.Offer), shows its poster and icon through the
+// Video* binders, and offers to watch it (RewardedVideoPlayActivity), to open the offer's link
 // or to close; it closes once the player returns the watched offer (RESULT_OK), and with no video left
 // it says so in a dialog that closes the screen.
 package com.adscendmedia.sdk.ui;
@@ -35,19 +35,19 @@ import util.NameUtils;
 public class RewardedVideoActivity extends AppCompatActivity {
     /** The offer's link. */
     public static final class Link {
-        public String a;
+        public String url;
     }
 
-    public final Link I = new Link();
-    public ImageView j;
-    public ImageView k;
+    public final Link link = new Link();
+    public ImageView poster;
+    public ImageView icon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.obroro_activity_rewarded_video);
-        j = findViewById(R.id.obroro_video_poster);
-        k = findViewById(R.id.obroro_video_icon);
+        poster = findViewById(R.id.obroro_video_poster);
+        icon = findViewById(R.id.obroro_video_icon);
         findViewById(R.id.obroro_video_close).setOnClickListener(new FinishClickListener(this));
         Handler handler = new Handler(Looper.getMainLooper());
         String url = Uri.parse("https://adscendmedia.com/v1/publisher").buildUpon().appendPath(ObroroClient.apiKey)
@@ -76,13 +76,13 @@ public class RewardedVideoActivity extends AppCompatActivity {
                     .setPositiveButton(R.string.ok, new CloseActivityListener(this)).create().show();
             return;
         }
-        I.a = offer.clickUrl;
+        link.url = offer.clickUrl;
         ((TextView) findViewById(R.id.obroro_video_name)).setText(offer.name);
         NetworkClient.loadBitmap(offer.creativeUrls.poster, new VideoThumbnailBinder(this));
         NetworkClient.loadBitmap(offer.creativeUrls.icon, new VideoImageBinder(this));
         findViewById(R.id.obroro_video_open).setOnClickListener(new OpenLinkClickListener(this));
         findViewById(R.id.obroro_video_watch).setOnClickListener(v -> {
-            RewardedVideoPlayActivity.o = new RewardedVideoPlayActivity.VideoAd(offer);
+            RewardedVideoPlayActivity.videoAd = new RewardedVideoPlayActivity.VideoAd(offer);
             startActivityForResult(new Intent(this, RewardedVideoPlayActivity.class), 1);
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for the survey SDK's video player (not on any registry): it plays the video offer o; when
+// Stand-in for the survey SDK's video player (not on any registry): it plays the video offer videoAd; when
 // the video ends it gets the postback URL (GetRequestTask) and posts the lead there (PostLeadTask),
 // then offers to open the advertised app (OpenAppClickListener) or to return the offer's id
 // (ReturnOfferClickListener); a lead that fails is told in a dialog that closes the player.
@@ -27,7 +27,7 @@ import app.rewarded.ReturnOfferClickListener;
 
 public class RewardedVideoPlayActivity extends AppCompatActivity {
     /** The video offer being played. */
-    public static VideoAd o;
+    public static VideoAd videoAd;
 
     /** A video offer as the player's listeners read it. */
     public static final class VideoAd {
@@ -59,9 +59,9 @@ public class RewardedVideoPlayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.obroro_activity_rewarded_video_play);
         VideoView video = findViewById(R.id.obroro_video_view);
-        video.setVideoURI(Uri.parse(o.offer.creativeUrls.video));
+        video.setVideoURI(Uri.parse(videoAd.offer.creativeUrls.video));
         video.setOnCompletionListener(player ->
-                new Thread(new GetRequestTask(NetworkClient.getInstance(), o.offer.postbackUrl, handler, new PostbackUrlCallback())).start());
+                new Thread(new GetRequestTask(NetworkClient.getInstance(), videoAd.offer.postbackUrl, handler, new PostbackUrlCallback())).start());
         findViewById(R.id.obroro_video_install).setOnClickListener(new OpenAppClickListener(this));
         findViewById(R.id.obroro_video_done).setOnClickListener(new ReturnOfferClickListener(this));
         video.start();

@@ -1,5 +1,5 @@
 // Stand-in for the survey SDK's survey row (not on any registry): the root of
-// obroro_surveys_list_item, showing a survey's title, reward and time; d is its take button.
+// obroro_surveys_list_item, showing a survey's title, reward and time; takeButton is its take button.
 package com.adscendmedia.sdk.ui;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.adscendmedia.sdk.rest.model.Survey;
 import com.velvobex.R;
 
 public class SurveyView extends LinearLayout {
-    public View d;
+    public View takeButton;
     private TextView title;
     private TextView reward;
     private TextView time;
@@ -27,7 +27,7 @@ public class SurveyView extends LinearLayout {
         title = findViewById(R.id.obroro_survey_title);
         reward = findViewById(R.id.obroro_survey_reward);
         time = findViewById(R.id.obroro_survey_time);
-        d = findViewById(R.id.obroro_survey_take);
+        takeButton = findViewById(R.id.obroro_survey_take);
     }
 
     public void setModel(Survey survey) {
