@@ -13,6 +13,7 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -60,24 +61,24 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
      * must pass exactly R.string.failure, success or incomplete_offer. Any other text leaves the
      * builder with nothing set and an empty dialog is still shown.
      */
-    public static void showResultDialog(OfferHistoryFragment offerHistoryFragment, String str) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(offerHistoryFragment.getActivity());
-        if (str.contentEquals(offerHistoryFragment.getString(R.string.failure))) {
+    public static void showResultDialog(OfferHistoryFragment fragment, String result) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        if (result.contentEquals(fragment.getString(R.string.failure))) {
             builder.setMessage(R.string.requesting_support_ticket_has_failed);
             builder.setTitle(R.string.failure);
-            builder.setPositiveButton(R.string.ok, new NoOpDialogListenerOne());
-        } else if (str.contentEquals(offerHistoryFragment.getString(R.string.success))) {
+            builder.setPositiveButton(R.string.ok, new FailureDialogListener());
+        } else if (result.contentEquals(fragment.getString(R.string.success))) {
             builder.setMessage(R.string.your_inquiry);
             builder.setTitle(R.string.msg_sent);
-            builder.setPositiveButton(R.string.ok, new ViewSwitchDialogListener(offerHistoryFragment));
-        } else if (str.contentEquals(offerHistoryFragment.getString(R.string.incomplete_offer))) {
+            builder.setPositiveButton(R.string.ok, new ViewSwitchDialogListener(fragment));
+        } else if (result.contentEquals(fragment.getString(R.string.incomplete_offer))) {
             builder.setMessage(R.string.some_offers_take_longer);
-            builder.setPositiveButton(R.string.return_to_history, new NoOpDialogListenerTwo());
+            builder.setPositiveButton(R.string.return_to_history, new IncompleteOfferDialogListener());
         }
         Dialog dialog = builder.create();
         // The dialog is shown only while the hosting activity is not finishing. A result that
         // arrives during teardown is dropped rather than shown on a closing window.
-        if (!offerHistoryFragment.getActivity().isFinishing()) {
+        if (!fragment.getActivity().isFinishing()) {
             dialog.show();
         }
     }
@@ -126,9 +127,9 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                     if (transactionView == null) {
                         transactionView = (TransactionView) LayoutInflater.from(getContext()).inflate(R.layout.obroro_list_item_transaction, viewGroup, false);
                     }
-                    transactionView.setModel((Transaction) getItem(position));
+                    transactionView.setModel(getItem(position));
                     transactionView.setTag("completed_offer");
-                    return (View) transactionView;
+                    return transactionView;
                 } catch (ClassCastException e) {
                     Log.d("HistoryFragment", "Class cast exception" + e);
                     return view;
@@ -141,7 +142,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                     if (view != null && view.getTag().equals("completed_offer")) {
                         view = null;
                     }
-                    Transaction transaction = (Transaction) getItem(position);
+                    Transaction transaction = getItem(position);
                     if (openOfferView == null) {
                         openOfferView = (OpenOfferView) LayoutInflater.from(getContext()).inflate(R.layout.obroro_list_item_open_offer, viewGroup, false);
                     }
@@ -151,7 +152,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                         public final void onClick(View view) {
                             // Reads the item again at click time by the position captured when the
                             // row was bound.
-                            Transaction transaction = (Transaction) getItem(position);
+                            Transaction transaction = getItem(position);
                             // Support can only be requested for offers older than 24 hours
                             if (transaction.hours < 24) {
                                 OfferHistoryFragment.showResultDialog(OfferHistoryFragment.this, OfferHistoryFragment.this.getString(R.string.incomplete_offer));
@@ -204,7 +205,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                         }
                     });
                     openOfferView.setTag("open_offer");
-                    return (View) openOfferView;
+                    return openOfferView;
                 } catch (ClassCastException e) {
                     Log.d("HistoryFragment", "Class cast exception" + e);
                     return view;
@@ -222,7 +223,6 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             EditText name = (EditText) getView().findViewById(R.id.support_name_input);
             EditText email = (EditText) getView().findViewById(R.id.support_email_input);
             EditText message = (EditText) getView().findViewById(R.id.support_message_input);
-            TextView html = (TextView) getView().findViewById(R.id.incomplete_offer_name);
             // An empty message is sent as two single quotes
             String messageText = message.getText().toString().isEmpty() ? "''" : message.getText().toString();
             ProfileSubmission profileSubmission = new ProfileSubmission();
@@ -241,13 +241,13 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.obroro_fragment_offer_history, viewGroup, false);
-        this.historyList = (ListView) inflate.findViewById(R.id.fragment_offer_history_list);
-        this.loadingBar = (ProgressBar) inflate.findViewById(R.id.fragment_offer_history_progressbar);
-        this.emptyMessageView = (TextView) inflate.findViewById(R.id.empty_message_text_view);
-        this.supportContainer = (RelativeLayout) inflate.findViewById(R.id.support_container);
-        this.historyContainer = (RelativeLayout) inflate.findViewById(R.id.offer_history_container);
-        ((Button) inflate.findViewById(R.id.support_send_btn)).setOnClickListener(this);
+        View view = layoutInflater.inflate(R.layout.obroro_fragment_offer_history, viewGroup, false);
+        this.historyList = (ListView) view.findViewById(R.id.fragment_offer_history_list);
+        this.loadingBar = (ProgressBar) view.findViewById(R.id.fragment_offer_history_progressbar);
+        this.emptyMessageView = (TextView) view.findViewById(R.id.empty_message_text_view);
+        this.supportContainer = (RelativeLayout) view.findViewById(R.id.support_container);
+        this.historyContainer = (RelativeLayout) view.findViewById(R.id.offer_history_container);
+        ((Button) view.findViewById(R.id.support_send_btn)).setOnClickListener(this);
         Log.d(logTag, "onCreateView");
         this.loadingBar.setVisibility(View.VISIBLE);
         // Load the transaction history on a background thread, delivering results on the main looper
@@ -255,7 +255,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         TransactionHistoryCallback callback = new TransactionHistoryCallback(this);
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new TransactionHistoryTask(client, ObroroClient.apiKey, ObroroClient.deviceId, ObroroClient.profileId, handler, callback)).start();
-        return inflate;
+        return view;
     }
 
     /**
@@ -360,14 +360,13 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     public final void showKeyboard(EditText editText) {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(editText, 1);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public final void focusInput(EditText editText) {
         if (editText.requestFocus()) {
-            // Mode 5 combines a visible state with adjust-resize, so the keyboard stays open for
-            // the field that now has focus.
-            getActivity().getWindow().setSoftInputMode(5);
+            // The keyboard stays open for the field that now has focus.
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

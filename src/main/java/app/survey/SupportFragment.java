@@ -2,6 +2,7 @@ package app.survey;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -46,10 +47,6 @@ import unnamed.TextBuilder;
  */
 public class SupportFragment extends Fragment implements AdapterView.OnItemSelectedListener {
    public final String tag = NameUtils.makeLogTag(this.getClass().getSimpleName());
-   /**
-    * Also used as View.VISIBLE, which is 0; 8 below is View.GONE.
-    */
-   public static final int ZERO = 0;
    public EditText nameInput;
    public EditText emailInput;
    public EditText offerNameInput;
@@ -94,9 +91,8 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
    public final void focusEditText(EditText editText) {
       editText.setFocusableInTouchMode(true);
       editText.requestFocus();
-      InputMethodManager inpmrg = (InputMethodManager)this.getActivity().getSystemService("input_method");
-      // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-      inpmrg.showSoftInput(editText, 1);
+      InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
    }
 
    public SupportFragment() {
@@ -133,29 +129,27 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
          @Override
          public final boolean onTouch(View v, MotionEvent ev) {
             if(SupportFragment.this.customization != null) {
-               // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL: tint
-               // while pressed, clear on release or cancel.
+               // Tint while pressed, clear on release or cancel.
                switch (ev.getAction()) {
-                  case 0:
+                  case MotionEvent.ACTION_DOWN:
                      v.getBackground().setColorFilter(Color.parseColor(SupportFragment.this.customization.general_button_support_email_send_on_press), PorterDuff.Mode.SRC_ATOP);
                      break;
-                  case 1:
+                  case MotionEvent.ACTION_UP:
                      v.getBackground().clearColorFilter();
                      break;
-                  case 2:
+                  case MotionEvent.ACTION_MOVE:
                      v.getBackground().setColorFilter(Color.parseColor(SupportFragment.this.customization.general_button_support_email_send_on_press), PorterDuff.Mode.SRC_ATOP);
                      break;
-                  // 11 is MotionEvent.ACTION_BUTTON_PRESS
-                  case 11:
+                  case MotionEvent.ACTION_BUTTON_PRESS:
                      v.getBackground().setColorFilter(Color.parseColor(SupportFragment.this.customization.general_button_support_email_send_on_press), PorterDuff.Mode.SRC_ATOP);
                      break;
-                  case 12:
+                  case MotionEvent.ACTION_BUTTON_RELEASE:
                   case 13:
                   default:
-                     // Hover events and unknown actions leave the tint unchanged and skip the
+                     // Button releases and other actions leave the tint unchanged and skip the
                      // invalidate.
                      return false;
-                  case 3:
+                  case MotionEvent.ACTION_CANCEL:
                      v.getBackground().clearColorFilter();
                }
 
@@ -171,13 +165,13 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
          public final void onClick(View v) {
             // Fields are checked in order and the first failure stops the chain, so at most one
             // field shows a new error per tap.
-            boolean AllFieldsCompiled = true;
+            boolean allFieldsValid = true;
             TextInputLayout nameLayout = (TextInputLayout)SupportFragment.this.getView().findViewById(R.id.fragment_support_name_layout);
             if(TextUtils.isEmpty(SupportFragment.this.nameInput.getText().toString())) {
                nameLayout.setErrorEnabled(true);
                nameLayout.setError(SupportFragment.this.getResources().getString(R.string.name_required));
                SupportFragment.this.focusEditText(SupportFragment.this.nameInput);
-               AllFieldsCompiled = false;
+               allFieldsValid = false;
             } else {
                nameLayout.setErrorEnabled(false);
                TextInputLayout emailLayout = (TextInputLayout)SupportFragment.this.getView().findViewById(R.id.fragment_support_email_layout);
@@ -185,18 +179,18 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                   emailLayout.setErrorEnabled(true);
                   emailLayout.setError(SupportFragment.this.getResources().getString(R.string.email_required));
                   SupportFragment.this.focusEditText(SupportFragment.this.emailInput);
-                  AllFieldsCompiled = false;
+                  allFieldsValid = false;
                } else {
                   emailLayout.setErrorEnabled(false);
                   if(!Patterns.EMAIL_ADDRESS.matcher(SupportFragment.this.emailInput.getText().toString()).matches()) {
                      emailLayout.setErrorEnabled(true);
                      emailLayout.setError(SupportFragment.this.getResources().getString(R.string.valid_email_required));
                      SupportFragment.this.focusEditText(SupportFragment.this.emailInput);
-                     AllFieldsCompiled = false;
+                     allFieldsValid = false;
                   } else {
                      emailLayout.setErrorEnabled(false);
                      // The date is required only while its button is visible.
-                     if(SupportFragment.this.offerDateButton.getVisibility() == SupportFragment.ZERO) {
+                     if(SupportFragment.this.offerDateButton.getVisibility() == View.VISIBLE) {
                         String date = SupportFragment.this.offerDateButton.getText().toString();
                         // Either text means no date has been picked yet, because picking a date
                         // replaces the button text.
@@ -204,21 +198,21 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                            SupportFragment.this.offerDateButton.setText("Please tap here to select date");
                            SupportFragment.this.offerDateButton.setTextColor(Color.parseColor("#FF0000"));
                            SupportFragment.this.offerDateButton.requestFocus();
-                           AllFieldsCompiled = false;
+                           allFieldsValid = false;
                         }
                      }
 
                      // the remaining fields are only checked once a date has been picked
-                     if(AllFieldsCompiled) {
+                     if(allFieldsValid) {
                         // Offer name is required only while its layout is visible; when it is
                         // hidden, only the message is checked.
-                        if(!TextUtils.isEmpty(SupportFragment.this.offerNameInput.getText().toString()) || SupportFragment.this.offerNameLayout.getVisibility() != SupportFragment.ZERO) {
+                        if(!TextUtils.isEmpty(SupportFragment.this.offerNameInput.getText().toString()) || SupportFragment.this.offerNameLayout.getVisibility() != View.VISIBLE) {
                            SupportFragment.this.offerNameLayout.setErrorEnabled(false);
                            if(TextUtils.isEmpty(SupportFragment.this.messageInput.getText().toString())) {
                               SupportFragment.this.messageLayout.setErrorEnabled(true);
                               SupportFragment.this.messageLayout.setError(SupportFragment.this.getResources().getString(R.string.message_required));
                               SupportFragment.this.focusEditText(SupportFragment.this.messageInput);
-                              AllFieldsCompiled = false;
+                              allFieldsValid = false;
                            } else {
                               SupportFragment.this.messageLayout.setErrorEnabled(false);
                            }
@@ -226,14 +220,14 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                            SupportFragment.this.offerNameLayout.setErrorEnabled(true);
                            SupportFragment.this.offerNameLayout.setError(SupportFragment.this.getResources().getString(R.string.offer_name_required));
                            SupportFragment.this.focusEditText(SupportFragment.this.offerNameInput);
-                           AllFieldsCompiled = false;
+                           allFieldsValid = false;
                         }
                      }
                   }
                }
             }
 
-            if(AllFieldsCompiled) {
+            if(allFieldsValid) {
                final ProfileSubmission requestBody = new ProfileSubmission();
                requestBody.name = SupportFragment.this.nameInput.getText().toString();
                // Subject is sent as its spinner position as a string, such as "2".
@@ -241,13 +235,13 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                requestBody.email = SupportFragment.this.emailInput.getText().toString();
                requestBody.message = SupportFragment.this.messageInput.getText().toString();
                // Hidden fields are sent as null rather than as stale text.
-               if(SupportFragment.this.offerNameLayout.getVisibility() == SupportFragment.ZERO) {
+               if(SupportFragment.this.offerNameLayout.getVisibility() == View.VISIBLE) {
                   requestBody.offerTitle = SupportFragment.this.offerNameInput.getText().toString();
                } else {
                   requestBody.offerTitle = null;
                }
 
-               if(SupportFragment.this.offerDateButton.getVisibility() == SupportFragment.ZERO) {
+               if(SupportFragment.this.offerDateButton.getVisibility() == View.VISIBLE) {
                   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                   requestBody.completedAt = sdf.format(SupportFragment.this.calendar.getTime());
                   Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("completed at: ").append(requestBody.completedAt).toString());
@@ -286,7 +280,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                         ((RadioGroup)SupportFragment.this.getView().findViewById(R.id.fragment_support_radiogroup)).clearCheck();
                         // Going back to position 0 also fires onItemSelected, which hides the
                         // subject-specific fields again.
-                        SupportFragment.this.subjectSpinner.setSelection(SupportFragment.ZERO);
+                        SupportFragment.this.subjectSpinner.setSelection(0);
                      }
 
                   }
@@ -322,7 +316,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
       this.offerDateButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View v) {
-            (new DatePickerDialog(SupportFragment.this.getActivity(), R.style.ADDialogTheme, SupportFragment.this.dateSetListener, SupportFragment.this.calendar.get(Calendar.YEAR), SupportFragment.this.calendar.get(Calendar.MONTH), SupportFragment.this.calendar.get(5))).show();
+            (new DatePickerDialog(SupportFragment.this.getActivity(), R.style.ADDialogTheme, SupportFragment.this.dateSetListener, SupportFragment.this.calendar.get(Calendar.YEAR), SupportFragment.this.calendar.get(Calendar.MONTH), SupportFragment.this.calendar.get(Calendar.DAY_OF_MONTH))).show();
          }
       });
       View.OnClickListener radioListener = new View.OnClickListener() {
@@ -334,22 +328,22 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
             switch (view.getId()) {
                case R.id.fragment_support_no_radiobtn:
                   if(checked) {
-                     SupportFragment.this.unableText.setVisibility(SupportFragment.ZERO);
-                     SupportFragment.this.sendButton.setVisibility(8);
-                     SupportFragment.this.messageContainer.setVisibility(8);
-                     SupportFragment.this.offerNameLayout.setVisibility(8);
-                     SupportFragment.this.offerDateButton.setVisibility(8);
-                     SupportFragment.this.dateCompletedLabel.setVisibility(8);
+                     SupportFragment.this.unableText.setVisibility(View.VISIBLE);
+                     SupportFragment.this.sendButton.setVisibility(View.GONE);
+                     SupportFragment.this.messageContainer.setVisibility(View.GONE);
+                     SupportFragment.this.offerNameLayout.setVisibility(View.GONE);
+                     SupportFragment.this.offerDateButton.setVisibility(View.GONE);
+                     SupportFragment.this.dateCompletedLabel.setVisibility(View.GONE);
                   }
                   break;
                case R.id.fragment_support_yes_radiobtn:
                   if(checked) {
-                     SupportFragment.this.unableText.setVisibility(8);
-                     SupportFragment.this.sendButton.setVisibility(SupportFragment.ZERO);
-                     SupportFragment.this.messageContainer.setVisibility(SupportFragment.ZERO);
-                     SupportFragment.this.offerNameLayout.setVisibility(SupportFragment.ZERO);
-                     SupportFragment.this.offerDateButton.setVisibility(SupportFragment.ZERO);
-                     SupportFragment.this.dateCompletedLabel.setVisibility(SupportFragment.ZERO);
+                     SupportFragment.this.unableText.setVisibility(View.GONE);
+                     SupportFragment.this.sendButton.setVisibility(View.VISIBLE);
+                     SupportFragment.this.messageContainer.setVisibility(View.VISIBLE);
+                     SupportFragment.this.offerNameLayout.setVisibility(View.VISIBLE);
+                     SupportFragment.this.offerDateButton.setVisibility(View.VISIBLE);
+                     SupportFragment.this.dateCompletedLabel.setVisibility(View.VISIBLE);
                      SupportFragment.this.offerDateButton.requestFocus();
                      if(SupportFragment.this.customization != null) {
                         SupportFragment.this.sendButton.setBackgroundColor(Color.parseColor(SupportFragment.this.customization.general_button_support_email_send_static));
@@ -367,28 +361,28 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
    @Override
    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
       ((RadioGroup)this.getView().findViewById(R.id.fragment_support_radiogroup)).clearCheck();
-      this.offerNameLayout.setVisibility(8);
-      this.sendButton.setVisibility(8);
-      this.unableText.setVisibility(8);
-      this.twentyFourHourRoot.setVisibility(8);
-      this.messageContainer.setVisibility(8);
-      this.offerDateButton.setVisibility(8);
-      this.dateCompletedLabel.setVisibility(8);
+      this.offerNameLayout.setVisibility(View.GONE);
+      this.sendButton.setVisibility(View.GONE);
+      this.unableText.setVisibility(View.GONE);
+      this.twentyFourHourRoot.setVisibility(View.GONE);
+      this.messageContainer.setVisibility(View.GONE);
+      this.offerDateButton.setVisibility(View.GONE);
+      this.dateCompletedLabel.setVisibility(View.GONE);
       this.messageLayout.setErrorEnabled(false);
       this.offerNameLayout.setErrorEnabled(false);
       switch(position) {
          // Subject 1 shows only the yes/no question; its answer decides the rest.
          case 1:
-            this.messageContainer.setVisibility(8);
-            this.twentyFourHourRoot.setVisibility(0);
+            this.messageContainer.setVisibility(View.GONE);
+            this.twentyFourHourRoot.setVisibility(View.VISIBLE);
             return;
          case 2:
          // Subjects 2 and 3 need only a message, so the offer name and date stay hidden and are
          // not checked.
          case 3:
-            this.messageContainer.setVisibility(0);
-            this.twentyFourHourRoot.setVisibility(8);
-            this.sendButton.setVisibility(0);
+            this.messageContainer.setVisibility(View.VISIBLE);
+            this.twentyFourHourRoot.setVisibility(View.GONE);
+            this.sendButton.setVisibility(View.VISIBLE);
             if(this.customization != null) {
                this.sendButton.setBackgroundColor(Color.parseColor(this.customization.general_button_support_email_send_static));
             }

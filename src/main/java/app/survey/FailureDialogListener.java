@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-public final class NoOpDialogListenerTwo implements DialogInterface.OnClickListener {
+public final class FailureDialogListener implements DialogInterface.OnClickListener {
 
-    public NoOpDialogListenerTwo() {
+    public FailureDialogListener() {
     }
 
     @Override

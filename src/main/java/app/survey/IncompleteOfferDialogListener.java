@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-public final class NoOpDialogListenerOne implements DialogInterface.OnClickListener {
+public final class IncompleteOfferDialogListener implements DialogInterface.OnClickListener {
 
-    public NoOpDialogListenerOne() {
+    public IncompleteOfferDialogListener() {
     }
 
     @Override
