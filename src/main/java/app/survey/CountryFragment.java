@@ -61,8 +61,8 @@ public class CountryFragment extends ProfileQuestionFragment {
         countryInput.setAdapter(adapter);
         countryInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String country = (String) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String country = (String) adapterView.getItemAtPosition(position);
                 // indexOf matches exact strings, so the stored index lines up with the resource
                 // array order.
                 ObroroClient.getProfile().countryIndex = countries.indexOf(country);
@@ -84,22 +84,21 @@ public class CountryFragment extends ProfileQuestionFragment {
 
         countryInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 String country = editable.toString().trim();
-                // This local shadows the fragment's index field. It is only the match position, -1
-                // when the text is not a listed country.
-                int index = countries.indexOf(country);
-                continueButton.setEnabled(index > -1);
+                // The match position is -1 when the text is not a listed country.
+                int position = countries.indexOf(country);
+                continueButton.setEnabled(position > -1);
             }
         });
 

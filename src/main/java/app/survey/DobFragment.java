@@ -93,30 +93,30 @@ public class DobFragment extends ProfileQuestionFragment {
 
     public DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(final DatePicker datePicker, final int i, final int i1, final int i2) {
-            updateDate(i, i1, i2);
+        public void onDateSet(final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
+            updateDate(year, month, dayOfMonth);
         }
     };
 
-    public final void updateDate(final int i, final int i1, final int i2) {
+    public final void updateDate(final int year, final int month, final int dayOfMonth) {
         // The two-digit year is only for display; the full date is what gets stored.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy", Locale.US);
 
         // MONTH is zero-based, matching what DatePicker reports.
-        calendar.set(Calendar.YEAR, i);
-        calendar.set(Calendar.MONTH, i1);
-        calendar.set(Calendar.DAY_OF_MONTH, i2);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         dobButton.setText(sdf.format(calendar.getTime()));
         final Date selectedDate=calendar.getTime();
-        final Calendar _2WeeksBackDate=Calendar.getInstance();
-        // Whatever the name says, this is the current moment minus 14 years.
-        _2WeeksBackDate.add(Calendar.YEAR,-14);
-        final Date _2WeeksBackDateApp=_2WeeksBackDate.getTime();
+        final Calendar cutoff=Calendar.getInstance();
+        // The current moment minus 14 years.
+        cutoff.add(Calendar.YEAR,-14);
+        final Date cutoffDate=cutoff.getTime();
 
         // Accepts dates on or before the cutoff. Both dates carry a time of day as well as the
         // date.
-        if( (selectedDate.compareTo(_2WeeksBackDateApp)) == -1 || (selectedDate.compareTo(_2WeeksBackDateApp)) == 0){
+        if( (selectedDate.compareTo(cutoffDate)) == -1 || (selectedDate.compareTo(cutoffDate)) == 0){
 
             ObroroClient.getProfile().dob = calendar.getTime();
             continueButton.setEnabled(true);

@@ -22,9 +22,9 @@ public final class EmailTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence s, int n1, int n2, int n3) {}
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     @Override
-    public final void onTextChanged(CharSequence s, int n1, int n2, int n3) {}
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 
     @Override
     public final void afterTextChanged(Editable s) {

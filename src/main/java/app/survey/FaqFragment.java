@@ -44,22 +44,22 @@ public class FaqFragment extends Fragment {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            FAQView fav = (FAQView)view;
+            FAQView row = (FAQView)view;
 
-            if (fav == null)
-                fav = (FAQView)LayoutInflater.from(getActivity()).inflate(R.layout.obroro_list_item_faq, null);
+            if (row == null)
+                row = (FAQView)LayoutInflater.from(getActivity()).inflate(R.layout.obroro_list_item_faq, null);
 
             String question = questions.getString(i);
             String answer = answers.getString(i);
 
-            fav.questionText.setText(question);
-            fav.answerText.setText(answer);
+            row.questionText.setText(question);
+            row.answerText.setText(answer);
             // Recycled rows always come back collapsed, so an expanded row scrolled away is shown
             // closed when it reappears.
-            fav.answerText.setVisibility(View.GONE);
-            fav.expanded = false;
+            row.answerText.setVisibility(View.GONE);
+            row.expanded = false;
 
-            return fav;
+            return row;
         }
     }
 

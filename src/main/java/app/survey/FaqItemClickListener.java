@@ -12,9 +12,9 @@ import com.adscendmedia.sdk.ui.FAQView;
 public final class FaqItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        FAQView fav = (FAQView) v;
-        fav.answerText.setVisibility(fav.expanded ? View.GONE : View.VISIBLE);
+        FAQView row = (FAQView) v;
+        row.answerText.setVisibility(row.expanded ? View.GONE : View.VISIBLE);
         // The visibility is set from the old flag before it is flipped, so the two always match.
-        fav.expanded ^= true;
+        row.expanded ^= true;
     }
 }

@@ -67,7 +67,7 @@ public class MaritalStatusFragment extends ProfileQuestionFragment {
 
         final RadioGroup radioGroup = v.findViewById(R.id.obroro_fragment_what_relationship_radiogroup);
 
-        View.OnClickListener listener = new View.OnClickListener(){
+        View.OnClickListener radioListener = new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 RadioButton rb = (RadioButton)v;
@@ -87,7 +87,7 @@ public class MaritalStatusFragment extends ProfileQuestionFragment {
         for(int i=0; i<radioGroup.getChildCount(); i++) {
             final RadioButton rb = (RadioButton)radioGroup.getChildAt(i);
             rb.setText(choices.get(i));
-            rb.setOnClickListener(listener);
+            rb.setOnClickListener(radioListener);
             if (ObroroClient.getProfile().maritalAnswerIndex == i) {
                 rb.setChecked(true);
                 continueButton.setEnabled(true);

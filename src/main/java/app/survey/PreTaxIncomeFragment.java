@@ -1,5 +1,6 @@
 package app.survey;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,23 +44,23 @@ public class PreTaxIncomeFragment extends ProfileQuestionFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.obroro_fragment_pretax_income, viewGroup, false);
-        ((TextView) inflate.findViewById(R.id.obroro_fragment_pretax_income_questionno)).setText(String.format(this.questionFormat, new Object[]{Integer.valueOf(this.index - 1)}));
-        ((TextView) inflate.findViewById(R.id.obroro_fragment_pretax_income_question)).setText(this.question);
-        this.continueButton = (Button) inflate.findViewById(R.id.obroro_fragment_pretax_income_continuebtn);
+        View view = layoutInflater.inflate(R.layout.obroro_fragment_pretax_income, viewGroup, false);
+        ((TextView) view.findViewById(R.id.obroro_fragment_pretax_income_questionno)).setText(String.format(this.questionFormat, this.index - 1));
+        ((TextView) view.findViewById(R.id.obroro_fragment_pretax_income_question)).setText(this.question);
+        this.continueButton = (Button) view.findViewById(R.id.obroro_fragment_pretax_income_continuebtn);
         this.continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 listener.onItemChanged(index);
             }
         });
-        ((Button) inflate.findViewById(R.id.obroro_fragment_pretax_income_previousbtn)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.obroro_fragment_pretax_income_previousbtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 listener.onItemRemoved(index);
             }
         });
-        this.answerButton = (Button) inflate.findViewById(R.id.obroro_fragment_pretax_income_answerbtn);
+        this.answerButton = (Button) view.findViewById(R.id.obroro_fragment_pretax_income_answerbtn);
         this.answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -73,26 +74,26 @@ public class PreTaxIncomeFragment extends ProfileQuestionFragment {
         // With no stored answer, Continue stays disabled until a choice comes back in
         // onActivityResult.
         if (ObroroClient.getProfile().preTaxIndex != -1) {
-            this.answerButton.setText((CharSequence) this.choices.get(ObroroClient.getProfile().preTaxIndex));
+            this.answerButton.setText(this.choices.get(ObroroClient.getProfile().preTaxIndex));
         } else {
             this.continueButton.setEnabled(false);
             this.answerButton.setTextColor(ContextCompat.getColor(getContext(), R.color.light_text_color));
         }
-        return inflate;
+        return view;
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Result codes -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. The selected index is
-        // used directly against choices, so it must fall within that array.
-        if (requestCode == 50 && resultCode == -1) {
+        // The selected index is used directly against choices, so it must fall within that
+        // array.
+        if (requestCode == 50 && resultCode == Activity.RESULT_OK) {
             int selected = intent.getExtras().getInt("selected_answer");
-            this.answerButton.setText((CharSequence) this.choices.get(selected));
+            this.answerButton.setText(this.choices.get(selected));
             ObroroClient.getProfile().preTaxIndex = selected;
             this.continueButton.setEnabled(true);
             this.answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             Log.d(this.tag, "user made a choice: " + selected);
-        } else if (requestCode == 50 && resultCode == 0) {
+        } else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {
             Log.d(this.tag, "User did not choose anything");
         }
     }

@@ -1,5 +1,6 @@
 package app.survey;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,23 +44,23 @@ public class PrimaryOccupationFragment extends ProfileQuestionFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.obroro_fragment_primary_occupation, viewGroup, false);
-        ((TextView) inflate.findViewById(R.id.obroro_fragment_primary_occupation_questionno)).setText(String.format(this.questionFormat, new Object[]{Integer.valueOf(this.index - 1)}));
-        ((TextView) inflate.findViewById(R.id.obroro_fragment_primary_occupation_question)).setText(this.question);
-        this.continueButton = (Button) inflate.findViewById(R.id.obroro_fragment_primary_occupation_continuebtn);
+        View view = layoutInflater.inflate(R.layout.obroro_fragment_primary_occupation, viewGroup, false);
+        ((TextView) view.findViewById(R.id.obroro_fragment_primary_occupation_questionno)).setText(String.format(this.questionFormat, this.index - 1));
+        ((TextView) view.findViewById(R.id.obroro_fragment_primary_occupation_question)).setText(this.question);
+        this.continueButton = (Button) view.findViewById(R.id.obroro_fragment_primary_occupation_continuebtn);
         this.continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 listener.onItemChanged(index);
             }
         });
-        ((Button) inflate.findViewById(R.id.obroro_fragment_primary_occupation_previousbtn)).setOnClickListener(new View.OnClickListener() {
+        ((Button) view.findViewById(R.id.obroro_fragment_primary_occupation_previousbtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 listener.onItemRemoved(index);
             }
         });
-        this.answerButton = (Button) inflate.findViewById(R.id.obroro_fragment_primary_occupation_answerbtn);
+        this.answerButton = (Button) view.findViewById(R.id.obroro_fragment_primary_occupation_answerbtn);
         this.answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -72,23 +73,23 @@ public class PrimaryOccupationFragment extends ProfileQuestionFragment {
         });
         // Unlike the pre-tax question, Continue is not disabled here when there is no answer yet.
         if (ObroroClient.getProfile().occupationIndex != -1) {
-            this.answerButton.setText((CharSequence) this.choices.get(ObroroClient.getProfile().occupationIndex));
+            this.answerButton.setText(this.choices.get(ObroroClient.getProfile().occupationIndex));
         }
-        return inflate;
+        return view;
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // RESULT_OK stores the chosen index, which must be valid for choices, and enables
         // Continue.
-        if (requestCode == 50 && resultCode == -1) {
+        if (requestCode == 50 && resultCode == Activity.RESULT_OK) {
             int selected = intent.getExtras().getInt("selected_answer");
-            this.answerButton.setText((CharSequence) this.choices.get(selected));
+            this.answerButton.setText(this.choices.get(selected));
             ObroroClient.getProfile().occupationIndex = selected;
             this.continueButton.setEnabled(true);
             this.answerButton.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
             Log.d(this.tag, "user made a choice: " + selected);
-        } else if (requestCode == 50 && resultCode == 0) {
+        } else if (requestCode == 50 && resultCode == Activity.RESULT_CANCELED) {
             Log.d(this.tag, "User did not choose anything");
         }
     }

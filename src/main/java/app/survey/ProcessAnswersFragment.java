@@ -40,19 +40,19 @@ public class ProcessAnswersFragment extends ProfileQuestionFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.obroro_fragment_process_answers, viewGroup, false);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.obroro_fragment_process_answers_progressbar);
+        View view = layoutInflater.inflate(R.layout.obroro_fragment_process_answers, viewGroup, false);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.obroro_fragment_process_answers_progressbar);
         this.progressBar.setVisibility(View.VISIBLE);
-        this.whoopsImage = (ImageView) inflate.findViewById(R.id.obroro_fragment_process_answers_whoops);
-        this.failedText = (TextView) inflate.findViewById(R.id.obroro_fragment_process_answers_failed);
-        this.retryButton = (Button) inflate.findViewById(R.id.obroro_fragment_process_answers_retrybtn);
+        this.whoopsImage = (ImageView) view.findViewById(R.id.obroro_fragment_process_answers_whoops);
+        this.failedText = (TextView) view.findViewById(R.id.obroro_fragment_process_answers_failed);
+        this.retryButton = (Button) view.findViewById(R.id.obroro_fragment_process_answers_retrybtn);
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String string = getResources().getString(R.string.go_back);
+                String goBack = getResources().getString(R.string.go_back);
                 // The button's mode is read from its current label: showing "go back" steps back a
                 // page, anything else resubmits.
-                if (retryButton.getText().toString().equals(string)) {
+                if (retryButton.getText().toString().equals(goBack)) {
                     if (listener != null) {
                         listener.onItemRemoved(index);
                         return;
@@ -65,7 +65,7 @@ public class ProcessAnswersFragment extends ProfileQuestionFragment {
         // Submission starts as soon as the view is created, so each new view sends the profile
         // again.
         submitRequest();
-        return inflate;
+        return view;
     }
 
     public final void submitRequest() {
@@ -80,7 +80,7 @@ public class ProcessAnswersFragment extends ProfileQuestionFragment {
         Context context = getContext();
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public final void onSuccess(int i, Object result) {
+            public final void onSuccess(int code, Object result) {
                 loading = false;
                 if (listener != null) {
                     listener.onItemChanged(index);
@@ -88,20 +88,20 @@ public class ProcessAnswersFragment extends ProfileQuestionFragment {
             }
 
             @Override
-            public final void onFailure(int i, String message) {
+            public final void onFailure(int code, String message) {
                 // Failures are ignored once the fragment is detached, since resources and views
                 // are not available then. In that case loading also stays true.
                 if (isAdded()) {
                     // A 400 that mentions invalid_email, and the 422/404/409 client errors, can't
                     // be fixed by retrying, so the button becomes "go back". Any other status
                     // offers a retry.
-                    if (i == 400 && message.toString().contains("invalid_email")) {
+                    if (code == 400 && message.contains("invalid_email")) {
                         retryButton.setText(getResources().getString(R.string.go_back));
                         failedText.setText(getResources().getString(R.string.invalid_email));
-                    } else if (i == 422 || i == 400 || i == 404 || i == 409) {
+                    } else if (code == 422 || code == 400 || code == 404 || code == 409) {
                         retryButton.setText(getResources().getString(R.string.go_back));
                         // Shows the server's message after stripping "[ " sequences from it.
-                        failedText.setText(message.toString().replaceAll("\\[ ", ""));
+                        failedText.setText(message.replaceAll("\\[ ", ""));
                     } else {
                         retryButton.setText(getResources().getString(R.string.retry));
                         failedText.setText(getResources().getString(R.string.request_failed));

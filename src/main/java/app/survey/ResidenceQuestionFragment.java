@@ -37,7 +37,7 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
          this.index = this.getArguments().getInt("index");
          String[] questionChoices = this.getResources().getStringArray(R.array.survey_profile_residence);
          this.choices = new ArrayList(Arrays.asList(questionChoices));
-         this.question = (String)this.getArguments().getStringArrayList("questions_list").get(this.listIndex);
+         this.question = this.getArguments().getStringArrayList("questions_list").get(this.listIndex);
       }
 
    }
@@ -47,7 +47,7 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
       View view = inflater.inflate(R.layout.obroro_fragment_residence, container, false);
       TextView questionNo = (TextView)view.findViewById(R.id.obroro_fragment_residence_questionno);
       // Shown number is index minus one, so index 5 displays "Question 4 of 17".
-      questionNo.setText(String.format(this.questionFormat, new Object[]{Integer.valueOf(this.index - 1)}));
+      questionNo.setText(String.format(this.questionFormat, this.index - 1));
       TextView question = (TextView)view.findViewById(R.id.obroro_fragment_residence_question);
       question.setText(this.question);
       this.continueButton = (Button)view.findViewById(R.id.obroro_fragment_residence_continuebtn);
@@ -72,8 +72,7 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
             // must be RadioButtons in the same order as the string array.
             RadioButton rb = (RadioButton)v;
             if(rb.isChecked()) {
-               int residenceIndex = radioGroup.indexOfChild(rb);
-               ObroroClient.getProfile().residenceIndex = residenceIndex;
+               ObroroClient.getProfile().residenceIndex = radioGroup.indexOfChild(rb);
             }
 
             // Any tap counts as an answer and unlocks Continue.
@@ -88,7 +87,7 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
       // would throw on get(i).
       for(int i = 0; i < radioGroup.getChildCount(); ++i) {
          RadioButton radioButton = (RadioButton)radioGroup.getChildAt(i);
-         radioButton.setText((CharSequence)this.choices.get(i));
+         radioButton.setText(this.choices.get(i));
          radioButton.setOnClickListener(radioButtonClickListener);
          // Restores an earlier answer when the user comes back to this page.
          if(ObroroClient.getProfile().residenceIndex == i) {
