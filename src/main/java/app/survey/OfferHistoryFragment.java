@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import obroro.sdk.request.ObroroClient;
 import obroro.sdk.request.TransactionHistoryTask;
-import app.offer.ProfileSubmission;
+import app.offer.SupportTicket;
 import unnamed.TextBuilder;
 import util.NameUtils;
 
@@ -225,17 +225,17 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             EditText message = (EditText) getView().findViewById(R.id.support_message_input);
             // An empty message is sent as two single quotes
             String messageText = message.getText().toString().isEmpty() ? "''" : message.getText().toString();
-            ProfileSubmission profileSubmission = new ProfileSubmission();
-            profileSubmission.name = name.getText().toString();
-            profileSubmission.email = email.getText().toString();
-            profileSubmission.subject = "missingcredits";
-            profileSubmission.message = messageText;
-            profileSubmission.offerTitle = this.selectedTransaction.offerName;
-            profileSubmission.offerId = this.selectedTransaction.offerId;
-            profileSubmission.clickId = this.selectedTransaction.clickId;
-            profileSubmission.completedAt = this.selectedTransaction.timestamp;
-            Log.d(logTag, TextBuilder.startBuilder("SENT: ").append(profileSubmission.toString()).toString());
-            ObroroClient.getInstance().submitTicket(profileSubmission, ObroroClient.apiKey, ObroroClient.deviceId, new MessageSendCallback(this));
+            SupportTicket ticket = new SupportTicket();
+            ticket.name = name.getText().toString();
+            ticket.email = email.getText().toString();
+            ticket.subject = "missingcredits";
+            ticket.message = messageText;
+            ticket.offerTitle = this.selectedTransaction.offerName;
+            ticket.offerId = this.selectedTransaction.offerId;
+            ticket.clickId = this.selectedTransaction.clickId;
+            ticket.completedAt = this.selectedTransaction.timestamp;
+            Log.d(logTag, TextBuilder.startBuilder("SENT: ").append(ticket.toString()).toString());
+            ObroroClient.getInstance().submitTicket(ticket, ObroroClient.apiKey, ObroroClient.deviceId, new MessageSendCallback(this));
         }
     }
 

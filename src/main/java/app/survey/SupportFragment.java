@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import obroro.sdk.request.ObroroClient;
-import app.offer.ProfileSubmission;
+import app.offer.SupportTicket;
 import app.network.ResponseCallback;
 import util.NameUtils;
 import com.adscendmedia.sdk.rest.response.ADProfileResponse;
@@ -228,28 +228,28 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
             }
 
             if(allFieldsValid) {
-               final ProfileSubmission requestBody = new ProfileSubmission();
-               requestBody.name = SupportFragment.this.nameInput.getText().toString();
+               final SupportTicket ticket = new SupportTicket();
+               ticket.name = SupportFragment.this.nameInput.getText().toString();
                // Subject is sent as its spinner position as a string, such as "2".
-               requestBody.subject = SupportFragment.this.subjectSpinner.getSelectedItemPosition() + "";
-               requestBody.email = SupportFragment.this.emailInput.getText().toString();
-               requestBody.message = SupportFragment.this.messageInput.getText().toString();
+               ticket.subject = SupportFragment.this.subjectSpinner.getSelectedItemPosition() + "";
+               ticket.email = SupportFragment.this.emailInput.getText().toString();
+               ticket.message = SupportFragment.this.messageInput.getText().toString();
                // Hidden fields are sent as null rather than as stale text.
                if(SupportFragment.this.offerNameLayout.getVisibility() == View.VISIBLE) {
-                  requestBody.offerTitle = SupportFragment.this.offerNameInput.getText().toString();
+                  ticket.offerTitle = SupportFragment.this.offerNameInput.getText().toString();
                } else {
-                  requestBody.offerTitle = null;
+                  ticket.offerTitle = null;
                }
 
                if(SupportFragment.this.offerDateButton.getVisibility() == View.VISIBLE) {
                   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                  requestBody.completedAt = sdf.format(SupportFragment.this.calendar.getTime());
-                  Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("completed at: ").append(requestBody.completedAt).toString());
+                  ticket.completedAt = sdf.format(SupportFragment.this.calendar.getTime());
+                  Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("completed at: ").append(ticket.completedAt).toString());
                } else {
-                  requestBody.completedAt = null;
+                  ticket.completedAt = null;
                }
 
-               Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("SENT: ").append(requestBody.toString()).toString());
+               Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("SENT: ").append(ticket.toString()).toString());
                ResponseCallback callback = new ResponseCallback() {
                   @Override
                   public final void onSuccess(int httpCode, Object response) {
@@ -302,7 +302,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                      Log.d(SupportFragment.this.tag, "Message sending failed: onFailure()");
                   }
                };
-               ObroroClient.getInstance().submitTicket(requestBody, ObroroClient.apiKey, ObroroClient.deviceId, callback);
+               ObroroClient.getInstance().submitTicket(ticket, ObroroClient.apiKey, ObroroClient.deviceId, callback);
             }
 
          }

@@ -66,9 +66,9 @@ public final class CompletedOffersTask implements Runnable {
                     .appendPath("user").appendPath(userId)
                     .appendPath("transactions.json")
                     .appendQueryParameter("notification", "1");
-            String s = builder.build().toString();
-            Log.d(client.logTag, "getCompletedOffers " + s);
-            URL url = new URL(s);
+            String urlString = builder.build().toString();
+            Log.d(client.logTag, "getCompletedOffers " + urlString);
+            URL url = new URL(urlString);
             urlConnection = (HttpsURLConnection) url.openConnection();
             client.applyUserAgent(context, urlConnection);
             final int responseCode = urlConnection.getResponseCode();
@@ -113,8 +113,8 @@ public final class CompletedOffersTask implements Runnable {
                 JsonArray transactions = element.getAsJsonObject().get("transactions").getAsJsonArray();
                 Log.d(client.logTag, String.valueOf(transactions.size()) + " Offers Received with Status Code: " + responseCode);
                 final List<Transaction> finalTransactions = new ArrayList<>();
-                for (JsonElement element1 : transactions) {
-                    finalTransactions.add(gson.fromJson(element1, Transaction.class));
+                for (JsonElement transactionElement : transactions) {
+                    finalTransactions.add(gson.fromJson(transactionElement, Transaction.class));
                 }
 
                 handler.post(new Runnable() {

@@ -31,7 +31,7 @@ import java.util.logging.Logger;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.network.ResponseCallback;
-import app.offer.ProfileSubmission;
+import app.offer.SupportTicket;
 import util.NameUtils;
 
 /**
@@ -70,7 +70,7 @@ public final class ObroroClient extends SdkBase {
     /**
      * Starts a new thread for each call. The callback always runs on the main looper.
      */
-    public final void submitTicket(ProfileSubmission ticket, String publisherId, String profileId, ResponseCallback callback) {
+    public final void submitTicket(SupportTicket ticket, String publisherId, String profileId, ResponseCallback callback) {
         Handler handler = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(new TicketSubmitTask(this, publisherId, profileId, ticket, handler, callback));
         thread.start();
@@ -78,13 +78,13 @@ public final class ObroroClient extends SdkBase {
 
     /**
      * Fetches surveys in the background and posts the result to the main thread. Each entry in
-     * hashTable becomes one query parameter.
+     * queryParams becomes one query parameter.
      */
     public final void fetchSurveys(final Context context,
                              final String publisherId,
                              final String accountId,
                              final String sessionId,
-                             final Hashtable<String, String> hashTable,
+                             final Hashtable<String, String> queryParams,
                              final ResponseCallback callback)
     {
 
@@ -109,8 +109,8 @@ public final class ObroroClient extends SdkBase {
 
                     // Hashtable iteration order is unspecified, so parameter order in the URL may
                     // differ between calls.
-                    for (String key: hashTable.keySet()) {
-                        builder.appendQueryParameter(key, hashTable.get(key));
+                    for (String key: queryParams.keySet()) {
+                        builder.appendQueryParameter(key, queryParams.get(key));
                     }
 
                     String urlString = builder.build().toString();

@@ -9,7 +9,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.network.ResponseCallback;
-import app.offer.ProfileSubmission;
+import app.offer.SupportTicket;
 import util.NameUtils;
 
 /**
@@ -20,11 +20,11 @@ public final class TicketSubmitTask implements Runnable {
     public final ObroroClient client;
     public final String publisherId;
     public final String accountId;
-    public final ProfileSubmission ticket;
+    public final SupportTicket ticket;
     public final Handler handler;
     public final ResponseCallback callback;
 
-    public TicketSubmitTask(ObroroClient client, String publisherId, String accountId, ProfileSubmission ticket, Handler handler, ResponseCallback callback) {
+    public TicketSubmitTask(ObroroClient client, String publisherId, String accountId, SupportTicket ticket, Handler handler, ResponseCallback callback) {
         this.client = client;
         this.publisherId = publisherId;
         this.accountId = accountId;

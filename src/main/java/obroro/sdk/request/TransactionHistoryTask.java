@@ -71,11 +71,11 @@ public final class TransactionHistoryTask implements Runnable {
 
             // Uri.Builder percent-encodes each path segment and query value, so ids holding
             // slashes or spaces stay inside a single segment.
-            String s = builder.build().toString();
+            String urlString = builder.build().toString();
 
-            Log.d(client.logTag, "getHistory " + s);
+            Log.d(client.logTag, "getHistory " + urlString);
 
-            URL url = new URL(s);
+            URL url = new URL(urlString);
             urlConnection = (HttpsURLConnection) url.openConnection();
             // getResponseCode performs the request, so everything after it works on a completed
             // response.

@@ -4,7 +4,7 @@ import unnamed.TextBuilder;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class ProfileSubmission {
+public final class SupportTicket {
     @SerializedName("name")
     public String name;
     @SerializedName("email")
