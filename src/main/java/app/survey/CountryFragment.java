@@ -96,9 +96,10 @@ public class CountryFragment extends ProfileQuestionFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 String country = editable.toString().trim();
-                // The match position is -1 when the text is not a listed country.
-                int position = countries.indexOf(country);
-                continueButton.setEnabled(position > -1);
+                // This local shadows the fragment's index field. It is only the match position, -1
+                // when the text is not a listed country.
+                int index = countries.indexOf(country);
+                continueButton.setEnabled(index > -1);
             }
         });
 

@@ -223,6 +223,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             EditText name = (EditText) getView().findViewById(R.id.support_name_input);
             EditText email = (EditText) getView().findViewById(R.id.support_email_input);
             EditText message = (EditText) getView().findViewById(R.id.support_message_input);
+            TextView html = (TextView) getView().findViewById(R.id.incomplete_offer_name);
             // An empty message is sent as two single quotes
             String messageText = message.getText().toString().isEmpty() ? "''" : message.getText().toString();
             SupportTicket ticket = new SupportTicket();

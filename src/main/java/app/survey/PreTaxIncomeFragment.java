@@ -84,8 +84,8 @@ public class PreTaxIncomeFragment extends ProfileQuestionFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // The selected index is used directly against choices, so it must fall within that
-        // array.
+        // Result codes -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. The selected index is
+        // used directly against choices, so it must fall within that array.
         if (requestCode == 50 && resultCode == Activity.RESULT_OK) {
             int selected = intent.getExtras().getInt("selected_answer");
             this.answerButton.setText(this.choices.get(selected));

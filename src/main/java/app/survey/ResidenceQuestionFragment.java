@@ -72,7 +72,8 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
             // must be RadioButtons in the same order as the string array.
             RadioButton rb = (RadioButton)v;
             if(rb.isChecked()) {
-               ObroroClient.getProfile().residenceIndex = radioGroup.indexOfChild(rb);
+               int residenceIndex = radioGroup.indexOfChild(rb);
+               ObroroClient.getProfile().residenceIndex = residenceIndex;
             }
 
             // Any tap counts as an answer and unlocks Continue.
