@@ -42,7 +42,8 @@ public final class GetRequestTask implements Runnable {
     public void run() {
         try {
             URL url = new URL(this.url);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = null;
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET"); // setting Http method
             // getResponseCode sends the request, so a network failure throws here and is reported
             // as onFailure(0, "").

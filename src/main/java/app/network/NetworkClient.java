@@ -78,7 +78,8 @@ public final class NetworkClient extends SdkBase {
             public void run() {
                 try {
                     URL url2 = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) url2.openConnection();
+                    HttpURLConnection connection = null;
+                    connection = (HttpURLConnection) url2.openConnection();
                     connection.setRequestMethod("POST");
                     Log.d(logTag, "makePOST " + url);
                     // getResponseCode performs the request. An unreachable host throws here and is
