@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.adscendmedia.sdk.ui.RewardedVideoPlayActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
@@ -47,21 +46,21 @@ public final class GetRequestTask implements Runnable {
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET"); // setting Http method
             // getResponseCode sends the request, so a network failure throws here and is reported
-            // as onFailure3(0, "").
+            // as onFailure(0, "").
             final int responseCode = connection.getResponseCode();
-            Log.d(networkClient.logTag3, "makeGET "+responseCode);
+            Log.d(networkClient.logTag, "makeGET "+responseCode);
             // An error status makes getInputStream throw, so such replies usually end in the catch
             // block rather than the else branch.
             InputStream results = connection.getInputStream();
             String responseString = NameUtils.readStream(results);
             if ((connection.getResponseCode() == HttpURLConnection.HTTP_OK) || connection.getResponseCode() == HttpURLConnection.HTTP_CREATED) {
-                Gson gson = new Gson();
                 StringReader reader = new StringReader(responseString);
                 JsonElement json;
                 try {
                     JsonReader jsonReader = new JsonReader(reader);
                     // Parses one JSON value from the whole body. Syntax errors and bad numbers
-                    // become t_2 and read errors become m; all of them reach the outer catch.
+                    // become JsonSyntaxException and read errors JsonIOException; all of them
+                    // reach the outer catch.
                     json = JsonParser.parseReader(jsonReader);
                     // the response must hold a single JSON value and nothing after it
                     if (!(json instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
@@ -75,7 +74,7 @@ public final class GetRequestTask implements Runnable {
                     throw new JsonSyntaxException(e);
                 }
                 // Requires a top-level object with a "postback_url" member. A missing member or a
-                // value of the wrong type throws and is reported as onFailure3(0, "").
+                // value of the wrong type throws and is reported as onFailure(0, "").
                 final String postbackUrl = json.getAsJsonObject().get("postback_url").getAsString();
                 handler.post(new Runnable() {
 
@@ -92,7 +91,7 @@ public final class GetRequestTask implements Runnable {
 
                     @Override
                     public void run() {
-                        callback.onFailure3(responseCode, "Failure in Connecting to Server");
+                        callback.onFailure(responseCode, "Failure in Connecting to Server");
                     }
 
                 });
@@ -106,7 +105,7 @@ public final class GetRequestTask implements Runnable {
 
                 @Override
                 public void run() {
-                    callback.onFailure3(0, "");
+                    callback.onFailure(0, "");
                 }
 
             });

@@ -26,7 +26,7 @@ public final class CompletedTransactionFetcher {
       final Context context,
       String publisherId,
       String publisherUserId,
-      String offerId, final CompletedOffersListener
+      String userId, final CompletedOffersListener
       callback) {
     ResponseCallback listener =
         new ResponseCallback() {
@@ -102,9 +102,9 @@ public final class CompletedTransactionFetcher {
       }
 
       @Override
-      public void onFailure3(int code, String response) {
+      public void onFailure(int code, String response) {
         Log.d("ObroroMediaWrapper", "response code of getCompletedTransactions " + code);
-        callback.onFailure2();
+        callback.onFailure();
       }
     };
     ObroroClient client = ObroroClient.getInstance();
@@ -115,7 +115,7 @@ public final class CompletedTransactionFetcher {
         client,
         publisherId,
         publisherUserId,
-        offerId,
+        userId,
         context,
         handler,
         listener)).start();

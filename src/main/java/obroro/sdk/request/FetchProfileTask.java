@@ -46,13 +46,13 @@ public final class FetchProfileTask implements Runnable {
                     .appendPath("v1.1").appendPath("publisher").appendPath(this.publisherId).appendPath("profile")
                     .appendPath(userId).appendPath("details.json").appendQueryParameter("deviceType", "1");
             String url = builder.build().toString();
-            Log.d(this.api.logTag2, "fetchProfile " + url);
+            Log.d(this.api.logTag, "fetchProfile " + url);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             final int responseCode = connection.getResponseCode();
-            Log.d(this.api.logTag2, "fetchProfile response code: " + responseCode);
+            Log.d(this.api.logTag, "fetchProfile response code: " + responseCode);
             if (responseCode == 200) {
                 String responseStr = NameUtils.readStream(connection.getInputStream());
-                Log.d(this.api.logTag2, responseStr);
+                Log.d(this.api.logTag, responseStr);
                 Gson gson = new Gson();
                 StringReader reader = new StringReader(responseStr);
                 JsonElement root;
@@ -81,10 +81,10 @@ public final class FetchProfileTask implements Runnable {
                 // unset. Any other value is mapped.
                 if (jsonElement instanceof JsonArray) {
                     if (((JsonArray) jsonElement).size() != 0) {
-                        profileResponse.customization = (ADProfileResponse.Customization) gson.fromJson(jsonElement, ADProfileResponse.Customization.class);
+                        profileResponse.customization = gson.fromJson(jsonElement, ADProfileResponse.Customization.class);
                     }
                 } else if (!(jsonElement instanceof JsonNull)) {
-                    profileResponse.customization = (ADProfileResponse.Customization) gson.fromJson(jsonElement, ADProfileResponse.Customization.class);
+                    profileResponse.customization = gson.fromJson(jsonElement, ADProfileResponse.Customization.class);
                 }
                 // currency must carry both "name" and "visible". If either is missing, this throws
                 // into the failure path.
@@ -100,22 +100,20 @@ public final class FetchProfileTask implements Runnable {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ResponseCallback responseCallback = FetchProfileTask.this.callback;
-                        if (responseCallback != null) {
-                            responseCallback.onSuccess(responseCode, profileResponse);
+                        if (callback != null) {
+                            callback.onSuccess(responseCode, profileResponse);
                         }
                     }
                 });
             } else {
-                Log.d(this.api.logTag2, "Failure in Connecting to Server");
+                Log.d(this.api.logTag, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ResponseCallback responseCallback = FetchProfileTask.this.callback;
-                        if (responseCallback != null) {
+                        if (callback != null) {
                             // A non-200 status passes the real code with a fixed message, while
                             // exceptions below pass 0.
-                            responseCallback.onFailure3(responseCode, "Failure in Connecting to Server");
+                            callback.onFailure(responseCode, "Failure in Connecting to Server");
                         }
                     }
                 });
@@ -125,9 +123,8 @@ public final class FetchProfileTask implements Runnable {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ResponseCallback responseCallback = FetchProfileTask.this.callback;
-                    if (responseCallback != null) {
-                        responseCallback.onFailure3(0, "");
+                    if (callback != null) {
+                        callback.onFailure(0, "");
                     }
                 }
             });

@@ -31,7 +31,7 @@ import java.util.logging.Logger;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.network.ResponseCallback;
-import app.offer.ProfileSubmission;
+import app.offer.SupportTicket;
 import util.NameUtils;
 
 /**
@@ -67,12 +67,10 @@ public final class ObroroClient extends SdkBase {
         return profile;
     }
 
-    public String logTag2 = NameUtils.makeLogTag(ObroroClient.class.getSimpleName());
-
     /**
      * Starts a new thread for each call. The callback always runs on the main looper.
      */
-    public final void submitTicket(ProfileSubmission ticket, String publisherId, String profileId, ResponseCallback callback) {
+    public final void submitTicket(SupportTicket ticket, String publisherId, String profileId, ResponseCallback callback) {
         Handler handler = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(new TicketSubmitTask(this, publisherId, profileId, ticket, handler, callback));
         thread.start();
@@ -80,13 +78,13 @@ public final class ObroroClient extends SdkBase {
 
     /**
      * Fetches surveys in the background and posts the result to the main thread. Each entry in
-     * hashTable becomes one query parameter.
+     * queryParams becomes one query parameter.
      */
     public final void fetchSurveys(final Context context,
                              final String publisherId,
                              final String accountId,
                              final String sessionId,
-                             final Hashtable<String, String> hashTable,
+                             final Hashtable<String, String> queryParams,
                              final ResponseCallback callback)
     {
 
@@ -111,12 +109,12 @@ public final class ObroroClient extends SdkBase {
 
                     // Hashtable iteration order is unspecified, so parameter order in the URL may
                     // differ between calls.
-                    for (String key: hashTable.keySet()) {
-                        builder.appendQueryParameter(key, hashTable.get(key));
+                    for (String key: queryParams.keySet()) {
+                        builder.appendQueryParameter(key, queryParams.get(key));
                     }
 
                     String urlString = builder.build().toString();
-                    Log.d(logTag2, "getSurveys " + urlString);
+                    Log.d(logTag, "getSurveys " + urlString);
                     Log.d("getSurveys_create", "getSurveys " + urlString);
                     URL url = new URL(urlString);
                     urlConnection = (HttpsURLConnection) url.openConnection();
@@ -140,12 +138,11 @@ public final class ObroroClient extends SdkBase {
                     }
                     Log.d("Response_message", "getSurveys response code: " + responseMessage);
 
-                    Log.d(logTag2, "getSurveys response code: " + responseCode);
+                    Log.d(logTag, "getSurveys response code: " + responseCode);
 
                     String logMessage;
-                    Handler successHandler;
                     if (responseCode == 200) {
-                        Log.d(logTag2, responseString);
+                        Log.d(logTag, responseString);
                         final Gson gson = new Gson();
                         StringReader stringReader = new StringReader(responseString);
                         JsonElement responseRoot;
@@ -167,7 +164,7 @@ public final class ObroroClient extends SdkBase {
                         // key is absent, size() throws NullPointerException. Both end in the outer
                         // catch.
                         JsonArray arraySurveys = (JsonArray) responseRoot.getAsJsonObject().get("surveys");
-                        Log.d(logTag2, String.valueOf(arraySurveys.size()) + " Surveys Received with Status Code: " + responseCode);
+                        Log.d(logTag, String.valueOf(arraySurveys.size()) + " Surveys Received with Status Code: " + responseCode);
                         Log.d("Response_string", String.valueOf(arraySurveys.size()) + " Surveys Received with Status Code: " + responseString);
 
                         final List<Survey> surveys = new ArrayList<>();
@@ -184,10 +181,9 @@ public final class ObroroClient extends SdkBase {
                             }
                         });
                     } else if (responseCode == 204) {
-                        successHandler = mainHandler;
                         final List<Survey> surveys = new ArrayList<>();
 
-                        successHandler
+                        mainHandler
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -197,10 +193,9 @@ public final class ObroroClient extends SdkBase {
                                     }
                                 });
                     } else if (responseCode == 404) {
-                        successHandler = mainHandler;
                         final List<Survey> surveys = new ArrayList<>();
 
-                        successHandler
+                        mainHandler
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -211,15 +206,14 @@ public final class ObroroClient extends SdkBase {
                                 });
                     } else {
                         logMessage = "Failure in Connecting to Server";
-                        Log.d(logTag2, logMessage);
+                        Log.d(logTag, logMessage);
                         final String _logMessage = logMessage;
-                        successHandler = mainHandler;
 
-                        successHandler.post(new Runnable() {
+                        mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {
-                                    callback.onFailure3(responseCode, _logMessage);
+                                    callback.onFailure(responseCode, _logMessage);
                                 }
                             }
                         });
@@ -231,7 +225,7 @@ public final class ObroroClient extends SdkBase {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onFailure3(0, "");
+                                callback.onFailure(0, "");
                             }
                         }
                     });

@@ -54,7 +54,7 @@ public final class ProfileCreateTask implements Runnable {
             ;
             String urlString = builder.build().toString();
             Log.d("getSurveys_create", "getSurveys " + urlString);
-            Log.d(client.logTag2, "createUserProfile " + urlString);
+            Log.d(client.logTag, "createUserProfile " + urlString);
             URL url = new URL(urlString);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             // The header is set before connect() because request properties cannot change once the
@@ -81,7 +81,7 @@ public final class ProfileCreateTask implements Runnable {
 
             final int responseCode = urlConnection.getResponseCode();
 
-            Log.d(client.logTag2, "createUserProfile " + responseCode + " " +urlConnection.getResponseMessage());
+            Log.d(client.logTag, "createUserProfile " + responseCode + " " +urlConnection.getResponseMessage());
 
             String errorMessage = "";
 
@@ -126,46 +126,40 @@ public final class ProfileCreateTask implements Runnable {
             // Only 201 counts as success. The 409 and 400 branches behave like the final else
             // except for logging.
             if (urlConnection.getResponseCode() == 201) {
-                Handler successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d(client.logTag2, "Profile successfully created");
+                        Log.d(client.logTag, "Profile successfully created");
                         // The callback is not null-checked in the result branches, so only the
                         // catch path allows a null callback.
                         callback.onSuccess(responseCode, new Object());
                     }
                 });
             } else if (urlConnection.getResponseCode() == 409){
-                Log.d(client.logTag2, "Profile or email already exists");
-                Handler successHandler = handler;
+                Log.d(client.logTag, "Profile or email already exists");
 
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure3(responseCode, _errorMessage);
+                        callback.onFailure(responseCode, _errorMessage);
                     }
                 });
             }else if (urlConnection.getResponseCode() == 400){
 
-                    Handler successHandler = handler;
-
-                    successHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure3(responseCode, _errorMessage);
+                            callback.onFailure(responseCode, _errorMessage);
                         }
                     });
                 }
 
             else {
-                Handler successHandler = handler;
-
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d(client.logTag2, "Profile creation failed");
-                        callback.onFailure3(responseCode, _errorMessage);
+                        Log.d(client.logTag, "Profile creation failed");
+                        callback.onFailure(responseCode, _errorMessage);
                     }
                 });
             }
@@ -177,7 +171,7 @@ public final class ProfileCreateTask implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(0, "");
+                        callback.onFailure(0, "");
                     }
                 }
             });

@@ -9,7 +9,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 import app.network.ResponseCallback;
-import app.offer.ProfileSubmission;
+import app.offer.SupportTicket;
 import util.NameUtils;
 
 /**
@@ -20,11 +20,11 @@ public final class TicketSubmitTask implements Runnable {
     public final ObroroClient client;
     public final String publisherId;
     public final String accountId;
-    public final ProfileSubmission ticket;
+    public final SupportTicket ticket;
     public final Handler handler;
     public final ResponseCallback callback;
 
-    public TicketSubmitTask(ObroroClient client, String publisherId, String accountId, ProfileSubmission ticket, Handler handler, ResponseCallback callback) {
+    public TicketSubmitTask(ObroroClient client, String publisherId, String accountId, SupportTicket ticket, Handler handler, ResponseCallback callback) {
         this.client = client;
         this.publisherId = publisherId;
         this.accountId = accountId;
@@ -71,17 +71,15 @@ public final class TicketSubmitTask implements Runnable {
             // The ticket fields travel in the query string, so the POST has no body.
             urlConnection.setRequestMethod("POST");
             final int responseCode = urlConnection.getResponseCode();
-            Log.d(client.logTag2, "makePOST " + responseCode);
+            Log.d(client.logTag, "makePOST " + responseCode);
             // The body is read and thrown away. On an error status getInputStream throws, so the
             // body is read only below 400 and the real status still reaches the failure branch.
             if (responseCode < 400)
                 NameUtils.readStream(urlConnection.getInputStream());
 
-            Handler successHandler;
             // Only 201 Created counts as success, and a 200 is reported as a failure.
             if (urlConnection.getResponseCode() == 201) {
-                successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Unlike the catch path, this does not check callback for null. A null
@@ -90,11 +88,10 @@ public final class TicketSubmitTask implements Runnable {
                     }
                 });
             } else {
-                successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onFailure3(responseCode, "Failure in Connecting to Server");
+                        callback.onFailure(responseCode, "Failure in Connecting to Server");
                     }
                 });
             }
@@ -105,7 +102,7 @@ public final class TicketSubmitTask implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(0, "");
+                        callback.onFailure(0, "");
                     }
                 }
             });

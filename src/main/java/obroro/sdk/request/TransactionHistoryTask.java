@@ -71,28 +71,26 @@ public final class TransactionHistoryTask implements Runnable {
 
             // Uri.Builder percent-encodes each path segment and query value, so ids holding
             // slashes or spaces stay inside a single segment.
-            String s = builder.build().toString();
+            String urlString = builder.build().toString();
 
-            Log.d(client.logTag2, "getHistory " + s);
+            Log.d(client.logTag, "getHistory " + urlString);
 
-            URL url = new URL(s);
+            URL url = new URL(urlString);
             urlConnection = (HttpsURLConnection) url.openConnection();
             // getResponseCode performs the request, so everything after it works on a completed
             // response.
             final int responseCode = urlConnection.getResponseCode();
-            Log.d(client.logTag2, "getHistory response code: " + responseCode);
+            Log.d(client.logTag, "getHistory response code: " + responseCode);
             String responseString, logMessage;
-            Handler successHandler;
             // A 204 has no body, so an empty list is passed to onSuccess and the stream is never
             // read.
             if (responseCode == 204) {
                 logMessage = "No transactions in history";
-                Log.d(client.logTag2, logMessage);
-                successHandler = handler;
+                Log.d(client.logTag, logMessage);
                 // A fresh list is built for each response, so the callback may keep or change it
                 // without affecting other requests.
                 final List<Transaction> transactions = new ArrayList<>();
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -102,7 +100,7 @@ public final class TransactionHistoryTask implements Runnable {
                 });
             } else if( responseCode == 200 ) {
                 responseString = NameUtils.readStream(urlConnection.getInputStream());
-                Log.d(client.logTag2, responseString);
+                Log.d(client.logTag, responseString);
                 StringReader stringReader = new StringReader(responseString);
                 JsonElement element;
                 // Parse the whole body and reject trailing content
@@ -130,8 +128,7 @@ public final class TransactionHistoryTask implements Runnable {
                     transactions.add(gson.fromJson(transactionElement, Transaction.class));
                 }
 
-                successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -142,14 +139,13 @@ public final class TransactionHistoryTask implements Runnable {
             }
             else{
                 logMessage = "Failure in Connecting to Server";
-                Log.d(client.logTag2, logMessage);
+                Log.d(client.logTag, logMessage);
                 final String _logMessage = logMessage;
-                successHandler = handler;
-                successHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.onFailure3(responseCode,_logMessage);
+                            callback.onFailure(responseCode,_logMessage);
                         }
                     }
                 });
@@ -161,7 +157,7 @@ public final class TransactionHistoryTask implements Runnable {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(0, "");
+                        callback.onFailure(0, "");
                     }
                 }
             });

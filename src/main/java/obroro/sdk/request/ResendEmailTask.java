@@ -15,12 +15,12 @@ import util.NameUtils;
  * Runs off the main thread and sends one POST. The outcome is posted through handler, so callbacks
  * run on the handler's thread.
  */
-public final class ProfileUploadTask implements Runnable {
+public final class ResendEmailTask implements Runnable {
     public final ObroroClient api;
     public final ResponseCallback callback;
     public final Handler handler;
     public final String publisherId;
-    public final String userEmail;
+    public final String profileId;
     public final String userId;
 
     @Override
@@ -28,36 +28,36 @@ public final class ProfileUploadTask implements Runnable {
         HttpsURLConnection connection = null;
         try {
             Uri.Builder builder = new Uri.Builder();
-            // userId and userEmail go in as path segments. Uri.Builder encodes each one, so a '/'
+            // userId and profileId go in as path segments. Uri.Builder encodes each one, so a '/'
             // inside them does not add a segment.
             builder.scheme("https").authority("adscendmedia.com").appendPath("v1").appendPath("publisher")
                     .appendPath(this.publisherId).appendPath("user-profile").appendPath("4").appendPath(userId)
-                    .appendPath(userEmail).appendPath("email").appendPath("verification.json");
+                    .appendPath(profileId).appendPath("email").appendPath("verification.json");
             String url = builder.build().toString();
-            Log.d(api.logTag2, "resendEmail " + url);
+            Log.d(api.logTag, "resendEmail " + url);
             connection = (HttpsURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             // getResponseCode sends the request; the POST carries no body.
             final int responseCode = connection.getResponseCode();
-            Log.d(api.logTag2, "resendEmail response code: " + responseCode);
+            Log.d(api.logTag, "resendEmail response code: " + responseCode);
             // Only 200 counts as success. The body is read and logged, but the callback receives
             // an empty string.
             if (responseCode == 200) {
                 String responseStr = NameUtils.readStream(connection.getInputStream());
-                Log.d(api.logTag2, responseStr);
+                Log.d(api.logTag, responseStr);
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ProfileUploadTask.this.callback.onSuccess(responseCode, "");
+                        ResendEmailTask.this.callback.onSuccess(responseCode, "");
                     }
                 });
             } else {
-                Log.d(api.logTag2, "Failure in Connecting to Server");
+                Log.d(api.logTag, "Failure in Connecting to Server");
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
                         // Any status other than 200 is reported as code 0, not the real status.
-                        ProfileUploadTask.this.callback.onFailure3(0, "Failure in Connecting to Server");
+                        ResendEmailTask.this.callback.onFailure(0, "Failure in Connecting to Server");
                     }
                 });
             }
@@ -68,9 +68,8 @@ public final class ProfileUploadTask implements Runnable {
             this.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ResponseCallback responseCallback = ProfileUploadTask.this.callback;
-                    if (responseCallback != null) {
-                        responseCallback.onFailure3(0, "");
+                    if (callback != null) {
+                        callback.onFailure(0, "");
                     }
                 }
             });
@@ -81,12 +80,12 @@ public final class ProfileUploadTask implements Runnable {
         }
     }
 
-    public ProfileUploadTask(ObroroClient api, String publisherId, String userId, String userEmail, Handler handler,
+    public ResendEmailTask(ObroroClient api, String publisherId, String userId, String profileId, Handler handler,
             ResponseCallback callback) {
         this.api = api;
         this.publisherId = publisherId;
         this.userId = userId;
-        this.userEmail = userEmail;
+        this.profileId = profileId;
         this.handler = handler;
         this.callback = callback;
     }
