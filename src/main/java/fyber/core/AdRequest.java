@@ -13,7 +13,7 @@ import support.UrlRegistry;
 import util.StringUtils;
 
 /**
- * A request for one placement; prepare() turns it into a built URL held in params.a.
+ * A request for one placement; prepare() turns it into a built URL held in params.url.
  */
 public final class AdRequest {
   public String placement;
@@ -58,7 +58,7 @@ public final class AdRequest {
     } 
     RequestData params = this.params;
     // The URL is built last, after every step has changed the builder.
-    params.a = ((UrlBuilder)params.c).build();
+    params.url = params.builder.build();
   }
   
   /**

@@ -8,6 +8,6 @@ package fyber.core;
 public final class ConnectionFlagStep implements Step {
   @Override
   public final void apply(AdRequest request, RequestData params) {
-    ((UrlBuilder)params.c).useSecondaryProviders = true;
+    params.builder.useSecondaryProviders = true;
   }
 }

@@ -37,6 +37,6 @@ public final class OfferWallActivity extends Activity {
     request.prepare();
     webView = new WebView(this);
     setContentView(webView);
-    webView.loadUrl(request.params.a);
+    webView.loadUrl(request.params.url);
   }
 }

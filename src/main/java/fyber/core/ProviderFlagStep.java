@@ -7,6 +7,6 @@ package fyber.core;
 public final class ProviderFlagStep implements Step {
   @Override
   public final void apply(AdRequest request, RequestData params) {
-    ((UrlBuilder) params.c).useTertiaryProviders = true;
+    params.builder.useTertiaryProviders = true;
   }
 }

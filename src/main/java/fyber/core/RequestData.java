@@ -1,13 +1,13 @@
 package fyber.core;
 
 /**
- * What the steps of one request work on: the URL builder (c) and, once built, the URL (a).
+ * What the steps of one request work on: the URL builder and, once built, the URL.
  */
 public final class RequestData {
-    public String a;
-    public final Object c;
+    public String url;
+    public final UrlBuilder builder;
 
     public RequestData(UrlBuilder builder) {
-        this.c = builder;
+        this.builder = builder;
     }
 }

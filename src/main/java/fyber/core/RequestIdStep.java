@@ -19,7 +19,7 @@ public final class RequestIdStep implements Step {
 	      str = UUID.randomUUID().toString();
 	      request.requestId = str;
 	    } 
-	    UrlBuilder builder = (UrlBuilder)param.c;
+	    UrlBuilder builder = param.builder;
 	    builder.getClass();
 	    builder.includeUid = true;
 	    builder.requestId = str;

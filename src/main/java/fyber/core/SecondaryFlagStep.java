@@ -7,6 +7,6 @@ package fyber.core;
 public final class SecondaryFlagStep implements Step {
   @Override
   public final void apply(AdRequest request, RequestData params) {
-    ((UrlBuilder)params.c).signRequest = true;
+    params.builder.signRequest = true;
   }
 }

@@ -13,7 +13,7 @@ public final class TransactionParamsStep implements Step {
   public final void apply(AdRequest request, RequestData params) {
     String transactionId = (String)request.getOption("TRANSACTION_ID");
     String currencyId = (String)request.getOption("CURRENCY_ID");
-    UrlBuilder builder = (UrlBuilder)params.c;
+    UrlBuilder builder = params.builder;
     builder.getClass();
     // The literal key is never empty, so "ltid" is always set, even when the transaction id is
     // null.
@@ -24,7 +24,7 @@ public final class TransactionParamsStep implements Step {
     } 
     // The currency id is added only when it is non-empty.
     if (StringUtils.isNotEmpty(currencyId)) {
-      UrlBuilder builder2 = (UrlBuilder)params.c;
+      UrlBuilder builder2 = params.builder;
       builder2.getClass();
       if (StringUtils.isNotEmpty("currency_id")) {
         if (builder2.customParams == null)

@@ -95,7 +95,7 @@ public class OfferWallTest extends ApiTestSupport {
         request.formatIds = new int[] {0, 3};
         request.prepare();
         assertNull(request.requestId);
-        assertNull(Uri.parse(request.params.a).getQueryParameter("signature"));
+        assertNull(Uri.parse(request.params.url).getQueryParameter("signature"));
     }
 
     @Test
