@@ -27,23 +27,22 @@ public final class AdRequest {
   public String requestId;
   
   public final void prepare() {
-    String str = this.placement;
+    String baseUrl = this.placement;
     UrlRegistry registry = UrlRegistry.INSTANCE;
     registry.getClass();
     // isEmpty(null) is always true, so the base URL is always looked up by placement.
     if (StringUtils.isEmpty(null)) {
-      str = (String)registry.urls.get(str);
+      baseUrl = registry.urls.get(baseUrl);
     } else {
-      str = null;
+      baseUrl = null;
     } 
     AppCredentials credentials = Sdk.get().credentials;
-    UrlBuilder builder = new UrlBuilder(str, credentials);
+    UrlBuilder builder = new UrlBuilder(baseUrl, credentials);
     this.params = new RequestData(builder);
     AppCredentials current = Sdk.get().credentials, defaults = AppCredentials.DEFAULT;
     // Steps only run once real credentials are configured.
     if (current != defaults) {
       ResultWrapperFactory factory = Sdk.get().steps;
-      RequestData params1 = this.params;
       factory.getClass();
       int[] formatIds = this.formatIds;
       if (formatIds != null) {
@@ -52,13 +51,12 @@ public final class AdRequest {
           int id = formatIds[index];
           // An id without a registered step gives null here and fails; valid ids are 0 to 6.
           Step step = ((Step)((SparseArray)factory.factories).get(id));
-          step.apply(this, params1);
+          step.apply(this, this.params);
         } 
       } 
     } 
-    RequestData params = this.params;
     // The URL is built last, after every step has changed the builder.
-    params.url = params.builder.build();
+    this.params.url = this.params.builder.build();
   }
   
   /**
@@ -66,7 +64,7 @@ public final class AdRequest {
    * any other key returns null.
    */
   public final <T> T getOption(String key) {
-    Boolean valueOf = null;
+    Boolean value = null;
     if (this.extras != null && 
       this.extras.get(key) != null)
       return (T)this.extras.get(key); 
@@ -74,13 +72,13 @@ public final class AdRequest {
     context.getClass();
     if (key.equals("CLOSE_ON_REDIRECT")) {
       context.settings.getClass();
-      valueOf = false;
+      value = false;
     } else {
       if (key.equals("NOTIFY_USER_ON_REWARD")) {
         context.settings.getClass();
-        valueOf = true;
+        value = true;
       } 
     } 
-    return (T)valueOf;
+    return (T)value;
   }
 }

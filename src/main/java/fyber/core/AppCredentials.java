@@ -35,23 +35,23 @@ public final class AppCredentials {
    */
   @Override
   public final String toString() {
-    Object[] arrayOfObject = new Object[3];
-    arrayOfObject[0] = this.appId;
-    String str1 = this.userId;
-    boolean bool = StringUtils.isNotEmpty(str1);
-    String str3 = "N/A";
-    if (bool) {
-      str1 = this.userId;
+    Object[] args = new Object[3];
+    args[0] = this.appId;
+    String shownUserId = this.userId;
+    boolean present = StringUtils.isNotEmpty(shownUserId);
+    String shownToken = "N/A";
+    if (present) {
+      shownUserId = this.userId;
     } else {
-      str1 = "N/A";
+      shownUserId = "N/A";
     } 
-    arrayOfObject[1] = str1;
-    String str2 = this.securityToken;
-    bool = StringUtils.isNotEmpty(str2);
-    if (bool)
-      str3 = this.securityToken; 
-    arrayOfObject[2] = str3;
-    return String.format("AppId - %s\nUserId - %s\nSecurityToken - %s", arrayOfObject);
+    args[1] = shownUserId;
+    String token = this.securityToken;
+    present = StringUtils.isNotEmpty(token);
+    if (present)
+      shownToken = this.securityToken; 
+    args[2] = shownToken;
+    return String.format("AppId - %s\nUserId - %s\nSecurityToken - %s", args);
   }
   
   public static final class Builder {

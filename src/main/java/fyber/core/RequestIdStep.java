@@ -12,17 +12,17 @@ import util.StringUtils;
  */
 public final class RequestIdStep implements Step {
 	  @Override
-	  public final void apply(AdRequest request, RequestData param) {
-	    String str = request.requestId;
+	  public final void apply(AdRequest request, RequestData params) {
+	    String requestId = request.requestId;
 	    // An existing id is kept, so the request keeps one id across repeated prepare() calls.
-	    if (StringUtils.isEmpty(str)) {
-	      str = UUID.randomUUID().toString();
-	      request.requestId = str;
+	    if (StringUtils.isEmpty(requestId)) {
+	      requestId = UUID.randomUUID().toString();
+	      request.requestId = requestId;
 	    } 
-	    UrlBuilder builder = param.builder;
+	    UrlBuilder builder = params.builder;
 	    builder.getClass();
 	    builder.includeUid = true;
-	    builder.requestId = str;
+	    builder.requestId = requestId;
 	    Map<?, ?> map = null;
 	    if (request.extras != null) {
 	      HashMap hashMap = request.extras;
@@ -30,9 +30,8 @@ public final class RequestIdStep implements Step {
 	        request.extras = new HashMap(); 
 	      map = (Map)request.extras.get("CUSTOM_PARAMS_KEY");
 	    } 
-	    // b is true when there are no custom params to copy.
-	    boolean b = (!(map == null || map.isEmpty())) ? false : true;
-	    if (!b) {
+	    boolean noCustomParams = (!(map == null || map.isEmpty())) ? false : true;
+	    if (!noCustomParams) {
 		    	
 	      if (builder.customParams == null)
 	        builder.customParams = new HashMap<Object, Object>(); 

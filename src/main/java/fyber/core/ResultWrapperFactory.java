@@ -12,8 +12,8 @@ import r7.UpdateTargetHolder;
 public final class ResultWrapperFactory implements Provider {
   public final Object factories;
   
-  public ResultWrapperFactory(Object var) {
-    this.factories = var;
+  public ResultWrapperFactory(Object delegate) {
+    this.factories = delegate;
   }
 
   // Request steps keyed by the ids listed in AdRequest.formatIds.
@@ -33,7 +33,7 @@ public final class ResultWrapperFactory implements Provider {
    */
   @Override
   public Object get() {
-    Object var = ((Provider)this.factories).get();
-    return new UpdateTargetHolder((r7.UpdateTarget)var);
+    Object target = ((Provider)this.factories).get();
+    return new UpdateTargetHolder((r7.UpdateTarget)target);
   }
 }

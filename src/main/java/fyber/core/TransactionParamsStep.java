@@ -24,12 +24,10 @@ public final class TransactionParamsStep implements Step {
     } 
     // The currency id is added only when it is non-empty.
     if (StringUtils.isNotEmpty(currencyId)) {
-      UrlBuilder builder2 = params.builder;
-      builder2.getClass();
       if (StringUtils.isNotEmpty("currency_id")) {
-        if (builder2.customParams == null)
-          builder2.customParams = new HashMap<Object, Object>(); 
-        builder2.customParams.put("currency_id", currencyId);
+        if (builder.customParams == null)
+          builder.customParams = new HashMap<Object, Object>(); 
+        builder.customParams.put("currency_id", currencyId);
       } 
     } 
   }

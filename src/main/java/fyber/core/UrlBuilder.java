@@ -46,30 +46,30 @@ public final class UrlBuilder {
    * ones after them.
    */
   public final String build() {
-    HashMap hashMap = new HashMap();
-    addProviderParams(6, hashMap);
+    HashMap params = new HashMap();
+    addProviderParams(6, params);
     if (!(this.customParams == null || this.customParams.isEmpty()))
-      hashMap.putAll(this.customParams); 
-    hashMap.put("appid", this.appInfo.appId);
+      params.putAll(this.customParams); 
+    params.put("appid", this.appInfo.appId);
     if (this.includeUid)
-      hashMap.put("uid", this.appInfo.userId); 
-    addProviderParams(0, hashMap);
-    addProviderParams(2, hashMap);
-    addProviderParams(1, hashMap);
-    addProviderParams(8, hashMap);
-    addProviderParams(7, hashMap);
-    addProviderParams(9, hashMap);
+      params.put("uid", this.appInfo.userId); 
+    addProviderParams(0, params);
+    addProviderParams(2, params);
+    addProviderParams(1, params);
+    addProviderParams(8, params);
+    addProviderParams(7, params);
+    addProviderParams(9, params);
     if (this.useSecondaryProviders)
-      addProviderParams(3, hashMap); 
+      addProviderParams(3, params); 
     if (this.useTertiaryProviders)
-      addProviderParams(4, hashMap); 
-    addProviderParams(5, hashMap);
+      addProviderParams(4, params); 
+    addProviderParams(5, params);
     if (StringUtils.isNotEmpty(this.requestId))
-      hashMap.put("request_id", this.requestId); 
+      params.put("request_id", this.requestId); 
     Uri.Builder builder = Uri.parse(this.baseUrl).buildUpon();
     // HashMap order is unspecified, so the URL's query order can vary; the signature sorts keys to
     // stay stable.
-    Iterator iterator = hashMap.entrySet().iterator();
+    Iterator iterator = params.entrySet().iterator();
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry)iterator.next();
       String key = (String)entry.getKey();
@@ -89,15 +89,14 @@ public final class UrlBuilder {
         // The signature covers the key-sorted "key=value&" pairs followed by the security token.
         String signed = "";
         // For example, a=1 and b=2 with token t sign "a=1&b=2&t".
-        for (String name : new TreeSet<String>(hashMap.keySet())) {
-          String entryValue = (String)hashMap.get(name);
+        for (String name : new TreeSet<String>(params.keySet())) {
+          String entryValue = (String)params.get(name);
           Object[] args = new Object[2];
           args[0] = name;
           if (entryValue == null)
             entryValue = ""; 
           args[1] = entryValue;
-          String next = StringBuilders.of(signed).append(String.format("%s=%s&", args)).toString();
-          signed = next;
+          signed = StringBuilders.of(signed).append(String.format("%s=%s&", args)).toString();
         } 
         String signature = HashUtils.hash(signed + secret);
         builder.appendQueryParameter("signature", signature);
