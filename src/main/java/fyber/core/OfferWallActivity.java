@@ -29,7 +29,7 @@ public final class OfferWallActivity extends Activity {
     // the install report, off the main thread; the pool's threads end once it is sent
     WorkerExecutor reporter = new WorkerExecutor();
     reporter.execute(new DispatchTask(new UrlBuilder(UrlRegistry.INSTANCE.urls.get("installs"), Sdk.get().credentials), 0,
-        new StringKeyedBase(Sdk.get().credentials.appId)));
+        new InstallReporter(Sdk.get().credentials.appId)));
     reporter.shutdown();
     request = new AdRequest();
     request.placement = "ofw";

@@ -22,9 +22,9 @@ public final class ResultWrapperFactory implements Provider {
     ((SparseArray)this.factories).put(0, new RequestIdStep());
     ((SparseArray)this.factories).put(1, new OfferWallFormatStep());
     ((SparseArray)this.factories).put(2, new TransactionParamsStep());
-    ((SparseArray)this.factories).put(3, new SecondaryFlagStep());
-    ((SparseArray)this.factories).put(4, new ProviderFlagStep());
-    ((SparseArray)this.factories).put(5, new ConnectionFlagStep());
+    ((SparseArray)this.factories).put(3, new SigningStep());
+    ((SparseArray)this.factories).put(4, new TertiaryProvidersStep());
+    ((SparseArray)this.factories).put(5, new SecondaryProvidersStep());
     ((SparseArray)this.factories).put(6, new ExtraStep());
   }
   

@@ -115,11 +115,11 @@ public class OfferWallTest extends ApiTestSupport {
         AppCredentials.Builder builder = new AppCredentials.Builder("demo-app");
         builder.userId = "demo";
         String installs = support.UrlRegistry.INSTANCE.urls.get("installs");
-        new DispatchTask(new UrlBuilder(installs, new AppCredentials(builder)), 0, new StringKeyedBase("demo-app")).run();
+        new DispatchTask(new UrlBuilder(installs, new AppCredentials(builder)), 0, new InstallReporter("demo-app")).run();
         assertEquals(1, host.reports.size());
         assertEquals("demo", host.reports.get(0).get("uid"));
 
-        new DispatchTask(new UrlBuilder(installs, new AppCredentials(new AppCredentials.Builder("unknown"))), 0, new StringKeyedBase("unknown")).run();
+        new DispatchTask(new UrlBuilder(installs, new AppCredentials(new AppCredentials.Builder("unknown"))), 0, new InstallReporter("unknown")).run();
         new DispatchTask(new UrlBuilder("http://localhost:1/installs/v2", AppCredentials.DEFAULT), 0, new AdBaseView()).run();
         assertEquals(1, host.reports.size());
         assertNull(new RemoteFileTask("http://localhost:1/file").call());
