@@ -4,7 +4,7 @@ package q5;
 
 import java.lang.ref.WeakReference;
 
-public class VideoPlayer extends VideoPlayerBase {
+public class VideoPlayer {
     public WeakReference<EventTarget> l;
 
     public VideoPlayer(EventTarget view) {

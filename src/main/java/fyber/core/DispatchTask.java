@@ -11,6 +11,7 @@ import app.batch.ScreenService;
 import app.batch.ServiceQueue;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
@@ -23,7 +24,6 @@ import q5.MediaFormat;
 import q5.MediaPlayer;
 import q5.PlayerEventHolder;
 import q5.VideoPlayer;
-import q5.VideoPlayerBase;
 
 import r7.PendingUpdate;
 
@@ -67,9 +67,9 @@ public final class DispatchTask implements Runnable {
   public final void run() {
 	  switch (this.type) {
 	  case 3: 
-		  VideoPlayerBase source = (VideoPlayerBase)((PlayerEventHolder)this.target).b;
+		  VideoPlayer source = (VideoPlayer)((PlayerEventHolder)this.target).b;
 		  MediaFormat item = (MediaFormat)this.payload;
-		  EventTarget eventTarget = ((VideoPlayer)source).l.get();
+		  EventTarget eventTarget = source.l.get();
 		  Flag flag = Flag.METADATA_EVENTS;
 		  // The metadata event fires only when the flag is on, the target is still reachable and
 		  // an item exists.
@@ -98,16 +98,16 @@ public final class DispatchTask implements Runnable {
 	  // are logged, never thrown.
 	  case 0: 
 		    try {
-		      String str = ((UrlBuilder)this.payload).build();
-		      Logger.debug("ReporterOperation", "event will be sent to " + str);
-		      HttpRequest repository = new HttpRequest(str);
-		      repository.open();
-		      if (!repository.opened) {
+		      String url = ((UrlBuilder)this.payload).build();
+		      Logger.debug("ReporterOperation", "event will be sent to " + url);
+		      HttpRequest request = new HttpRequest(url);
+		      request.open();
+		      if (!request.opened) {
 		        throw new IOException("The connection has not been opened yet.");
 		      }
-		      int responseCode = repository.statusCode;
+		      int responseCode = request.statusCode;
 		      Logger.debug("ReporterOperation", "Server returned status code: " + responseCode);
-		      if (responseCode == 200) {
+		      if (responseCode == HttpURLConnection.HTTP_OK) {
 		        ((AdBase)this.target).getClass();
 		        break;
 		      } 
@@ -133,7 +133,6 @@ public final class DispatchTask implements Runnable {
 		      MediaPlayer.ErrorTask owner = (MediaPlayer.ErrorTask)this.payload;
 		      Exception error = (Exception)this.target;
 		      MediaPlayer.Listener target = owner.b;
-		      int value = android.os.Build.VERSION.SDK_INT;
 		      AnalyticsCollector sink = ((MediaPlayer.Impl)target).a.p;
 		      AnalyticsCollector.EventTime info = sink.G();
 		      // The error is handed to the sink under code 1030 together with the info taken from
@@ -156,9 +155,9 @@ public final class DispatchTask implements Runnable {
 		            service.G2(0L, null, null, tracker.a.a.getPackageName());
 		          else
 		            service.G2(screen.c, screen.a, screen.b, tracker.a.a.getPackageName());
-		          ((ScreenReporter)this.target).m();
+		          tracker.m();
 		        } catch (RemoteException remoteException) {
-		          ((ScreenReporter)this.target).a.r().f.b("Failed to send current screen to the service", remoteException);
+		          tracker.a.r().f.b("Failed to send current screen to the service", remoteException);
 		        }
 		      }
 		      return;
@@ -172,16 +171,15 @@ public final class DispatchTask implements Runnable {
 	    if (context.p == null)
 	      context.p = new ArrayList<Runnable>(); 
 	    context.p.add(runnable);
-	    ((ServiceQueue)this.payload).o();
+	    context.o();
 	    break;
 	}
     // Any other type, including 2, is treated as a PendingUpdate for its queue.
     default: {
-    	PendingUpdate.Queue v = (PendingUpdate.Queue)this.payload;
+    	PendingUpdate.Queue queue = (PendingUpdate.Queue)this.payload;
 	    PendingUpdate update = (PendingUpdate)this.target;
-	    r7.UpdateTarget y = v.a;
-	    String str = update.b;
-	    y.a(update.d, str, update.e);
+	    r7.UpdateTarget updateTarget = queue.a;
+	    updateTarget.a(update.d, update.b, update.e);
     }
 	}
   }
