@@ -1,6 +1,6 @@
-// Stand-in for the Google Mobile Ads client logger (not served): logs under the tag Ads, d(), e() and
-// i() as errors and warnings, g() and h() as warnings; j() says whether a level is logged; a splits a
-// long text into chunks of 4000 characters.
+// Stand-in for the Google Mobile Ads client logger (not served): logs under the tag Ads, error() as
+// errors, warn() and warnRemoteCall() (a failed remote call) as warnings; isLoggable() says whether a
+// level is logged; chunker splits a long text into chunks of 4000 characters.
 package q5;
 
 import android.util.Log;
@@ -10,29 +10,29 @@ import java.util.Iterator;
 import java.util.List;
 
 public class AdsLogger {
-    public static final Chunker a = new Chunker(4000);
+    public static final Chunker chunker = new Chunker(4000);
 
-    public static void d(String message) {
+    public static void error(String message) {
         Log.e("Ads", message);
     }
 
-    public static void e(String message, Throwable error) {
+    public static void error(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
 
-    public static void g(String message) {
+    public static void warn(String message) {
         Log.w("Ads", message);
     }
 
-    public static void h(String message, Throwable error) {
+    public static void warn(String message, Throwable error) {
         Log.w("Ads", message, error);
     }
 
-    public static void i(String message, Throwable error) {
+    public static void warnRemoteCall(String message, Throwable error) {
         Log.w("Ads", message, error);
     }
 
-    public static boolean j(int level) {
+    public static boolean isLoggable(int level) {
         return Log.isLoggable("Ads", level);
     }
 
@@ -43,7 +43,7 @@ public class AdsLogger {
             this.size = size;
         }
 
-        public Iterator<String> c(String text) {
+        public Iterator<String> split(String text) {
             List<String> chunks = new ArrayList<>();
             for (int start = 0; start < text.length(); start += size) {
                 chunks.add(text.substring(start, Math.min(text.length(), start + size)));

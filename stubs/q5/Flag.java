@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads feature flag (not served): a named switch with its current value (d()).
+// Stand-in for a Google Mobile Ads feature flag (not served): a named switch with its current value (get()).
 package q5;
 
 public final class Flag {
@@ -8,7 +8,7 @@ public final class Flag {
         this.value = value;
     }
 
-    public Object d() {
+    public Object get() {
         return value;
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads client utilities (not served): b is a handler on the main looper.
+// Stand-in for the Google Mobile Ads client utilities (not served): handler posts to the main looper.
 package q5;
 
 import android.os.Handler;
 import android.os.Looper;
 
 public final class MainThread {
-    public static final Handler b = new Handler(Looper.getMainLooper());
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 
     private MainThread() {
     }

@@ -8,6 +8,6 @@ public final class ErrorLog {
     }
 
     public static void log(String message, Throwable error) {
-        AdsLogger.i(message, error);
+        AdsLogger.warnRemoteCall(message, error);
     }
 }

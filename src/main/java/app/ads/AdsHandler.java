@@ -24,7 +24,7 @@ public final class AdsHandler extends DispatchingHandler {
             if (context != null) {
                 boolean report;
                 try {
-                    report = ((Boolean) CrashReportFlags.b.d()).booleanValue();
+                    report = ((Boolean) CrashReportFlags.b.get()).booleanValue();
                 } catch (IllegalStateException e) {
                     report = false;
                 }

@@ -13,7 +13,7 @@ public final class AdsLog extends AdsLogger {
             // Logcat cuts very long entries. Text over 4000 chars is logged in chunks: the first
             // under tag Ads, the rest under Ads-cont so they can be joined again.
             if (text != null && text.length() > 4000) {
-                Iterator it = AdsLogger.a.c(text);
+                Iterator it = AdsLogger.chunker.split(text);
                 boolean first = true;
                 while (it.hasNext()) {
                     String chunk = (String) it.next();
@@ -37,9 +37,9 @@ public final class AdsLog extends AdsLogger {
     }
 
     public static boolean isVerboseEnabled() {
-        // Verbose output needs both AdsLogger.j(2) and the LogFlags.a flag to be true.
-        if (AdsLogger.j(2)) {
-            return ((Boolean) LogFlags.a.d()).booleanValue();
+        // Verbose output needs both AdsLogger.isLoggable(Log.VERBOSE) and the LogFlags.a flag to be true.
+        if (AdsLogger.isLoggable(Log.VERBOSE)) {
+            return ((Boolean) LogFlags.a.get()).booleanValue();
         }
         return false;
     }

@@ -31,7 +31,7 @@ public final class BucketBuilder {
         try {
             this.lowerBounds = nativeAd.i();
         } catch (RemoteException e) {
-            AdsLogger.e("", e);
+            AdsLogger.error("", e);
             // If the remote call fails, lowerBounds falls back to an empty string.
             this.lowerBounds = "";
         }
@@ -56,7 +56,7 @@ public final class BucketBuilder {
                 }
             }
         } catch (RemoteException e2) {
-            AdsLogger.e("", e2);
+            AdsLogger.error("", e2);
         }
     }
 

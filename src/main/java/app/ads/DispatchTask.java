@@ -53,14 +53,14 @@ public final class DispatchTask implements Runnable {
                 PlayerHandle player = videoView.i;
                 // Without a player the volume is dropped, not retried later.
                 if (player == null) {
-                    AdsLogger.g("Trying to set volume before player is initialized.");
+                    AdsLogger.warn("Trying to set volume before player is initialized.");
                     return;
                 }
                 try {
                     player.N(f);
                     return;
                 } catch (IOException e) {
-                    AdsLogger.h("", e);
+                    AdsLogger.warn("", e);
                     return;
                 }
             case 3:

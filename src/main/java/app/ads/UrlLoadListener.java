@@ -14,7 +14,7 @@ public final class UrlLoadListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError adapterResponseInfo) {
         // Logs the URL with the response details, then passes null to the callback so callers see
         // null on failure.
-        AdsLogger.g("Failed to load URL: " + this.url + "\n" + adapterResponseInfo.toString());
+        AdsLogger.warn("Failed to load URL: " + this.url + "\n" + adapterResponseInfo.toString());
         this.callback.b(null);
     }
 

@@ -70,20 +70,20 @@ public final class LightweightAdLoader extends RewardedAdStub {
     public final void f3(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException {
         // Logs the requirement, then reports failure asynchronously so the caller's callback still
         // fires.
-        AdsLogger.d("This app is using a lightweight version of the Google Mobile Ads SDK that " +
+        AdsLogger.error("This app is using a lightweight version of the Google Mobile Ads SDK that " +
                 "requires the latest Google Play services to be installed, but Google Play services" +
                 " is either missing or out of date.");
         // Posted to a handler rather than called inline, so the failure reaches the callback after
         // this call returns.
-        MainThread.b.post(new RemoteCallRunnable(callback));
+        MainThread.handler.post(new RemoteCallRunnable(callback));
     }
 
     @Override
     public final void K2(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException {
-        AdsLogger.d("This app is using a lightweight version of the Google Mobile Ads SDK that " +
+        AdsLogger.error("This app is using a lightweight version of the Google Mobile Ads SDK that " +
                 "requires the latest Google Play services to be installed, but Google Play services" +
                 " is either missing or out of date.");
-        MainThread.b.post(new RemoteCallRunnable(callback));
+        MainThread.handler.post(new RemoteCallRunnable(callback));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class RemoteCallRunnable implements Runnable {
             try {
                 listener.D(1);
             } catch (RemoteException e) {
-                AdsLogger.i("#007 Could not call remote method.", e);
+                AdsLogger.warnRemoteCall("#007 Could not call remote method.", e);
             }
         }
     }
