@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads binder proxy base (not served): b() starts a parcel with the
-// interface token, c0() sends it as a transaction and reads the reply's exception.
+// Stand-in for the Google Mobile Ads binder proxy base (not served): obtainData() starts a parcel with
+// the interface token, send() sends it as a transaction and reads the reply's exception.
 package q5;
 
 import android.os.IBinder;
@@ -21,13 +21,13 @@ public class BinderProxy implements IInterface {
         return remote;
     }
 
-    public final Parcel b() {
+    public final Parcel obtainData() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
-    public final void c0(Parcel data, int code) throws RemoteException {
+    public final void send(Parcel data, int code) throws RemoteException {
         call(data, code).recycle();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads binder stub base (not served): a local Binder for its interface
-// that checks the interface token and hands each call's code to t4().
+// that checks the interface token and hands each call's code to onCall().
 package q5;
 
 import android.os.Binder;
@@ -24,8 +24,8 @@ public abstract class BinderStub extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return t4(code, data, reply);
+        return onCall(code, data, reply);
     }
 
-    public abstract boolean t4(int code, Parcel data, Parcel reply) throws RemoteException;
+    public abstract boolean onCall(int code, Parcel data, Parcel reply) throws RemoteException;
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads parcel helpers (not served): typed objects travel as a presence
 // int then their fields; a(Parcel, Creator) reads one, c() and d() write one, e() writes an
-// interface's binder, b() checks that the call read all its data. a is the class loader they use.
+// interface's binder, b() checks that the call read all its data.
 package q5;
 
 import android.os.IInterface;
@@ -8,8 +8,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelHelper {
-    public static final ClassLoader a = ParcelHelper.class.getClassLoader();
-
     private ParcelHelper() {
     }
 

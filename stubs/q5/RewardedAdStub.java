@@ -11,7 +11,7 @@ import app.velmeto.AdRequestParcel;
 import app.velmeto.MetadataChangedListener;
 import app.velmeto.PaidEventListener;
 import app.velmeto.ResponseInfoHolder;
-import o5.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class RewardedAdStub extends BinderStub {
     protected RewardedAdStub() {
@@ -19,7 +19,7 @@ public abstract class RewardedAdStub extends BinderStub {
     }
 
     @Override
-    public boolean t4(int code, Parcel data, Parcel reply) throws RemoteException {
+    public boolean onCall(int code, Parcel data, Parcel reply) throws RemoteException {
         return false;
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for the Google Mobile Ads rewarded ad load callback interface (not served): D() reports a
+// Stand-in for the Google Mobile Ads rewarded ad load callback interface (not served): onAdFailedToLoad() reports a
 // failed load with its error code.
 package q5;
 
 import android.os.RemoteException;
 
 public interface RewardedLoadCallback {
-    void D(int errorCode) throws RemoteException;
+    void onAdFailedToLoad(int errorCode) throws RemoteException;
 }

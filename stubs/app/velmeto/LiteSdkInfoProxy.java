@@ -17,7 +17,7 @@ public final class LiteSdkInfoProxy extends BinderProxy implements LiteSdkInfo {
 
     @Override
     public LiteSdkVersion getLiteSdkVersion() throws RemoteException {
-        Parcel reply = call(b(), 1);
+        Parcel reply = call(obtainData(), 1);
         try {
             return (LiteSdkVersion) ParcelHelper.a(reply, LiteSdkVersion.CREATOR);
         } finally {
@@ -27,7 +27,7 @@ public final class LiteSdkInfoProxy extends BinderProxy implements LiteSdkInfo {
 
     @Override
     public AdapterCreator getAdapterCreator() throws RemoteException {
-        Parcel reply = call(b(), 2);
+        Parcel reply = call(obtainData(), 2);
         try {
             IBinder binder = reply.readStrongBinder();
             return binder == null ? null : () -> binder;

@@ -16,9 +16,9 @@ public final class AdLoaderProxy extends BinderProxy implements AdLoader {
 
     @Override
     public final void loadAd(AdRequestParcel request) throws RemoteException {
-        Parcel parcel = b();
+        Parcel parcel = obtainData();
         ParcelHelper.c(parcel, request);
-        c0(parcel, 1);
+        send(parcel, 1);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class AdLoaderProxy extends BinderProxy implements AdLoader {
 
     @Override
     public final boolean isLoading() throws RemoteException {
-        Parcel reply = call(b(), 3);
+        Parcel reply = call(obtainData(), 3);
         boolean loading = reply.readInt() != 0;
         reply.recycle();
         return loading;
@@ -41,14 +41,14 @@ public final class AdLoaderProxy extends BinderProxy implements AdLoader {
 
     @Override
     public final void loadAdWithCount(AdRequestParcel request, int count) throws RemoteException {
-        Parcel parcel = b();
+        Parcel parcel = obtainData();
         ParcelHelper.c(parcel, request);
         parcel.writeInt(count);
-        c0(parcel, 5);
+        send(parcel, 5);
     }
 
     private String readString(int code) throws RemoteException {
-        Parcel reply = call(b(), code);
+        Parcel reply = call(obtainData(), code);
         String value = reply.readString();
         reply.recycle();
         return value;

@@ -14,8 +14,8 @@ public abstract class AdLoaderStub extends BinderStub implements AdLoader {
     }
 
     @Override
-    public final boolean t4(int code, Parcel data, Parcel reply) throws RemoteException {
-        String mediationAdapterClassName;
+    public final boolean onCall(int code, Parcel data, Parcel reply) throws RemoteException {
+        String text;
         if (code == 1) {
             AdRequestParcel request = (AdRequestParcel) ParcelHelper.a(data, AdRequestParcel.CREATOR);
             ParcelHelper.b(data);
@@ -23,30 +23,29 @@ public abstract class AdLoaderStub extends BinderStub implements AdLoader {
             reply.writeNoException();
             return true;
         } else if (code == 2) {
-            mediationAdapterClassName = getMediationAdapterClassName();
+            text = getMediationAdapterClassName();
             reply.writeNoException();
-            reply.writeString(mediationAdapterClassName);
+            reply.writeString(text);
             return true;
         } else if (code == 3) {
             boolean isLoading = isLoading();
             reply.writeNoException();
-            ClassLoader classLoader = ParcelHelper.a;
             // Booleans travel as ints, 1 for true and 0 for false.
             reply.writeInt(isLoading ? 1 : 0);
             return true;
         } else if (code == 4) {
-            mediationAdapterClassName = getVersionString();
+            text = getVersionString();
             reply.writeNoException();
-            reply.writeString(mediationAdapterClassName);
+            reply.writeString(text);
             return true;
         } else if (code != 5) {
             return false;
         } else {
             AdRequestParcel request = (AdRequestParcel) ParcelHelper.a(data, AdRequestParcel.CREATOR);
             // The count is read after the request, which is the order the sender writes them.
-            int readInt = data.readInt();
+            int count = data.readInt();
             ParcelHelper.b(data);
-            loadAdWithCount(request, readInt);
+            loadAdWithCount(request, count);
             reply.writeNoException();
             return true;
         }

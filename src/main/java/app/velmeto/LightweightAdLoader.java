@@ -3,6 +3,8 @@ package app.velmeto;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import app.velmeto.PaidEventListener;
 import app.velmeto.AdRequestParcel;
 import app.velmeto.MetadataChangedListener;
@@ -59,7 +61,7 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void y0(o5.IObjectWrapper wrapper) throws RemoteException {
+    public final void y0(IObjectWrapper wrapper) throws RemoteException {
     }
 
     @Override
@@ -87,7 +89,7 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void i1(o5.IObjectWrapper wrapper, boolean value) {
+    public final void i1(IObjectWrapper wrapper, boolean value) {
     }
 
     @Override

@@ -33,19 +33,19 @@ public abstract class LiteSdkInfoStub extends BinderStub implements LiteSdkInfo 
     }
 
     @Override
-    public final boolean t4(int i, Parcel parcel, Parcel parcel2) throws RemoteException {
-        if (i == 1) {
+    public final boolean onCall(int code, Parcel data, Parcel reply) throws RemoteException {
+        if (code == 1) {
             LiteSdkVersion liteSdkVersion = getLiteSdkVersion();
             // The no-exception marker must be written before the result, since the proxy reads
             // them in that order.
-            parcel2.writeNoException();
-            ParcelHelper.d(parcel2, liteSdkVersion);
-        } else if (i != 2) {
+            reply.writeNoException();
+            ParcelHelper.d(reply, liteSdkVersion);
+        } else if (code != 2) {
             return false;
         } else {
             AdapterCreator adapterCreator = getAdapterCreator();
-            parcel2.writeNoException();
-            ParcelHelper.e(parcel2, adapterCreator);
+            reply.writeNoException();
+            ParcelHelper.e(reply, adapterCreator);
         }
         return true;
     }

@@ -10,10 +10,10 @@ import app.velmeto.IntFieldParcel;
 public final class ParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // p is the end offset of this object; fields are read until the parcel reaches it.
-        int p = SafeParcelReader.validateObjectHeader(parcel);
+        // The header gives this object's end offset; fields are read until the parcel reaches it.
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int value = 0;
-        while (parcel.dataPosition() < p) {
+        while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // the low 16 bits of the header hold the field id
             switch ((char) header) {
@@ -28,7 +28,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
         }
         // Fails if reading did not stop exactly at the end offset.
-        SafeParcelReader.ensureAtEnd(parcel, p);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new IntFieldParcel(value);
     }
 

@@ -14,10 +14,9 @@ public final class RemoteCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final RewardedLoadCallback listener = callback;
-        if (listener != null) {
+        if (callback != null) {
             try {
-                listener.D(1);
+                callback.onAdFailedToLoad(1);
             } catch (RemoteException e) {
                 AdsLogger.warnRemoteCall("#007 Could not call remote method.", e);
             }

@@ -19,30 +19,29 @@ public final class VideoLifecycleProxy extends BinderProxy implements PlaybackCa
     public final void onStop() throws RemoteException {
         // Each method sends an empty parcel; the transaction code alone tells the receiver which
         // lifecycle event fired.
-        c0(b(), 4);
+        send(obtainData(), 4);
     }
 
     @Override
     public final void onStart() throws RemoteException {
-        c0(b(), 2);
+        send(obtainData(), 2);
     }
 
     @Override
     public final void onFirstStart() throws RemoteException {
-        c0(b(), 1);
+        send(obtainData(), 1);
     }
 
     @Override
     public final void onEnabledChanged(boolean value) throws RemoteException {
-        Parcel parcel = b();
-        ClassLoader classLoader = ParcelHelper.a;
+        Parcel parcel = obtainData();
         // The boolean is sent as an int, 1 or 0, before transaction 5.
         parcel.writeInt(value ? 1 : 0);
-        c0(parcel, 5);
+        send(parcel, 5);
     }
 
     @Override
     public final void onPause() throws RemoteException {
-        c0(b(), 3);
+        send(obtainData(), 3);
     }
 }
