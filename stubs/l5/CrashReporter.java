@@ -12,7 +12,7 @@ public final class CrashReporter {
     private CrashReporter() {
     }
 
-    public static void a(Context context, Throwable error) {
+    public static void report(Context context, Throwable error) {
         reported.add(error);
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for a Google Mobile Ads internal (not served): a unit of ad work with its context (a),
-// name (d) and arguments (e), and the Runnable that runs it on an executor.
+// Stand-in for a Google Mobile Ads internal (not served): a unit of ad work with its context, name
+// and arguments, and the Runnable that runs it on an executor.
 package n4;
 
 public final class AdTask {
-    public Object a;
-    public String d;
-    public Object e;
+    public Object context;
+    public String name;
+    public Object args;
     public int runs;
 
     public static final class Runner implements Runnable {

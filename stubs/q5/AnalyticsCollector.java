@@ -1,5 +1,5 @@
 // Stand-in for the media player analytics collector bundled in Google Mobile Ads (not served): it
-// makes the current event time (G) and sends an event with its code to its listeners (D).
+// makes the current event time and sends an event with its code to its listeners.
 package q5;
 
 import java.util.ArrayList;
@@ -8,11 +8,11 @@ import java.util.List;
 public class AnalyticsCollector {
     public final List<Object[]> sent = new ArrayList<>();
 
-    public EventTime G() {
+    public EventTime currentEventTime() {
         return new EventTime(System.currentTimeMillis());
     }
 
-    public void D(EventTime time, int code, Object event) {
+    public void sendEvent(EventTime time, int code, Object event) {
         sent.add(new Object[] {time, code, event});
     }
 

@@ -2,5 +2,5 @@
 package q5;
 
 public interface EventEmitter {
-    void e(Object event);
+    void emit(Object event);
 }

@@ -5,5 +5,5 @@ package q5;
 import java.util.Map;
 
 public interface EventTarget {
-    void g(String name, Map<String, String> params);
+    void receiveEvent(String name, Map<String, String> params);
 }

@@ -1,27 +1,27 @@
 // Stand-in for the media player bundled in Google Mobile Ads (not served): its listener (a player
-// implementation) reaches the analytics collector through a.p; a player error reaches it as an
-// ErrorTask holding that listener (b).
+// implementation) reaches the analytics collector through its player; a player error reaches it as
+// an ErrorTask holding that listener.
 package q5;
 
 public class MediaPlayer {
-    public AnalyticsCollector p = new AnalyticsCollector();
+    public AnalyticsCollector analyticsCollector = new AnalyticsCollector();
 
     public static class Listener {
     }
 
     public static final class Impl extends Listener {
-        public final MediaPlayer a;
+        public final MediaPlayer player;
 
         public Impl(MediaPlayer player) {
-            this.a = player;
+            this.player = player;
         }
     }
 
     public static final class ErrorTask {
-        public final Listener b;
+        public final Listener listener;
 
         public ErrorTask(Listener listener) {
-            this.b = listener;
+            this.listener = listener;
         }
     }
 }

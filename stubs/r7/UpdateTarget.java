@@ -9,7 +9,7 @@ import java.util.List;
 public class UpdateTarget {
     public final List<Object[]> updates = new ArrayList<>();
 
-    public void a(Object origin, String name, Object value) {
+    public void update(Object origin, String name, Object value) {
         updates.add(new Object[] {origin, name, value});
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for a Google Mobile Ads task (not served): a() runs it.
+// Stand-in for a Google Mobile Ads task (not served): run() runs it.
 package app.ads;
 
 public interface AdTaskRunner {
-    void a();
+    void run();
 }

@@ -6,21 +6,18 @@ import android.os.Message;
 
 import k4.AdsRuntime;
 
-import app.ads.AdsUtilities;
-
 import app.media.DispatchingHandler;
 import app.media.CrashReportFlags;
 
 public final class AdsHandler extends DispatchingHandler {
     @Override
     public final void a(Message message) {
-        // On failure, the throwable is passed to l5.CrashReporter.a only when a context exists and the
+        // On failure, the throwable is passed to l5.CrashReporter.report only when a context exists and the
         // CrashReportFlags.b flag is true. It is then rethrown either way.
         try {
             super.a(message);
         } catch (Throwable throwable) {
-            AdsUtilities utilities = AdsRuntime.A.c_3;
-            Context context = AdsRuntime.A.g.e;
+            Context context = AdsRuntime.A.errorSink.context;
             if (context != null) {
                 boolean report;
                 try {
@@ -29,7 +26,7 @@ public final class AdsHandler extends DispatchingHandler {
                     report = false;
                 }
                 if (report) {
-                    l5.CrashReporter.a(context, throwable);
+                    l5.CrashReporter.report(context, throwable);
                 }
             }
             throw throwable;
@@ -42,7 +39,7 @@ public final class AdsHandler extends DispatchingHandler {
         try {
             super.handleMessage(message);
         } catch (Exception e) {
-            AdsRuntime.A.g.f("AdMobHandler.handleMessage", e);
+            AdsRuntime.A.errorSink.record("AdMobHandler.handleMessage", e);
         }
     }
 

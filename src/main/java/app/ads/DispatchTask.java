@@ -28,7 +28,7 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             case 0:
                 Thread.currentThread();
-                ((AdTaskRunner) this.target).a();
+                ((AdTaskRunner) this.target).run();
                 return;
             case 1:
                 VideoPlayerController controller = ((VideoAdView) target).G;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
-import app.media.LayoutTracker;
 import app.media.ViewTreeBinding;
 
 public final class GlobalLayoutWatcher {
@@ -38,7 +37,6 @@ public final class GlobalLayoutWatcher {
                     viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener);
                 }
             }
-            LayoutTracker layoutTracker = k4.AdsRuntime.A.z;
             // The same listener instance goes to both the activity decor view and the given view.
             ViewTreeBinding binding = new ViewTreeBinding(this.view, this.layoutListener);
             ViewTreeObserver viewObserver = binding.c();

@@ -15,7 +15,7 @@ public final class UrlLoadListener implements Response.ErrorListener {
         // Logs the URL with the response details, then passes null to the callback so callers see
         // null on failure.
         AdsLogger.warn("Failed to load URL: " + this.url + "\n" + adapterResponseInfo.toString());
-        this.callback.b(null);
+        this.callback.onLoaded(null);
     }
 
     public UrlLoadListener(String url, UrlCallback callback) {

@@ -67,18 +67,18 @@ public final class DispatchTask implements Runnable {
   public final void run() {
 	  switch (this.type) {
 	  case 3: 
-		  VideoPlayer source = (VideoPlayer)((PlayerEventHolder)this.target).b;
+		  VideoPlayer source = (VideoPlayer)((PlayerEventHolder)this.target).player;
 		  MediaFormat item = (MediaFormat)this.payload;
-		  EventTarget eventTarget = source.l.get();
+		  EventTarget eventTarget = source.view.get();
 		  Flag flag = Flag.METADATA_EVENTS;
 		  // The metadata event fires only when the flag is on, the target is still reachable and
 		  // an item exists.
 		  if (((Boolean)flag.value).booleanValue() && eventTarget != null && item != null) {
 			  HashMap hashMap = new HashMap();
-			  hashMap.put("audioMime", item.e);
-			  hashMap.put("audioSampleMime", item.f);
-			  hashMap.put("audioCodec", item.c);
-		      eventTarget.g("onMetadataEvent", hashMap);
+			  hashMap.put("audioMime", item.mimeType);
+			  hashMap.put("audioSampleMime", item.sampleMimeType);
+			  hashMap.put("audioCodec", item.codecs);
+		      eventTarget.receiveEvent("onMetadataEvent", hashMap);
 		  } 
 		  break;
 	  case 1: 
@@ -86,10 +86,10 @@ public final class DispatchTask implements Runnable {
 		  Executor executor = (Executor)this.target;
 		  task.getClass();
 		  k4.AdsRuntime registry = k4.AdsRuntime.A;
-		  // When f reports false the task goes to registry.m.b; otherwise it is run on the
+		  // When mayRun reports false the task goes to registry.gate.keep; otherwise it is run on the
 		  // executor.
-		  if (!registry.m.f(task.a, task.d, task.e)) {
-			  registry.m.b(task.a, task.d, task.e);
+		  if (!registry.gate.mayRun(task.context, task.name, task.args)) {
+			  registry.gate.keep(task.context, task.name, task.args);
 		  } else {
 			  executor.execute(new n4.AdTask.Runner(task));
 		  } 
@@ -121,23 +121,23 @@ public final class DispatchTask implements Runnable {
 		      EventEmitter emitter = (EventEmitter)this.payload;
 		      Object event = this.target;
 		      try {
-		    	  emitter.e(event);
+		    	  emitter.emit(event);
 		      } catch (Throwable th) {
 		        // Any throwable from the emitter is recorded and logged here so it does not escape
 		        // run().
-		        k4.AdsRuntime.A.g.e("EventEmitter.notify", th);
+		        k4.AdsRuntime.A.errorSink.report("EventEmitter.notify", th);
 		        Log.w("EventEmitter", "Event emitter exception.", th);
 		      } 
 		      break;
 	  case 5:{
 		      MediaPlayer.ErrorTask owner = (MediaPlayer.ErrorTask)this.payload;
 		      Exception error = (Exception)this.target;
-		      MediaPlayer.Listener target = owner.b;
-		      AnalyticsCollector sink = ((MediaPlayer.Impl)target).a.p;
-		      AnalyticsCollector.EventTime info = sink.G();
+		      MediaPlayer.Listener target = owner.listener;
+		      AnalyticsCollector sink = ((MediaPlayer.Impl)target).player.analyticsCollector;
+		      AnalyticsCollector.EventTime info = sink.currentEventTime();
 		      // The error is handed to the sink under code 1030 together with the info taken from
-		      // G().
-		      sink.D(info, 1030, new AnalyticsCollector.ErrorEvent(info, error));
+		      // currentEventTime().
+		      sink.sendEvent(info, 1030, new AnalyticsCollector.ErrorEvent(info, error));
 		      break;
 		    }
 	  case 6:{
@@ -178,8 +178,8 @@ public final class DispatchTask implements Runnable {
     default: {
     	PendingUpdate.Queue queue = (PendingUpdate.Queue)this.payload;
 	    PendingUpdate update = (PendingUpdate)this.target;
-	    r7.UpdateTarget updateTarget = queue.a;
-	    updateTarget.a(update.d, update.b, update.e);
+	    r7.UpdateTarget updateTarget = queue.target;
+	    updateTarget.update(update.origin, update.name, update.value);
     }
 	}
   }
