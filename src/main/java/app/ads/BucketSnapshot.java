@@ -17,16 +17,16 @@ public final class BucketSnapshot {
         int size = ((List) bucketBuilder.upperBounds).size();
         this.names = (String[]) bucketBuilder.labels.toArray(new String[size]);
         List list = (List) bucketBuilder.upperBounds;
-        int size2 = list.size();
-        double[] upperValues = new double[size2];
-        for (int i = 0; i < size2; i++) {
+        int upperCount = list.size();
+        double[] upperValues = new double[upperCount];
+        for (int i = 0; i < upperCount; i++) {
             upperValues[i] = ((Double) list.get(i)).doubleValue();
         }
         this.upperBounds = upperValues;
         List list2 = (List) bucketBuilder.lowerBounds;
-        int size3 = list2.size();
-        double[] lowerValues = new double[size3];
-        for (int i2 = 0; i2 < size3; i2++) {
+        int lowerCount = list2.size();
+        double[] lowerValues = new double[lowerCount];
+        for (int i2 = 0; i2 < lowerCount; i2++) {
             lowerValues[i2] = ((Double) list2.get(i2)).doubleValue();
         }
         this.lowerBounds = lowerValues;

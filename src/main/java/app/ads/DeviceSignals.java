@@ -18,7 +18,7 @@ public class DeviceSignals {
         return 1001;
     }
 
-    public int getNetworkType2(Context context) {
+    public int getNetworkType(Context context) {
         // The only method here that reads live device state, through the telephony system service.
         return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
     }

@@ -45,10 +45,10 @@ public final class DispatchTask implements Runnable {
                 VideoView videoView = (VideoView) target;
                 // Volume stays 0 unless b.c is true. Then it takes b.f, or 0 when b.e is true. For
                 // example, c true, e false and f 0.5 give 0.5.
-                float f = 0.0f;
-                float f2 = videoView.b.e ? 0.0f : videoView.b.f;
+                float volume = 0.0f;
+                float unmutedVolume = videoView.b.e ? 0.0f : videoView.b.f;
                 if (videoView.b.c) {
-                    f = f2;
+                    volume = unmutedVolume;
                 }
                 PlayerHandle player = videoView.i;
                 // Without a player the volume is dropped, not retried later.
@@ -57,7 +57,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 try {
-                    player.N(f);
+                    player.N(volume);
                     return;
                 } catch (IOException e) {
                     AdsLogger.warn("", e);

@@ -11,10 +11,10 @@ public final class UrlLoadListener implements Response.ErrorListener {
     public final String url;
 
     @Override
-    public final void onErrorResponse(VolleyError adapterResponseInfo) {
+    public final void onErrorResponse(VolleyError error) {
         // Logs the URL with the response details, then passes null to the callback so callers see
         // null on failure.
-        AdsLogger.warn("Failed to load URL: " + this.url + "\n" + adapterResponseInfo.toString());
+        AdsLogger.warn("Failed to load URL: " + this.url + "\n" + error.toString());
         this.callback.onLoaded(null);
     }
 

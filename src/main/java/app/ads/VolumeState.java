@@ -6,14 +6,14 @@ public final class VolumeState {
 
     public float getVolume() {
         synchronized (this) {
-            float f = this.volume;
+            float current = this.volume;
             synchronized (this) {
                 // A negative stored volume reads as 1.0. The field itself is not changed.
-                if (f < 0.0f) {
-                    f = 1.0f;
+                if (current < 0.0f) {
+                    current = 1.0f;
                 }
             }
-            return f;
+            return current;
         }
     }
 }
