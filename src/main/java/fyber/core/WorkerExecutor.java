@@ -28,7 +28,7 @@ public final class WorkerExecutor extends ThreadPoolExecutor {
     @Override
     public final void run() {
       // Priority 10 is Android's background level, so workers stay below UI work.
-      android.os.Process.setThreadPriority(10);
+      android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
       super.run();
     }
   }
