@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AdsRuntime {
-    public static final AdsRuntime A = new AdsRuntime();
+    public static final AdsRuntime INSTANCE = new AdsRuntime();
 
     public final Gate gate = new Gate();
     public final ErrorSink errorSink = new ErrorSink();

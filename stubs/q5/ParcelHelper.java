@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads parcel helpers (not served): typed objects travel as a presence
-// int then their fields; a(Parcel, Creator) reads one, c() and d() write one, e() writes an
-// interface's binder, b() checks that the call read all its data.
+// int then their fields; readParcelable() reads one, writeParcelable() and writeReturnValue() write
+// one, writeInterface() writes an interface's binder, ensureAllRead() checks that the call read all its
+// data.
 package q5;
 
 import android.os.IInterface;
@@ -11,18 +12,18 @@ public final class ParcelHelper {
     private ParcelHelper() {
     }
 
-    public static Parcelable a(Parcel parcel, Parcelable.Creator creator) {
+    public static Parcelable readParcelable(Parcel parcel, Parcelable.Creator creator) {
         return parcel.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(parcel);
     }
 
-    public static void b(Parcel parcel) {
+    public static void ensureAllRead(Parcel parcel) {
         int left = parcel.dataAvail();
         if (left > 0) {
             throw new android.os.BadParcelableException("Parcel data not fully consumed, unread size: " + left);
         }
     }
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -31,7 +32,7 @@ public final class ParcelHelper {
         }
     }
 
-    public static void d(Parcel reply, Parcelable value) {
+    public static void writeReturnValue(Parcel reply, Parcelable value) {
         if (value == null) {
             reply.writeInt(0);
         } else {
@@ -40,7 +41,7 @@ public final class ParcelHelper {
         }
     }
 
-    public static void e(Parcel reply, IInterface value) {
+    public static void writeInterface(Parcel reply, IInterface value) {
         reply.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

@@ -19,7 +19,7 @@ public final class LiteSdkInfoProxy extends BinderProxy implements LiteSdkInfo {
     public LiteSdkVersion getLiteSdkVersion() throws RemoteException {
         Parcel reply = call(obtainData(), 1);
         try {
-            return (LiteSdkVersion) ParcelHelper.a(reply, LiteSdkVersion.CREATOR);
+            return (LiteSdkVersion) ParcelHelper.readParcelable(reply, LiteSdkVersion.CREATOR);
         } finally {
             reply.recycle();
         }

@@ -17,7 +17,7 @@ public final class AdsHandler extends DispatchingHandler {
         try {
             super.a(message);
         } catch (Throwable throwable) {
-            Context context = AdsRuntime.A.errorSink.context;
+            Context context = AdsRuntime.INSTANCE.errorSink.context;
             if (context != null) {
                 boolean report;
                 try {
@@ -39,7 +39,7 @@ public final class AdsHandler extends DispatchingHandler {
         try {
             super.handleMessage(message);
         } catch (Exception e) {
-            AdsRuntime.A.errorSink.record("AdMobHandler.handleMessage", e);
+            AdsRuntime.INSTANCE.errorSink.record("AdMobHandler.handleMessage", e);
         }
     }
 

@@ -17,7 +17,7 @@ public final class AdLoaderProxy extends BinderProxy implements AdLoader {
     @Override
     public final void loadAd(AdRequestParcel request) throws RemoteException {
         Parcel parcel = obtainData();
-        ParcelHelper.c(parcel, request);
+        ParcelHelper.writeParcelable(parcel, request);
         send(parcel, 1);
     }
 
@@ -42,7 +42,7 @@ public final class AdLoaderProxy extends BinderProxy implements AdLoader {
     @Override
     public final void loadAdWithCount(AdRequestParcel request, int count) throws RemoteException {
         Parcel parcel = obtainData();
-        ParcelHelper.c(parcel, request);
+        ParcelHelper.writeParcelable(parcel, request);
         parcel.writeInt(count);
         send(parcel, 5);
     }

@@ -17,8 +17,8 @@ public abstract class AdLoaderStub extends BinderStub implements AdLoader {
     public final boolean onCall(int code, Parcel data, Parcel reply) throws RemoteException {
         String text;
         if (code == 1) {
-            AdRequestParcel request = (AdRequestParcel) ParcelHelper.a(data, AdRequestParcel.CREATOR);
-            ParcelHelper.b(data);
+            AdRequestParcel request = (AdRequestParcel) ParcelHelper.readParcelable(data, AdRequestParcel.CREATOR);
+            ParcelHelper.ensureAllRead(data);
             loadAd(request);
             reply.writeNoException();
             return true;
@@ -41,10 +41,10 @@ public abstract class AdLoaderStub extends BinderStub implements AdLoader {
         } else if (code != 5) {
             return false;
         } else {
-            AdRequestParcel request = (AdRequestParcel) ParcelHelper.a(data, AdRequestParcel.CREATOR);
+            AdRequestParcel request = (AdRequestParcel) ParcelHelper.readParcelable(data, AdRequestParcel.CREATOR);
             // The count is read after the request, which is the order the sender writes them.
             int count = data.readInt();
-            ParcelHelper.b(data);
+            ParcelHelper.ensureAllRead(data);
             loadAdWithCount(request, count);
             reply.writeNoException();
             return true;

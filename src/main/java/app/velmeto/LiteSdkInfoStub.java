@@ -39,13 +39,13 @@ public abstract class LiteSdkInfoStub extends BinderStub implements LiteSdkInfo 
             // The no-exception marker must be written before the result, since the proxy reads
             // them in that order.
             reply.writeNoException();
-            ParcelHelper.d(reply, liteSdkVersion);
+            ParcelHelper.writeReturnValue(reply, liteSdkVersion);
         } else if (code != 2) {
             return false;
         } else {
             AdapterCreator adapterCreator = getAdapterCreator();
             reply.writeNoException();
-            ParcelHelper.e(reply, adapterCreator);
+            ParcelHelper.writeInterface(reply, adapterCreator);
         }
         return true;
     }

@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
 		  n4.AdTask task = (n4.AdTask)this.payload;
 		  Executor executor = (Executor)this.target;
 		  task.getClass();
-		  k4.AdsRuntime registry = k4.AdsRuntime.A;
+		  k4.AdsRuntime registry = k4.AdsRuntime.INSTANCE;
 		  // When mayRun reports false the task goes to registry.gate.keep; otherwise it is run on the
 		  // executor.
 		  if (!registry.gate.mayRun(task.context, task.name, task.args)) {
@@ -125,7 +125,7 @@ public final class DispatchTask implements Runnable {
 		      } catch (Throwable th) {
 		        // Any throwable from the emitter is recorded and logged here so it does not escape
 		        // run().
-		        k4.AdsRuntime.A.errorSink.report("EventEmitter.notify", th);
+		        k4.AdsRuntime.INSTANCE.errorSink.report("EventEmitter.notify", th);
 		        Log.w("EventEmitter", "Event emitter exception.", th);
 		      } 
 		      break;

@@ -118,7 +118,7 @@ public class AdsPiecesTest {
 
     @Test
     public void handlerReportsACrashWhenAllowedAndRethrowsIt() {
-        AdsRuntime.A.errorSink.context = RuntimeEnvironment.getApplication();
+        AdsRuntime.INSTANCE.errorSink.context = RuntimeEnvironment.getApplication();
         CrashReportFlags.b.value = true;
         l5.CrashReporter.reported.clear();
         AdsHandler handler = new AdsHandler(Looper.getMainLooper());
