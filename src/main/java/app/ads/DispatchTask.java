@@ -28,7 +28,7 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             case 0:
                 Thread.currentThread();
-                ((AdTaskRunner) this.target).a();
+                ((AdTaskRunner) this.target).run();
                 return;
             case 1:
                 VideoPlayerController controller = ((VideoAdView) target).controller;
@@ -45,22 +45,22 @@ public final class DispatchTask implements Runnable {
                 VideoView videoView = (VideoView) target;
                 // Volume stays 0 unless useVolume is true. Then it takes volume, or 0 when muted is true.
                 // For example, useVolume true, muted false and volume 0.5 give 0.5.
-                float f = 0.0f;
-                float f2 = videoView.volumeSettings.muted ? 0.0f : videoView.volumeSettings.volume;
+                float volume = 0.0f;
+                float unmutedVolume = videoView.volumeSettings.muted ? 0.0f : videoView.volumeSettings.volume;
                 if (videoView.volumeSettings.useVolume) {
-                    f = f2;
+                    volume = unmutedVolume;
                 }
                 PlayerHandle player = videoView.player;
                 // Without a player the volume is dropped, not retried later.
                 if (player == null) {
-                    AdsLogger.g("Trying to set volume before player is initialized.");
+                    AdsLogger.warn("Trying to set volume before player is initialized.");
                     return;
                 }
                 try {
-                    player.setVolume(f);
+                    player.setVolume(volume);
                     return;
                 } catch (IOException e) {
-                    AdsLogger.h("", e);
+                    AdsLogger.warn("", e);
                     return;
                 }
             case 3:

@@ -11,11 +11,11 @@ public final class UrlLoadListener implements Response.ErrorListener {
     public final String url;
 
     @Override
-    public final void onErrorResponse(VolleyError adapterResponseInfo) {
+    public final void onErrorResponse(VolleyError error) {
         // Logs the URL with the response details, then passes null to the callback so callers see
         // null on failure.
-        AdsLogger.g("Failed to load URL: " + this.url + "\n" + adapterResponseInfo.toString());
-        this.callback.b(null);
+        AdsLogger.warn("Failed to load URL: " + this.url + "\n" + error.toString());
+        this.callback.onLoaded(null);
     }
 
     public UrlLoadListener(String url, UrlCallback callback) {

@@ -3,6 +3,8 @@ package app.velmeto;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import app.velmeto.PaidEventListener;
 import app.velmeto.AdRequestParcel;
 import app.velmeto.MetadataChangedListener;
@@ -59,7 +61,7 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void y0(o5.IObjectWrapper wrapper) throws RemoteException {
+    public final void y0(IObjectWrapper wrapper) throws RemoteException {
     }
 
     @Override
@@ -70,24 +72,24 @@ public final class LightweightAdLoader extends RewardedAdStub {
     public final void f3(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException {
         // Logs the requirement, then reports failure asynchronously so the caller's callback still
         // fires.
-        AdsLogger.d("This app is using a lightweight version of the Google Mobile Ads SDK that " +
+        AdsLogger.error("This app is using a lightweight version of the Google Mobile Ads SDK that " +
                 "requires the latest Google Play services to be installed, but Google Play services" +
                 " is either missing or out of date.");
         // Posted to a handler rather than called inline, so the failure reaches the callback after
         // this call returns.
-        MainThread.b.post(new RemoteCallRunnable(callback));
+        MainThread.handler.post(new RemoteCallRunnable(callback));
     }
 
     @Override
     public final void K2(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException {
-        AdsLogger.d("This app is using a lightweight version of the Google Mobile Ads SDK that " +
+        AdsLogger.error("This app is using a lightweight version of the Google Mobile Ads SDK that " +
                 "requires the latest Google Play services to be installed, but Google Play services" +
                 " is either missing or out of date.");
-        MainThread.b.post(new RemoteCallRunnable(callback));
+        MainThread.handler.post(new RemoteCallRunnable(callback));
     }
 
     @Override
-    public final void i1(o5.IObjectWrapper wrapper, boolean value) {
+    public final void i1(IObjectWrapper wrapper, boolean value) {
     }
 
     @Override

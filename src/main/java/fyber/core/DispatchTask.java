@@ -11,6 +11,7 @@ import app.batch.ScreenService;
 import app.batch.ServiceQueue;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
@@ -23,7 +24,6 @@ import q5.MediaFormat;
 import q5.MediaPlayer;
 import q5.PlayerEventHolder;
 import q5.VideoPlayer;
-import q5.VideoPlayerBase;
 
 import r7.PendingUpdate;
 
@@ -67,29 +67,29 @@ public final class DispatchTask implements Runnable {
   public final void run() {
 	  switch (this.type) {
 	  case 3: 
-		  VideoPlayerBase source = (VideoPlayerBase)((PlayerEventHolder)this.target).b;
+		  VideoPlayer source = (VideoPlayer)((PlayerEventHolder)this.target).player;
 		  MediaFormat item = (MediaFormat)this.payload;
-		  EventTarget eventTarget = ((VideoPlayer)source).l.get();
+		  EventTarget eventTarget = source.view.get();
 		  Flag flag = Flag.METADATA_EVENTS;
 		  // The metadata event fires only when the flag is on, the target is still reachable and
 		  // an item exists.
 		  if (((Boolean)flag.value).booleanValue() && eventTarget != null && item != null) {
 			  HashMap hashMap = new HashMap();
-			  hashMap.put("audioMime", item.e);
-			  hashMap.put("audioSampleMime", item.f);
-			  hashMap.put("audioCodec", item.c);
-		      eventTarget.g("onMetadataEvent", hashMap);
+			  hashMap.put("audioMime", item.mimeType);
+			  hashMap.put("audioSampleMime", item.sampleMimeType);
+			  hashMap.put("audioCodec", item.codecs);
+		      eventTarget.receiveEvent("onMetadataEvent", hashMap);
 		  } 
 		  break;
 	  case 1: 
 		  n4.AdTask task = (n4.AdTask)this.payload;
 		  Executor executor = (Executor)this.target;
 		  task.getClass();
-		  k4.AdsRuntime registry = k4.AdsRuntime.A;
-		  // When f reports false the task goes to registry.m.b; otherwise it is run on the
+		  k4.AdsRuntime registry = k4.AdsRuntime.INSTANCE;
+		  // When mayRun reports false the task goes to registry.gate.keep; otherwise it is run on the
 		  // executor.
-		  if (!registry.m.f(task.a, task.d, task.e)) {
-			  registry.m.b(task.a, task.d, task.e);
+		  if (!registry.gate.mayRun(task.context, task.name, task.args)) {
+			  registry.gate.keep(task.context, task.name, task.args);
 		  } else {
 			  executor.execute(new n4.AdTask.Runner(task));
 		  } 
@@ -98,16 +98,16 @@ public final class DispatchTask implements Runnable {
 	  // are logged, never thrown.
 	  case 0: 
 		    try {
-		      String str = ((UrlBuilder)this.payload).build();
-		      Logger.debug("ReporterOperation", "event will be sent to " + str);
-		      HttpRequest repository = new HttpRequest(str);
-		      repository.open();
-		      if (!repository.opened) {
+		      String url = ((UrlBuilder)this.payload).build();
+		      Logger.debug("ReporterOperation", "event will be sent to " + url);
+		      HttpRequest request = new HttpRequest(url);
+		      request.open();
+		      if (!request.opened) {
 		        throw new IOException("The connection has not been opened yet.");
 		      }
-		      int responseCode = repository.statusCode;
+		      int responseCode = request.statusCode;
 		      Logger.debug("ReporterOperation", "Server returned status code: " + responseCode);
-		      if (responseCode == 200) {
+		      if (responseCode == HttpURLConnection.HTTP_OK) {
 		        ((AdBase)this.target).getClass();
 		        break;
 		      } 
@@ -121,24 +121,23 @@ public final class DispatchTask implements Runnable {
 		      EventEmitter emitter = (EventEmitter)this.payload;
 		      Object event = this.target;
 		      try {
-		    	  emitter.e(event);
+		    	  emitter.emit(event);
 		      } catch (Throwable th) {
 		        // Any throwable from the emitter is recorded and logged here so it does not escape
 		        // run().
-		        k4.AdsRuntime.A.g.e("EventEmitter.notify", th);
+		        k4.AdsRuntime.INSTANCE.errorSink.report("EventEmitter.notify", th);
 		        Log.w("EventEmitter", "Event emitter exception.", th);
 		      } 
 		      break;
 	  case 5:{
 		      MediaPlayer.ErrorTask owner = (MediaPlayer.ErrorTask)this.payload;
 		      Exception error = (Exception)this.target;
-		      MediaPlayer.Listener target = owner.b;
-		      int value = android.os.Build.VERSION.SDK_INT;
-		      AnalyticsCollector sink = ((MediaPlayer.Impl)target).a.p;
-		      AnalyticsCollector.EventTime info = sink.G();
+		      MediaPlayer.Listener target = owner.listener;
+		      AnalyticsCollector sink = ((MediaPlayer.Impl)target).player.analyticsCollector;
+		      AnalyticsCollector.EventTime info = sink.currentEventTime();
 		      // The error is handed to the sink under code 1030 together with the info taken from
-		      // G().
-		      sink.D(info, 1030, new AnalyticsCollector.ErrorEvent(info, error));
+		      // currentEventTime().
+		      sink.sendEvent(info, 1030, new AnalyticsCollector.ErrorEvent(info, error));
 		      break;
 		    }
 	  case 6:{
@@ -156,9 +155,9 @@ public final class DispatchTask implements Runnable {
 		            service.setCurrentScreen(0L, null, null, tracker.scope.context.getPackageName());
 		          else
 		            service.setCurrentScreen(screen.id, screen.name, screen.className, tracker.scope.context.getPackageName());
-		          ((ScreenReporter)this.target).onScreenSent();
+		          tracker.onScreenSent();
 		        } catch (RemoteException remoteException) {
-		          ((ScreenReporter)this.target).scope.log().error.log("Failed to send current screen to the service", remoteException);
+		          tracker.scope.log().error.log("Failed to send current screen to the service", remoteException);
 		        }
 		      }
 		      return;
@@ -172,16 +171,15 @@ public final class DispatchTask implements Runnable {
 	    if (context.pending == null)
 	      context.pending = new ArrayList<Runnable>(); 
 	    context.pending.add(runnable);
-	    ((ServiceQueue)this.payload).connect();
+	    context.connect();
 	    break;
 	}
     // Any other type, including 2, is treated as a PendingUpdate for its queue.
     default: {
-    	PendingUpdate.Queue v = (PendingUpdate.Queue)this.payload;
+    	PendingUpdate.Queue queue = (PendingUpdate.Queue)this.payload;
 	    PendingUpdate update = (PendingUpdate)this.target;
-	    r7.UpdateTarget y = v.a;
-	    String str = update.b;
-	    y.a(update.d, str, update.e);
+	    r7.UpdateTarget updateTarget = queue.target;
+	    updateTarget.update(update.origin, update.name, update.value);
     }
 	}
   }

@@ -118,7 +118,7 @@ public class AdsPiecesTest {
 
     @Test
     public void handlerReportsACrashWhenAllowedAndRethrowsIt() {
-        AdsRuntime.A.g.e = RuntimeEnvironment.getApplication();
+        AdsRuntime.INSTANCE.errorSink.context = RuntimeEnvironment.getApplication();
         CrashReportFlags.REPORT_CRASHES.value = true;
         l5.CrashReporter.reported.clear();
         AdsHandler handler = new AdsHandler(Looper.getMainLooper());

@@ -4,9 +4,9 @@ package fyber.core;
 /**
  * Registered as step 3; makes build() append a signature when a token is set.
  */
-public final class SecondaryFlagStep implements Step {
+public final class SigningStep implements Step {
   @Override
   public final void apply(AdRequest request, RequestData params) {
-    ((UrlBuilder)params.c).signRequest = true;
+    params.builder.signRequest = true;
   }
 }
