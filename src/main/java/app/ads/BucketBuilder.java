@@ -55,8 +55,8 @@ public final class BucketBuilder {
                     this.labels.add(new NativeImage(image));
                 }
             }
-        } catch (RemoteException e2) {
-            AdsLogger.error("", e2);
+        } catch (RemoteException e) {
+            AdsLogger.error("", e);
         }
     }
 
@@ -70,11 +70,11 @@ public final class BucketBuilder {
             if (index >= this.labels.size()) {
                 break;
             }
-            double doubleValue = ((Double) ((List) this.lowerBounds).get(index)).doubleValue();
-            double doubleValue2 = ((Double) ((List) this.upperBounds).get(index)).doubleValue();
-            if (lowerBound < doubleValue) {
+            double entryLower = ((Double) ((List) this.lowerBounds).get(index)).doubleValue();
+            double entryUpper = ((Double) ((List) this.upperBounds).get(index)).doubleValue();
+            if (lowerBound < entryLower) {
                 break;
-            } else if (doubleValue == lowerBound && upperBound < doubleValue2) {
+            } else if (entryLower == lowerBound && upperBound < entryUpper) {
                 break;
             } else {
                 index++;

@@ -16,18 +16,18 @@ public final class BucketSnapshot {
     public BucketSnapshot(BucketBuilder bucketBuilder) {
         int size = ((List) bucketBuilder.upperBounds).size();
         this.names = (String[]) bucketBuilder.labels.toArray(new String[size]);
-        List list = (List) bucketBuilder.upperBounds;
-        int upperCount = list.size();
+        List upperList = (List) bucketBuilder.upperBounds;
+        int upperCount = upperList.size();
         double[] upperValues = new double[upperCount];
         for (int i = 0; i < upperCount; i++) {
-            upperValues[i] = ((Double) list.get(i)).doubleValue();
+            upperValues[i] = ((Double) upperList.get(i)).doubleValue();
         }
         this.upperBounds = upperValues;
-        List list2 = (List) bucketBuilder.lowerBounds;
-        int lowerCount = list2.size();
+        List lowerList = (List) bucketBuilder.lowerBounds;
+        int lowerCount = lowerList.size();
         double[] lowerValues = new double[lowerCount];
-        for (int i2 = 0; i2 < lowerCount; i2++) {
-            lowerValues[i2] = ((Double) list2.get(i2)).doubleValue();
+        for (int i = 0; i < lowerCount; i++) {
+            lowerValues[i] = ((Double) lowerList.get(i)).doubleValue();
         }
         this.lowerBounds = lowerValues;
         this.counts = new int[size];

@@ -77,9 +77,9 @@ public final class NetworkClient extends SdkBase {
             @Override
             public void run() {
                 try {
-                    URL url2 = new URL(url);
+                    URL endpoint = new URL(url);
                     HttpURLConnection connection = null;
-                    connection = (HttpURLConnection) url2.openConnection();
+                    connection = (HttpURLConnection) endpoint.openConnection();
                     connection.setRequestMethod("POST");
                     Log.d(logTag, "makePOST " + url);
                     // getResponseCode performs the request. An unreachable host throws here and is
