@@ -112,14 +112,14 @@ public class SurveyListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.obroro_fragment_survey_list, container, false);
 
-		GridView mGridView = (GridView) fragmentView.findViewById(R.id.obroro_fragment_survey_list_collectionview);
-		notAvailableView = (TextView) fragmentView.findViewById(R.id.obroro_fragment_survey_list_not_available);
-		progressBar = (ProgressBar) fragmentView.findViewById(R.id.obroro_fragment_survey_list_progressbar);
-		retryButton = (Button) fragmentView.findViewById(R.id.obroro_fragment_survey_list_retrybtn);
-		failedView = (TextView) fragmentView.findViewById(R.id.obroro_fragment_survey_list_failed);
-		whoopsImage = (ImageView) fragmentView.findViewById(R.id.obroro_fragment_survey_list_whoops);
+		GridView mGridView = fragmentView.findViewById(R.id.obroro_fragment_survey_list_collectionview);
+		notAvailableView = fragmentView.findViewById(R.id.obroro_fragment_survey_list_not_available);
+		progressBar = fragmentView.findViewById(R.id.obroro_fragment_survey_list_progressbar);
+		retryButton = fragmentView.findViewById(R.id.obroro_fragment_survey_list_retrybtn);
+		failedView = fragmentView.findViewById(R.id.obroro_fragment_survey_list_failed);
+		whoopsImage = fragmentView.findViewById(R.id.obroro_fragment_survey_list_whoops);
 
-		ViewGroup logoRoot = (ViewGroup) fragmentView.findViewById(R.id.obroro_logo_root);
+		ViewGroup logoRoot = fragmentView.findViewById(R.id.obroro_logo_root);
 		logoRoot.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

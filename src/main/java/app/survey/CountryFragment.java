@@ -43,11 +43,11 @@ public class CountryFragment extends ProfileQuestionFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.obroro_fragment_country, container, false);
-        TextView questionNo = (TextView)v.findViewById(R.id.obroro_fragment_country_questionno);
+        TextView questionNo = v.findViewById(R.id.obroro_fragment_country_questionno);
         // Shows index - 1, so a fragment at index 2 displays question 1.
         questionNo.setText(String.format(questionFormat, index - 1));
 
-        Button previousBtn = (Button)v.findViewById(R.id.obroro_fragment_country_previousbtn);
+        Button previousBtn = v.findViewById(R.id.obroro_fragment_country_previousbtn);
         previousBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class CountryFragment extends ProfileQuestionFragment {
             }
         });
 
-        continueButton = (Button)v.findViewById(R.id.obroro_fragment_country_continuebtn);
+        continueButton = v.findViewById(R.id.obroro_fragment_country_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,7 +25,7 @@ public class CreateProfileFragment extends ProfileQuestionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.obroro_fragment_create_profile, container, false);
-        Button nextBtn = (Button)v.findViewById(R.id.obroro_fragment_create_profile_nextbtn);
+        Button nextBtn = v.findViewById(R.id.obroro_fragment_create_profile_nextbtn);
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,10 +37,10 @@ public class DevicesFragment extends ProfileQuestionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.obroro_fragment_device_you_own, container, false);
-        TextView questionNo = (TextView)v.findViewById(R.id.obroro_fragment_devices_you_own_questionno);
+        TextView questionNo = v.findViewById(R.id.obroro_fragment_devices_you_own_questionno);
         questionNo.setText(String.format(questionFormat, index - 1));
 
-        continueButton = (Button)v.findViewById(R.id.obroro_fragment_devices_you_own_continuebtn);
+        continueButton = v.findViewById(R.id.obroro_fragment_devices_you_own_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,7 +48,7 @@ public class DevicesFragment extends ProfileQuestionFragment {
             }
         });
 
-        Button previousButton = (Button)v.findViewById(R.id.obroro_fragment_devices_you_own_previousbtn);
+        Button previousButton = v.findViewById(R.id.obroro_fragment_devices_you_own_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,12 +56,12 @@ public class DevicesFragment extends ProfileQuestionFragment {
             }
         });
 
-        checkboxGroup = (ViewGroup) v.findViewById(R.id.obroro_fragment_devices_you_own_checkbox_group);
+        checkboxGroup = v.findViewById(R.id.obroro_fragment_devices_you_own_checkbox_group);
 
-        final CheckBox iPhoneCheckBox = (CheckBox) v.findViewById(R.id.checkbox_iphone);
-        final CheckBox iPadCheckBox = (CheckBox) v.findViewById(R.id.checkbox_ipad);
-        final CheckBox androidCheckBox = (CheckBox) v.findViewById(R.id.checkbox_android);
-        final CheckBox NoneCheckBox = (CheckBox) v.findViewById(R.id.checkbox_none);
+        final CheckBox iPhoneCheckBox = v.findViewById(R.id.checkbox_iphone);
+        final CheckBox iPadCheckBox = v.findViewById(R.id.checkbox_ipad);
+        final CheckBox androidCheckBox = v.findViewById(R.id.checkbox_android);
+        final CheckBox NoneCheckBox = v.findViewById(R.id.checkbox_none);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override

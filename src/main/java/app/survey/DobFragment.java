@@ -47,17 +47,17 @@ public class DobFragment extends ProfileQuestionFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.obroro_fragment_what_dob, container, false);
-        TextView questionNo = (TextView)v.findViewById(R.id.obroro_fragment_what_dob_questionno);
+        TextView questionNo = v.findViewById(R.id.obroro_fragment_what_dob_questionno);
         questionNo.setText(String.format(questionFormat, index - 1));
 
-        continueButton = (Button)v.findViewById(R.id.obroro_fragment_what_dob_continuebtn);
+        continueButton = v.findViewById(R.id.obroro_fragment_what_dob_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onItemChanged(index);
             }
         });
-        Button previousButton = (Button)v.findViewById(R.id.obroro_fragment_what_dob_previousbtn);
+        Button previousButton = v.findViewById(R.id.obroro_fragment_what_dob_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +65,7 @@ public class DobFragment extends ProfileQuestionFragment {
             }
         });
 
-        dobButton = (Button) v.findViewById(R.id.obroro_fragment_what_dob_btn);
+        dobButton = v.findViewById(R.id.obroro_fragment_what_dob_btn);
         dobButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

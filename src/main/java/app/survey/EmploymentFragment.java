@@ -49,20 +49,20 @@ public class EmploymentFragment extends ProfileQuestionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.obroro_fragment_current_employment, container, false);
-        TextView questionNo = (TextView)v.findViewById(R.id.obroro_fragment_current_employment_questionno);
+        TextView questionNo = v.findViewById(R.id.obroro_fragment_current_employment_questionno);
         questionNo.setText(String.format(questionFormat, index - 1));
 
-        TextView questionText = (TextView)v.findViewById(R.id.obroro_fragment_current_employment_question);
+        TextView questionText = v.findViewById(R.id.obroro_fragment_current_employment_question);
         questionText.setText(question);
 
-        continueButton = (Button)v.findViewById(R.id.obroro_fragment_current_employment_continuebtn);
+        continueButton = v.findViewById(R.id.obroro_fragment_current_employment_continuebtn);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onItemChanged(index);
             }
         });
-        Button previousButton = (Button)v.findViewById(R.id.obroro_fragment_current_employment_previousbtn);
+        Button previousButton = v.findViewById(R.id.obroro_fragment_current_employment_previousbtn);
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class EmploymentFragment extends ProfileQuestionFragment {
             }
         });
 
-        employmentButton = (Button)v.findViewById(R.id.obroro_fragment_current_employment_answerbtn);
+        employmentButton = v.findViewById(R.id.obroro_fragment_current_employment_answerbtn);
         employmentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

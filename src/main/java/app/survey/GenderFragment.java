@@ -30,11 +30,11 @@ public class GenderFragment extends ProfileQuestionFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.obroro_fragment_what_gender, container, false);
-        TextView questionNo = (TextView)v.findViewById(R.id.obroro_fragment_what_gender_questionno);
+        TextView questionNo = v.findViewById(R.id.obroro_fragment_what_gender_questionno);
         questionNo.setText(String.format(questionFormat, index - 1));
-        continueButton = (Button)v.findViewById(R.id.obroro_fragment_what_gender_continuebtn);
-        final RadioButton maleButton = (RadioButton)v.findViewById(R.id.obroro_fragment_what_gender_male);
-        final RadioButton femaleButton = (RadioButton)v.findViewById(R.id.obroro_fragment_what_gender_female);
+        continueButton = v.findViewById(R.id.obroro_fragment_what_gender_continuebtn);
+        final RadioButton maleButton = v.findViewById(R.id.obroro_fragment_what_gender_male);
+        final RadioButton femaleButton = v.findViewById(R.id.obroro_fragment_what_gender_female);
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override

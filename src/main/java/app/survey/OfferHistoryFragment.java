@@ -163,13 +163,13 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                             // and each field keeps one watcher.
                             supportContainer.setVisibility(View.VISIBLE);
                             historyContainer.setVisibility(View.GONE);
-                            TextView description = (TextView) OfferHistoryFragment.this.getView().findViewById(R.id.incomplete_offer_description);
-                            TextView payout = (TextView) OfferHistoryFragment.this.getView().findViewById(R.id.incomplete_offer_transaction_payout);
-                            TextView date = (TextView) OfferHistoryFragment.this.getView().findViewById(R.id.open_offer_incomplete_transaction_date);
-                            TextView offerName = (TextView) OfferHistoryFragment.this.getView().findViewById(R.id.incomplete_offer_name);
-                            EditText message = (EditText) OfferHistoryFragment.this.getView().findViewById(R.id.support_message_input);
-                            EditText email = (EditText) OfferHistoryFragment.this.getView().findViewById(R.id.support_email_input);
-                            EditText name = (EditText) OfferHistoryFragment.this.getView().findViewById(R.id.support_name_input);
+                            TextView description = OfferHistoryFragment.this.getView().findViewById(R.id.incomplete_offer_description);
+                            TextView payout = OfferHistoryFragment.this.getView().findViewById(R.id.incomplete_offer_transaction_payout);
+                            TextView date = OfferHistoryFragment.this.getView().findViewById(R.id.open_offer_incomplete_transaction_date);
+                            TextView offerName = OfferHistoryFragment.this.getView().findViewById(R.id.incomplete_offer_name);
+                            EditText message = OfferHistoryFragment.this.getView().findViewById(R.id.support_message_input);
+                            EditText email = OfferHistoryFragment.this.getView().findViewById(R.id.support_email_input);
+                            EditText name = OfferHistoryFragment.this.getView().findViewById(R.id.support_name_input);
                             for (SupportTextWatcher watcher : supportWatchers) {
                                 ((EditText) watcher.watchedView).removeTextChangedListener(watcher);
                             }
@@ -185,8 +185,8 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                             for (SupportTextWatcher watcher : supportWatchers) {
                                 ((EditText) watcher.watchedView).addTextChangedListener(watcher);
                             }
-                            TextInputLayout emailLayout = (TextInputLayout) OfferHistoryFragment.this.getView().findViewById(R.id.fragment_support_email_layout);
-                            TextInputLayout nameLayout = (TextInputLayout) OfferHistoryFragment.this.getView().findViewById(R.id.fragment_support_name_layout);
+                            TextInputLayout emailLayout = OfferHistoryFragment.this.getView().findViewById(R.id.fragment_support_email_layout);
+                            TextInputLayout nameLayout = OfferHistoryFragment.this.getView().findViewById(R.id.fragment_support_name_layout);
                             emailLayout.setErrorEnabled(false);
                             nameLayout.setErrorEnabled(false);
                             // Formats the payout with US symbols and a comma grouping separator,
@@ -220,10 +220,10 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         // field and focuses it.
         if (view.getId() == R.id.support_send_btn && validateForm()) {
             loadingBar.setVisibility(View.VISIBLE);
-            EditText name = (EditText) getView().findViewById(R.id.support_name_input);
-            EditText email = (EditText) getView().findViewById(R.id.support_email_input);
-            EditText message = (EditText) getView().findViewById(R.id.support_message_input);
-            TextView html = (TextView) getView().findViewById(R.id.incomplete_offer_name);
+            EditText name = getView().findViewById(R.id.support_name_input);
+            EditText email = getView().findViewById(R.id.support_email_input);
+            EditText message = getView().findViewById(R.id.support_message_input);
+            TextView html = getView().findViewById(R.id.incomplete_offer_name);
             // An empty message is sent as two single quotes
             String messageText = message.getText().toString().isEmpty() ? "''" : message.getText().toString();
             SupportTicket ticket = new SupportTicket();
@@ -243,11 +243,11 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.obroro_fragment_offer_history, viewGroup, false);
-        this.historyList = (ListView) view.findViewById(R.id.fragment_offer_history_list);
-        this.loadingBar = (ProgressBar) view.findViewById(R.id.fragment_offer_history_progressbar);
-        this.emptyMessageView = (TextView) view.findViewById(R.id.empty_message_text_view);
-        this.supportContainer = (RelativeLayout) view.findViewById(R.id.support_container);
-        this.historyContainer = (RelativeLayout) view.findViewById(R.id.offer_history_container);
+        this.historyList = view.findViewById(R.id.fragment_offer_history_list);
+        this.loadingBar = view.findViewById(R.id.fragment_offer_history_progressbar);
+        this.emptyMessageView = view.findViewById(R.id.empty_message_text_view);
+        this.supportContainer = view.findViewById(R.id.support_container);
+        this.historyContainer = view.findViewById(R.id.offer_history_container);
         ((Button) view.findViewById(R.id.support_send_btn)).setOnClickListener(this);
         Log.d(logTag, "onCreateView");
         this.loadingBar.setVisibility(View.VISIBLE);
@@ -269,20 +269,20 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         @Override
         public final void afterTextChanged(Editable editable) {
             if (watchedView.getId() == R.id.support_name_input) {
-                TextInputLayout nameLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_name_layout);
-                EditText name = (EditText) getView().findViewById(R.id.support_name_input);
+                TextInputLayout nameLayout = getView().findViewById(R.id.fragment_support_name_layout);
+                EditText name = getView().findViewById(R.id.support_name_input);
                 nameLayout.setErrorEnabled(false);
                 focusInput(name);
             } else if (watchedView.getId() == R.id.support_message_input) {
-                TextInputLayout messageLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_message_layout);
-                EditText message = (EditText) getView().findViewById(R.id.support_message_input);
+                TextInputLayout messageLayout = getView().findViewById(R.id.fragment_support_message_layout);
+                EditText message = getView().findViewById(R.id.support_message_input);
                 if (message.getText().toString().length() <= 200) {
                     messageLayout.setErrorEnabled(false);
                     focusInput(message);
                 }
             } else if (watchedView.getId() == R.id.support_email_input) {
-                TextInputLayout emailLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_email_layout);
-                EditText email = (EditText) getView().findViewById(R.id.support_email_input);
+                TextInputLayout emailLayout = getView().findViewById(R.id.fragment_support_email_layout);
+                EditText email = getView().findViewById(R.id.support_email_input);
                 if (Patterns.EMAIL_ADDRESS.matcher(email.getText().toString()).matches()) {
                     emailLayout.setErrorEnabled(false);
                     focusInput(email);
@@ -312,10 +312,10 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
      * form counts as valid.
      */
     public final boolean validateForm() {
-        TextInputLayout nameLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_name_layout);
-        EditText name = (EditText) getView().findViewById(R.id.support_name_input);
-        EditText email = (EditText) getView().findViewById(R.id.support_email_input);
-        EditText message = (EditText) getView().findViewById(R.id.support_message_input);
+        TextInputLayout nameLayout = getView().findViewById(R.id.fragment_support_name_layout);
+        EditText name = getView().findViewById(R.id.support_name_input);
+        EditText email = getView().findViewById(R.id.support_email_input);
+        EditText message = getView().findViewById(R.id.support_message_input);
         try {
             if (TextUtils.isEmpty(name.getText().toString())) {
                 nameLayout.setErrorEnabled(true);
@@ -324,7 +324,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                 return false;
             }
             nameLayout.setErrorEnabled(false);
-            TextInputLayout emailLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_email_layout);
+            TextInputLayout emailLayout = getView().findViewById(R.id.fragment_support_email_layout);
             if (TextUtils.isEmpty(email.getText().toString())) {
                 emailLayout.setErrorEnabled(true);
                 emailLayout.setError(getResources().getString(R.string.email_required));
@@ -339,7 +339,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                 return false;
             }
             emailLayout.setErrorEnabled(false);
-            TextInputLayout messageLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_message_layout);
+            TextInputLayout messageLayout = getView().findViewById(R.id.fragment_support_message_layout);
             // A message of exactly 200 characters passes, while 201 characters fails.
             if (message.getText().toString().length() <= 200) {
                 messageLayout.setErrorEnabled(false);

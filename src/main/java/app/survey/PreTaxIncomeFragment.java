@@ -47,7 +47,7 @@ public class PreTaxIncomeFragment extends ProfileQuestionFragment {
         View view = layoutInflater.inflate(R.layout.obroro_fragment_pretax_income, viewGroup, false);
         ((TextView) view.findViewById(R.id.obroro_fragment_pretax_income_questionno)).setText(String.format(this.questionFormat, this.index - 1));
         ((TextView) view.findViewById(R.id.obroro_fragment_pretax_income_question)).setText(this.question);
-        this.continueButton = (Button) view.findViewById(R.id.obroro_fragment_pretax_income_continuebtn);
+        this.continueButton = view.findViewById(R.id.obroro_fragment_pretax_income_continuebtn);
         this.continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -60,7 +60,7 @@ public class PreTaxIncomeFragment extends ProfileQuestionFragment {
                 listener.onItemRemoved(index);
             }
         });
-        this.answerButton = (Button) view.findViewById(R.id.obroro_fragment_pretax_income_answerbtn);
+        this.answerButton = view.findViewById(R.id.obroro_fragment_pretax_income_answerbtn);
         this.answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

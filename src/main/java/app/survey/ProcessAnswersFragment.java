@@ -41,11 +41,11 @@ public class ProcessAnswersFragment extends ProfileQuestionFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.obroro_fragment_process_answers, viewGroup, false);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.obroro_fragment_process_answers_progressbar);
+        this.progressBar = view.findViewById(R.id.obroro_fragment_process_answers_progressbar);
         this.progressBar.setVisibility(View.VISIBLE);
-        this.whoopsImage = (ImageView) view.findViewById(R.id.obroro_fragment_process_answers_whoops);
-        this.failedText = (TextView) view.findViewById(R.id.obroro_fragment_process_answers_failed);
-        this.retryButton = (Button) view.findViewById(R.id.obroro_fragment_process_answers_retrybtn);
+        this.whoopsImage = view.findViewById(R.id.obroro_fragment_process_answers_whoops);
+        this.failedText = view.findViewById(R.id.obroro_fragment_process_answers_failed);
+        this.retryButton = view.findViewById(R.id.obroro_fragment_process_answers_retrybtn);
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -45,26 +45,26 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
       View view = inflater.inflate(R.layout.obroro_fragment_residence, container, false);
-      TextView questionNo = (TextView)view.findViewById(R.id.obroro_fragment_residence_questionno);
+      TextView questionNo = view.findViewById(R.id.obroro_fragment_residence_questionno);
       // Shown number is index minus one, so index 5 displays "Question 4 of 17".
       questionNo.setText(String.format(this.questionFormat, this.index - 1));
-      TextView question = (TextView)view.findViewById(R.id.obroro_fragment_residence_question);
+      TextView question = view.findViewById(R.id.obroro_fragment_residence_question);
       question.setText(this.question);
-      this.continueButton = (Button)view.findViewById(R.id.obroro_fragment_residence_continuebtn);
+      this.continueButton = view.findViewById(R.id.obroro_fragment_residence_continuebtn);
       this.continueButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             listener.onItemChanged(index);
          }
       });
-      Button previousButton = (Button)view.findViewById(R.id.obroro_fragment_residence_previousbtn);
+      Button previousButton = view.findViewById(R.id.obroro_fragment_residence_previousbtn);
       previousButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             listener.onItemRemoved(index);
          }
       });
-      final RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.obroro_fragment_residence_radiogroup);
+      final RadioGroup radioGroup = view.findViewById(R.id.obroro_fragment_residence_radiogroup);
       View.OnClickListener radioButtonClickListener = new View.OnClickListener() {
          @Override
          public final void onClick(View v) {

@@ -101,24 +101,24 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.obroro_fragment_support, container, false);
-      this.nameInput = (EditText)view.findViewById(R.id.fragment_support_name_input);
-      this.emailInput = (EditText)view.findViewById(R.id.fragment_support_email_input);
-      this.messageInput = (EditText)view.findViewById(R.id.fragment_support_message_input);
-      this.messageContainer = (TextInputLayout)view.findViewById(R.id.fragment_support_message_layout);
-      this.twentyFourHourRoot = (ViewGroup)view.findViewById(R.id.fragment_support_24hrs_root);
-      this.yesRadio = (RadioButton)view.findViewById(R.id.fragment_support_yes_radiobtn);
-      this.noRadio = (RadioButton)view.findViewById(R.id.fragment_support_no_radiobtn);
-      this.unableText = (TextView)view.findViewById(R.id.fragment_support_unable_text);
-      this.offerNameLayout = (TextInputLayout)view.findViewById(R.id.fragment_support_offername_layout);
-      this.offerNameInput = (EditText)view.findViewById(R.id.fragment_support_offername_input);
-      this.messageLayout = (TextInputLayout)view.findViewById(R.id.fragment_support_message_layout);
-      this.dateCompletedLabel = (TextView)view.findViewById(R.id.fragment_support_what_date_completed);
-      this.subjectSpinner = (Spinner)view.findViewById(R.id.fragment_support_subject_spinner);
+      this.nameInput = view.findViewById(R.id.fragment_support_name_input);
+      this.emailInput = view.findViewById(R.id.fragment_support_email_input);
+      this.messageInput = view.findViewById(R.id.fragment_support_message_input);
+      this.messageContainer = view.findViewById(R.id.fragment_support_message_layout);
+      this.twentyFourHourRoot = view.findViewById(R.id.fragment_support_24hrs_root);
+      this.yesRadio = view.findViewById(R.id.fragment_support_yes_radiobtn);
+      this.noRadio = view.findViewById(R.id.fragment_support_no_radiobtn);
+      this.unableText = view.findViewById(R.id.fragment_support_unable_text);
+      this.offerNameLayout = view.findViewById(R.id.fragment_support_offername_layout);
+      this.offerNameInput = view.findViewById(R.id.fragment_support_offername_input);
+      this.messageLayout = view.findViewById(R.id.fragment_support_message_layout);
+      this.dateCompletedLabel = view.findViewById(R.id.fragment_support_what_date_completed);
+      this.subjectSpinner = view.findViewById(R.id.fragment_support_subject_spinner);
       this.subjectSpinner.setOnItemSelectedListener(this);
       ArrayAdapter<CharSequence> subjectAdapter = ArrayAdapter.createFromResource(this.getActivity(), R.array.support_subjects, android.R.layout.simple_spinner_dropdown_item);
       subjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.subjectSpinner.setAdapter(subjectAdapter);
-      this.sendButton = (Button)view.findViewById(R.id.fragment_support_send_btn);
+      this.sendButton = view.findViewById(R.id.fragment_support_send_btn);
       // Colors come from the customization as strings; Color.parseColor throws if one cannot be
       // parsed.
       if(this.customization != null) {
@@ -166,7 +166,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
             // Fields are checked in order and the first failure stops the chain, so at most one
             // field shows a new error per tap.
             boolean allFieldsValid = true;
-            TextInputLayout nameLayout = (TextInputLayout)SupportFragment.this.getView().findViewById(R.id.fragment_support_name_layout);
+            TextInputLayout nameLayout = SupportFragment.this.getView().findViewById(R.id.fragment_support_name_layout);
             if(TextUtils.isEmpty(SupportFragment.this.nameInput.getText().toString())) {
                nameLayout.setErrorEnabled(true);
                nameLayout.setError(SupportFragment.this.getResources().getString(R.string.name_required));
@@ -174,7 +174,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                allFieldsValid = false;
             } else {
                nameLayout.setErrorEnabled(false);
-               TextInputLayout emailLayout = (TextInputLayout)SupportFragment.this.getView().findViewById(R.id.fragment_support_email_layout);
+               TextInputLayout emailLayout = SupportFragment.this.getView().findViewById(R.id.fragment_support_email_layout);
                if(TextUtils.isEmpty(SupportFragment.this.emailInput.getText().toString())) {
                   emailLayout.setErrorEnabled(true);
                   emailLayout.setError(SupportFragment.this.getResources().getString(R.string.email_required));
@@ -309,7 +309,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
       });
 
       // Looked up after the send listener is set, but before any tap can run that listener.
-      this.offerDateButton = (Button)view.findViewById(R.id.fragment_support_offer_date);
+      this.offerDateButton = view.findViewById(R.id.fragment_support_offer_date);
       // Clearing the transformation method keeps the date text as written, without forced
       // capitals.
       this.offerDateButton.setTransformationMethod(null);
