@@ -1,4 +1,4 @@
-// Stand-in for an internal of the Google Play services measurement library that shrinker-merged code
+// Stand-in for an internal of the Google Play services measurement library that the code
 // names (not served): it takes a named update from an origin, as fyber.core.DispatchTask's last branch
 // hands it on.
 package r7;

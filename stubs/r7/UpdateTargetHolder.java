@@ -1,4 +1,4 @@
-// Stand-in for an internal of the Google Play services measurement library that shrinker-merged code
+// Stand-in for an internal of the Google Play services measurement library that the code
 // names (not served): what fyber.core.ResultWrapperFactory's provider role builds around an UpdateTarget.
 package r7;
 

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase Analytics measurement internal (not served) that shrinker-merged code in
+// Stand-in for a Firebase Analytics measurement internal (not served) that code in
 // fyber.core.DispatchTask names: sends the current screen to the bound measurement service,
 // logging through its scope; onScreenSent() runs after a send.
 package app.batch;
