@@ -96,10 +96,9 @@ public class CountryFragment extends ProfileQuestionFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 String country = editable.toString().trim();
-                // This local shadows the fragment's index field. It is only the match position, -1
-                // when the text is not a listed country.
-                int index = countries.indexOf(country);
-                continueButton.setEnabled(index > -1);
+                // The match position is -1 when the text is not a listed country.
+                int position = countries.indexOf(country);
+                continueButton.setEnabled(position > -1);
             }
         });
 

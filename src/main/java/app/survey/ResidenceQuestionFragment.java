@@ -72,8 +72,7 @@ public class ResidenceQuestionFragment extends ProfileQuestionFragment {
             // must be RadioButtons in the same order as the string array.
             RadioButton rb = (RadioButton)v;
             if(rb.isChecked()) {
-               int residenceIndex = radioGroup.indexOfChild(rb);
-               ObroroClient.getProfile().residenceIndex = residenceIndex;
+               ObroroClient.getProfile().residenceIndex = radioGroup.indexOfChild(rb);
             }
 
             // Any tap counts as an answer and unlocks Continue.

@@ -74,10 +74,8 @@ public class SurveyHispanicFragment extends ProfileQuestionFragment {
             public void onClick(View v) {
                 RadioButton rb = (RadioButton)v;
                 if (rb.isChecked()) {
-                    // Position within the radio group, which is also the position in choices; this
-                    // local shadows the fragment's question index.
-                    int index = options.indexOfChild(rb);
-                    ObroroClient.getProfile().hispanicIndex = index;
+                    // Position within the radio group, which is also the position in choices.
+                    ObroroClient.getProfile().hispanicIndex = options.indexOfChild(rb);
                     continueButton.setEnabled(true);
                 }
             }
