@@ -80,7 +80,7 @@ public class ProcessAnswersFragment extends ProfileQuestionFragment {
         Context context = getContext();
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public final void onSuccess(int i, Object result) {
+            public final void onSuccess(int code, Object result) {
                 loading = false;
                 if (listener != null) {
                     listener.onItemChanged(index);
@@ -88,20 +88,20 @@ public class ProcessAnswersFragment extends ProfileQuestionFragment {
             }
 
             @Override
-            public final void onFailure(int i, String message) {
+            public final void onFailure(int code, String message) {
                 // Failures are ignored once the fragment is detached, since resources and views
                 // are not available then. In that case loading also stays true.
                 if (isAdded()) {
                     // A 400 that mentions invalid_email, and the 422/404/409 client errors, can't
                     // be fixed by retrying, so the button becomes "go back". Any other status
                     // offers a retry.
-                    if (i == 400 && message.toString().contains("invalid_email")) {
+                    if (code == 400 && message.contains("invalid_email")) {
                         retryButton.setText(getResources().getString(R.string.go_back));
                         failedText.setText(getResources().getString(R.string.invalid_email));
-                    } else if (i == 422 || i == 400 || i == 404 || i == 409) {
+                    } else if (code == 422 || code == 400 || code == 404 || code == 409) {
                         retryButton.setText(getResources().getString(R.string.go_back));
                         // Shows the server's message after stripping "[ " sequences from it.
-                        failedText.setText(message.toString().replaceAll("\\[ ", ""));
+                        failedText.setText(message.replaceAll("\\[ ", ""));
                     } else {
                         retryButton.setText(getResources().getString(R.string.retry));
                         failedText.setText(getResources().getString(R.string.request_failed));
