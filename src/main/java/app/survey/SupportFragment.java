@@ -2,6 +2,7 @@ package app.survey;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -90,9 +91,8 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
    public final void focusEditText(EditText editText) {
       editText.setFocusableInTouchMode(true);
       editText.requestFocus();
-      InputMethodManager inpmrg = (InputMethodManager)this.getActivity().getSystemService("input_method");
-      // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-      inpmrg.showSoftInput(editText, 1);
+      InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
    }
 
    public SupportFragment() {
@@ -228,28 +228,28 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
             }
 
             if(allFieldsValid) {
-               final SupportTicket requestBody = new SupportTicket();
-               requestBody.name = SupportFragment.this.nameInput.getText().toString();
+               final SupportTicket ticket = new SupportTicket();
+               ticket.name = SupportFragment.this.nameInput.getText().toString();
                // Subject is sent as its spinner position as a string, such as "2".
-               requestBody.subject = SupportFragment.this.subjectSpinner.getSelectedItemPosition() + "";
-               requestBody.email = SupportFragment.this.emailInput.getText().toString();
-               requestBody.message = SupportFragment.this.messageInput.getText().toString();
+               ticket.subject = SupportFragment.this.subjectSpinner.getSelectedItemPosition() + "";
+               ticket.email = SupportFragment.this.emailInput.getText().toString();
+               ticket.message = SupportFragment.this.messageInput.getText().toString();
                // Hidden fields are sent as null rather than as stale text.
                if(SupportFragment.this.offerNameLayout.getVisibility() == View.VISIBLE) {
-                  requestBody.offerTitle = SupportFragment.this.offerNameInput.getText().toString();
+                  ticket.offerTitle = SupportFragment.this.offerNameInput.getText().toString();
                } else {
-                  requestBody.offerTitle = null;
+                  ticket.offerTitle = null;
                }
 
                if(SupportFragment.this.offerDateButton.getVisibility() == View.VISIBLE) {
                   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                  requestBody.completedAt = sdf.format(SupportFragment.this.calendar.getTime());
-                  Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("completed at: ").append(requestBody.completedAt).toString());
+                  ticket.completedAt = sdf.format(SupportFragment.this.calendar.getTime());
+                  Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("completed at: ").append(ticket.completedAt).toString());
                } else {
-                  requestBody.completedAt = null;
+                  ticket.completedAt = null;
                }
 
-               Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("SENT: ").append(requestBody.toString()).toString());
+               Log.d(SupportFragment.this.tag, TextBuilder.startBuilder("SENT: ").append(ticket.toString()).toString());
                ResponseCallback callback = new ResponseCallback() {
                   @Override
                   public final void onSuccess(int httpCode, Object response) {
@@ -302,7 +302,7 @@ public class SupportFragment extends Fragment implements AdapterView.OnItemSelec
                      Log.d(SupportFragment.this.tag, "Message sending failed: onFailure()");
                   }
                };
-               ObroroClient.getInstance().submitTicket(requestBody, ObroroClient.apiKey, ObroroClient.deviceId, callback);
+               ObroroClient.getInstance().submitTicket(ticket, ObroroClient.apiKey, ObroroClient.deviceId, callback);
             }
 
          }
