@@ -113,8 +113,8 @@ public final class CompletedOffersTask implements Runnable {
                 JsonArray transactions = element.getAsJsonObject().get("transactions").getAsJsonArray();
                 Log.d(client.logTag, String.valueOf(transactions.size()) + " Offers Received with Status Code: " + responseCode);
                 final List<Transaction> finalTransactions = new ArrayList<>();
-                for (JsonElement element1 : transactions) {
-                    finalTransactions.add(gson.fromJson(element1, Transaction.class));
+                for (JsonElement transactionElement : transactions) {
+                    finalTransactions.add(gson.fromJson(transactionElement, Transaction.class));
                 }
 
                 handler.post(new Runnable() {
