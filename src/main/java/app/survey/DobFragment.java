@@ -27,7 +27,6 @@ public class DobFragment extends ProfileQuestionFragment {
     public Calendar calendar;
     public Button dobButton;
     public Button continueButton;
-    public static final int DEFAULT_OFFSET = 0;
 
     public DobFragment() {
         // Starts at today, so the picker opens on the current date until a saved birth date

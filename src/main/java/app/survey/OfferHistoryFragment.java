@@ -51,7 +51,6 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     public ProgressBar loadingBar;
     public RelativeLayout supportContainer;
     public RelativeLayout historyContainer;
-    public static final int MIN_INDEX = 0;
     public final String logTag = NameUtils.makeLogTag(getClass().getSimpleName());
     /** The support form's watchers from its last open, taken off before the next open resets the form. */
     public SupportTextWatcher[] supportWatchers = {};
@@ -223,7 +222,6 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             EditText name = getView().findViewById(R.id.support_name_input);
             EditText email = getView().findViewById(R.id.support_email_input);
             EditText message = getView().findViewById(R.id.support_message_input);
-            TextView html = getView().findViewById(R.id.incomplete_offer_name);
             // An empty message is sent as two single quotes
             String messageText = message.getText().toString().isEmpty() ? "''" : message.getText().toString();
             SupportTicket ticket = new SupportTicket();
