@@ -42,8 +42,7 @@ public final class GetRequestTask implements Runnable {
     public void run() {
         try {
             URL url = new URL(this.url);
-            HttpURLConnection connection = null;
-            connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET"); // setting Http method
             // getResponseCode sends the request, so a network failure throws here and is reported
             // as onFailure(0, "").

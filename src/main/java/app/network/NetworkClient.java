@@ -78,8 +78,7 @@ public final class NetworkClient extends SdkBase {
             public void run() {
                 try {
                     URL endpoint = new URL(url);
-                    HttpURLConnection connection = null;
-                    connection = (HttpURLConnection) endpoint.openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) endpoint.openConnection();
                     connection.setRequestMethod("POST");
                     Log.d(logTag, "makePOST " + url);
                     // getResponseCode performs the request. An unreachable host throws here and is

@@ -32,8 +32,7 @@ public final class PostLeadTask implements Runnable {
     public void run() {
         try {
             URL url = new URL(this.url);
-            HttpURLConnection connection = null;
-            connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST"); // setting Http method
             // The request is sent here. Connection failures throw and are reported as
             // onFailure(0, "").
