@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads rewarded ad binder stub (not served): the calls that a rewarded
-// ad implementation answers, under the letter names its implementations use. This stand-in
+// ad implementation answers; those that nothing here explains keep their letter names. This stand-in
 // dispatches no transaction codes.
 package q5;
 
@@ -25,25 +25,25 @@ public abstract class RewardedAdStub extends BinderStub {
 
     public abstract String a() throws RemoteException;
 
-    public abstract void c3(RewardedAdCallback callback) throws RemoteException;
+    public abstract void setCallback(RewardedAdCallback callback) throws RemoteException;
 
-    public abstract void N1(RewardedAdSkuListener callback) throws RemoteException;
+    public abstract void setSkuListener(RewardedAdSkuListener callback) throws RemoteException;
 
     public abstract void q0(boolean value);
 
     public abstract boolean p() throws RemoteException;
 
-    public abstract void X3(PaidEventListener listener) throws RemoteException;
+    public abstract void setPaidEventListener(PaidEventListener listener) throws RemoteException;
 
-    public abstract RewardItem g();
+    public abstract RewardItem getRewardItem();
 
-    public abstract ResponseInfoHolder d();
+    public abstract ResponseInfoHolder getResponseInfo();
 
     public abstract void y0(IObjectWrapper wrapper) throws RemoteException;
 
-    public abstract void f2(MetadataChangedListener listener);
+    public abstract void setMetadataChangedListener(MetadataChangedListener listener);
 
-    public abstract void f3(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException;
+    public abstract void loadAd(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException;
 
     public abstract void K2(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException;
 
@@ -51,5 +51,5 @@ public abstract class RewardedAdStub extends BinderStub {
 
     public abstract Bundle c() throws RemoteException;
 
-    public abstract void O0(RewardedOptionsCallback callback);
+    public abstract void setOptionsCallback(RewardedOptionsCallback callback);
 }

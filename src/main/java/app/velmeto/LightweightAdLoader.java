@@ -30,11 +30,11 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void c3(RewardedAdCallback callback) throws RemoteException {
+    public final void setCallback(RewardedAdCallback callback) throws RemoteException {
     }
 
     @Override
-    public final void N1(RewardedAdSkuListener callback) throws RemoteException {
+    public final void setSkuListener(RewardedAdSkuListener callback) throws RemoteException {
     }
 
     @Override
@@ -47,16 +47,16 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void X3(PaidEventListener listener) throws RemoteException {
+    public final void setPaidEventListener(PaidEventListener listener) throws RemoteException {
     }
 
     @Override
-    public final RewardItem g() {
+    public final RewardItem getRewardItem() {
         return null;
     }
 
     @Override
-    public final ResponseInfoHolder d() {
+    public final ResponseInfoHolder getResponseInfo() {
         return null;
     }
 
@@ -65,11 +65,11 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void f2(MetadataChangedListener listener) {
+    public final void setMetadataChangedListener(MetadataChangedListener listener) {
     }
 
     @Override
-    public final void f3(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException {
+    public final void loadAd(AdRequestParcel request, RewardedLoadCallback callback) throws RemoteException {
         // Logs the requirement, then reports failure asynchronously so the caller's callback still
         // fires.
         AdsLogger.error("This app is using a lightweight version of the Google Mobile Ads SDK that " +
@@ -99,6 +99,6 @@ public final class LightweightAdLoader extends RewardedAdStub {
     }
 
     @Override
-    public final void O0(RewardedOptionsCallback callback) {
+    public final void setOptionsCallback(RewardedOptionsCallback callback) {
     }
 }

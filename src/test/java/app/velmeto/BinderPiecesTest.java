@@ -126,7 +126,7 @@ public class BinderPiecesTest {
     public void liteLoaderReportsItsFailureToTheLoadCallbackLater() throws Exception {
         List<Integer> failures = new ArrayList<>();
         LightweightAdLoader loader = new LightweightAdLoader();
-        loader.f3(new AdRequestParcel("unit"), failures::add);
+        loader.loadAd(new AdRequestParcel("unit"), failures::add);
         assertEquals(0, failures.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[1]", failures.toString());
