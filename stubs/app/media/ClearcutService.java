@@ -5,7 +5,7 @@ package app.media;
 import android.os.RemoteException;
 
 public interface ClearcutService {
-    void k0(byte[] payload) throws RemoteException;
+    void setPayload(byte[] payload) throws RemoteException;
 
     void U(int eventCode) throws RemoteException;
 

@@ -31,7 +31,7 @@ public class ObjectPool<T> implements Continuation, ValueConsumer {
             byte[] payload = ((ClearcutEventBuilder) this.items).build().toByteArray();
             try {
                 if (clearcut.enabled) {
-                    clearcut.service.k0(payload);
+                    clearcut.service.setPayload(payload);
                     clearcut.service.U(0);
                     clearcut.service.v(this.size);
                     clearcut.service.b0();
