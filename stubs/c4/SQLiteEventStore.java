@@ -42,7 +42,7 @@ public class SQLiteEventStore {
         }
     }
 
-    public synchronized void recordEvent(long count, RetryPolicy.RetryOption reason, String logSource) {
+    public synchronized void recordEvent(long count, RetryPolicy.DropReason reason, String logSource) {
         droppedEvents.merge(logSource + ":" + reason, count, Long::sum);
     }
 }

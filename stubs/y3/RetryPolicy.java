@@ -2,7 +2,7 @@
 package y3;
 
 public final class RetryPolicy {
-    public enum RetryOption {
+    public enum DropReason {
         MAX_RETRIES_REACHED
     }
 }

@@ -47,7 +47,7 @@ public final class NavCallbacks implements NavigationView.OnNavigationItemSelect
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             String text = cursor.getString(1);
-            store.recordEvent(id, RetryPolicy.RetryOption.MAX_RETRIES_REACHED, text);
+            store.recordEvent(id, RetryPolicy.DropReason.MAX_RETRIES_REACHED, text);
         }
         return null;
     }
