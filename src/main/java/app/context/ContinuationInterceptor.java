@@ -5,13 +5,6 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.internal.DispatchedContinuation;
 
 public interface ContinuationInterceptor extends CoroutineContext.ContextElement {
-    // Always 0; computed when the interface is initialized.
-    int CLASS_INIT = classInit();
-
-    static int classInit() {
-        return 0;
-    }
-
     void releaseInterceptedContinuation(Continuation<?> continuation);
 
     DispatchedContinuation<?> interceptContinuation(ContinuationImpl delegate);
