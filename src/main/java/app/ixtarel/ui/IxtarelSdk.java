@@ -77,12 +77,6 @@ public final class IxtarelSdk {
       primaryColor = ContextCompat.getColor(this.context, R.color.ixtarel_primary_color);
       confirmButtonColor = ContextCompat.getColor(this.context, R.color.confirm_button_color);
 
-      try {
-        context.getResources().getConfiguration().locale.toString();
-      } catch (Exception e) {
-        e.getMessage();
-      }
-
       // Both tasks start only after every field above is set, because they read this instance.
       new LocationTask(this).execute();
       new StartupTask(this).execute();
@@ -163,7 +157,6 @@ public final class IxtarelSdk {
       sdk.prefs.edit().putLong("EXTERNAL_IP_DATE_PREF_KEY", System.currentTimeMillis()).apply();
       sdk.prefs.edit().putString("POSTA_CODE_REGEX_PREF_KEY", location.postalCodeRegex).apply();
     } else {
-      new Exception("prefs == null");
       sdk.buildRequestParams();
     }
   }

@@ -24,8 +24,6 @@ import callback.OffersCallback;
 
 public class OfferWallActivity extends Activity implements BottomNavigationView.OnNavigationItemSelectedListener, OfferAdapter.OnOfferClickListener {
 
-    public static final int START_INDEX = 0;
-
     public RecyclerView recyclerView;
     public OfferAdapter adapter;
     public LinearLayoutManager layoutManager;

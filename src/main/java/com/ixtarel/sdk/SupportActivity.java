@@ -27,8 +27,6 @@ import support.PendingClaimsAdapter;
 
 public class SupportActivity extends Activity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
-    public static final int START_INDEX = 0;
-
     public ClicksAdapter clicksAdapter;
     public PendingClaimsAdapter pendingClaimsAdapter;
     public AccreditedClaimsAdapter accreditedClaimsAdapter;

@@ -37,8 +37,6 @@ public class SurveysOfferWallActivity extends Activity implements SurveyListAdap
     public View surveysSupportButton;
     public LinearLayout surveysList;
 
-    public static final int START_INDEX = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

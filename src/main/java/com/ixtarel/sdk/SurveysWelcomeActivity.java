@@ -25,7 +25,6 @@ import vector.VectorPathFinder;
  */
 public class SurveysWelcomeActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public TextView startButton;
     public TextView termsButton;
 
