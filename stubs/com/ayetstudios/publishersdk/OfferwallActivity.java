@@ -4,7 +4,6 @@
 package com.ayetstudios.publishersdk;
 
 import android.app.Activity;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -57,10 +56,10 @@ public class OfferwallActivity extends Activity {
         try {
             String params = "app_key=" + URLEncoder.encode(String.valueOf(AyetSdk.appKey), "UTF-8")
                     + "&external_identifier=" + URLEncoder.encode(String.valueOf(AyetSdk.userId), "UTF-8");
-            new StringRequestTask(this, NetworkClient.BASE + "Offers/get_offers", params, (success, result, timeOut) -> {
+            new StringRequestTask(NetworkClient.BASE + "Offers/get_offers", params, (success, result, timeOut) -> {
                 OfferwallResponse response = success ? (OfferwallResponse) new JsonMapper().fromJson(OfferwallResponse.class, (String) result) : null;
                 new OfferwallResponseListener(this).onOfferwallResult(response != null, response);
-            }, Build.MODEL).execute();
+            }).execute();
         } catch (java.io.UnsupportedEncodingException ex) {
             throw new IllegalStateException(ex);
         }

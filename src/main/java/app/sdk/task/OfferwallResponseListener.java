@@ -18,8 +18,6 @@ public final class OfferwallResponseListener implements OfferwallListener {
 
     @Override
     public final void onOfferwallResult(boolean success, OfferwallResponse response) {
-        Boolean.toString(success);
-
         // Called for both outcomes; the old views are kept when loading fails.
         this.activity.hideProgress();
         if (success) {

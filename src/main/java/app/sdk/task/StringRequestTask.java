@@ -1,6 +1,5 @@
 package app.sdk.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import app.batch.NetworkClient;
@@ -17,7 +16,7 @@ public final class StringRequestTask extends AsyncTask<Void, Void, Boolean> {
     public String params;
     public String result = "";
 
-    public StringRequestTask(Context context, String url, String params, TaskCallback callback, String device) {
+    public StringRequestTask(String url, String params, TaskCallback callback) {
         this.callback = callback;
         this.url = url;
         this.params = params;
