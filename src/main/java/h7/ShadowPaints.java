@@ -7,13 +7,9 @@ import android.graphics.Path;
 import androidx.core.graphics.ColorUtils;
 
 /**
- * Paints and gradient stops for a shadow: the corner gradient uses 3 stops, the edge gradient 4.
+ * Paints and the start, middle and end colours for a shadow.
  */
 public final class ShadowPaints {
-    public static final int[] CORNER_COLORS = new int[3];
-    public static final float[] CORNER_POSITIONS = {0.0f, 0.5f, 1.0f};
-    public static final int[] EDGE_COLORS = new int[4];
-    public static final float[] EDGE_POSITIONS = {0.0f, 0.0f, 0.5f, 1.0f};
     public final Paint clearPaint;
     public final Paint cornerPaint;
     public int endColor;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.Reader;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -11,21 +10,6 @@ import com.google.gson.stream.JsonToken;
  * "throw null", so any use stops at once.
  */
 public final class UnsupportedJsonReader extends JsonReader {
-  static {
-    new Reader() {
-      @Override public int read(char[] buffer, int offset, int count) {
-        throw new AssertionError();
-      }
-      @Override public void close() {
-        throw new AssertionError();
-      }
-    };
-  }
-  /**
-   * A unique object, meaningful only when compared by identity.
-   */
-  public static final Object SENTINEL = new Object();
-
   /**
    * No underlying Reader is passed to the superclass, so nothing can be read.
    */

@@ -30,15 +30,8 @@ import ads.AdvertisingIdReceiver;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ImageLoaderSetup {
-
-    public static final int DEFAULT_VALUE = 0;
-
-    static {
-        new AtomicInteger(1);
-    }
 
     /**
      * Only the first call takes effect. Later calls build a configuration, log a warning and leave
