@@ -3,7 +3,6 @@ package app.account;
 import com.android.volley.Response;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.Store;
 
 import org.json.JSONObject;
 
@@ -29,7 +28,6 @@ public final class MessagingTokenListener implements Response.Listener, OnSucces
     public void onSuccess(final Object result) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
         final TaskResult taskResult = (TaskResult) result;
-        final Store listener = FirebaseMessaging.store;
         final FirebaseMessaging.AutoInit autoInitGuard = firebaseMessaging.autoInit;
         final boolean isEnabled;
         // The explicit auto-init setting takes priority; the app-wide data collection flag is read

@@ -15,8 +15,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.account.EarnPointFragment;
 
-import s3.EventEncoding;
-
 import y3.RetryPolicy;
 
 /**
@@ -40,7 +38,6 @@ public final class NavCallbacks implements NavigationView.OnNavigationItemSelect
         // ClassCastException here.
         SQLiteEventStore store = (SQLiteEventStore) this.target;
         Cursor cursor = (Cursor) queryResult;
-        EventEncoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
         store.getClass();
         // Reads every remaining row: column 0 as an int id, column 1 as text, each recorded as
         // having hit max retries.
