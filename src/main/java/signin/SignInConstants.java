@@ -1,7 +1,6 @@
 package signin;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.Scope;
 
 public final class SignInConstants {
     /**
@@ -11,8 +10,5 @@ public final class SignInConstants {
 
     static {
         CLIENT_KEY = new Api.ClientKey<>();
-        new SignInClientBuilder();
-        new Scope("profile");
-        new Scope("email");
     }
 }

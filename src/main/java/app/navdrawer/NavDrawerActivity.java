@@ -1,12 +1,10 @@
 package app.navdrawer;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -74,12 +72,6 @@ public class NavDrawerActivity extends AppCompatActivity {
         this.handler = new Handler();
         this.userName = UserPrefs.getInstance().getUsername();
         this.userImagePath = UserPrefs.getInstance().prefs.getString("userimage", null);
-        Context applicationContext = getApplicationContext();
-        // Falls back to the activity itself when no application context is available.
-        if (applicationContext == null) {
-            applicationContext = this;
-        }
-        new Handler(Looper.getMainLooper());
     }
 
     @Override
