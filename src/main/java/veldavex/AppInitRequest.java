@@ -78,12 +78,10 @@ public final class AppInitRequest extends BaseRequest {
             }  catch (SdkException e) {
                 result = new InitResult(e);
             } catch (UnknownServiceException e) {
-                e.getMessage();
                 // The network security policy refuses cleartext with UnknownServiceException; other
                 // IO failures, such as an error status, are reported as failures below.
                 result = new InitResult(new SdkException("Cleartext HTTP traffic not permitted. Please allow cleartext traffic.", 2));
             } catch (Exception e) {
-                e.getMessage();
                 result = new InitResult(new SdkException("Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", 3));
             }
             return result;
@@ -117,7 +115,6 @@ public final class AppInitRequest extends BaseRequest {
                             InitState.getInstance().status = 2;
                         } else {
                             InitState state = InitState.getInstance();
-                            error.getMessage();
                             state.updateStatus(2);
                         }
                         return;

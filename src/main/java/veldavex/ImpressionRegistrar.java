@@ -76,7 +76,6 @@ public final class ImpressionRegistrar {
             }  catch (SdkException e) {
                 error = e;
             } catch (Exception e) {
-                e.getMessage();
             }
             return result;
         }

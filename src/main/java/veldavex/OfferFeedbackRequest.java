@@ -63,7 +63,6 @@ public final class OfferFeedbackRequest extends BaseRequest {
                 // The exception's own message is used when present; the generic text only when it
                 // is null.
                 String message = e.getMessage();
-                e.getMessage();
                 if(e.getMessage() == null) {
                     message = "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.";
                 }

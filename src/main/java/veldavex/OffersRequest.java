@@ -67,12 +67,10 @@ public final class OffersRequest extends BaseRequest {
             }  catch (SdkException error) {
                 result = new OffersResult(error);
             } catch (UnknownServiceException e) {
-                e.getMessage();
                 // The network security policy refuses cleartext with UnknownServiceException; other
                 // IO failures, such as an error status, are reported as failures below.
                 result = new OffersResult(new SdkException("Cleartext HTTP traffic not permitted. Please allow cleartext traffic.", 2));
             } catch (Exception e) {
-                e.getMessage();
                 SdkException error = new SdkException("Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", 3);
                 result = new OffersResult(error);
             }

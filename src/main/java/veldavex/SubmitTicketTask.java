@@ -115,7 +115,6 @@ public final class SubmitTicketTask extends AsyncTask {
             SdkException error = new SdkException("The request did not succeed, unable to parse the response", 3);
             result = new SubmitResult(error);
         } catch (Exception e) {
-            e.getMessage();
             SdkException error = new SdkException("Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", 3);
             result = new SubmitResult(error);
         }
