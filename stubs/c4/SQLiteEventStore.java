@@ -5,12 +5,9 @@ package c4;
 import java.util.HashMap;
 import java.util.Map;
 
-import s3.EventEncoding;
 import y3.RetryPolicy;
 
 public class SQLiteEventStore {
-    public static final EventEncoding DEFAULT_ENCODING = new EventEncoding("proto");
-
     public final Clock clock = System::currentTimeMillis;
     public final Map<String, Long> droppedEvents = new HashMap<>();
 

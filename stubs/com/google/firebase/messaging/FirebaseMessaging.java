@@ -13,8 +13,6 @@ import app.firebasecore.FirebaseAppInstance;
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
-    public static Store store;
-
     public final AutoInit autoInit = new AutoInit();
     public final FirebaseAppInstance firebaseApp = new FirebaseAppInstance();
     public final Set<String> topics = new LinkedHashSet<>();
